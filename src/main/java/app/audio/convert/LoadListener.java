@@ -1,0 +1,10 @@
+package app.audio.convert;
+
+/**
+ * Receives the result of AudioConverter.load().
+ */
+public interface LoadListener {
+    void onError(Exception e);
+
+    void onSuccess();
+}

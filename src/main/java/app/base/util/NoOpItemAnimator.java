@@ -1,0 +1,53 @@
+package app.base.util;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import d.b.NonNull;
+import d.b.Nullable;
+
+/**
+ * Item animator that never animates. Returning false from every animate method tells RecyclerView
+ * that no animation is pending.
+ */
+public class NoOpItemAnimator extends RecyclerView.ItemAnimator  {
+
+    @Override
+    public void b() {
+
+    }
+
+    @Override
+    public boolean animateAppearance(@NonNull RecyclerView.ViewHolder viewHolder, @Nullable RecyclerView.ItemAnimator.ItemHolderInfo itemHolderInfo, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo itemHolderInfo1) {
+        return false;
+    }
+
+    @Override
+    public boolean animateDisappearance(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo itemHolderInfo, @Nullable RecyclerView.ItemAnimator.ItemHolderInfo itemHolderInfo1) {
+        return false;
+    }
+
+    @Override
+    public boolean animatePersistence(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo itemHolderInfo, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo itemHolderInfo1) {
+        return false;
+    }
+
+    @Override
+    public boolean animateChange(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder viewHolder1, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo itemHolderInfo, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo itemHolderInfo1) {
+        return false;
+    }
+
+    @Override
+    public void endAnimation(@NonNull RecyclerView.ViewHolder item) {
+        //no op
+    }
+
+    @Override
+    public void i() {
+        //no-op
+    }
+
+    @Override
+    public boolean isRunning() {
+        return false;
+    }
+}

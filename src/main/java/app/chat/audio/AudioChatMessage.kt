@@ -1,0 +1,14 @@
+package app.chat.audio
+
+import com.wellara.gaia.imbizcomponent.model.BaseImChatAudioModel
+
+/**
+ * Passing a null id throws at construction, because the superclass receives id!!.
+ */
+class AudioChatMessage(
+    id: Long? = -1
+) : BaseImChatAudioModel(id!!) {
+    var id: Long? = id
+    var status: Int = 0
+    var localId: Long? = null
+}

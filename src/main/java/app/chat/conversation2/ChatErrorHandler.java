@@ -1,0 +1,28 @@
+package app.chat.conversation2;
+
+import com.obronix.common.newimcomponent.api.listener.ChatMessageListener;
+
+import q.d.b_2;
+
+/**
+ * Terminal error handler for message queries; it reports every throwable with the fixed code
+ * -1000.
+ */
+public class ChatErrorHandler implements b_2<Throwable> {
+    public final ChatManager manager;
+    public final ChatMessageListener listener;
+
+    public ChatErrorHandler(ChatManager chatManager, ChatMessageListener chatMessageListener) {
+        this.manager = chatManager;
+        this.listener = chatMessageListener;
+    }
+
+    @Override
+    public void call(Throwable throwable) {
+        throwable.printStackTrace();
+        if (this.listener != null) {
+            // getMessage() can be null, so listeners must accept a null message.
+            this.listener.onFailed(-1000, throwable.getMessage());
+        }
+    }
+}

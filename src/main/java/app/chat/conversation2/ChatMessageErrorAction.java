@@ -1,0 +1,27 @@
+package app.chat.conversation2;
+
+import com.obronix.common.newimcomponent.api.listener.ChatMessageListener;
+
+import q.d.b_2;
+
+/**
+ * Error callback for a chat message load: prints the stack trace, then reports code -1000 with the
+ * throwable's message, which may be null.
+ */
+public class ChatMessageErrorAction implements b_2<Throwable> {
+    public final ChatManager cache;
+    public final ChatMessageListener listener;
+
+    public ChatMessageErrorAction(ChatManager cache, ChatMessageListener listener) {
+        this.cache = cache;
+        this.listener = listener;
+    }
+
+    @Override
+    public void call(Throwable throwable) {
+        throwable.printStackTrace();
+        if (listener != null) {
+            listener.onFailed(-1000, throwable.getMessage());
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.chat.conversation2;
+
+import com.obronix.common.network.api.RspNvwaDefault;
+import com.obronix.common.newimcomponent.api.model.request.NWChatMessageRequest;
+import com.obronix.common.newimcomponent.net.ChatNetHelper;
+
+import app.model.MessageListResponse;
+import q.d.A;
+import q.la;
+
+/**
+ * Requests one page of messages from the network for the request's conversation, starting at the
+ * given version id.
+ */
+public class FetchChatPageFunc implements A<Long, la<RspNvwaDefault<MessageListResponse>>> {
+    public final ChatManager cache;
+    public final NWChatMessageRequest request;
+
+    public FetchChatPageFunc(ChatManager cache, NWChatMessageRequest request) {
+        this.cache = cache;
+        this.request = request;
+    }
+
+    @Override
+    public la<RspNvwaDefault<MessageListResponse>> call(Long versionId) {
+        // Throws NullPointerException if the version id is null.
+        return ChatNetHelper.requestChatMessages(request.conversationType, request.targetId, versionId.longValue(), request.extra);
+    }
+}

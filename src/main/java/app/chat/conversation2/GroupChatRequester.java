@@ -1,0 +1,76 @@
+package app.chat.conversation2;
+
+import com.obronix.common.network.api.RspNvwaDefault;
+import com.obronix.common.newimcomponent.api.listener.CommonListener;
+import com.obronix.common.newimcomponent.api.model.request.NWCreateGroupRequest;
+import com.obronix.common.newimcomponent.api.model.request.NWDismissGroupRequest;
+import com.obronix.common.newimcomponent.api.model.request.NWGetGroupMemberListRequest;
+import com.obronix.common.newimcomponent.api.model.request.NWJoinGroupRequest;
+import com.obronix.common.newimcomponent.api.model.request.NWKickoutGroupRequest;
+import com.obronix.common.newimcomponent.api.model.request.NWQuitGroupRequest;
+import com.obronix.common.newimcomponent.api.model.response.NWGroupInfoEntity;
+import com.obronix.common.newimcomponent.api.model.response.NWRspDismissGroupEntity;
+import com.obronix.common.newimcomponent.api.model.response.NWRspGroupMemberListEntity;
+import com.obronix.common.newimcomponent.api.model.response.NWRspKickoutGroupEntity;
+import com.obronix.common.newimcomponent.api.model.response.NWRspQuitGroupEntity;
+import com.obronix.common.newimcomponent.api.model.response.NWRspjoinGroupEntity;
+import com.obronix.common.newimcomponent.net.GroupChatNetHelper;
+
+import app.im.ImManager;
+
+import java.util.List;
+
+import q.a.b.a_2;
+
+public class GroupChatRequester {
+    /**
+     * Creates a group and always includes the current user among the members; the request's member
+     * list is modified in place.
+     */
+    public <T extends NWGroupInfoEntity> void createGroup(NWCreateGroupRequest request, Class<T> cls, CommonListener<T> commonListener) {
+        // memberIds must be non-null and mutable, or add() fails.
+        List list = request.memberIds;
+        long userId = ImManager.getInstance().getUserId();
+        // The contains check keeps the current user from being added twice when the caller already
+        // listed them.
+        if (!list.contains(Long.valueOf(userId))) {
+            list.add(Long.valueOf(userId));
+        }
+        // Failed responses are filtered and reported before the success action, which runs on the
+        // scheduler from a_2.b().
+        GroupChatNetHelper.createGroupChat(request, cls).k(new ResponseCheckFunc(this, commonListener)).a(a_2.b()).b(new NotifyNvwaSuccessAction(this, commonListener), new CommonErrorAction2(this, commonListener));
+    }
+
+    public <T extends NWRspjoinGroupEntity<?>> void joinGroup(NWJoinGroupRequest request, Class<T> cls, CommonListener<T> commonListener) {
+        GroupChatNetHelper.joinGroupChat(request, cls).k(new ResponseCheckFunc2(this, commonListener)).a(a_2.b()).b(new NotifyCommonSuccessAction(this, commonListener), new CommonErrorAction3(this, commonListener));
+    }
+
+    public <T extends NWRspQuitGroupEntity<?>> void quitGroup(NWQuitGroupRequest request, Class<T> cls, CommonListener<T> commonListener) {
+        GroupChatNetHelper.quitGroupChat(request, cls).k(new GroupFailureFilter(this, commonListener)).a(a_2.b()).b(new NotifyCommonSuccessAction2(this, commonListener), new CommonErrorAction4(this, commonListener));
+    }
+
+    public <T extends NWRspKickoutGroupEntity<?>> void kickoutGroup(NWKickoutGroupRequest request, Class<T> cls, CommonListener<T> commonListener) {
+        GroupChatNetHelper.kickOutGroupChat(request, cls).k(new ResponseValidator(this, commonListener)).a(a_2.b()).b(new ConversationSuccessCallback(this, commonListener), new ErrorCallback(this, commonListener));
+    }
+
+    public <T extends NWRspDismissGroupEntity<?>> void dismissGroup(NWDismissGroupRequest request, Class<T> cls, CommonListener<T> commonListener) {
+        GroupChatNetHelper.dismissGroupChat(request, cls).k(new ResponseChecker(this, commonListener)).a(a_2.b()).b(new ResultSuccessCallback(this, commonListener), new ErrorWithCodeCallback(this, commonListener));
+    }
+
+    public <T extends NWRspGroupMemberListEntity<?, ?>> void getGroupMemberList(NWGetGroupMemberListRequest request, Class<T> cls, CommonListener<T> commonListener) {
+        GroupChatNetHelper.getGroupMembers(request, cls).k(new ChatResponseCheckFunc(this, commonListener)).a(a_2.b()).b(new EntitySuccessCallback(this, commonListener), new CommonErrorAction(this, commonListener));
+    }
+
+    /**
+     * Static bridge so the filter classes in this package can use the private check.
+     */
+    public static boolean isFailed(GroupChatRequester requester, RspNvwaDefault rnd) {
+        return requester.isFailedResponse(rnd);
+    }
+
+    private boolean isFailedResponse(RspNvwaDefault rspNvwaDefault) {
+        // A response counts as failed when the success flag is false or when it carries no result
+        // entity, so success with an empty body is still a failure.
+        return !rspNvwaDefault.isSuccess || rspNvwaDefault.getResultEntity() == null;
+    }
+}

@@ -1,0 +1,14 @@
+package app.chat.image
+
+import com.wellara.gaia.imbizcomponent.model.BaseImChatImgModel
+
+/**
+ * Passing a null id throws at construction, because the superclass receives id!!.
+ */
+class ImageChatMessage(
+    id: Long? = -1
+) : BaseImChatImgModel(id!!) {
+    var id: Long? = id
+    var status: Int = 0
+    var localId: Long? = null
+}

@@ -1,0 +1,11 @@
+package app.chat.voice.dialog
+
+import j.b.m.g.g_2
+
+class ConfirmActionConsumer<T>(private val dialog: ChoiceDialog) : g_2<Unit> {
+    override fun accept(t: Unit) {
+        // The callback runs before the dialog closes. A null callback only skips it.
+        dialog.callback?.confirm()
+        dialog.dismissDialog()
+    }
+}

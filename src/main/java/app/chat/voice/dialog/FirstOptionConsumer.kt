@@ -1,0 +1,15 @@
+package app.chat.voice.dialog
+
+import j.b.m.g.g_2
+import l.sa
+
+/**
+ * Sends command 1 to the listener if present, then dismisses the dialog either way.
+ */
+class FirstOptionConsumer(private val owner: CommandManager) : g_2<sa> {
+    override fun accept(t: sa) {
+        owner.listener?.onCommand(1)
+        owner.Oa()
+    }
+
+}

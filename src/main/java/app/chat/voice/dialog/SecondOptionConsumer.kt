@@ -1,0 +1,15 @@
+package app.chat.voice.dialog
+
+import j.b.m.g.g_2
+import l.sa
+
+/**
+ * Sends command 2 to the listener if present, then dismisses the dialog either way.
+ */
+class SecondOptionConsumer(private val owner: CommandManager) : g_2<sa> {
+    override fun accept(t: sa) {
+        owner.listener?.onCommand(2)
+        owner.Oa()
+    }
+
+}

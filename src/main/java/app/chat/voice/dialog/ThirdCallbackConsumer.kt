@@ -1,0 +1,13 @@
+package app.chat.voice.dialog
+
+import j.b.m.g.g_2
+import l.sa
+
+/**
+ * Forwards the click to the owner's third-option callback; does nothing when no callback is set.
+ */
+class ThirdCallbackConsumer(private val owner: OptionDialog) : g_2<sa> {
+    override fun accept(t: sa) {
+        owner.callback?.onThirdOption()
+    }
+}

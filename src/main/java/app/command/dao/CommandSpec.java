@@ -1,0 +1,179 @@
+package app.command.dao;
+
+import android.annotation.SuppressLint;
+
+import com.galtavel.commandmanager.CommandInfo;
+import com.galtavel.commandmanager.CommandType;
+import com.galtavel.commandmanager.config.GaiaPriorityStrategy;
+import com.galtavel.commandmanager.config.GaiaRepetitionStrategy;
+
+import d.B.H;
+import d.b.G;
+
+import g.k.a.config.Constraints;
+import g.k.a.config.ExecutionStrategy;
+import g.k.a.config.TimingStrategy;
+
+import h.CommandOutput;
+
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * This class represents a unit of work.
+ */
+@d.B.h_2
+public class CommandSpec implements Comparable<CommandSpec> {
+
+    /**
+     * The id is the primary key; CommandRow.toCommandInfo parses it as a UUID, so it must be in
+     * UUID form.
+     */
+    @H
+    @G
+    @d.B.a_2(name = "id")
+    public String id;
+
+    //对应的 work id
+    @d.B.a_2(name = "work_id")
+    public String workId;
+
+    // 优先级策略
+    @d.B.a_2(name = "priority_strategy")
+    @G
+    public GaiaPriorityStrategy priorityStrategy = GaiaPriorityStrategy.ORDINARY;
+
+    // 运行策略
+    @d.B.a_2(name = "execution_strategy")
+    @G
+    public ExecutionStrategy executionStrategy = ExecutionStrategy.DEFAULT;
+
+    //命令重复策略
+    @d.B.a_2(name = "repetition_strategy")
+    @G
+    public GaiaRepetitionStrategy repetitionStrategy = GaiaRepetitionStrategy.NONE;
+
+    //定时设置
+    @d.B.a_2(name = "timing_strategy")
+    @G
+    public TimingStrategy timingStrategy = TimingStrategy.DEFAULT;
+
+    //启动条件设置
+    @d.B.a_2(name = "constraints_strategy")
+    @G
+    public Constraints constraintsStrategy = Constraints.DEFAULT;
+
+    @d.B.a_2(name = "command_class_name")
+    @G
+    public String commandClassName;
+
+
+    /**
+     * By default this records the class name of the empty output, matching the default input
+     * below.
+     */
+    @d.B.a_2(name = "input_class_name")
+    @G
+    public String inputClassName = CommandOutput.EMPTY.getClass().getName();
+
+    //默认输入
+    @d.B.a_2(name = "input")
+    @G
+    public CommandOutput input = CommandOutput.EMPTY;
+
+    //默认输出
+    @d.B.a_2(name = "output")
+    @G
+    public CommandOutput output;
+
+    //命令状态
+    @d.B.a_2(name = "state")
+    @G
+    public CommandInfo.State state = CommandInfo.State.ENQUEUED;
+
+    //命令类型
+    @d.B.a_2(name = "command_type")
+    @G
+    public CommandType commandType = CommandType.COMMAND;
+
+    //结束执行时间
+    @d.B.a_2(name = "end_exe_time")
+    public long endExeTime;
+
+    //添加时间
+    @d.B.a_2(name = "add_time")
+    public long addTime;
+
+    @SuppressLint("RestrictedApi")
+    public static final String TABLE_NAME = d.L.k_2.a("CommandSpec");
+
+    /**
+     * The output starts as the same object as the input, so until output is reassigned both fields
+     * refer to one object.
+     */
+    public CommandSpec(String id, String commandClassName) {
+        this.id = id;
+        this.commandClassName = commandClassName;
+        output = input;
+    }
+
+
+    /**
+     * Specs are ordered by priority ordinal first; when priorities are equal, the earlier addTime
+     * comes first. For example, addTime 100 sorts before addTime 200.
+     */
+    @Override
+    public int compareTo(CommandSpec o) {
+        //如果优先级相同，看加入时间
+        return priorityStrategy == o.priorityStrategy ? Long.compare(addTime, o.addTime) : priorityStrategy.ordinal() - o.priorityStrategy.ordinal();
+    }
+
+
+    /**
+     * Represents a command's {@code id} and {@code state}.
+     */
+    public static class CommandStateRow {
+
+        @d.B.a_2(name = "id")
+        public String id;
+
+        @d.B.a_2(name = "state")
+        public CommandInfo.State state;
+
+    }
+
+    /**
+     * 数据库数据转换实体对象
+     */
+    public static class CommandRow {
+
+        @d.B.a_2(name = "id")
+        public String id;
+
+        @d.B.a_2(name = "state")
+        public CommandInfo.State state;
+
+        @d.B.a_2(name = "output")
+        public CommandOutput output;
+
+        @d.B.a_2(name = "command_class_name")
+        public String commandClassName;
+
+        /**
+         * This throws IllegalArgumentException if id is not in UUID form.
+         */
+        public CommandInfo toCommandInfo() {
+            return new CommandInfo(UUID.fromString(id), commandClassName, state, output);
+        }
+
+    }
+
+    /**
+     * Only a zero interval means one-off; the default TimingStrategy has interval 0.
+     */
+    public boolean isPeriodic() {
+        return timingStrategy.getIntervalMs() != 0;
+    }
+
+    public static final d.d.a.c.a_2<List<CommandRow>, List<CommandInfo>> MAPPER = new CommandInfoMapper();
+}

@@ -1,0 +1,81 @@
+package app.common.result;
+
+import app.net.http2.DownloadListener;
+import app.net.http2.IkNetworkClient;
+import app.net.http2.ResultCallback;
+import app.util3.AppEnv;
+
+import com.quavatro.ingkee.network.http.param.IParamEntity;
+import com.obronix.common.network.api.HttpWorkerWrapper;
+import com.obronix.common.network.api.RspNvwaDefault;
+
+import d.b.G;
+
+import network.response.BaseResponse2;
+
+import q.la;
+
+/**
+ * 请求辅助类
+ */
+
+public class RequestHelper {
+
+    /**
+     * Every helper here builds a new IkNetworkClient from the application context on each call.
+     * None of them keeps a client between requests.
+     */
+    public static <T extends BaseResponse2> la<T> execute(@G IParamEntity entity, @G T container, byte type) {
+        return IkNetworkClient.create(AppEnv.getContext()).requestTypedEntity(entity, container, null, type);
+    }
+
+    /**
+     * Same arguments as execute, but goes through fetchTypedEntity instead of requestTypedEntity.
+     * Keep callers on whichever variant they already use.
+     */
+    public static <T extends BaseResponse2> la<T> executeRaw(@G IParamEntity entity, @G T container, byte type) {
+        return IkNetworkClient.create(AppEnv.getContext()).fetchTypedEntity(entity, container, null, type);
+    }
+
+
+    /**
+     * This is the only helper that does not use IkNetworkClient. It goes through
+     * HttpWorkerWrapper, passing no callback.
+     */
+    public static <E> la<RspNvwaDefault<E>> executeNvwa(@G IParamEntity entity, @G RspNvwaDefault<E> container, byte type) {
+        return HttpWorkerWrapper.get(entity, container, null, type);
+    }
+
+    /**
+     * Like executeNvwaCallback, but calls fetchTypedEntity instead of requestTypedEntity.
+     */
+    public static <E> la<RspNvwaDefault<E>> executeRawNvwa(@G IParamEntity entity, @G RspNvwaDefault<E> container, ResultCallback<RspNvwaDefault<E>> callback, byte type) {
+        return IkNetworkClient.create(AppEnv.getContext()).fetchTypedEntity(entity, container, callback, type);
+    }
+
+    public static <E> la<RspNvwaDefault<E>> executeNvwaCallback(@G IParamEntity entity, @G RspNvwaDefault<E> container, ResultCallback<RspNvwaDefault<E>> callback, byte type) {
+        return IkNetworkClient.create(AppEnv.getContext()).requestTypedEntity(entity, container, callback, type);
+    }
+
+    /**
+     * Takes no type argument. The DownloadListener is passed to the interceptor variant of the
+     * request.
+     */
+    public static <T extends BaseResponse2> la<T> executeWithHandler(@G IParamEntity entity, @G T container, DownloadListener downloadListner) {
+        return IkNetworkClient.create(AppEnv.getContext()).requestTypedEntityWithInterceptor(entity, container, null, downloadListner);
+    }
+
+    public static <T extends BaseResponse2> la<T> executeWithCallback(@G IParamEntity entity, @G T container, ResultCallback<T> callback, byte type) {
+        return IkNetworkClient.create(AppEnv.getContext()).fetchTypedEntity(entity, container, callback, type);
+    }
+
+
+    /**
+     * Passes null for both the callback and the type.
+     */
+    public static <T extends BaseResponse2> la<T> executeDefault(@G IParamEntity entity, @G T container) {
+        return IkNetworkClient.create(AppEnv.getContext()).fetchTypedEntity(entity, container, null, null);
+    }
+
+
+}

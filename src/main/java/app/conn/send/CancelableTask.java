@@ -1,0 +1,30 @@
+package app.conn.send;
+
+import d.b.i_2;
+
+public abstract class CancelableTask {
+
+    /**
+     * Returned when there is nothing left to cancel, such as no connection or no message id.
+     */
+    public static final CancelableTask COMPLETED = new CompletedTask();
+
+    public static CancelableTask fromRunnable(Runnable runnable) {
+        return new RunnableTask(runnable);
+    }
+
+    public volatile boolean cancelled = false;
+
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    /**
+     * Subclasses call super.cancel() so that isCancelled reports true.
+     */
+    @i_2
+    public void cancel() {
+        cancelled = true;
+    }
+
+}

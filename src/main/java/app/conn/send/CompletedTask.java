@@ -1,0 +1,7 @@
+package app.conn.send;
+
+/**
+ * Type of COMPLETED; its cancel only sets the flag.
+ */
+public final class CompletedTask extends CancelableTask {
+}

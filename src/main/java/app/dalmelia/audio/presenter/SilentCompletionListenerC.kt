@@ -1,0 +1,10 @@
+package app.dalmelia.audio.presenter
+
+import android.media.MediaPlayer
+
+/**
+ * Completion is ignored; the countdown drives the UI reset.
+ */
+object SilentCompletionListenerC : MediaPlayer.OnCompletionListener {
+    override fun onCompletion(mp: MediaPlayer?) {}
+}

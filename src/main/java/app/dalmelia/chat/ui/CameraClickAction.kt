@@ -1,0 +1,14 @@
+package app.dalmelia.chat.ui
+
+import j.b.m.g.g_2
+
+/**
+ * Runs the camera callback before dismissing the dialog that holds it.
+ */
+class CameraClickAction<T>(val dialog: PhotoPickDialog) : g_2<Unit> {
+    override fun accept(t: Unit) {
+        dialog.onOpenCamera()
+        dialog.dismiss()
+    }
+
+}

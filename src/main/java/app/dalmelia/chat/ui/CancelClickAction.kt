@@ -1,0 +1,13 @@
+package app.dalmelia.chat.ui
+
+import j.b.m.g.g_2
+
+/**
+ * Closes the picker without calling either callback.
+ */
+class CancelClickAction<T>(val dialog: PhotoPickDialog) : g_2<Unit> {
+    override fun accept(t: Unit) {
+        dialog.dismiss()
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.dalmelia.chat.ui
+
+import app.dalmelia.converter.MessageListConverter
+import com.wellara.gaia.imbizcomponent.entity.ConversationItemEntity
+import com.obronix.common.newimcomponent.api.listener.OnNewConversationListener
+import com.obronix.common.newimcomponent.api.model.NWConversationEntity
+
+/**
+ * The type parameter T is not used; events arrive as ConversationItemEntity.
+ */
+class ConversationListener<T : NWConversationEntity>(private val fragment: MsgCenterFragment) : OnNewConversationListener<ConversationItemEntity> {
+
+    override fun onNewConversation(conversationList: MutableList<ConversationItemEntity>) {
+        // Incoming conversations are converted to chat models before the adapter merges them.
+        fragment.msgAdapter.refreshConversations(MessageListConverter.convertConversations(conversationList))
+    }
+}

@@ -1,0 +1,15 @@
+package app.dalmelia.chat.ui
+
+import app.base.util.ToastUtils
+import q.d.b_2
+
+/**
+ * Shows a toast only when the permission request was refused.
+ */
+object MicPermissionConsumer : b_2<Boolean> {
+    override fun call(success: Boolean) {
+        if (!success) {
+            ToastUtils.showShort("请允许App使用麦克风")
+        }
+    }
+}

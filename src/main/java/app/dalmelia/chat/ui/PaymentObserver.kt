@@ -1,0 +1,19 @@
+package app.dalmelia.chat.ui
+
+import d.t.I
+import im.navigation.ImChatNavigator
+
+class PaymentObserver<T>(val fragment: ImChatFragment) : I<Any> {
+    override fun a(result: Any) {
+        // The emitted value is ignored; it only triggers the jump with type 4 and an empty
+        // callback.
+        ImChatNavigator.getJumpService().jumpToLazyWebView(
+            fragment.requireContext(),
+            fragment.getChatParams().targetId,
+            4
+        ) {
+        }
+
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.dalmelia.chat.ui
+
+import app.base.util.ToastUtils
+import app.image.CameraCaptureHelper
+import com.wellara.gaia.imbizcomponent.R
+import q.d.b_2
+
+class StoragePermissionSubscriber<T>(val fragment: ImChatFragment) : b_2<Boolean> {
+    override fun call(allow: Boolean) {
+        // Opens the camera only when permission is granted; otherwise shows a permission tip.
+        if (allow) CameraCaptureHelper.startCameraCaptureFragment(fragment)
+        else {
+            ToastUtils.showShort(fragment.getString(R.string.tip_permisstion))
+        }
+    }
+
+}

@@ -1,0 +1,75 @@
+package app.deeplink
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import app.chat.contract.SGJumpService
+import app.user.GSUserSdk
+import com.wellara.gaia.commoncomponent.routerparam.ChatComeParams
+import com.wellara.gaia.commoncomponent.service.SGGameService
+
+object DeepLinkRouter {
+    private val gameServiceLazy = lazy { g.a.a.a.b.a_2.f().a(SGGameService::class.java) }
+    private val gameService: SGGameService get() = gameServiceLazy.value
+    private val jumpServiceLazy: Lazy<SGJumpService> = o.d.g.a_2.b(SGJumpService::class.java)
+    private val jumpService: SGJumpService get() = jumpServiceLazy.value
+
+    fun routeUri(context: Context?, uri: Uri?) {
+        if (uri == null) return
+        if (isHttpUrl(uri)) {
+            g.a.a.a.b.a_2.f()
+                .a("/web/webActivity")
+                .withString("web_url", uri.toString())
+                .navigation(context)
+            return
+        }
+        if (isWolfGameUri(uri)) {
+            val roomId = uri.getQueryParameter("m_roomId")
+            context?.let {
+                if (GSUserSdk.getInstance().isLogin) {
+                    roomId?.let { id -> gameService.enterGameRoom(it, id.toLong(), uri) }
+                } else {
+                    jumpService.jumpToLogin(it) { }
+                }
+            }
+            return
+        }
+
+        if (isImChatUri(uri)) {
+            val targetId = uri.getQueryParameter("targetId")?.toLong() ?: 0L
+            val conversationType = uri.getQueryParameter("conversationType")?.toInt() ?: 0
+            val name = uri.getQueryParameter("name") ?: ""
+            val portrait = uri.getQueryParameter("portrait") ?: ""
+            val lastMsgType = uri.getQueryParameter("lastMsgType")?.toInt() ?: 0
+            val params = ChatComeParams(targetId, conversationType, name, portrait)
+            params.lastMsgType = lastMsgType
+            context?.let { jumpService.jumpToImChat(it, params) }
+            return
+        }
+
+        g.a.a.a.b.a_2.f()
+            .a(uri)
+            .navigation(context)
+    }
+
+    fun openInBrowser(context: Context, url: String) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        context.startActivity(intent)
+    }
+
+    private fun isHttpUrl(uri: Uri?): Boolean {
+        val scheme = uri?.scheme
+        return "http".equals(scheme, ignoreCase = true) ||
+            "https".equals(scheme, ignoreCase = true)
+    }
+
+    private fun isWolfGameUri(uri: Uri?): Boolean {
+        val path = uri?.path
+        return "/wolf/game".equals(path, ignoreCase = true) ||
+            "/wolf/game".equals(path, ignoreCase = true)
+    }
+
+    private fun isImChatUri(uri: Uri?): Boolean {
+        return "/im/chat".equals(uri?.path, ignoreCase = true)
+    }
+}

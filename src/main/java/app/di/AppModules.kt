@@ -1,0 +1,162 @@
+package app.di
+
+import android.content.Context.MODE_PRIVATE
+import app.account.actions.GiftActionConnections
+import app.account.actions.ShareFeature
+import app.account.actions.UpdateFeature
+import app.account.actions.UserActionConnections
+import app.family.socket.FamilySocket
+import app.gaia.switchmap.UpdateRepository
+import app.gift.repository.CompositeGiftRepository
+import app.mvi.AppSchedulerProvider
+import app.mvi.MviProcessor
+import app.mvi.SchedulerProvider
+import app.net.http2.NetworkConfig
+import app.network.service.FamilyApi
+import app.network.service.GiftApi
+import app.network.service.HallApi
+import app.network.service.PairingApi
+import app.network.service.RechargeBagApi
+import app.network.service.ShareApi
+import app.network.service.UpdateApi
+import app.network.service.UserApi
+import app.routing.RouteInterceptor
+import app.share.flow.CommonRepository
+import gift.data.source.GiftDataSource
+import app.share.flow.GiftRemoteDataSource
+import app.user.AppUserSdk
+import app.user.datasource.LocalRemoteUpdateSource
+import app.user.datasource.UpdateSource
+import app.user.datasource.UserActions
+import com.google.gson.Gson
+import com.wellara.gaia.commoncomponent.connection.LongConnectManager
+import gift.data.source.GiftRepository
+import gift.wall.command.CommandGiftWallRepository
+import gift.wall.remote.RemoteGiftWallRepository
+import java.io.File
+import java.util.concurrent.TimeUnit
+import net.melsatia.ErrorCallAdapterFactory
+import okhttp3.logging.HttpLoggingInterceptor
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import user.action.handler.UpdateActionStub
+import user.action.handler.UserActionHandler
+
+val networkModule = module {
+    single<Retrofit> {
+        val okHttp2Interceptor = HttpLoggingInterceptor()
+        // BODY logs full request and response bodies, including headers.
+        okHttp2Interceptor.level = HttpLoggingInterceptor.Level.BODY
+        val routeInterceptor = RouteInterceptor()
+        // newBuilder shares the base client's connection pool and dispatcher; the interceptors are
+        // added after any already on NetworkConfig.client, so they run after those.
+        val client = NetworkConfig.client
+                .newBuilder()
+                .addInterceptor(okHttp2Interceptor)
+                .addInterceptor(routeInterceptor)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS)
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .build()
+        // Call adapter factories are tried in order, so ErrorCallAdapterFactory gets the first
+        // chance at each return type and RxJava2CallAdapterFactory handles what it declines.
+        Retrofit.Builder()
+            .baseUrl("https://api.service.example")
+            .callFactory(client)
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(ErrorCallAdapterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .build()
+    }
+    single<SchedulerProvider>() { AppSchedulerProvider() }
+    single { (get<Retrofit>()).create(HallApi::class.java) }
+    single { (get<Retrofit>()).create(UserApi::class.java) }
+    single { (get<Retrofit>()).create(PairingApi::class.java) }
+
+    single { (get<Retrofit>()).create(UpdateApi::class.java) }
+    single { (get<Retrofit>()).create(FamilyApi::class.java) }
+    single { (get<Retrofit>()).create(ShareApi::class.java) }
+    single { (get<Retrofit>()).create(GiftApi::class.java) }
+    single { (get<Retrofit>()).create(RechargeBagApi::class.java) }
+
+
+}
+
+val dataModule = module {
+    /**
+     * datasource
+     */
+    factory<GiftDataSource>(named("common_remote")) {
+        val file = File(
+            androidContext().filesDir,
+            "gs_res_manager"
+        )
+        if (!file.exists()) {
+            file.mkdir()
+        }
+        GiftRemoteDataSource(get(), Gson(), file, androidContext().getSharedPreferences("sg_res_storage",
+            MODE_PRIVATE
+        ))
+    }
+    // Singleton built once from the "common_remote" factory, so it keeps the first
+    // GiftRemoteDataSource for the app's lifetime.
+    single<CommonRepository> { CommonRepository((get(named("common_remote")))) }
+    factory<UserActions>(named("user_local")) { UserActionHandler(AppUserSdk.getInstance()) }
+    factory<UserActions>(named("user_remote")) {
+        app.gaia.switchmap.UserActionRepository(
+            get(),
+            AppUserSdk.getInstance()
+        )
+    }
+    // The qualified factories give this singleton a new handler and a new remote repository on
+    // first creation only.
+    single<app.user.datasource.UserActionRepository> {
+        app.user.datasource.UserActionRepository(
+            AppUserSdk.getInstance(),
+            get(named("user_local")), get(named("user_remote"))
+        )
+    }
+    //family
+    factory { FamilySocket(LongConnectManager.getInstance(), Gson(), (get<SchedulerProvider>())) }
+    factory<GiftRepository>(named("gift_local")) { CommandGiftWallRepository(AppUserSdk.getInstance()) }
+    factory<GiftRepository>(named("gift_remote")) {
+        RemoteGiftWallRepository(
+            AppUserSdk.getInstance(), get()
+        )
+    }
+    // Local and remote gift repositories are resolved by qualifier; both bindings share the
+    // GiftRepository type, so an unqualified get for that type would not pick either of them.
+    single { CompositeGiftRepository(get(named("gift_local")), get(named("gift_remote"))) }
+
+    factory<UpdateSource>(named("update_local")) { UpdateActionStub() }
+    factory<UpdateSource>(named("update_remote")) { UpdateRepository(get()) }
+    single {
+        LocalRemoteUpdateSource(
+            get(named("update_local")),
+            get(named("update_remote"))
+        )
+    }
+}
+
+val processorModule = module {
+    factory { UserActionConnections(get(), (get<SchedulerProvider>())) }
+    factory { UpdateFeature(get(), (get<SchedulerProvider>())) }
+    factory { GiftActionConnections(get(), (get<SchedulerProvider>())) }
+    // Bound as MviProcessor, so only lookups for that type reach ShareFeature; its two untyped
+    // get() calls are resolved from the constructor parameter types.
+    single<MviProcessor> {
+        ShareFeature(
+            get(),
+            (get<SchedulerProvider>()),
+            get(),get())
+    }
+}
+/**
+ * The + joins processorModule and dataModule into one list, so Koin receives the same set of
+ * modules as listing all three.
+ */
+val modules = listOf(processorModule + dataModule, networkModule)

@@ -1,0 +1,27 @@
+package app.face.verify.result;
+
+import com.webank.facelight.R;
+
+import face.cdnconfig.TimedCountDown;
+
+/**
+ * Plays the open-mouth prompt on every tick, so the interval sets how often it repeats.
+ */
+public class OpenMouthCountDown extends TimedCountDown{
+	
+	public final FaceRecordFragment fragment;
+
+    public OpenMouthCountDown(FaceRecordFragment fragment,long millisInFuture, long countDownInterval) {
+    	super(millisInFuture, countDownInterval);
+		this.fragment = fragment;
+	}
+    
+	@Override
+	public void onTick(long millisUntilFinished) {
+	    	fragment.playVoice(R.raw.wbcf_open_mouth);
+    }
+
+	@Override
+	public void onFinish() {
+	}
+}

@@ -1,0 +1,13 @@
+package app.homepage.listeners
+
+import com.wellara.gaia.rmusercomponent.R
+import com.wellara.gaia.rmusercomponent.view.homepage.GSPhotoListActivity
+import j.b.m.g.g_2
+
+class PhotoCloseConsumer(val activity: GSPhotoListActivity) : g_2<Unit> {
+    override fun accept(t: Unit?) {
+        // Closes without setting a result, so the caller gets no url.
+        activity.finish()
+        activity.overridePendingTransition(0, R.anim.anim_zoom_out)
+    }
+}

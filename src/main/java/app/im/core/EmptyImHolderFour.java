@@ -1,0 +1,4 @@
+package app.im.core;
+
+public class EmptyImHolderFour {
+}

@@ -1,0 +1,7 @@
+package app.im.core;
+
+/**
+ * Class with no members.
+ */
+public class EmptyImHolderThree {
+}

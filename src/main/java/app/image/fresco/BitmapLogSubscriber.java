@@ -1,0 +1,27 @@
+package app.image.fresco;
+
+import android.graphics.Bitmap;
+
+import q.Oa;
+
+/**
+ * Logs errors only. Values and completion are ignored.
+ */
+public final class BitmapLogSubscriber extends Oa<Bitmap> {
+
+    @Override
+    public void onCompleted() {
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+
+        e.printStackTrace();
+    }
+
+    @Override
+    public void onNext(Bitmap bitmap) {
+
+    }
+}

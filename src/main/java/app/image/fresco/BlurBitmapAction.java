@@ -1,0 +1,25 @@
+package app.image.fresco;
+
+import android.graphics.Bitmap;
+
+import app.util3.AppEnv;
+import q.d.b_2;
+
+/**
+ * Blurs each bitmap in place. The radius is clamped as in BlurUtils.blurBitmap.
+ */
+public final class BlurBitmapAction implements b_2<Bitmap> {
+
+    public final int radius;
+
+    public BlurBitmapAction(int radius) {
+
+        this.radius = radius;
+    }
+
+    @Override
+    public void call(Bitmap bitmap) {
+
+        BlurUtils.blurBitmap(AppEnv.getContext(), bitmap, radius);
+    }
+}

@@ -1,0 +1,37 @@
+package app.image.view;
+
+import android.graphics.drawable.Animatable;
+import android.view.ViewGroup;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.quavatro.ingkee.base.utils.android.AndroidUnit;
+
+import g.h.k.i.f_2;
+
+/**
+ * Fixes the view height at 14dp and sizes the width from the loaded image's dimensions.
+ */
+public final class DpSizeListener extends g.h.g.c.e_2<f_2> {
+    public final SimpleDraweeView view;
+
+    public DpSizeListener(SimpleDraweeView view) {
+        this.view = view;
+    }
+
+    // Fixes the view height at 14dp and derives the width from the loaded image size
+    @Override
+    public void a(String id, f_2 imageInfo, Animatable anim) {
+        super.a(id, imageInfo, anim);
+        int width = imageInfo.a();
+        int height = imageInfo.b();
+        // The ratio is the image width divided by 14dp in pixels. The resulting width is the image
+        // height times 14dp divided by the image width. If the image width is 0, the float
+        // division yields Infinity, and the int cast clamps that to Integer.MAX_VALUE.
+        float ratio = width / AndroidUnit.DP.toPx(14);
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        // Adding 0.5 before the cast rounds to the nearest pixel rather than truncating.
+        params.height = (int) (AndroidUnit.DP.toPx(14) + 0.5f);
+        params.width = (int) (height / ratio);
+        view.setLayoutParams(params);
+    }
+}

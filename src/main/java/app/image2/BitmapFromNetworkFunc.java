@@ -1,0 +1,27 @@
+package app.image2;
+
+import android.graphics.Bitmap;
+import android.util.Pair;
+
+public final class BitmapFromNetworkFunc implements q.d.A<String, Bitmap> {
+
+    public final String url;
+    public final UserModels widthSupplier;
+    public final UserModels heightSupplier;
+
+    public BitmapFromNetworkFunc(String url, UserModels widthSupplier, UserModels heightSupplier) {
+
+        this.url = url;
+        this.widthSupplier = widthSupplier;
+        this.heightSupplier = heightSupplier;
+    }
+
+    /**
+     * Ignores its argument; downloads url and samples it down to the stored bound. Yields null on
+     * any network or decode failure.
+     */
+    @Override
+    public Bitmap call(String s) {
+        return BitmapLoader.fetchSampled(url, true, new Pair<>((Integer) widthSupplier.get(), (Integer) heightSupplier.get()));
+    }
+}

@@ -1,0 +1,13 @@
+package app.image2;
+
+import android.graphics.Bitmap;
+
+/**
+ * Passes only non-null bitmaps, so a failed decode ends the chain quietly.
+ */
+public final class BitmapNonNullFilter implements q.d.A<Bitmap, Boolean> {
+    @Override
+    public Boolean call(Bitmap t) {
+        return t != null;
+    }
+}

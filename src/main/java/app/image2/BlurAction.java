@@ -1,0 +1,27 @@
+package app.image2;
+
+import android.graphics.Bitmap;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+public final class BlurAction implements q.d.b_2<Bitmap> {
+
+    public final SimpleDraweeView view;
+    public final int radius;
+
+    public BlurAction(SimpleDraweeView view, int radius) {
+
+        this.view = view;
+        this.radius = radius;
+    }
+
+    /**
+     * Blurs the bitmap in place with the view's context; downstream steps receive the same, now
+     * blurred, object.
+     */
+    @Override
+    public void call(Bitmap bitmap) {
+
+        BlurUtils.blur(view.getContext(), bitmap, radius);
+    }
+}

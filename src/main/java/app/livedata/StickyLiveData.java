@@ -1,0 +1,79 @@
+package app.livedata;
+
+import android.util.Log;
+
+import d.b.G;
+import d.t.H;
+import d.t.I;
+import d.t.w;
+
+/**
+ * Wrapped observers only receive a value that was set or posted after the last delivery.
+ * @param <T>
+ */
+public class StickyLiveData<T> extends H<T> {
+
+    // set by every new value, cleared when a wrapped observer consumes it
+    public boolean pending = false;
+
+    /**
+     * Registers the observer directly if isFirst is true, otherwise wrapped.
+     *
+     * @param owner
+     * @param observer
+     */
+    public void observe(@G final w owner, @G final I<? super T> observer, boolean isFirst) {
+        if (isFirst) {
+            super.a(owner, observer);
+        } else {
+            super.a(owner, new ObserverWrapper(observer));
+        }
+    }
+
+    /**
+     * Passes a value on only while pending is set, so an observer added after a value was set
+     * skips it.
+     */
+    class ObserverWrapper<T> implements I<T> {
+
+        public I<? super T> observer;
+
+        public ObserverWrapper( I<? super T> observer) {
+            this.observer = observer;
+            Log.d("demo_dev", "isFirst 初始化 = " + observer);
+        }
+
+        @Override
+        public void a(T t) {
+            Log.d("demo_dev", "isFirst onchange = " + observer);
+            // pending is shared by all wrapped observers, so the first one to run consumes the
+            // value and the rest skip it.
+            if (pending) {
+                observer.a(t);
+                pending = false;
+            }
+
+        }
+    }
+
+    @Override
+    public void b(T value) {
+        // Both overrides set pending before the value reaches the base class, so wrapped observers
+        // see the new value.
+        pending = true;
+        super.b(value);
+    }
+
+    /**
+     * Clears pending, so wrapped observers skip the current value.
+     */
+    public void resetPending(){
+        pending = false;
+    }
+
+    @Override
+    public void a(T value) {
+        pending = true;
+        super.a(value);
+    }
+}

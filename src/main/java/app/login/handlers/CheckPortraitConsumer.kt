@@ -1,0 +1,14 @@
+package app.login.handlers
+
+import com.wellara.gaia.gslogincomponent.view.GSCheckProtraitActivity
+import j.b.m.g.g_2
+
+/**
+ * The activity finishes only once the jump service's callback runs.
+ */
+class CheckPortraitConsumer(private val activity: GSCheckProtraitActivity) : g_2<Unit> {
+    override fun accept(unit: Unit) {
+        GSCheckProtraitActivity.jumpServiceOf(activity)
+            .execute(activity) { activity.finish() }
+    }
+}

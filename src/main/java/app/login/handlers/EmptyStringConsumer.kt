@@ -1,0 +1,13 @@
+package app.login.handlers
+
+import android.text.TextUtils
+import q.d.b_2
+
+/**
+ * The emptiness check result is discarded, so this consumer has no effect.
+ */
+object EmptyStringConsumer: b_2<String> {
+    override fun call(value: String) {
+        val tmp = TextUtils.isEmpty(value)
+    }
+}

@@ -1,0 +1,18 @@
+package app.login.handlers
+
+import app.fenvirex.mvi.LoginIntent
+import com.wellara.gaia.gslogincomponent.view.FenviRexActivity
+import j.b.m.g.g_2
+
+class LoadingShowConsumer(val activity: FenviRexActivity) : g_2<Unit> {
+    override fun accept(t: Unit) {
+        // The flag is set before the dialog opens and the intent is sent, so anything reading it
+        // sees the WeChat attempt already in progress.
+        FenviRexActivity.setClickWechat(activity, true)
+        // A non-cancelable dialog stops the user from dismissing the loading state while the login
+        // request runs.
+        FenviRexActivity.getDialog4(activity).setCancelable(false)
+        FenviRexActivity.getDialog4(activity).show()
+        FenviRexActivity.getSubject(activity).onNext(LoginIntent.WXLogin2)
+    }
+}

@@ -1,0 +1,14 @@
+package app.login.handlers
+
+import app.base.util.KeyboardUtils
+import com.wellara.gaia.gslogincomponent.view.FenviRexActivity
+import j.b.m.g.g_2
+
+/**
+ * Hides the soft keyboard when the login session signal fires.
+ */
+class LoginSessionConsumer(private val activity: FenviRexActivity) : g_2<Unit> {
+    override fun accept(unit: Unit) {
+        KeyboardUtils.hideKeyboard(activity)
+    }
+}

@@ -1,0 +1,13 @@
+package app.login.handlers
+
+import app.fenvirex.mvi.LoginIntent
+import com.wellara.gaia.gslogincomponent.view.FenviRexActivity
+import j.b.m.g.g_2
+
+class LoginSubmitConsumer(val activity: FenviRexActivity) : g_2<Unit> {
+    override fun accept(t: Unit) {
+        // Sends the stored phone and code, not the live field text, so an over-long entry is never
+        // submitted.
+        FenviRexActivity.getSubject(activity).onNext(LoginIntent.PhoneLogin(FenviRexActivity.getTempPhone(activity), FenviRexActivity.getTempCode(activity)))
+    }
+}

@@ -1,0 +1,15 @@
+package app.login.handlers
+
+import app.fenvirex.mvi.GetPhoneCode
+import com.wellara.gaia.gslogincomponent.view.FenviRexActivity
+import j.b.m.g.g_2
+
+/**
+ * Requests a login code for the stored phone without re-checking it first.
+ */
+class LoginSubmitConsumer2(private val activity: FenviRexActivity) : g_2<Unit> {
+    override fun accept(unit: Unit) {
+        FenviRexActivity.getSubject(activity)
+            .onNext(GetPhoneCode(FenviRexActivity.getTempPhone(activity)))
+    }
+}

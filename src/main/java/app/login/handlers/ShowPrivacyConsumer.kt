@@ -1,0 +1,13 @@
+package app.login.handlers
+
+import app.chat.contract.ServiceRoutes
+import com.wellara.gaia.gslogincomponent.view.FenviRexActivity
+import j.b.m.g.g_2
+
+class ShowPrivacyConsumer(val activity: FenviRexActivity) : g_2<Unit> {
+    override fun accept(t: Unit) {
+        // Opens the page through the jump service and passes the activity as the launching
+        // context.
+        FenviRexActivity.getJumpService4(activity).openUrl(activity, ServiceRoutes.H5Pages.LoginChannel.getAboutUsUserUrl())
+    }
+}

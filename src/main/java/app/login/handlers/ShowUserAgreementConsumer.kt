@@ -1,0 +1,12 @@
+package app.login.handlers
+
+import app.chat.contract.ServiceRoutes
+import com.wellara.gaia.gslogincomponent.view.FenviRexActivity
+import j.b.m.g.g_2
+
+class ShowUserAgreementConsumer(val activity: FenviRexActivity) : g_2<Unit> {
+    override fun accept(t: Unit) {
+        // Uses the same jump service and context as the other login H5 links.
+        FenviRexActivity.getJumpService4(activity).openUrl(activity, ServiceRoutes.H5Pages.LoginChannel.getAboutUsPrivacyUrl())
+    }
+}

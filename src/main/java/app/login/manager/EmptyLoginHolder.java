@@ -1,0 +1,7 @@
+package app.login.manager;
+
+/**
+ * Holds no state or behaviour.
+ */
+public class EmptyLoginHolder {
+}

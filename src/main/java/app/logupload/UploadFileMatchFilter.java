@@ -1,0 +1,22 @@
+package app.logupload;
+
+import com.quavatro.ingkee.log.upload.model.UploadFileModel;
+import com.quavatro.ingkee.network.http.responser.RspUpLoad;
+
+import q.d.A;
+
+public class UploadFileMatchFilter implements A<UploadFileModel, Boolean> {
+    public final CdnUploadSubscriber owner;
+    public final RspUpLoad response;
+
+    public UploadFileMatchFilter(CdnUploadSubscriber paramCdnUploadSubscriber, RspUpLoad paramRspUpLoad) {
+        owner = paramCdnUploadSubscriber;
+        response = paramRspUpLoad;
+    }
+
+    @Override
+    public Boolean call(UploadFileModel paramUploadFileModel) {
+        // Matches a file to this response by its upload URL; files with no URL entity never match.
+        return Boolean.valueOf((paramUploadFileModel.uploadUrlEntity != null) && (response.getUploadRequest() != null) && (paramUploadFileModel.uploadUrlEntity.url.equals(response.getUploadRequest().requestUrl)));
+    }
+}

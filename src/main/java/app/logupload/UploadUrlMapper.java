@@ -1,0 +1,22 @@
+package app.logupload;
+
+import com.quavatro.ingkee.log.upload.manager.IKLogUploadManager;
+import com.quavatro.ingkee.log.upload.model.UploadUrlResultEntity;
+import com.quavatro.ingkee.network.http.responser.RspInkeDefault;
+
+import q.d.A;
+
+public class UploadUrlMapper implements A<RspInkeDefault<String>, UploadUrlResultEntity> {
+
+    public final IKLogUploadManager manager;
+
+    public UploadUrlMapper(IKLogUploadManager manager1) {
+        manager = manager1;
+    }
+
+    @Override
+    public UploadUrlResultEntity call(RspInkeDefault<String> response) {
+        // Parsing is delegated to the manager using the raw result string of the response.
+        return IKLogUploadManager.parseUploadUrlResult(manager, response.getResultEntity());
+    }
+}

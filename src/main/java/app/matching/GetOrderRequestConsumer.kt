@@ -1,0 +1,15 @@
+package app.matching
+
+import com.wellara.gaia.videochat.match.GetOrderActivity
+import j.b.m.g.g_2
+
+/**
+ * Calls handleOrder with action 2 for the current askNo. Nothing happens when askNo is null.
+ */
+class GetOrderRequestConsumer(private val activity: GetOrderActivity) : g_2<Unit> {
+    override fun accept(t: Unit) {
+        activity.askNo?.let {
+            activity.handleOrder(2, it)
+        }
+    }
+}

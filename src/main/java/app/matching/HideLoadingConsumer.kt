@@ -1,0 +1,12 @@
+package app.matching
+
+import j.b.m.g.g_2
+
+/**
+ * Sets the dialog's loading flag back to false when its source emits.
+ */
+class HideLoadingConsumer(private val fragment: RechargeDialog) : g_2<Unit> {
+    override fun accept(t: Unit) {
+        fragment.loading = false
+    }
+}

@@ -1,0 +1,13 @@
+package app.matching
+
+import com.wellara.gaia.videochat.match.GSMatchingActivity
+import j.b.m.g.g_2
+
+/**
+ * Stops matching in the same way as the onNext path.
+ */
+class MatchingStopOnErrorConsumer(private val activity: GSMatchingActivity) : g_2<Unit> {
+    override fun accept(t: Unit) {
+        activity.stopMatch()
+    }
+}

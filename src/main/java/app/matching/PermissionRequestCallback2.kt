@@ -1,0 +1,48 @@
+package app.matching
+
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+import app.ui.dialog.CommonTipsDialog
+import com.wellara.gaia.videochat.R
+import com.wellara.gaia.videochat.match.GetOrderMaleActivity
+import q.d.b_2
+
+class PermissionRequestCallback2<T>(
+    val requestKey: String,
+    val activity: GetOrderMaleActivity
+) : b_2<Boolean?> {
+
+    override fun call(aBoolean: Boolean?) {
+        // A null result is handled the same as a denial.
+        if (aBoolean == true) {
+            // Granted: matching starts with the same request key this callback was created with.
+            activity.doMatching(1, requestKey)
+        } else {
+            // Title and the fourth parameter are left at their defaults
+            val dialog =
+                CommonTipsDialog.createAndShow(activity,
+                    content = "为保证APP的各功能正常使用，请在设置中开启一下权限",
+                    cancelText = activity.resources.getString(R.string.dialog_cancel),
+                    onCancel = {
+                        it.dismiss()
+                        activity.onPermissionDenied()
+                    },
+                    confirmText = "去允许",
+                    onConfirm = {
+                        it.dismiss()
+                        val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                        intent.data = Uri.fromParts("package", activity.packageName, null)
+                        activity.startActivityForResult(
+                            intent,
+                            activity.requestCodePermissionSettings
+                        )
+                    })
+            // The dialog can only be closed by its buttons, so a dismissal always ends in either
+            // the settings page or onPermissionDenied.
+            dialog.setCanceledOnTouchOutside(false)
+            dialog.setCancelable(false)
+        }
+    }
+
+}

@@ -1,0 +1,51 @@
+package app.mvi
+
+import app.log.Logger
+import com.wellara.gaia.repository.mvi.MviBaseActivity
+import com.wellara.gaia.repository.mvi.state.FenviRexViewState
+import com.wellara.gaia.repository.mvi.state.GSUpdateViewState
+import com.wellara.gaia.repository.mvi.state.GSUserViewState
+import io.reactivex.functions.Consumer
+import java.util.regex.Pattern
+
+/**
+ * Logs each state, replaces some error messages, then stores the state on the activity before
+ * render runs.
+ */
+class ActivityStateRenderer<in S : MviViewState>(private val activity: MviBaseActivity<*, *, S>) : Consumer<S> {
+
+    override fun accept(c: S) {
+        Logger.info("GS_MVI", "render.state = $c")
+        // The same rule applies to login, user and update states: any message containing a Latin
+        // letter is shown as the fixed text.
+        if (c is FenviRexViewState){
+            c.info?.let {info->
+                info.message?.let { message->
+                    if(Pattern.compile("(?i)[a-z]").matcher(message).find()){
+                        // Mutates the state in place, so anything else holding this state also
+                        // sees the replaced message.
+                        c.info?.message = "网络异常"
+                    }
+                }
+            }
+        }else if (c is GSUserViewState){
+            c.info?.let {info->
+                info.message?.let { message->
+                    if(Pattern.compile("(?i)[a-z]").matcher(message).find()){
+                        c.info?.message = "网络异常"
+                    }
+                }
+            }
+        }else if (c is GSUpdateViewState){
+            c.info?.let {info->
+                info.message?.let { message->
+                    if(Pattern.compile("(?i)[a-z]").matcher(message).find()){
+                        c.info?.message = "网络异常"
+                    }
+                }
+            }
+        }
+        // Assigned after the message rewrite so viewState always holds the rewritten text.
+        activity.viewState = c
+    }
+}

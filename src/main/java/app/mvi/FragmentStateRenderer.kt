@@ -1,0 +1,49 @@
+package app.mvi
+
+import app.log.Logger
+import com.wellara.gaia.repository.mvi.state.FenviRexViewState
+import com.wellara.gaia.repository.mvi.state.GSUpdateViewState
+import com.wellara.gaia.repository.mvi.state.GSUserViewState
+import io.reactivex.functions.Consumer
+import java.util.regex.Pattern
+
+/**
+ * Fragment twin of ActivityStateRenderer: logs, rewrites messages, then stores the state on the
+ * fragment.
+ */
+class FragmentStateRenderer<in S : MviViewState>(private val fragment: MviFragment<*, *, S>) : Consumer<S> {
+
+    override fun accept(c: S) {
+        Logger.info("GS_MVI", "render.state = $c")
+        // Each of the three state types gets the same rule: a message with any Latin letter
+        // becomes the fixed text.
+        if (c is FenviRexViewState){
+            c.info?.let {info->
+                info.message?.let { message->
+                    if(Pattern.compile("(?i)[a-z]").matcher(message).find()){
+                        // Rewrites the message in place on the state object itself.
+                        c.info?.message = "网络异常"
+                    }
+                }
+            }
+        }else if (c is GSUserViewState){
+            c.info?.let {info->
+                info.message?.let { message->
+                    if(Pattern.compile("(?i)[a-z]").matcher(message).find()){
+                        c.info?.message = "网络异常"
+                    }
+                }
+            }
+        }else if (c is GSUpdateViewState){
+            c.info?.let {info->
+                info.message?.let { message->
+                    if(Pattern.compile("(?i)[a-z]").matcher(message).find()){
+                        c.info?.message = "网络异常"
+                    }
+                }
+            }
+        }
+        // Runs from doOnNext, so viewState is set before render is called for the same state.
+        fragment.viewState = c
+    }
+}

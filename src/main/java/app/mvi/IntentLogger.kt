@@ -1,0 +1,13 @@
+package app.mvi
+
+import app.log.Logger
+import io.reactivex.functions.Consumer
+
+/**
+ * Logs each intent under the GS_MVI tag.
+ */
+object IntentLogger : Consumer<MviIntent> {
+    override fun accept(intent: MviIntent) {
+        Logger.info("GS_MVI", "intent = $intent")
+    }
+}

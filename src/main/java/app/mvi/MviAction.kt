@@ -1,0 +1,6 @@
+package app.mvi
+
+/**
+ * Marker type for actions; it declares no members.
+ */
+interface MviAction

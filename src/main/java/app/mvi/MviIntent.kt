@@ -1,0 +1,6 @@
+package app.mvi
+
+/**
+ * Marker type for user events that enter the view model's pipeline.
+ */
+interface MviIntent

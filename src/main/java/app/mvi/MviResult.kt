@@ -1,0 +1,6 @@
+package app.mvi
+
+/**
+ * Marker type for processor output that the reducer folds into state.
+ */
+interface MviResult

@@ -1,0 +1,13 @@
+package app.mvi
+
+import app.log.Logger
+import io.reactivex.functions.Consumer
+
+/**
+ * Logs each result under the GS_MVI tag.
+ */
+object ResultLogger : Consumer<MviResult> {
+    override fun accept(result: MviResult) {
+        Logger.info("GS_MVI", "result = $result")
+    }
+}

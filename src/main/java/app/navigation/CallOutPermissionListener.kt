@@ -1,0 +1,30 @@
+package app.navigation
+
+import android.app.Activity
+
+import app.base.util.ToastUtils
+
+import com.wellara.gaia.commoncomponent.user.entity.GSProfile
+
+import g.a.a.a.b.a_2
+
+import q.d.b_2
+
+/**
+ * Opens the outgoing call page after permissions are granted, passing the peer profile and an
+ * optional call id.
+ */
+class CallOutPermissionListener<T : Any>
+    (private val peerInfo: GSProfile, private val callId: String?, private val activity: Activity) : b_2<Boolean> {
+    override fun call(isSuccess: Boolean) {
+        if (isSuccess) {
+            // A null call id is still put into the extras as a null string.
+            a_2.f().a("/video_chat/call_out")
+                .withSerializable("call_params", peerInfo)
+                .withString("call_id", callId)
+                .navigation(activity)
+        } else {
+            ToastUtils.showShort("请允许App使用摄像头")
+        }
+    }
+}

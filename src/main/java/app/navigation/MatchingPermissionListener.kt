@@ -1,0 +1,23 @@
+package app.navigation
+
+import android.app.Activity
+
+import app.base.util.ToastUtils
+
+import g.a.a.a.b.a_2
+
+import q.d.b_2
+
+/**
+ * Opens matching only when the permission result is granted; the type parameter is never used.
+ */
+class MatchingPermissionListener<T : Any>(private val activity: Activity) : b_2<Boolean> {
+    override fun call(isSuccess: Boolean) {
+        if (isSuccess) {
+            a_2.f().a("/matching/matching").navigation(activity)
+        } else {
+            // On denial the user only gets a toast asking for camera access.
+            ToastUtils.showShort("请允许App使用摄像头")
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.navigation
+
+import android.app.Activity
+
+import app.base.util.ToastUtils
+
+import g.a.a.a.b.a_2
+
+import q.d.b_2
+
+/**
+ * Opens video preview only when permissions are granted; otherwise a camera toast is shown.
+ */
+class VideoPreviewPermissionListener<T : Any>(private val activity: Activity) : b_2<Boolean> {
+    override fun call(isSuccess: Boolean) {
+        if (isSuccess) {
+            a_2.f().a("/video_chat/video_preview").navigation(activity)
+        } else {
+            ToastUtils.showShort("请允许App使用摄像头")
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.net.http2;
+
+/**
+ * Empty class with no members.
+ */
+public class EmptyStub {}

@@ -1,0 +1,37 @@
+package app.net.http2;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.thread.ThreadPools;
+
+import q.pa;
+
+public class HandlerHolder {
+    public static final AtomicReference<HandlerHolder> INSTANCE = new AtomicReference<HandlerHolder>();
+
+    public final pa handler;
+
+    public HandlerHolder() {
+        handler = q.a.b.a_2.a(ThreadPools.lightWorkThread.get().getLooper());
+    }
+
+    public static HandlerHolder getInstance() {
+        // Lock-free lazy singleton. A losing thread's instance is thrown away, so several handlers
+        // may be built but only one is kept.
+        for (;;) {
+            HandlerHolder current = INSTANCE.get();
+            if (current != null) {
+                return current;
+            }
+
+            current = new HandlerHolder();
+            if (INSTANCE.compareAndSet(null, current)) {
+                return current;
+            }
+        }
+    }
+
+    public static pa getHandler() {
+        return getInstance().handler;
+    }
+}

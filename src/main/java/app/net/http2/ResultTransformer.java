@@ -1,0 +1,29 @@
+package app.net.http2;
+
+import network.response.BaseResponse2;
+import app.module.base.net.request.ApiRequest;
+import q.la;
+
+/**
+ * 将结果变成 BaseResponse2
+ */
+public class ResultTransformer implements la.d_2 {
+    public final NetworkClient client;
+    public final BaseResponse2 response;
+    public final ApiRequest request;
+
+    public ResultTransformer(NetworkClient client, BaseResponse2 response, ApiRequest request) {
+        this.client = client;
+        this.response = response;
+        this.request = request;
+    }
+
+    public la call(la source) {
+        return source.q(new ResponseMapper(this));
+    }
+
+    @Override
+    public Object call(Object o) {
+        return call((la) o);
+    }
+}

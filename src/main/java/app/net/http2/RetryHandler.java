@@ -1,0 +1,33 @@
+package app.net.http2;
+
+import q.la;
+
+/**
+ * 重试
+ */
+public class RetryHandler implements q.d.A<la<? extends Throwable>, la<?>> {
+
+    public final HttpCallBuilder builder;
+
+    public RetryHandler(HttpCallBuilder builder) {
+        this.builder = builder;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public la<?> call(la<? extends Throwable> nextObservable) {
+        //判断是否可以重试
+        if (HttpCallBuilder.isCanRetry(builder)) {
+            if (HttpCallBuilder.getListener(builder) != null) {
+                // Numbers the attempts from 1 to the listener's limit. Once that range runs out,
+                // the retry stream completes and the source stops without an error.
+                return nextObservable.b(
+                        la.b(1, HttpCallBuilder.getListener(builder).getLimit()),
+                        new RetryFunc(this))
+                        .m(new RetryDelayFunc(RetryHandler.this));
+            }
+        }
+        //不能重试，按正常流程继续
+        return nextObservable;
+    }
+}

@@ -1,0 +1,22 @@
+package app.prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.common.Supplier;
+import app.track.TrackDispatcher;
+
+/**
+ * 偏好设置的对象提供类
+ */
+
+public final class PrefsSupplier implements Supplier<SharedPreferences> {
+
+  @Override
+  public SharedPreferences get() {
+    return TrackDispatcher.getAppContext().getSharedPreferences(
+        "PreferenceStore",
+        Context.MODE_PRIVATE
+    );
+  }
+}

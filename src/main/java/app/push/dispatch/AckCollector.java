@@ -1,0 +1,32 @@
+package app.push.dispatch;
+
+import java.util.Set;
+
+import org.json.JSONObject;
+
+import compat.util.function.Consumer;
+import compat.util.function.ConsumerUtils;
+
+/**
+ * Per-object callback for parsing a push body: adds the object's "taskid" to the shared set when
+ * it asks for an ack. Casts each element to JSONObject.
+ */
+public final class AckCollector implements Consumer {
+
+    private final Set taskIds;
+
+    public AckCollector (Set taskIds) {
+        this.taskIds = taskIds;
+    }
+
+    @Override
+    public Consumer andThen (Consumer after) {
+        return ConsumerUtils.andThen (this, after);
+    }
+
+    @Override
+    public final void accept (final Object obj) {
+        final JSONObject object = (JSONObject) obj;
+        PushManager.collectTaskId (taskIds, object);
+    }
+}

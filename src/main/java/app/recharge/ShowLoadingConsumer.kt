@@ -1,0 +1,15 @@
+package app.recharge
+
+import com.wellara.gaia.finance.RechargeActivity
+import j.b.m.g.g_2
+
+class ShowLoadingConsumer(
+    private val activity: RechargeActivity
+) : g_2<Unit> {
+    /**
+     * The Unit event only triggers the loading state on.
+     */
+    override fun accept(unit: Unit) {
+        activity.setLoading(true)
+    }
+}

@@ -1,0 +1,15 @@
+package app.recharge.repository
+
+import com.wellara.gaia.finance.model.AlipayOrderModel
+import com.obronix.common.network.api.RspNvwaDefault
+import q.d.A
+
+internal object AlipayOrderSuccessPredicate :
+  A<RspNvwaDefault<AlipayOrderModel>, Boolean> {
+  /**
+   * Lets only successful responses reach the success consumer downstream.
+   */
+  override fun call(o: RspNvwaDefault<AlipayOrderModel>): Boolean {
+    return  o.isSuccess
+  }
+}

@@ -1,0 +1,19 @@
+package app.recharge.repository
+
+import com.wellara.gaia.finance.model.RspGetRechargeInfoEntity
+import com.obronix.common.network.api.RspNvwaDefault
+import app.common.result.ApiResult
+import d.t.H
+import q.d.b_2
+
+internal class RechargeInfoSuccessConsumer(
+  private val liveData: H<ApiResult<RspGetRechargeInfoEntity>>
+) : b_2<RspNvwaDefault<RspGetRechargeInfoEntity>> {
+  /**
+   * Requires an entity on every successful response; a missing one throws NullPointerException
+   * instead of posting.
+   */
+  override fun call(rnd: RspNvwaDefault<RspGetRechargeInfoEntity>) {
+    liveData.a(ApiResult.success(rnd.resultEntity ?: throw NullPointerException()))
+  }
+}

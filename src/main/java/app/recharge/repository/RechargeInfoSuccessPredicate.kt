@@ -1,0 +1,15 @@
+package app.recharge.repository
+
+import com.wellara.gaia.finance.model.RspGetRechargeInfoEntity
+import com.obronix.common.network.api.RspNvwaDefault
+import q.d.A
+
+internal object RechargeInfoSuccessPredicate :
+  A<RspNvwaDefault<RspGetRechargeInfoEntity>, Boolean> {
+  /**
+   * Drops failed responses so the success consumer never sees them.
+   */
+  override fun call(o: RspNvwaDefault<RspGetRechargeInfoEntity>): Boolean {
+    return o.isSuccess
+  }
+}

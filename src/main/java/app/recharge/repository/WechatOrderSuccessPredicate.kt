@@ -1,0 +1,15 @@
+package app.recharge.repository
+
+import com.wellara.gaia.finance.model.WechatOrderModel
+import com.obronix.common.network.api.RspNvwaDefault
+import q.d.A
+
+internal object WechatOrderSuccessPredicate :
+  A<RspNvwaDefault<WechatOrderModel>, Boolean> {
+  /**
+   * Passes on only responses whose success flag is set.
+   */
+  override fun call(o: RspNvwaDefault<WechatOrderModel>): Boolean {
+    return o.isSuccess
+  }
+}

@@ -1,0 +1,17 @@
+package app.recycler.factory;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import d.b.G;
+
+/**
+ * View的工厂， 用来创建View
+ */
+public interface ViewFactory<V extends View> {
+    /**
+     * Must not return null; the adapter throws if it does.
+     */
+    @G
+    V createView(@G ViewGroup parent);
+}

@@ -1,0 +1,26 @@
+package app.rx.binding;
+
+import android.view.View;
+
+import q.ma;
+
+/**
+ * Emits the owner's view on each click while the shared flag is still false.
+ */
+public class ClickListener implements View.OnClickListener {
+    public final ClickOnSubscribe owner;
+    public final ma subscriber;
+
+    public ClickListener(ClickOnSubscribe owner, ma subscriber) {
+        this.owner = owner;
+        this.subscriber = subscriber;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The flag starts false and ClickUnsubscribe sets it to true, which stops emission.
+        if (!(Boolean) owner.enabledHolder.getValue()) {
+            subscriber.onNext(owner.view);
+        }
+    }
+}

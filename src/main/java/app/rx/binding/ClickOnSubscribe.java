@@ -1,0 +1,27 @@
+package app.rx.binding;
+
+import android.view.View;
+
+import app.util3.Holder;
+
+import q.d.b_2;
+import q.ma;
+
+/**
+ * Subscribing installs a ClickListener, which replaces any click listener already on the view.
+ */
+public final class ClickOnSubscribe implements b_2<ma> {
+    public final View view;
+    public final Holder enabledHolder;
+
+    public ClickOnSubscribe(View view, Holder enabledHolder) {
+        this.view = view;
+        this.enabledHolder = enabledHolder;
+    }
+
+    @Override
+    public void call(ma subscriber) {
+        // A view holds only one click listener, so a second subscriber replaces the first.
+        view.setOnClickListener(new ClickListener(this, subscriber));
+    }
+}

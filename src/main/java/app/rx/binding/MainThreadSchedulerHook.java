@@ -1,0 +1,24 @@
+package app.rx.binding;
+
+import app.thread.ThreadPools;
+
+import q.h.B;
+import q.pa;
+
+/**
+ * RxJava调度器的钩子，让计算和IO调度使用ThreadPools中的线程池.
+ * 当有相关代码调用这里重写的方法的时候，会调用这两个方法.
+ */
+public final class MainThreadSchedulerHook extends B {
+    @Override
+    public pa f() {
+        // Wraps the shared io pool from ThreadPools as a scheduler each time it is asked for.
+        return q.i.c_2.a(ThreadPools.ioPool.get());
+    }
+
+    @Override
+    public pa d() {
+        // Wraps the shared computation pool as a scheduler in the same way.
+        return q.i.c_2.a(ThreadPools.computationPool.get());
+    }
+}

@@ -1,0 +1,13 @@
+package app.rx.binding;
+
+import q.h.A;
+
+/**
+ * 注册MainThreadSchedulerHook实例的工具类.
+ */
+public class SchedulerHookInstaller {
+    public static void installSchedulerHook() {
+        // Registers a new hook instance each time this is called.
+        A.c().a(new MainThreadSchedulerHook());
+    }
+}

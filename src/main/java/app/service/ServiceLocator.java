@@ -1,0 +1,60 @@
+package app.service;
+
+import app.serviceinfo.Preconditions;
+
+import d.b.G;
+import d.g.b_2;
+
+import java.util.Map;
+
+/**
+ * 服务类定位工具
+ */
+public class ServiceLocator {
+
+    /**
+     * Maps each service type to its implementation. Every get goes through this map.
+     */
+    public Map<Class, Object> services;
+
+    /**
+     * The holder class delays creating the instance until getInstance is first called.
+     */
+    private static class InstanceHolder {
+        public static ServiceLocator instance = new ServiceLocator();
+
+        public static ServiceLocator get() {
+            return instance;
+        }
+    }
+
+    public static ServiceLocator getInstance() {
+        return InstanceHolder.get();
+    }
+
+    public ServiceLocator() {
+        services = new b_2<Class, Object>();
+    }
+
+    /**
+     * Registers impl under service after Preconditions.checkFormat is given whether the key
+     * already exists. put replaces any earlier value.
+     */
+    public <T, I extends T> void register(@G Class<T> service, @G I impl) {
+        Preconditions.checkFormat(services.containsKey(service), "Service: " + service.getName() + "已经注册过了");
+        services.put(service, impl);
+    }
+
+    /**
+     * Checks that the key is registered and that impl is an instance of the type before casting.
+     * Reading impl.getClass() while building the message needs impl to be non-null.
+     */
+    public <T> T get(@G Class<T> classInterface) {
+        Preconditions.checkFormat(services.containsKey(classInterface), "Service: " + classInterface.getName() +
+                "没有注册过，请在对应的Component初始化的时候注册");
+        Object impl = services.get(classInterface);
+        Preconditions.checkFormat(classInterface.isInstance(impl),
+                "Service: " + classInterface.getName() + "、Impl: " + impl.getClass().getName() + "匹配不上，请检查");
+        return classInterface.cast(impl);
+    }
+}

@@ -1,0 +1,7 @@
+package app.serviceinfo;
+
+/**
+ * Empty class with no members.
+ */
+public class EmptyHolder {
+}

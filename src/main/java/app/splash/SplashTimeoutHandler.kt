@@ -1,0 +1,19 @@
+package app.splash
+
+import com.wellara.gaia.splash.SplashActivity
+import com.quavatro.ingkee.base.utils.rx.RxExecutors
+import java.util.concurrent.TimeUnit
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+
+/**
+ * On an uncaught coroutine exception, calls isCertInfo after 2 seconds on the computation
+ * scheduler; the throwable is not used.
+ */
+class SplashTimeoutHandler(key: CoroutineContext.Key<*>, val activity: SplashActivity) : AbstractCoroutineContextElement(key),
+        CoroutineExceptionHandler {
+    override fun handleException(context: CoroutineContext, throwable: Throwable) {
+        RxExecutors.Computation.delay(SplashTimeoutTask(this), 2, TimeUnit.SECONDS)
+    }
+}

@@ -1,0 +1,13 @@
+package app.splash
+
+import com.wellara.gaia.splash.SplashActivity
+
+/**
+ * Restarts the splash flow for the helper's activity.
+ */
+class UpdateCheckTask(private val task: CheckUpdateHelper) : Runnable {
+
+    override fun run() {
+        SplashActivity.startSplash(task.activity)
+    }
+}

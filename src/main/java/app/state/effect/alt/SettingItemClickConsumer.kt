@@ -1,0 +1,12 @@
+package app.state.effect.alt
+
+import app.user.intent.AddAndDeleteBuddyIntent
+import com.wellara.gaia.rmusercomponent.view.homepage.setting.GSUserSettingActivity
+import j.b.m.g.g_2
+
+class SettingItemClickConsumer(val activity: GSUserSettingActivity) : g_2<Unit> {
+    override fun accept(t: Unit?) {
+        // The uid passed is activity.viewModelClass.
+        GSUserSettingActivity.getIntentSubject(activity).onNext(AddAndDeleteBuddyIntent(uid = activity.viewModelClass))
+    }
+}

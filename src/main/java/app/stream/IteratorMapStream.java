@@ -1,0 +1,144 @@
+package app.stream;
+
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+import t.a.a.BiConsumer;
+import t.a.a.BinaryOperator;
+import t.a.a.CommandManager;
+import t.a.a.Consumer;
+import t.a.a.Optional;
+import t.a.a.Predicate;
+import t.a.a.Supplier;
+
+/**
+ * Stream whose elements are the source iterator's elements passed through function. Every
+ * operation hands this object to Streams, so all of them read elements through iterator().
+ */
+public final class IteratorMapStream implements Stream {
+    private final Iterator iterator;
+    private final CommandManager function;
+
+    /**
+     * Keeps the given iterator rather than a copy, so anything else advancing it changes what this
+     * stream yields.
+     */
+    public IteratorMapStream(Iterator iterator, CommandManager function) {
+        this.iterator = iterator;
+        this.function = function;
+    }
+
+    @Override
+    public Set toSet() {
+        return Streams.toSet(this);
+    }
+
+    @Override
+    public List toList() {
+        return Streams.toList(this);
+    }
+
+    @Override
+    public Object reduce(Object identity, BinaryOperator operator) {
+        return Streams.reduce(this, identity, operator);
+    }
+
+    @Override
+    public Object collect(Supplier supplier, BiConsumer accumulator) {
+        return Streams.collect(this, supplier, accumulator);
+    }
+
+    @Override
+    public Stream concat(Iterable iterable) {
+        return Streams.concat(this, iterable);
+    }
+
+    @Override
+    public Stream filter(Predicate predicate) {
+        return Streams.filter(this, predicate);
+    }
+
+    @Override
+    public Stream peek(Consumer consumer) {
+        return Streams.peek(this, consumer);
+    }
+
+    /**
+     * Chains another mapping on top of this one instead of merging it into function.
+     */
+    @Override
+    public Stream map(CommandManager function) {
+        return Streams.map(this, function);
+    }
+
+    @Override
+    public Stream flatMap(CommandManager function) {
+        return Streams.flatMap(this, function);
+    }
+
+    @Override
+    public void forEach(Consumer consumer) {
+        Streams.forEach(this, consumer);
+    }
+
+    @Override
+    public boolean anyMatch(Predicate predicate) {
+        return Streams.anyMatch(this, predicate);
+    }
+
+    @Override
+    public boolean noneMatch(Predicate predicate) {
+        return Streams.noneMatch(this, predicate);
+    }
+
+    @Override
+    public long count() {
+        return Streams.count(this);
+    }
+
+    @Override
+    public boolean allMatch(Predicate predicate) {
+        return Streams.allMatch(this, predicate);
+    }
+
+    @Override
+    public Stream distinct() {
+        return Streams.distinct(this);
+    }
+
+    @Override
+    public Optional findFirst() {
+        return Streams.findFirst(this);
+    }
+
+    /**
+     * Each call builds a new mapping wrapper around the same stored iterator. Elements consumed by
+     * one terminal operation are therefore gone for the next one.
+     */
+    @Override
+    public final Iterator iterator() {
+        return Streams.mapIterator(iterator, function);
+    }
+
+    @Override
+    public Stream limit(long maxSize) {
+        return Streams.limit(this, maxSize);
+    }
+
+    @Override
+    public Optional max(Comparator comparator) {
+        return Streams.max(this, comparator);
+    }
+
+    @Override
+    public Optional min(Comparator comparator) {
+        return Streams.min(this, comparator);
+    }
+
+    @Override
+    public Stream skip(long n) {
+        return Streams.skip(this, n);
+    }
+}

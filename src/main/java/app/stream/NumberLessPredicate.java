@@ -1,0 +1,38 @@
+package app.stream;
+
+import app.util.function.Predicate;
+import app.util.function.Predicates;
+
+/**
+ * Passes the fixed operand first to Numbers.less. The tested value must be a Number, or the cast
+ * throws.
+ */
+public final class NumberLessPredicate implements Predicate {
+    private final Number operand;
+
+    public NumberLessPredicate(final Number operand) {
+        this.operand = operand;
+    }
+
+    @Override
+    public Predicate and(final Predicate other) {
+        return Predicates.and(this, other);
+    }
+
+    @Override
+    public Predicate or(final Predicate other) {
+        return Predicates.or(this, other);
+    }
+
+    @Override
+    public Predicate negate() {
+        return Predicates.negate(this);
+    }
+
+    @Override
+    public final boolean test(final Object value) {
+        // Argument order matters because the operand comes first, so this reads as operand less
+        // than value.
+        return Numbers.less(operand, (Number) value);
+    }
+}

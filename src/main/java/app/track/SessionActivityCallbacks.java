@@ -1,0 +1,24 @@
+package app.track;
+
+import android.app.Activity;
+
+import app.prefs.BaseTrackActivityCallbacks;
+
+/**
+ * Feeds activity start and stop events to TrackSession so it can tell whether the app is in the
+ * foreground.
+ */
+public final class SessionActivityCallbacks extends BaseTrackActivityCallbacks {
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        super.onActivityStarted(activity);
+        TrackSession.markVisible(activity);
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        super.onActivityStopped(activity);
+        TrackSession.markHidden(activity);
+    }
+}

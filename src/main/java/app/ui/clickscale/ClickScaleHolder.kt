@@ -1,0 +1,3 @@
+package app.ui.clickscale
+
+object ClickScaleHolder

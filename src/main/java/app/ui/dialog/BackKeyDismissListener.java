@@ -1,0 +1,37 @@
+package app.ui.dialog;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * Key listener tied to one NoticeDialog. Its back-key handling depends on that dialog's
+ * dismissOnBack flag.
+ */
+public class BackKeyDismissListener implements DialogInterface.OnKeyListener {
+
+    public final NoticeDialog dialog;
+
+    public BackKeyDismissListener(NoticeDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_BACK:
+                // Only the first back press counts, not auto-repeats. It dismisses only while the
+                // dialog is showing and dismissOnBack is false.
+                if (event.getRepeatCount() == 0
+                        && this.dialog.isShowing() && !this.dialog.dismissOnBack) {
+                    dialog.dismiss();
+                }
+                break;
+
+            default:
+                break;
+        }
+        // Always returning false leaves the key unconsumed, so the default back handling still
+        // runs after this.
+        return false;
+    }
+}

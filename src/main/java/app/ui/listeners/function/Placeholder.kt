@@ -1,0 +1,8 @@
+package app.ui.listeners.function
+
+/**
+ * Holds no members or behaviour.
+ */
+class Placeholder {
+
+}

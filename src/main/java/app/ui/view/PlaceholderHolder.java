@@ -1,0 +1,7 @@
+package app.ui.view;
+
+/**
+ * Has no members.
+ */
+public class PlaceholderHolder {
+}

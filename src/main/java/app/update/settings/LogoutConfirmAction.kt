@@ -1,0 +1,24 @@
+package app.update.settings
+
+import app.ui.dialog.CommonTipsDialog
+import io.reactivex.rxjava3.functions.Consumer
+
+/**
+ * Rx consumer that asks for confirmation before logging out; only the positive button calls
+ * activity.viewModelClass(), cancel just closes the dialog.
+ */
+class LogoutConfirmAction(val activity: GSSettingActivity) : Consumer<Unit> {
+    override fun accept(t: Unit?) {
+        CommonTipsDialog.createAndShow(
+            activity,
+            content = "确定退出登录?",
+            negativeText = "取消",
+            negativeListener = { dialog -> dialog.dismiss() },
+            positiveText = "退出",
+            positiveListener = { dialog ->
+                dialog.dismiss()
+                activity.viewModelClass()
+            }
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package app.update.settings
+
+import io.reactivex.rxjava3.functions.Consumer
+
+class SignalEmitAction(val activity: GSSettingActivity) : Consumer<Unit> {
+    override fun accept(t: Unit?) {
+        // Pushes Refresh into the activity's subject, which the view model maps to GetUpdateInfo.
+        GSSettingActivity.peekSubject(activity).onNext(UpdateIntents.Refresh)
+    }
+}

@@ -1,0 +1,38 @@
+package app.upload;
+
+import com.quavatro.ingkee.network.http.responser.RspUpLoad;
+import com.quavatro.ingkee.network.upload.param.ReqUploadParam;
+import com.obronix.common.serviceinfo.ServiceInfoManager;
+
+import app.sdk.lib.network.upload.RxUpload;
+import network.upload.UploadResultListener;
+
+import java.io.File;
+
+import q.d.A;
+import q.la;
+
+/**
+ * 上传图片  返回RspUpload
+ */
+public final class SingleImageUploadFunc implements A<UploadRequest2, la<RspUpLoad>> {
+
+    /**
+     * Uploads one local file to the IMAGE_UPLOAD service URL, always with POST, and returns the
+     * upload stream.
+     */
+    public final UploadResultListener uploadCallback;
+
+    public SingleImageUploadFunc(UploadResultListener uploadCallback) {
+        this.uploadCallback = uploadCallback;
+    }
+
+    @Override
+    public la<RspUpLoad> call(UploadRequest2 request) {
+        String originPath = request.path;
+        ReqUploadParam param = new ReqUploadParam(ServiceInfoManager.getInstance().getServiceUrl("IMAGE_UPLOAD")
+                , new File(originPath));
+        param.method = "POST";
+        return RxUpload.upload(this.uploadCallback, param);
+    }
+}

@@ -1,0 +1,20 @@
+package app.upload;
+
+import com.quavatro.ingkee.network.http.responser.RspUpLoad;
+
+import network.upload.UploadResultListener;
+
+import q.la;
+
+public class UploadObservables {
+    public static final String TAG = "q";
+
+    /**
+     * Wraps one request and flat-maps it into an image upload, even when called from a batch of
+     * any file type.
+     */
+    public static la<RspUpLoad> uploadSingle(UploadRequest2 request, UploadResultListener service) {
+        return la.d(request)
+                .b(new SingleImageUploadFunc(service));
+    }
+}

@@ -1,0 +1,16 @@
+package app.user.datasource
+
+import app.user2.UserState
+import com.wellara.gaia.repository.middleware.action.GSUserAction
+import io.reactivex.functions.Function
+
+/**
+ * Reads the cached page for the uid captured at construction; the mapped argument is ignored.
+ */
+class CachedUserLookup(private val repository: UserActionRepository, private val action: GSUserAction.GetLocalUserHomeAction) : Function<GSUserAction.GetLocalUserHomeAction, UserState.HomePageInfo?> {
+    /**
+     * Returning null from an RxJava map makes the stream fail with a NullPointerException rather
+     * than complete empty.
+     */
+    override fun apply(t: GSUserAction.GetLocalUserHomeAction): UserState.HomePageInfo? = repository.cache[action.uid]
+}

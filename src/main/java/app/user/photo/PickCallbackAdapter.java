@@ -1,0 +1,26 @@
+package app.user.photo;
+
+import app.user.photo.callback.PhotoPickCallback;
+
+import q.d.b_2;
+
+/**
+ * Adapts the string callback to PhotoPickCallback; the result code is dropped and dismissal is
+ * ignored.
+ */
+public final class PickCallbackAdapter implements PhotoPickCallback {
+    public final b_2 callback;
+
+    public PickCallbackAdapter(b_2 callback) {
+        this.callback = callback;
+    }
+
+    @Override public void onPickResult(String path, int resultCode) {
+        // A null callback throws here; null paths are passed through unchanged.
+        callback.call(path);
+    }
+
+    @Override public void onDialogDismiss(int resultCode) {
+
+    }
+}

@@ -1,0 +1,53 @@
+package app.util3;
+
+import d.b.G;
+
+import java.util.Map;
+
+/**
+ * Process-wide key/value store; every access locks the map itself, so outside code holding the
+ * same lock sees consistent state.
+ */
+public class GlobalStore {
+
+    public static final d.g.b_2<String, Object> store = new d.g.b_2<>();
+
+    public static void clear() {
+        synchronized (store) {
+            store.clear();
+        }
+    }
+
+    public static void put(@G final String key, @G final Object object) {
+        synchronized (store) {
+            store.put(key, object);
+        }
+    }
+
+    /**
+     * Returns a copy made under the lock, so callers can iterate it while other threads keep
+     * writing.
+     */
+    public static Map<String, Object> snapshot() {
+        synchronized (store) {
+            return new d.g.b_2<>(store);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T remove(@G final String key, final T defaultValue) {
+        synchronized (store) {
+            if (!store.containsKey(key)) {
+                return defaultValue;
+            }
+            Object r = store.remove(key);
+            return r != null ? (T) r : defaultValue;
+        }
+    }
+
+    public static int size() {
+        synchronized (store) {
+            return store.size();
+        }
+    }
+}

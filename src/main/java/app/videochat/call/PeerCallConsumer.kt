@@ -1,0 +1,21 @@
+package app.videochat.call
+
+import app.matching.RechargeDialog
+import com.wellara.gaia.videochat.chat.VideoChatActivity
+import j.b.m.g.g_2
+
+/**
+ * Opens the recharge dialog for the current peer on each event it receives.
+ */
+class PeerCallConsumer(private val activity: VideoChatActivity) :
+    g_2<Unit> {
+    override fun accept(t: Unit?) {
+        val rechargeDialog = RechargeDialog()
+        // Uses 0 as the peer id when the activity holds no videoChatParams.
+        rechargeDialog.setPeerId(activity.videoChatParams?.peerId ?: 0L)
+        activity.o().b().a(
+            rechargeDialog,
+            RechargeDialog.Companion.TAG
+        ).a()
+    }
+}

@@ -1,0 +1,12 @@
+package app.viewstate
+
+import j.b.m.g.g_2
+
+class ContextActionConsumer<T>(val fragment: UserModels) : g_2<Unit> {
+    override fun accept(t: Unit) {
+        // Runs nothing when the fragment has no context.
+        fragment.context?.let { context ->
+            fragment.jumpService.jumpToWebView(context)
+        }
+    }
+}

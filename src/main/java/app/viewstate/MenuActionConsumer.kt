@@ -1,0 +1,14 @@
+package app.viewstate
+
+import app.chat.contract.ServiceRoutes
+import j.b.m.g.g_2
+
+class MenuActionConsumer<T>(val fragment: UserModels) : g_2<Unit> {
+
+    override fun accept(t: Unit) {
+        // The null check guards requireContext, which throws when the fragment is detached.
+        if (fragment.context != null) {
+            fragment.jumpService.jumpToEditUserInfoPage(fragment.requireContext(), ServiceRoutes.H5Pages.getGoldDetailUrl())
+        }
+    }
+}

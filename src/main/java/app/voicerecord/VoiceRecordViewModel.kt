@@ -1,0 +1,17 @@
+package app.voicerecord
+
+import androidx.lifecycle.LiveData
+import com.wellara.gaia.repository.source.api.ChatVoice
+import com.wellara.gaia.rmusercomponent.view.voicerecord.model.ChartVoiceItemModel
+import d.t.H
+import d.t.ca
+import d.t.da
+
+class VoiceRecordViewModel : da() {
+    var voiceList: H<List<ChartVoiceItemModel>> = H()
+    /**
+     * chatVoices is derived from voiceList through ChatVoiceListMapper. Replacing voiceList later
+     * does not rewire it.
+     */
+    var chatVoices: LiveData<List<ChatVoice>> = ca.b(voiceList, ChatVoiceListMapper)
+}

@@ -1,0 +1,7 @@
+package app.webview
+
+/**
+ * Holds no state and no members.
+ */
+internal class WebHolder {
+}

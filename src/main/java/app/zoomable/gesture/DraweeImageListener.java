@@ -1,0 +1,38 @@
+package app.zoomable.gesture;
+
+import android.graphics.drawable.Animatable;
+
+import com.wellara.gaia.commoncomponent.frescozoomablelib.zoomable.ZoomableDraweeView;
+
+import d.b.H;
+
+import g.h.g.c.e_2;
+
+/**
+ * An image listener that forwards image-set and release events to the zoomable view.
+ */
+public class DraweeImageListener extends e_2<Object> {
+
+    public final ZoomableDraweeView view;
+
+    public DraweeImageListener(ZoomableDraweeView view) {
+        super();
+        this.view = view;
+    }
+
+    /**
+     * Called when the final image is set; the view then refreshes its zoom state from it.
+     */
+    @Override
+    public void a(String id, @H Object info, @H Animatable anim) {
+        ZoomableDraweeView.onFinalImageSet(view);
+    }
+
+    /**
+     * Called on release; forwarded so the view can reset.
+     */
+    @Override
+    public void a(String id) {
+        ZoomableDraweeView.onRelease(view);
+    }
+}

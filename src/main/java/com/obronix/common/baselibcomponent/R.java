@@ -1,0 +1,5 @@
+package com.obronix.common.baselibcomponent;
+
+public final class R {
+
+}

@@ -1,0 +1,21 @@
+package com.obronix.common.core.third;
+
+import app.platform.framework.service.IKFramework;
+
+import com.obronix.common.serviceinfo.api.ServiceInfoService;
+
+public class ServiceInfoImpl implements ServiceInfoInterface {
+    @Override
+    public String getUrl(String keyName) {
+        // Returns whatever the registered ServiceInfoService gives for keyName; nothing is cached
+        // here.
+        return IKFramework.getInstance().getService(ServiceInfoService.class).getUrl(keyName);
+    }
+
+    @Override
+    public void init(String appId, String env, String prefix, String hostName, String extDir, int serviceReqMaxLength) {
+        IKFramework.getInstance().getService(ServiceInfoService.class).init(appId, env, prefix, hostName, extDir, serviceReqMaxLength);
+    }
+
+
+}

@@ -1,0 +1,12 @@
+package com.obronix.common.newconnection.api.listener;
+
+import com.obronix.common.newconnection.api.entity.MsgItemResEntity;
+
+import d.b.G;
+
+/**
+ * Called for every pushed message; implementers must filter by type themselves.
+ */
+public interface ConnMsgListener {
+    void onHandleMessage(String liveId, @G MsgItemResEntity msgItemResEntity);
+}

@@ -1,0 +1,161 @@
+package com.quavatro.ingkee.atom;
+
+import java.io.Serializable;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Builds request parameters as JSON; every put returns this for chaining and silently skips a null
+ * key or null object value.
+ */
+public class HttpParams implements Serializable {
+
+    public static final long serialVersionUID = 371097199844879666L;
+
+    /**
+     * Uses a serializable JSONObject subclass so the holder can be serialized.
+     */
+    public JSONObject jobj = new InKeJSONObject();
+
+    public HttpParams put(String key, String v) {
+        if (key == null || v == null)
+            return this;
+        try {
+            jobj.put(key, v);
+        } catch (JSONException e) {
+
+        }
+        return this;
+    }
+
+    public HttpParams put(String key, int v) {
+        if (key == null)
+            return this;
+        try {
+            jobj.put(key, v);
+        } catch (JSONException e) {
+
+        }
+        return this;
+    }
+
+    public HttpParams put(String key, boolean v) {
+        if (key == null)
+            return this;
+        try {
+            jobj.put(key, v);
+        } catch (JSONException e) {
+
+        }
+        return this;
+    }
+
+    public HttpParams put(String key, long v) {
+        if (key == null)
+            return this;
+        try {
+            jobj.put(key, v);
+        } catch (JSONException e) {
+
+        }
+        return this;
+    }
+
+    public HttpParams put(String key, double v) {
+        if (key == null)
+            return this;
+        try {
+            jobj.put(key, v);
+        } catch (JSONException e) {
+
+        }
+        return this;
+    }
+
+    public HttpParams put(String key, JSONArray v) {
+        if (key == null || v == null)
+            return this;
+        try {
+            jobj.put(key, v);
+        } catch (JSONException e) {
+
+        }
+        return this;
+    }
+
+    public HttpParams put(String key, JSONObject v) {
+        if (key == null || v == null)
+            return this;
+        try {
+            jobj.put(key, v);
+        } catch (JSONException e) {
+
+        }
+        return this;
+    }
+
+    public JSONObject toJson() {
+        return jobj;
+    }
+
+    public String toJsonString() {
+        return jobj.toString();
+    }
+
+    @Override
+    public String toString() {
+        return toUrlString();
+    }
+
+    /**
+     * Joins entries as key=value pairs separated by &, URL-encoding only the values in UTF-8; for
+     * example a value of "a b" becomes "a+b". Key order follows the JSONObject's iteration.
+     */
+    public String toUrlString() {
+        Iterator<?> states = jobj.keys();
+        StringBuilder sb = new StringBuilder();
+        while (states.hasNext()) {
+            String key = (String) states.next();
+            // optString returns an empty string rather than null for a missing key, and nested
+            // arrays or objects are emitted as their JSON text.
+            String val = jobj.optString(key);
+            if (val == null)
+                continue;
+            if (sb.length() > 0)
+                sb.append("&");
+            sb.append(key).append("=");
+            try {
+                sb.append(URLEncoder.encode(val, "utf-8"));
+            } catch (UnsupportedEncodingException e) {
+            }
+        }
+        return sb.toString();
+    }
+
+    public JSONObject getJsonObj() {
+        return jobj;
+    }
+
+    /**
+     * Returns null when the key is absent instead of throwing.
+     */
+    public Object get(String key) {
+        Object o = null;
+        try {
+            o = jobj.get(key);
+        } catch (JSONException e) {
+
+        }
+        return o;
+    }
+
+    private class InKeJSONObject extends JSONObject implements Serializable {
+        public static final long serialVersionUID = 9105657657077744500L;
+
+    }
+}

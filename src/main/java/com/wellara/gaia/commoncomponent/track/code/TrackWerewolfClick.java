@@ -1,0 +1,16 @@
+package com.wellara.gaia.commoncomponent.track.code;
+
+import com.quavatro.ingkee.base.utils.ProguardKeep;
+import com.quavatro.ingkee.tracker.annotation.Track;
+import com.quavatro.ingkee.tracker.model.LogType;
+
+/**
+ * 游戏模式点击
+ */
+@Track(md_eid = "werewolf_click", md_etype = LogType.Click, isRealTime = false)
+public class TrackWerewolfClick implements ProguardKeep {
+    /**
+     * Batched click; game_type defaults to an empty string.
+     */
+    public String game_type = "";
+}

@@ -1,0 +1,45 @@
+package com.wellara.gaia.rmbasecomponent.activity;
+
+import android.os.Bundle;
+
+import d.b.G;
+import d.b.H;
+import d.t.ia;
+
+import app.livedata.PlainLiveData;
+
+/**
+ * Same as BaseMvvmActivity, but built on BaseFragmentActivity. The layout is set before the view
+ * model is created, and initView runs before initData.
+ */
+public abstract class BaseMvvmFragmentActivity<T extends PlainLiveData> extends BaseFragmentActivity {
+
+    public T viewModel;
+
+    @G
+    public T getViewModel() {
+        return viewModel;
+    }
+
+    @Override
+    public void onCreate(@H Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        viewModel = ia.a(this).a(getViewModelClass());
+        initView();
+        initData();
+    }
+
+    @G
+    public abstract Class<T> getViewModelClass();
+
+    public abstract void initView();
+
+    public abstract void initData();
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+}

@@ -1,0 +1,7 @@
+package common.util;
+
+/**
+ * Has no members.
+ */
+public final class AppUtils {
+}

@@ -1,0 +1,17 @@
+package dalmelia.chat.video.holder
+
+import app.chat.video.VideoChatItem
+import im.navigation.ImChatNavigator
+import j.b.m.g.g_2
+
+class OtherPortraitClickHandler<T>(
+    private val holder: OtherVideoMessageViewHolder,
+    private val message: VideoChatItem
+) : g_2<Unit> {
+    /**
+     * Ignores the click value and opens the chat with the bound incoming item.
+     */
+    override fun accept(unit: Unit) {
+        ImChatNavigator.openChat(holder.activity, message)
+    }
+}

@@ -1,0 +1,17 @@
+package dalmelia.chat.video.holder
+
+import app.chat.video.VideoChatMessage
+import im.navigation.ImChatNavigator
+import j.b.m.g.g_2
+
+class PortraitClickHandler<T>(
+    private val holder: MyVideoMessageViewHolder,
+    private val message: VideoChatMessage
+) : g_2<Unit> {
+    /**
+     * Ignores the click value and opens the chat for the bound message.
+     */
+    override fun accept(unit: Unit) {
+        ImChatNavigator.openChat(holder.activity, message)
+    }
+}

@@ -1,0 +1,15 @@
+package dalmelia.message.gift
+
+import app.chat.gift.GiftImageMessage
+import im.navigation.ImChatNavigator
+import j.b.m.g.g_2
+
+internal class MyGiftClickConsumer<T : Any?>(val presenter: MyGiftPresenter, val gift: GiftImageMessage) : g_2<Unit> {
+
+    /**
+     * Any click on the portrait opens the chat for this gift message.
+     */
+    override fun accept(p0: Unit) {
+        ImChatNavigator.openChat(presenter.activity, gift)
+    }
+}

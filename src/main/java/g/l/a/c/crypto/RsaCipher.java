@@ -1,0 +1,33 @@
+package g.l.a.c.crypto;
+
+import com.wellara.conn.core.crypto.RsaKey;
+
+import d.b.G;
+
+/**
+ * public key encrypt only.
+ */
+public interface RsaCipher {
+    /**
+     * set Public Key.
+     *
+     * @param key public key.
+     */
+    void setPublicKey(@G RsaKey key);
+
+    /**
+     * get Public Key.
+     *
+     * @return public key
+     */
+    @G
+    RsaKey getPublicKey();
+
+    /**
+     * encrypt the plain text
+     *
+     * @param data byte array to encrypt
+     * @return encrypted cipher text bytes
+     */
+    byte[] encrypt(@G byte[] data);
+}

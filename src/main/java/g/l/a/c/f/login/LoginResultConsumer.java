@@ -1,0 +1,25 @@
+package g.l.a.c.f.login;
+
+import org.json.JSONObject;
+
+import t.a.a.u;
+import t.a.a.v;
+
+/**
+ * Passes a parsed login payload to the handler so it can store the returned gid on the connection.
+ */
+public final class LoginResultConsumer implements v<JSONObject> {
+	private final LoginHandler loginHandler;
+
+	public LoginResultConsumer(LoginHandler loginHandler) {this.loginHandler = loginHandler;}
+
+	@Override
+	public final void accept(final JSONObject jsonObject) {
+		loginHandler.handleLoginResult(jsonObject);
+	}
+
+	@Override
+	public v<JSONObject> a(v<? super JSONObject> v) {
+		return u.a(this, v);
+	}
+}

@@ -1,0 +1,21 @@
+package gaia.command;
+
+import java.util.concurrent.Executor;
+
+import d.b.G;
+
+/**
+ * Executor adapter that posts every task to the owner's main-thread handler.
+ */
+public class MainThreadExecutor implements Executor {
+    public final CommandExecutors owner;
+
+    public MainThreadExecutor(CommandExecutors owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void execute(@G Runnable command) {
+        owner.postToMain(command);
+    }
+}

@@ -1,0 +1,13 @@
+package guard.rule.dialog
+
+import j.b.m.g.g_2
+
+/**
+ * Notifies the listener, if any, before dismissing the dialog.
+ */
+class ConfirmAction(val dialog: TipDialog) : g_2<Unit> {
+    override fun accept(t: Unit) {
+        dialog.listener?.confirm()
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,27 @@
+package network.upload;
+
+import com.quavatro.ingkee.network.download.NetworkService;
+import com.quavatro.ingkee.network.http.responser.RspUpLoad;
+import com.quavatro.ingkee.network.upload.param.ReqUploadParam;
+
+import app.net.http2.HandlerHolder;
+
+import q.la;
+
+public class UploadDispatcher {
+
+    public static UploadDispatcher create() {
+        return new UploadDispatcher();
+    }
+
+    /**
+     * Synchronized per instance. UploadMapper creates a new dispatcher for each request, so calls
+     * from there do not serialize with each other.
+     */
+    public synchronized la<RspUpLoad> upload(final ReqUploadParam param, final UploadResultListener callback) {
+        UploadManager manager = NetworkService.getUploadManager();
+        return la.d(manager)
+                .a(HandlerHolder.getHandler())
+                .b(new UploadFunc(this, manager, param, callback));
+    }
+}

@@ -1,0 +1,23 @@
+package network.upload;
+
+import com.quavatro.ingkee.network.http.responser.RspUpLoad;
+import com.quavatro.ingkee.network.upload.param.ReqUploadParam;
+
+import q.la;
+
+/**
+ * 上传映射
+ */
+public class UploadObservables {
+    public static final String TAG = "UploadWorker";
+
+    /**
+     * A single request in, a single response out; errors anywhere in the chain turn into a
+     * response rather than reaching onError.
+     */
+    public static la<RspUpLoad> upload(final UploadResultListener callback, final ReqUploadParam request) {
+        return la.d(request)
+                .b(new UploadMapper(callback))
+                .s(new ErrorToResponse(request));
+    }
+}

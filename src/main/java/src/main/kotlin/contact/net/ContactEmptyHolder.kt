@@ -1,0 +1,6 @@
+package contact.net
+
+/**
+ * Has no members or behaviour.
+ */
+class ContactEmptyHolder
