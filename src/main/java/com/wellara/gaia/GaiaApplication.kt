@@ -1,0 +1,25 @@
+package com.wellara.gaia
+
+import android.app.Application
+import android.content.Context
+import app.serviceinfo.ApplicationContextHolder
+
+/**
+ * The program's Application (named in the manifest): hands the context to the holders the code
+ * reads and starts each part that is in the build.
+ */
+class GaiaApplication : Application() {
+
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+        // ServiceInfoPrefs reads this holder in its static initialiser: set it before anything else.
+        ApplicationContextHolder.setContext(this)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        app.cache.ContextHolder.setContext(this)
+        app.user3.AppContextHolder.setContext(this)
+        app.im.AppContextHolder.setAppContext(this)
+    }
+}

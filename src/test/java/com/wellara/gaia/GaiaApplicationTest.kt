@@ -1,0 +1,19 @@
+package com.wellara.gaia
+
+import org.robolectric.RuntimeEnvironment
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class GaiaApplicationTest {
+    @Test
+    fun startHandsTheApplicationToTheContextHolders() {
+        val application = RuntimeEnvironment.getApplication() as GaiaApplication
+        assertSame(application, app.serviceinfo.ApplicationContextHolder.getContext())
+        assertSame(application, app.cache.ContextHolder.getContext())
+        assertSame(application, app.user3.AppContextHolder.getContext())
+        assertSame(application, app.im.AppContextHolder.getAppContext())
+    }
+}
