@@ -1,6 +1,6 @@
 package app.compress;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 
 import app.util3.Checks;
 import app.storage2.IoUtils;
@@ -72,7 +72,7 @@ public class GzipFiles {
     /**
      * 压缩文件
      */
-    public static void gzipFile(@G File input, @G File output)
+    public static void gzipFile(@NonNull File input, @NonNull File output)
             throws IOException {
         // Fails fast when the input is missing, before the output file is created or truncated.
         Checks.checkArgument(input.exists());

@@ -33,7 +33,7 @@ import app.util.CommonUtils;
 import com.wellara.conn.core.InkeConnException;
 import com.wellara.conn.core.uint.UInt16;
 
-import d.b.i_2;
+import androidx.annotation.AnyThread;
 
 import io.netty.bootstrap.Bootstrap;
 import io.netty.channel.Channel;
@@ -162,7 +162,7 @@ public class CommandManager {
         return shutdown;
     }
 
-    @i_2
+    @AnyThread
     public void resetSession() {
         // Checked outside the lock, so a shutdown racing with this call may still let listeners be
         // reset once.
@@ -175,12 +175,12 @@ public class CommandManager {
         CommonUtils.forEachItem(listeners, new StateConsumer(this));
     }
 
-    @i_2
+    @AnyThread
     public void notifyListenersActive() {
         CommonUtils.forEachItem(listeners, FlushConsumer.INSTANCE);
     }
 
-    @i_2
+    @AnyThread
     public void shutdownListeners() {
         synchronized (this) {
             // shutdown() sets the flag before calling this; calling it directly on a live manager
@@ -231,7 +231,7 @@ public class CommandManager {
         listeners.remove(listener);
     }
 
-    @i_2
+    @AnyThread
     public final void initPipeline(ChannelPipeline pipeline) {
         pipeline.a("inke-write-timeout", new WriteTimeoutHandler(5, TimeUnit.SECONDS));
         pipeline.a("inke-Encoder", new FrameEncoder());
@@ -266,7 +266,7 @@ public class CommandManager {
         this.heartbeat.attach(this);
     }
 
-    @i_2
+    @AnyThread
     public void setActiveSession(ChannelContext session, long connectTimeMillis) {
         activeSession = session;
         CommonUtils.forEachItem(listeners, new ConnectConsumer(session, connectTimeMillis));
@@ -287,7 +287,7 @@ public class CommandManager {
         runSafely(listener::onChannelInActive);
     }
 
-    @i_2
+    @AnyThread
     public void fireEvent(Object message) {
         if (isShutdown()) {
             return;
@@ -348,7 +348,7 @@ public class CommandManager {
         listener.onConnected(sessionInfo, connectTimeMillis);
     }
 
-    @i_2
+    @AnyThread
     public void notifyConnected(ChannelContext sessionInfo, long connectTimeMillis) {
         CommonUtils.forEachItem(listeners, new RetryConsumer(sessionInfo, connectTimeMillis));
     }
@@ -357,7 +357,7 @@ public class CommandManager {
         listener.onConnectFailed(throwable, connectTimeMillis);
     }
 
-    @i_2
+    @AnyThread
     public void notifyConnectFailed(Throwable throwable, long connectTimeMillis) {
         CommonUtils.forEachItem(listeners, new TimedErrorConsumer(throwable, connectTimeMillis));
         // Every failed attempt schedules a retry through the heartbeat unless shut down or another
@@ -365,7 +365,7 @@ public class CommandManager {
         reconnect("connect failed");
     }
 
-    @i_2
+    @AnyThread
     public void onChannelActive(V channel) {
         if (isShutdown()) {
             return;
@@ -377,7 +377,7 @@ public class CommandManager {
         runSafely(listener::onChannelActive);
     }
 
-    @i_2
+    @AnyThread
     public void notifyExceptionCaught(Throwable cause) {
         if (isShutdown()) {
             return;
@@ -397,7 +397,7 @@ public class CommandManager {
         runSafely(() -> listener.onUserEvent(evt));
     }
 
-    @i_2
+    @AnyThread
     public void notifyMessage(AppCharsets resp) {
         if (isShutdown()) {
             return;

@@ -3,7 +3,7 @@ package app.connection3;
 import android.app.Application;
 import android.content.Context;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 
 import app.conn.core.ConnectionConfig;
 import app.conn.core.common.MessageHandler;
@@ -84,7 +84,7 @@ public class ConnectionFacade {
 		conn.sendLiveRequest(msg, new HistorySyncListener(this));
 	}
 
-	public static void initialize(@G Application app, @G long appChannel, @G D<JSONObject> configSupplier) {
+	public static void initialize(@NonNull Application app, @NonNull long appChannel, @NonNull D<JSONObject> configSupplier) {
 		getInstance().newBuilder().setSessionConfig(UInt32.valueOf(appChannel))
 				.setConfigSupplier(configSupplier).connect(app);
 	}
@@ -165,19 +165,19 @@ public class ConnectionFacade {
 	/**
 	 * 监听列表推送
 	 */
-	public void sendRequest(@G String name, @G String subTag,
-	                        @G MsgListener listener) {
+	public void sendRequest(@NonNull String name, @NonNull String subTag,
+	                        @NonNull MsgListener listener) {
 		MsgCenter.getInstance().subscribe(name, subTag, listener);
 	}
 
-	public void sendPacket(@G MsgListener listener) {
+	public void sendPacket(@NonNull MsgListener listener) {
 		MsgCenter.getInstance().unsubscribe(listener);
 	}
 
 	/**
 	 * Returns a fresh Subscriber on every call; it is not stored in channels.
 	 */
-	public Subscriber getChannel(@G String key) {
+	public Subscriber getChannel(@NonNull String key) {
 		return new Subscriber(key);
 	}
 
@@ -297,7 +297,7 @@ public class ConnectionFacade {
 			return this;
 		}
 
-		public void connect(@G Context context) {
+		public void connect(@NonNull Context context) {
 			doConnect(facade, context, this);
 		}
 	}

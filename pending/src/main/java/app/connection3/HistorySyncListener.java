@@ -1,6 +1,6 @@
 package app.connection3;
 
-import d.b.H;
+import androidx.annotation.Nullable;
 
 import app.util.AppLog;
 import app.connection2.Connection;
@@ -17,7 +17,7 @@ public class HistorySyncListener implements Connection.ResultCallback {
 	}
 
 	@Override
-	public void onFail(int code, @H Throwable ex) {
+	public void onFail(int code, @Nullable Throwable ex) {
 		AppLog.error(TAG, "syncHistoryMsg send failed", ex);
 	}
 

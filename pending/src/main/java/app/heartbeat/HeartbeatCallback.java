@@ -2,7 +2,7 @@ package app.heartbeat;
 
 import com.wellara.gaia.commoncomponent.connection.LongConnectManager;
 
-import d.b.H;
+import androidx.annotation.Nullable;
 
 import app.conn.send.Callback2;
 import app.log.Logger;
@@ -28,7 +28,7 @@ public class HeartbeatCallback implements Callback2 {
      * error may be null; the log line then ends with an empty message.
      */
     @Override
-    public void onFail(int statusCode, @H Throwable error) {
+    public void onFail(int statusCode, @Nullable Throwable error) {
         Logger.e("GSHeartbeatManager", "send heartbeat error:" + (error != null ? error.getMessage() : ""));
     }
 }

@@ -3,7 +3,7 @@ package app.heartbeat2
 import app.log.Logger
 import com.obronix.common.network.api.BaseModel
 import com.obronix.common.network.api.RspNvwaDefault
-import q.Oa
+import rx.Subscriber as Oa
 
 /**
  * 心跳包订阅器

@@ -2,9 +2,9 @@ package app.heartbeat3;
 
 import java.util.concurrent.TimeUnit;
 
-import q.Pa;
-import q.i.c_2;
-import q.la;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
+import rx.Observable;
 
 /**
  * Counts poke() calls and reports them to the listener once per interval through a repeating timer
@@ -17,7 +17,7 @@ public class Heartbeat {
      */
     public long intervalMs = 5000;
 
-    public Pa subscription = null;
+    public Subscription subscription = null;
 
     /**
      * Incremented by poke() and reset to zero by HeartbeatTick; not synchronized between the
@@ -59,8 +59,8 @@ public class Heartbeat {
         if (subscription != null)
             subscription.unsubscribe();
 
-        subscription = la.e(intervalMs, TimeUnit.MILLISECONDS)
-                .d(c_2.e())
+        subscription = Observable.e(intervalMs, TimeUnit.MILLISECONDS)
+                .d(Schedulers.e())
                 .g(new HeartbeatTick(this));
     }
 

@@ -1,8 +1,8 @@
 package app.heartbeat3;
 
-import q.d.b_2;
+import rx.functions.Action1;
 
-public class HeartbeatTick implements b_2<Long> {
+public class HeartbeatTick implements Action1<Long> {
     
     /**
      * Heartbeat whose count this tick reads and resets.

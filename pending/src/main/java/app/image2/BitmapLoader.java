@@ -6,7 +6,7 @@ import android.util.Pair;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import d.b.H;
+import androidx.annotation.Nullable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
@@ -16,8 +16,8 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import q.Pa;
-import q.la;
+import rx.Subscription;
+import rx.Observable;
 
 public class BitmapLoader {
     public static final byte[] BUFFER = new byte[2048];
@@ -27,12 +27,12 @@ public class BitmapLoader {
      * scheduler, and switches back to the main thread to set the image. Null bitmaps stop the
      * chain. Returns the subscription.
      */
-    public static Pa loadBlurredFromUrl(SimpleDraweeView view, String url, int radius) {
+    public static Subscription loadBlurredFromUrl(SimpleDraweeView view, String url, int radius) {
 
         UserModels widthSupplier = UserModels.create(null);
         UserModels heightSupplier = UserModels.create(null);
 
-        Pa bitmapPa = la.d(url).a(q.a.b.a_2.b())
+        Subscription bitmapPa = Observable.d(url).a(q.a.b.a_2.b())
                 .c(new FallbackSizeCalculator(widthSupplier, view, heightSupplier))
                 .a(q.i.c_2.a())
                 .q(new BitmapFromNetworkFunc(url, widthSupplier, heightSupplier))
@@ -49,12 +49,12 @@ public class BitmapLoader {
      * Same chain for a local file path, except the sizing falls back to 200 rather than the screen
      * width, and a different background scheduler does the decoding.
      */
-    public static Pa loadBlurredFromFile(SimpleDraweeView view, String url, int radius) {
+    public static Subscription loadBlurredFromFile(SimpleDraweeView view, String url, int radius) {
 
         UserModels widthSupplier = UserModels.create(null);
         UserModels heightSupplier = UserModels.create(null);
 
-        Pa subscription = la.d(url)
+        Subscription subscription = Observable.d(url)
                 .a(q.a.b.a_2.b())
                 .c(new SizeCalculator(widthSupplier, view, heightSupplier))
                 .a(q.i.c_2.d())
@@ -73,7 +73,7 @@ public class BitmapLoader {
      * sides fit maxSize. Returns null on read failure, unreadable dimensions or OutOfMemoryError.
      * Closes the stream only when autoDisconnect is true.
      */
-    @H
+    @Nullable
     public static Bitmap decodeSampled(InputStream is, boolean autoDisconnect, Pair<Integer, Integer> maxSize) {
 
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream(32 * 1024);

@@ -2,12 +2,12 @@ package app.image2;
 
 import android.graphics.Bitmap;
 
-import q.Oa;
+import rx.Subscriber;
 
 /**
  * Terminal subscriber: results are ignored and errors are only printed.
  */
-public final class ErrorLoggingSubscriberAlt extends Oa<Bitmap> {
+public final class ErrorLoggingSubscriberAlt extends Subscriber<Bitmap> {
     @Override
     public void onCompleted() {
 

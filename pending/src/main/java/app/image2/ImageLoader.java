@@ -21,8 +21,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
 
-import q.Pa;
-import q.la;
+import rx.Subscription;
+import rx.Observable;
 
 public class ImageLoader {
     /**
@@ -39,8 +39,8 @@ public class ImageLoader {
     public static final int SIZE_MEDIUM = 300;
     public static final int SIZE_XLARGE = 320;
 
-    public static Pa loadImageAsync(SimpleDraweeView imageView, String imageUrl, ImageRequest.CacheChoice cacheChoice, int blurRadius) {
-        Pa subscription = null;
+    public static Subscription loadImageAsync(SimpleDraweeView imageView, String imageUrl, ImageRequest.CacheChoice cacheChoice, int blurRadius) {
+        Subscription subscription = null;
         if (imageView != null) {
             Object tag = imageView.getTag();
             // The tag holds the last URL bound to this view, so a rebind with the same URL is
@@ -63,7 +63,7 @@ public class ImageLoader {
         if (subscription == null) {
             // Only reached when imageView is null, the URL matches the tag with a drawable
             // present, or the pre-18 branch ran, since that branch never assigns subscription.
-            subscription = la.h().g(q.d.x.a());
+            subscription = Observable.h().g(q.d.x.a());
         }
         return subscription;
     }

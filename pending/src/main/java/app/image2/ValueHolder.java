@@ -1,10 +1,10 @@
 package app.image2;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 
 public class ValueHolder<T> {
 
-  @G
+  @NonNull
   public static <T> ValueHolder<T> of(T value) {
     return new ValueHolder<>(value);
   }

@@ -1,11 +1,11 @@
 package app.livedata;
 
-import d.t.da;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Thin subclass that exposes c() and keeps the base behaviour unchanged.
  */
-public class PlainLiveData extends da {
+public class PlainLiveData extends ViewModel {
 
     @Override
     public void c() {

@@ -2,16 +2,16 @@ package app.livedata;
 
 import android.util.Log;
 
-import d.b.G;
-import d.t.H;
-import d.t.I;
-import d.t.w;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Wrapped observers only receive a value that was set or posted after the last delivery.
  * @param <T>
  */
-public class StickyLiveData<T> extends H<T> {
+public class StickyLiveData<T> extends MutableLiveData<T> {
 
     // set by every new value, cleared when a wrapped observer consumes it
     public boolean pending = false;
@@ -22,7 +22,7 @@ public class StickyLiveData<T> extends H<T> {
      * @param owner
      * @param observer
      */
-    public void observe(@G final w owner, @G final I<? super T> observer, boolean isFirst) {
+    public void observe(@NonNull final w owner, @NonNull final Observer<? super T> observer, boolean isFirst) {
         if (isFirst) {
             super.a(owner, observer);
         } else {
@@ -34,11 +34,11 @@ public class StickyLiveData<T> extends H<T> {
      * Passes a value on only while pending is set, so an observer added after a value was set
      * skips it.
      */
-    class ObserverWrapper<T> implements I<T> {
+    class ObserverWrapper<T> implements Observer<T> {
 
-        public I<? super T> observer;
+        public Observer<? super T> observer;
 
-        public ObserverWrapper( I<? super T> observer) {
+        public ObserverWrapper( Observer<? super T> observer) {
             this.observer = observer;
             Log.d("demo_dev", "isFirst 初始化 = " + observer);
         }

@@ -11,7 +11,7 @@ import java.util.List;
 import network.upload.UploadResultListener;
 import network.upload.UploadTask;
 
-import q.la;
+import rx.Observable;
 
 public class CdnUploadSubscriber extends UploadResultListener {
     public final IKLogUploadManager manager;
@@ -26,14 +26,14 @@ public class CdnUploadSubscriber extends UploadResultListener {
 
     @Override
     public void onSuccess(RspUpLoad response) {
-        la.e(request.entityList).k(new UploadFileMatchFilter(this, response)).c(new UploadFileSuccessAction(this, response)).a(new DefaultSubscriber("uploadCDNTask onFinish"));
+        Observable.e(request.entityList).k(new UploadFileMatchFilter(this, response)).c(new UploadFileSuccessAction(this, response)).a(new DefaultSubscriber("uploadCDNTask onFinish"));
     }
 
     @Override
     public void onFailure(UploadTask request1, String phase, Exception error) {
         // A general failure is reported before the matching files are marked failed.
         IKLogUploadManager.notifyFailure(manager, 1);
-        la.e(request.entityList).k(new UploadFileUrlFilter(this, request1)).c(new UploadFileErrorAction(this)).a(new DefaultSubscriber("uploadCDNTask onError"));
+        Observable.e(request.entityList).k(new UploadFileUrlFilter(this, request1)).c(new UploadFileErrorAction(this)).a(new DefaultSubscriber("uploadCDNTask onError"));
     }
 
     @Override

@@ -3,9 +3,9 @@ package app.logupload;
 import com.quavatro.ingkee.log.upload.model.UploadFileModel;
 import com.quavatro.ingkee.network.http.responser.RspUpLoad;
 
-import q.d.A;
+import rx.functions.Func1;
 
-public class UploadFileMatchFilter implements A<UploadFileModel, Boolean> {
+public class UploadFileMatchFilter implements Func1<UploadFileModel, Boolean> {
     public final CdnUploadSubscriber owner;
     public final RspUpLoad response;
 

@@ -4,9 +4,9 @@ import com.quavatro.ingkee.log.upload.model.UploadFileModel;
 
 import network.upload.UploadTask;
 
-import q.d.A;
+import rx.functions.Func1;
 
-public class UploadFileUrlFilter implements A<UploadFileModel, Boolean> {
+public class UploadFileUrlFilter implements Func1<UploadFileModel, Boolean> {
 
     public final CdnUploadSubscriber uploadSubscriber;
     public final UploadTask request;

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.quavatro.ingkee.log.upload.manager.IKLogUploadManager;
 import com.quavatro.ingkee.network.http.responser.RspInkeDefault;
 
-import q.d.A;
+import rx.functions.Func1;
 
-public class UploadResultFilter implements A<RspInkeDefault<String>, Boolean> {
+public class UploadResultFilter implements Func1<RspInkeDefault<String>, Boolean> {
 
     public final IKLogUploadManager manager;
 

@@ -3,9 +3,9 @@ package app.logupload;
 import com.quavatro.ingkee.log.upload.manager.IKLogUploadManager;
 import com.quavatro.ingkee.log.upload.model.UploadUrlResultEntity;
 
-import q.d.A;
+import rx.functions.Func1;
 
-public class UploadUrlFilter implements A<UploadUrlResultEntity, Boolean> {
+public class UploadUrlFilter implements Func1<UploadUrlResultEntity, Boolean> {
 
     public UploadUrlFilter(IKLogUploadManager manager) {
         manager1 = manager;

@@ -4,9 +4,9 @@ import com.quavatro.ingkee.log.upload.manager.IKLogUploadManager;
 import com.quavatro.ingkee.log.upload.model.UploadUrlResultEntity;
 import com.quavatro.ingkee.network.http.responser.RspInkeDefault;
 
-import q.d.A;
+import rx.functions.Func1;
 
-public class UploadUrlMapper implements A<RspInkeDefault<String>, UploadUrlResultEntity> {
+public class UploadUrlMapper implements Func1<RspInkeDefault<String>, UploadUrlResultEntity> {
 
     public final IKLogUploadManager manager;
 

@@ -4,7 +4,7 @@ import app.common.result.ApiResult
 import com.wellara.gaia.finance.model.AlipayOrderModel
 import com.wellara.gaia.finance.view.manager.PayManager
 import com.wellara.gaia.rmbasecomponent.http.Status
-import d.t.I
+import androidx.lifecycle.Observer as I
 
         /**
          * When an Alipay order succeeds, it starts Alipay from the dialog's host activity with the

@@ -1,7 +1,7 @@
 package app.matching
 
 import com.wellara.gaia.videochat.match.GetOrderActivity
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
 /**
  * Passes askNo through to checkOrder unchanged, even when it is null.

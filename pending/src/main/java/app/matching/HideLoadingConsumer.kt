@@ -1,6 +1,6 @@
 package app.matching
 
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
 /**
  * Sets the dialog's loading flag back to false when its source emits.

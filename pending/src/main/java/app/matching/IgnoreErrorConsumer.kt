@@ -1,6 +1,6 @@
 package app.matching
 
-import q.d.b_2
+import rx.functions.Action1 as b_2
 
 /**
  * Shared no-op error handler; errors passed to it are silently dropped.

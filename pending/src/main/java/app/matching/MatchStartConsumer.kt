@@ -1,7 +1,7 @@
 package app.matching
 
 import com.wellara.gaia.videochat.match.GetOrderMaleActivity
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 import l.sa
 
 /**

@@ -6,7 +6,7 @@ import android.provider.Settings
 import app.ui.dialog.CommonTipsDialog
 import com.wellara.gaia.videochat.R
 import com.wellara.gaia.videochat.match.GetOrderActivity
-import q.d.b_2
+import rx.functions.Action1 as b_2
 
 class PermissionRequestCallback(private val askNo: String, private val activity: GetOrderActivity) : b_2<Boolean> {
     override fun call(t: Boolean?) {

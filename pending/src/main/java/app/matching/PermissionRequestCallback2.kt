@@ -6,7 +6,7 @@ import android.provider.Settings
 import app.ui.dialog.CommonTipsDialog
 import com.wellara.gaia.videochat.R
 import com.wellara.gaia.videochat.match.GetOrderMaleActivity
-import q.d.b_2
+import rx.functions.Action1 as b_2
 
 class PermissionRequestCallback2<T>(
     val requestKey: String,

@@ -8,7 +8,7 @@ import com.wellara.gaia.finance.model.RspGetRechargeInfoEntity
 import com.wellara.gaia.finance.view.RechargeItemContainerView
 import com.wellara.gaia.rmbasecomponent.http.Status
 import com.wellara.gaia.videochat.R
-import d.t.I
+import androidx.lifecycle.Observer as I
 
 /**
  * Applies recharge info to the dialog: it stores the balance, shows it, and preselects the first

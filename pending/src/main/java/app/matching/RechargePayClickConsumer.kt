@@ -3,7 +3,7 @@ package app.matching
 import android.widget.LinearLayout
 import app.base.util.ToastUtils
 import com.wellara.gaia.videochat.R
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
 /**
  * Runs when the pay button fires. It needs a selected recharge tier and picks the pay channel from

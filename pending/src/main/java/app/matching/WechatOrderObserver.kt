@@ -4,7 +4,7 @@ import app.common.result.ApiResult
 import com.wellara.gaia.finance.model.WechatOrderModel
 import com.wellara.gaia.finance.view.manager.PayManager
 import com.wellara.gaia.rmbasecomponent.http.Status
-import d.t.I
+import androidx.lifecycle.Observer as I
 
     /**
      * When a WeChat order succeeds, it hands the order to PayManager with the dialog's callback.

@@ -1,6 +1,6 @@
 package app.mvi
 
-import d.t.da
+import androidx.lifecycle.ViewModel as da
 import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
 import io.reactivex.disposables.CompositeDisposable

@@ -8,7 +8,7 @@ import com.wellara.gaia.commoncomponent.user.entity.GSProfile
 
 import g.a.a.a.b.a_2
 
-import q.d.b_2
+import rx.functions.Action1 as b_2
 
 /**
  * Opens the outgoing call page after permissions are granted, passing the peer profile and an

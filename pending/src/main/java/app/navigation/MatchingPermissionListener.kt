@@ -6,7 +6,7 @@ import app.base.util.ToastUtils
 
 import g.a.a.a.b.a_2
 
-import q.d.b_2
+import rx.functions.Action1 as b_2
 
 /**
  * Opens matching only when the permission result is granted; the type parameter is never used.

@@ -8,7 +8,7 @@ import com.wellara.gaia.commoncomponent.routerparam.VideoChatParams
 
 import g.a.a.a.b.a_2
 
-import q.d.b_2
+import rx.functions.Action1 as b_2
 
 /**
  * Opens the video chat page after permissions are granted and can close the calling activity.

@@ -12,7 +12,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 
-import d.b.L;
+import androidx.annotation.RequiresApi;
 
 import java.util.Arrays;
 
@@ -32,7 +32,7 @@ public class PermissionHelper {
     }
 
     // -2: some permissions are set to "no tip again", others are not; -1: all are; 0: none is
-    @L(
+    @RequiresApi(
             api = 23
     )
     private int getNoTipState(boolean[] noTipFlags) {
@@ -58,7 +58,7 @@ public class PermissionHelper {
         return state;
     }
 
-    @L(
+    @RequiresApi(
             api = 23
     )
     private void requestPermissions(Activity activity, int requestCode, String... permissions) {
@@ -108,7 +108,7 @@ public class PermissionHelper {
         }
     }
 
-    @L(
+    @RequiresApi(
             api = 23
     )
     private void handleDenied(Activity activity, String[] permissions, int[] grantResults) {
@@ -187,14 +187,14 @@ public class PermissionHelper {
 
     }
 
-    @L(
+    @RequiresApi(
             api = 23
     )
     private boolean canDrawOverlays(Activity activity) {
         return Settings.canDrawOverlays(activity.getApplicationContext());
     }
 
-    @L(
+    @RequiresApi(
             api = 23
     )
     private boolean shouldShowRationale(Activity activity, String[] permissions) {
@@ -225,7 +225,7 @@ public class PermissionHelper {
 
     }
 
-    @L(
+    @RequiresApi(
             api = 23
     )
     private boolean canWriteSettings(Activity activity) {
@@ -240,7 +240,7 @@ public class PermissionHelper {
         return "android.permission.SYSTEM_ALERT_WINDOW".equals(permission);
     }
 
-    @L(
+    @RequiresApi(
             api = 23
     )
     private boolean[] checkNoTipAgain(Activity activity, String[] permissions, int[] grantResults) {
@@ -386,7 +386,7 @@ public class PermissionHelper {
         }
     }
 
-    @L(
+    @RequiresApi(
             api = 23
     )
     public boolean handleSpecialPermission(Activity activity, String permission) {

@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import com.google.gson.internal.$Gson$Preconditions;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 import app.function.Mapper;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.quavatro.ingkee.base.utils.guava.Suppliers;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 import app.common.ObjectUtils;
 import app.common.Supplier;
 

@@ -1,7 +1,7 @@
 package app.prefs;
 
-import app.annotation.IntRange;
-import app.annotation.NonNull;
+import androidx.annotation.IntRange;
+import androidx.annotation.NonNull;
 
 import java.util.Random;
 

@@ -4,7 +4,7 @@ import android.widget.LinearLayout
 import app.base.util.ToastUtils
 import com.wellara.gaia.finance.R
 import com.wellara.gaia.finance.RechargeActivity
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
 class ChargeClickConsumer(
     private val activity: RechargeActivity

@@ -1,7 +1,7 @@
 package app.recharge
 
 import com.wellara.gaia.finance.RechargeActivity
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
 class HideLoadingConsumer(
     private val activity: RechargeActivity

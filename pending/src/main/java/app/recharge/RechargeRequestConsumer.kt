@@ -2,7 +2,7 @@ package app.recharge
 
 import app.chat.contract.ServiceRoutes
 import com.wellara.gaia.finance.RechargeActivity
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
 class RechargeRequestConsumer(
     private val activity: RechargeActivity

@@ -11,8 +11,8 @@ import app.recycler.factory.ViewFactory;
 import app.recycler.item.Item;
 import app.recycler.presenter.Presenter;
 
-import d.b.G;
-import d.b.H;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,9 +57,9 @@ public abstract class MultiTypeAdapter<M extends Item> extends RecyclerView.Adap
         return viewTypes.get(item.getClass());
     }
 
-    @G
+    @NonNull
     @Override
-    public MultiTypeViewHolder onCreateViewHolder(@G ViewGroup parent, int viewType) {
+    public MultiTypeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Either factory may be absent for a type; only a missing view factory or a null view is
         // fatal here.
         ViewFactory viewFactory = viewFactories.get(viewType);
@@ -81,7 +81,7 @@ public abstract class MultiTypeAdapter<M extends Item> extends RecyclerView.Adap
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onBindViewHolder(@G MultiTypeViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull MultiTypeViewHolder holder, int position) {
         M item = items.get(position);
         if (item == null) {
             return;
@@ -90,7 +90,7 @@ public abstract class MultiTypeAdapter<M extends Item> extends RecyclerView.Adap
     }
 
     @Override
-    public void onBindViewHolder(@G MultiTypeViewHolder holder, int position, @G List<Object> payloads) {
+    public void onBindViewHolder(@NonNull MultiTypeViewHolder holder, int position, @NonNull List<Object> payloads) {
         // 1. 判空
         if (payloads != null && payloads.size() > 0) {
             M item = items.get(position);
@@ -101,12 +101,12 @@ public abstract class MultiTypeAdapter<M extends Item> extends RecyclerView.Adap
     }
 
     @Override
-    public void d(@G MultiTypeViewHolder holder) {
+    public void d(@NonNull MultiTypeViewHolder holder) {
         super.d(holder);
         holder.unbind();
     }
 
-    public <Md extends M, V extends View, P extends Presenter<V, Md>> void register(@G Class<Md> clazz, @G ViewFactory<V> viewFactory, @H PresenterFactory<V, P> presenterFactory) {
+    public <Md extends M, V extends View, P extends Presenter<V, Md>> void register(@NonNull Class<Md> clazz, @NonNull ViewFactory<V> viewFactory, @Nullable PresenterFactory<V, P> presenterFactory) {
         if (viewTypes.containsKey(clazz)) {
             throw new RuntimeException("SuperRecyclerAdapter: " + clazz + "已经注册过了，若需要替换UI，请使用replace方法");
         }
@@ -122,7 +122,7 @@ public abstract class MultiTypeAdapter<M extends Item> extends RecyclerView.Adap
      * Keeps the existing view type id, so only the factories change; an unknown class falls back
      * to register.
      */
-    public <Md extends M, V extends View, P extends Presenter<V, Md>> void replace(@G Class<Md> clazz, @G ViewFactory<V> viewFactory, @H PresenterFactory<V, P> presenterFactory) {
+    public <Md extends M, V extends View, P extends Presenter<V, Md>> void replace(@NonNull Class<Md> clazz, @NonNull ViewFactory<V> viewFactory, @Nullable PresenterFactory<V, P> presenterFactory) {
         if (!viewTypes.containsKey(clazz)) {
             register(clazz, viewFactory, presenterFactory);
             return;

@@ -7,21 +7,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.recycler.item.Item;
 import app.recycler.presenter.Presenter;
 
-import d.b.G;
-import d.b.H;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
 public final class MultiTypeViewHolder extends RecyclerView.ViewHolder {
-    @G
+    @NonNull
     public View view;
-    @H
+    @Nullable
     public Presenter presenter;
 
     /**
      * The presenter gets a back reference to this holder so it can look up its position.
      */
-    public MultiTypeViewHolder(@G View itemView, @H Presenter presenter) {
+    public MultiTypeViewHolder(@NonNull View itemView, @Nullable Presenter presenter) {
         super(itemView);
         this.presenter = presenter;
         if (this.presenter != null) {
@@ -30,7 +30,7 @@ public final class MultiTypeViewHolder extends RecyclerView.ViewHolder {
         this.view = itemView;
     }
 
-    @H
+    @Nullable
     public Presenter getPresenter() {
         return presenter;
     }

@@ -2,7 +2,7 @@ package app.service;
 
 import app.serviceinfo.Preconditions;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 import d.g.b_2;
 
 import java.util.Map;
@@ -40,7 +40,7 @@ public class ServiceLocator {
      * Registers impl under service after Preconditions.checkFormat is given whether the key
      * already exists. put replaces any earlier value.
      */
-    public <T, I extends T> void register(@G Class<T> service, @G I impl) {
+    public <T, I extends T> void register(@NonNull Class<T> service, @NonNull I impl) {
         Preconditions.checkFormat(services.containsKey(service), "Service: " + service.getName() + "已经注册过了");
         services.put(service, impl);
     }
@@ -49,7 +49,7 @@ public class ServiceLocator {
      * Checks that the key is registered and that impl is an instance of the type before casting.
      * Reading impl.getClass() while building the message needs impl to be non-null.
      */
-    public <T> T get(@G Class<T> classInterface) {
+    public <T> T get(@NonNull Class<T> classInterface) {
         Preconditions.checkFormat(services.containsKey(classInterface), "Service: " + classInterface.getName() +
                 "没有注册过，请在对应的Component初始化的时候注册");
         Object impl = services.get(classInterface);

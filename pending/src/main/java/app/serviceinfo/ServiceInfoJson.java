@@ -7,7 +7,7 @@ import com.google.gson.stream.JsonWriter;
 import com.quavatro.ingkee.base.utils.guava.Suppliers;
 import com.obronix.common.serviceinfo.model.ServiceInfoModel;
 
-import support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.util3.function.Supplier;
 

@@ -4,8 +4,8 @@ import com.obronix.common.serviceinfo.model.ServerUrlModel;
 import com.obronix.common.serviceinfo.model.ServiceInfoData;
 import com.obronix.common.serviceinfo.model.ServiceInfoModel;
 
-import support.annotation.NonNull;
-import support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.util3.ObjectUtils;
 import app.util4.CollectionUtils;

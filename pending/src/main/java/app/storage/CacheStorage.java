@@ -8,10 +8,10 @@ import app.log.Logger;
 import app.storage2.StreamUtils;
 import app.util3.permission.PermissionUtil;
 
-import d.b.G;
-import d.b.H;
-import d.b.X;
-import d.b.y;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.WorkerThread;
+import androidx.annotation.IntRange;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,13 +32,13 @@ import java.util.concurrent.TimeUnit;
 public class CacheStorage {
 
 
-    @G
+    @NonNull
     public final File baseDir;
 
-    @H
+    @Nullable
     public final File fallbackDir;
 
-    @G
+    @NonNull
     public final String uniqueName;
 
     /**
@@ -46,7 +46,7 @@ public class CacheStorage {
      */
     public final boolean enabled; // 是否自动清理
 
-    @G
+    @NonNull
     public final FileCleanPolicy cleanupPolicy;
 
     public static class Builder {
@@ -74,7 +74,7 @@ public class CacheStorage {
          *
          * @param baseDir baseDir
          */
-        public Builder setBaseDir(@G File baseDir) {
+        public Builder setBaseDir(@NonNull File baseDir) {
             this.baseDir = baseDir;
             return this;
         }
@@ -95,7 +95,7 @@ public class CacheStorage {
          *
          * @param fallbackDir fallback目录
          */
-        public Builder setFallbackDir(@G File fallbackDir) {
+        public Builder setFallbackDir(@NonNull File fallbackDir) {
             // Checked only in debug builds.
             ContractValidator.assertChecked(fallbackDir.exists());
             ContractValidator.assertChecked(fallbackDir.isDirectory());
@@ -108,7 +108,7 @@ public class CacheStorage {
          *
          * @param maxSizeMB 指定最大容量，单位MB
          * @param strategy  清理策略
-         */ public Builder addSizePolicy(@y(from = 1) int maxSizeMB, @G ClearStrategy strategy) {
+         */ public Builder addSizePolicy(@IntRange(from = 1) int maxSizeMB, @NonNull ClearStrategy strategy) {
             // The multiplication is in int, so it covers up to 2047 MB.
             long maxSizeByte = maxSizeMB * 1024 * 1024;
             policies.add(new MaxSizeCleanPolicy(maxSizeByte, strategy));
@@ -120,7 +120,7 @@ public class CacheStorage {
          *
          * @param maxAgeDays 指定最大天数
          */
-        public Builder addAgePolicy(@y(from = 1) int maxAgeDays) {
+        public Builder addAgePolicy(@IntRange(from = 1) int maxAgeDays) {
             policies.add(new MaxAgeCleanPolicy(maxAgeDays, TimeUnit.DAYS));
             return this;
         }
@@ -128,7 +128,7 @@ public class CacheStorage {
         /**
          * 增加一个额外的策略
          */
-        public Builder addPolicy(@G FileCleanPolicy policy) {
+        public Builder addPolicy(@NonNull FileCleanPolicy policy) {
             policies.add(policy);
             return this;
         }
@@ -136,7 +136,7 @@ public class CacheStorage {
         /**
          * 构建
          */
-        @G public CacheStorage build() {
+        @NonNull public CacheStorage build() {
             return new CacheStorage(this);
         }
     }
@@ -168,7 +168,7 @@ public class CacheStorage {
     /**
      * 获取文件夹，加锁
      */
-    @G public synchronized File getDir() {
+    @NonNull public synchronized File getDir() {
         // The directory is created with mkdir, so the parent must already exist.
         if (dir == null) {
             dir = new File(baseDir, uniqueName);
@@ -187,7 +187,7 @@ public class CacheStorage {
     /**
      * 清理文件夹，加锁
      */
-    @X
+    @WorkerThread
     public void clear() {
         if (!enabled) {
             return;
@@ -203,7 +203,7 @@ public class CacheStorage {
     /**
      * 通过策略清理，加锁，IO
      */
-    @X
+    @WorkerThread
     public void cleanup() {
         File dir = getDir();
         if (cleanupPolicy.needsCleanup(dir)) {
@@ -256,7 +256,7 @@ public class CacheStorage {
      * External dirs fall back to the internal ones when storage is unmounted or the write
      * permission is missing.
      */
-    public static void init(@G Context context, @G java.lang.String uniqueName) {
+    public static void init(@NonNull Context context, @NonNull java.lang.String uniqueName) {
 
         // Set before the directories are assigned, so a concurrent build can see the flag while
         // the dirs are still null.

@@ -4,8 +4,8 @@ import android.util.Log;
 
 import app.storage2.StreamUtils;
 
-import d.b.G;
-import d.b.W;
+import androidx.annotation.NonNull;
+import androidx.annotation.VisibleForTesting;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -21,14 +21,14 @@ public abstract class ClearStrategy {
         /**
          * 被修改时间排序的比较器
          */
-        @W
+        @VisibleForTesting
         public static final Comparator<File> MODIFIED_ORDER = new LastModifiedComparator();
         // lastModified由低到高排序
 
         /**
          * 按文件大小（递减）
          */
-        @W
+        @VisibleForTesting
         public static final Comparator<File> SIZE_DESC_ORDER = Collections.reverseOrder(new FolderSizeComparator());
         // 确保是递减
 
@@ -62,7 +62,7 @@ public abstract class ClearStrategy {
          * the list runs out. A null listFiles result ends the call quietly. Each entry's size is
          * counted before deletion even if the delete then fails.
          */
-        public void trimTo(@G File dir, long bytesToFree) {
+        public void trimTo(@NonNull File dir, long bytesToFree) {
             File[] files = dir.listFiles();
             if (files == null) {
                 return;

@@ -1,7 +1,7 @@
 package app.storage;
 
-import d.b.G;
-import d.b.X;
+import androidx.annotation.NonNull;
+import androidx.annotation.WorkerThread;
 
 import java.io.File;
 import java.util.Collections;
@@ -12,11 +12,11 @@ import java.util.List;
  */
 public interface FileCleanPolicy {
 
-    @X
-    boolean needsCleanup(@G File dir);
+    @WorkerThread
+    boolean needsCleanup(@NonNull File dir);
 
-    @X
-    void cleanup(@G File dir);
+    @WorkerThread
+    void cleanup(@NonNull File dir);
 
     /**
      * Runs each child policy in list order. A child runs only if it reports that it needs cleanup,
@@ -26,13 +26,13 @@ public interface FileCleanPolicy {
 
         public final List<FileCleanPolicy> policies;
 
-        public CompositeCleanPolicy(@G List<FileCleanPolicy> policies) {
+        public CompositeCleanPolicy(@NonNull List<FileCleanPolicy> policies) {
             // This is a read-only view of the list, not a copy.
             this.policies = Collections.unmodifiableList(policies);
         }
 
         @Override
-        public boolean needsCleanup(@G File dir) {
+        public boolean needsCleanup(@NonNull File dir) {
             for (FileCleanPolicy policy : policies) {
                 if (policy.needsCleanup(dir)) {
                     return true;
@@ -42,7 +42,7 @@ public interface FileCleanPolicy {
         }
 
         @Override
-        public void cleanup(@G File dir) {
+        public void cleanup(@NonNull File dir) {
             for (FileCleanPolicy policy : policies) {
                 if (policy.needsCleanup(dir)) {
                     policy.cleanup(dir);

@@ -2,7 +2,7 @@ package app.storage;
 
 import app.storage2.StreamUtils;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -27,7 +27,7 @@ public class MaxAgeCleanPolicy implements FileCleanPolicy {
      * negative age and is kept.
      */
     @Override
-    public void cleanup(@G File dir) {
+    public void cleanup(@NonNull File dir) {
         File[] files = dir.listFiles();
         if (files == null) {
             return;
@@ -45,7 +45,7 @@ public class MaxAgeCleanPolicy implements FileCleanPolicy {
      * Always returns true, so the cleanup scan runs on every pass.
      */
     @Override
-    public boolean needsCleanup(@G File dir) {
+    public boolean needsCleanup(@NonNull File dir) {
         return true;
     }
 

@@ -1,7 +1,7 @@
 package app.storage;
 
-import d.b.G;
-import d.b.y;
+import androidx.annotation.NonNull;
+import androidx.annotation.IntRange;
 
 import app.storage2.StreamUtils;
 
@@ -15,7 +15,7 @@ public class MaxSizeCleanPolicy implements FileCleanPolicy {
     public final long maxBytes;
     public final ClearStrategy strategy;
 
-    public MaxSizeCleanPolicy(@y(from = 100) long maxBytes, ClearStrategy strategy) {
+    public MaxSizeCleanPolicy(@IntRange(from = 100) long maxBytes, ClearStrategy strategy) {
         this.maxBytes = maxBytes;
         this.strategy = strategy;
     }
@@ -24,7 +24,7 @@ public class MaxSizeCleanPolicy implements FileCleanPolicy {
      * Recomputes the recursive size on every call.
      */
     @Override
-    public boolean needsCleanup(@G File dir) {
+    public boolean needsCleanup(@NonNull File dir) {
         long folderSize = StreamUtils.getFolderSize(dir);
         return folderSize > maxBytes;
     }
@@ -33,7 +33,7 @@ public class MaxSizeCleanPolicy implements FileCleanPolicy {
      * Trims only the excess. For example, 25 MB against a 20 MB limit frees at least 5 MB.
      */
     @Override
-    public void cleanup(@G File dir) {
+    public void cleanup(@NonNull File dir) {
         long folderSize = StreamUtils.getFolderSize(dir);
         long bytesToFree = folderSize - maxBytes;
         if (bytesToFree > 0) {

@@ -2,7 +2,7 @@ package app.storage;
 
 import android.util.Log;
 
-import d.b.X;
+import androidx.annotation.WorkerThread;
 
 import java.io.File;
 import java.util.LinkedList;
@@ -31,7 +31,7 @@ public class StorageManager {
     /**
      * Stores with autoClean off are skipped by clear.
      */
-    @X
+    @WorkerThread
     public static void clearAll() {
         for (CacheStorage store : storages) {
             store.clear();
@@ -62,7 +62,7 @@ public class StorageManager {
     /**
      * 按策略清理上限
      */
-    @X
+    @WorkerThread
     public static void cleanupAll() {
         for (CacheStorage store : storages) {
             store.cleanup();

@@ -1,6 +1,6 @@
 package app.storage2;
 
-import d.b.X;
+import androidx.annotation.WorkerThread;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -9,7 +9,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class FileDownloader {
-    @X
+    @WorkerThread
     public static void download(String url, File file, DownloadCallback downloadCallback) {
         // Any exception from opening, reading or writing is routed to onFailure, and the partial
         // file is then deleted.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.quavatro.ingkee.base.utils.guava.Suppliers;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 
 import app.util3.ObjectUtils;
 import app.util3.function.Supplier;
@@ -247,7 +247,7 @@ public class PreferenceStores {
             return this.pref.getStringSet(this.key, this.defaultValue);
         }
 
-        public void setValue(@G Set<String> val) {
+        public void setValue(@NonNull Set<String> val) {
             // The comparison is by set contents through ObjectUtils.equal, so an equal new set
             // skips the write.
             if (!ObjectUtils.equal(val, getValue())) {

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.quavatro.ingkee.swipeback.FullSwipeBackLayout;
 
-import d.b.H;
+import androidx.annotation.Nullable;
 
 /**
  * Wraps the window's content in a FullSwipeBackLayout so the whole screen can be dragged away to
@@ -24,7 +24,7 @@ public abstract class SwipeBackActivity extends FragmentActivity {
     public abstract void onBeforeCreate();
 
     @Override
-    public void onCreate(@H Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // Runs before super.onCreate so subclasses can change the window or theme while that is
         // still allowed.
         onBeforeCreate();

@@ -2,15 +2,15 @@ package app.track;
 
 import com.quavatro.inke.base.track.TrackData;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 
 /**
  * Builds pooled TrackData; each built item should be handed back through release.
  */
 public interface TrackBuilder {
 
-    @G
-    TrackData build(@G Object obj);
+    @NonNull
+    TrackData build(@NonNull Object obj);
 
     void release(TrackData data);
 }

@@ -4,12 +4,12 @@ import app.json.JsonUtils;
 
 import app.prefs.StringUtils;
 
-import q.d.A;
+import rx.functions.Func1;
 
 /**
  * Serializes an object to JSON, or null when the result is empty.
  */
-public final class TrackChecksum implements A<Object, String> {
+public final class TrackChecksum implements Func1<Object, String> {
 
     /**
      * Returns null rather than an empty string, so joiners that skip nulls drop the item.

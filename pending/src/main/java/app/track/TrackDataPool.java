@@ -2,7 +2,7 @@ package app.track;
 
 import com.quavatro.inke.base.track.TrackData;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 import d.j.q.p_2;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -31,7 +31,7 @@ public class TrackDataPool {
         pool.a(data);
     }
 
-    @G
+    @NonNull
     public static TrackData obtain() {
         TrackData r = pool.k();
         if (r == null) {

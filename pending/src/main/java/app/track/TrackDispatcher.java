@@ -8,8 +8,8 @@ import app.thread.ThreadPools;
 import com.google.gson.internal.$Gson$Preconditions;
 import com.quavatro.inke.base.track.TrackData;
 
-import d.b.G;
-import d.b.y;
+import androidx.annotation.NonNull;
+import androidx.annotation.IntRange;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -43,7 +43,7 @@ public class TrackDispatcher {
 
     public static interface TrackListener {
 
-        void onTracked(@G Object object);
+        void onTracked(@NonNull Object object);
     }
 
     static {
@@ -66,9 +66,9 @@ public class TrackDispatcher {
         return appContext;
     }
 
-    public TrackDispatcher(@y(from = 10) long flushInterval,
-                           @G TrackBatchSender sender,
-                           @G TrackBuilder eventBuilder
+    public TrackDispatcher(@IntRange(from = 10) long flushInterval,
+                           @NonNull TrackBatchSender sender,
+                           @NonNull TrackBuilder eventBuilder
     ) {
         // Built before the constructor posts it, so the first timed flush has a task to run.
         this.flushTask = new TrackFlushTask(this);
@@ -99,7 +99,7 @@ public class TrackDispatcher {
         dispatcher.prependToBuffer(l);
     }
 
-    private boolean isTrackable(@G Object object) {
+    private boolean isTrackable(@NonNull Object object) {
         return TrackAnnotations.isRealTime(object);
     }
 
@@ -108,14 +108,14 @@ public class TrackDispatcher {
         return duration <= flushIntervalMillis;
     }
 
-    public void track(@G Object object) {
+    public void track(@NonNull Object object) {
         $Gson$Preconditions.checkNotNull(object);
         TrackData data = eventBuilder.build(object);
         final boolean trackable = isTrackable(object);
         enqueue(data, trackable);
     }
 
-    public void enqueue(@G TrackData data, boolean isTrackable) {
+    public void enqueue(@NonNull TrackData data, boolean isTrackable) {
         $Gson$Preconditions.checkNotNull(data);
         synchronized (lock) {
             buffer.add(data);
@@ -128,7 +128,7 @@ public class TrackDispatcher {
         }
     }
 
-    public boolean addListener(@G TrackListener listener) {
+    public boolean addListener(@NonNull TrackListener listener) {
         return listeners.add(listener);
     }
 
@@ -143,7 +143,7 @@ public class TrackDispatcher {
         }
     }
 
-    @G
+    @NonNull
     private List<TrackData> drainBuffer() {
         synchronized (lock) {
             if (buffer.isEmpty()) {
@@ -156,7 +156,7 @@ public class TrackDispatcher {
         }
     }
 
-    private void prependToBuffer(@G Collection<TrackData> list) {
+    private void prependToBuffer(@NonNull Collection<TrackData> list) {
         synchronized (lock) {
             // Added at the front so the earlier batch stays ahead of newer events; trimming can
             // then drop the oldest of them.

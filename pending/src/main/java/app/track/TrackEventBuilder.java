@@ -3,18 +3,18 @@ package app.track;
 import com.quavatro.inke.base.track.LogType;
 import com.quavatro.inke.base.track.TrackData;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 
 import app.util3.common.Supplier;
 
-import q.d.A;
+import rx.functions.Func1;
 
 public class TrackEventBuilder implements TrackBuilder {
 
     public final Supplier<String> pathProvider;
     public final Supplier<Integer> userIdProvider;
     public final Supplier<String> logIdProvider;
-    public final A<TrackData, String> checksumCalculator;
+    public final Func1<TrackData, String> checksumCalculator;
 
     /**
      * Shared by every builder, so all builders draw on one sequence.
@@ -22,19 +22,19 @@ public class TrackEventBuilder implements TrackBuilder {
     public static int sequence;
     public static int lastUserId;
 
-    public TrackEventBuilder(@G Supplier<String> pathProvider,
-                             @G Supplier<Integer> userIdProvider,
-                             @G Supplier<String> logIdProvider,
-                             @G A<TrackData, String> checksumCalculator) {
+    public TrackEventBuilder(@NonNull Supplier<String> pathProvider,
+                             @NonNull Supplier<Integer> userIdProvider,
+                             @NonNull Supplier<String> logIdProvider,
+                             @NonNull Func1<TrackData, String> checksumCalculator) {
         this.pathProvider = pathProvider;
         this.userIdProvider = userIdProvider;
         this.logIdProvider = logIdProvider;
         this.checksumCalculator = checksumCalculator;
     }
 
-    @G
+    @NonNull
     @Override
-    public TrackData build(@G Object raw) {
+    public TrackData build(@NonNull Object raw) {
         // Only classes that carry @TrackEvent are accepted; anything else throws.
         if (!raw.getClass().isAnnotationPresent(TrackEvent.class)) {
             throw new IllegalArgumentException("对象没有标注@Track, 不能作为埋点发送");

@@ -1,6 +1,6 @@
 package app.track;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 
 import app.prefs.CollectionUtils;
 
@@ -13,8 +13,8 @@ import java.util.List;
  */
 public class TrackJoiner {
 
-    @G
-    public static <T> String join(@G List<? extends T> s) {
+    @NonNull
+    public static <T> String join(@NonNull List<? extends T> s) {
         // One JSON object per line; items that give empty JSON are left out.
         return Joiner.on("\n").skipNulls().join(CollectionUtils.transform(s, new TrackChecksum()));
     }

@@ -6,8 +6,8 @@ import android.content.Context;
 import app.prefs.PreferenceStores;
 import app.prefs.StringUtils;
 
-import d.b.G;
-import d.b.W;
+import androidx.annotation.NonNull;
+import androidx.annotation.VisibleForTesting;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,13 +41,13 @@ public class TrackSession {
         activeActivities = new ArrayList<>();
     }
 
-    @G
+    @NonNull
     public static String sessionKey(Object object) {
         // Class name plus identity hash, so two instances of the same activity count separately.
         return object.getClass().getCanonicalName() + "@" + System.identityHashCode(object);
     }
 
-    @W
+    @VisibleForTesting
     public static void markVisible(Object object) {
         // Only the first visible activity can start a new session; moving between activities keeps
         // the current one.
@@ -64,7 +64,7 @@ public class TrackSession {
         }
     }
 
-    @W
+    @VisibleForTesting
     public static void markHidden(Object object) {
         activeActivities.remove(sessionKey(object));
         long now = System.currentTimeMillis();

@@ -6,13 +6,13 @@ import com.quavatro.ingkee.network.http.responser.RspUpLoad;
 
 import app.common.result.ApiResult;
 
-import q.Oa;
+import rx.Subscriber;
 
 /**
  * Same mapping as the image subscriber: a success without a url becomes an error with an empty
  * message.
  */
-public class AudioUploadSubscriber extends Oa<RspUpLoad> {
+public class AudioUploadSubscriber extends Subscriber<RspUpLoad> {
 
     public final UploadPresenter presenter;
 

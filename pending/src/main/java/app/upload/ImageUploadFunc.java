@@ -4,14 +4,14 @@ import com.quavatro.ingkee.network.http.responser.RspUpLoad;
 
 import network.upload.UploadResultListener;
 
-import q.d.A;
-import q.la;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Maps each request in a batch to its own single-image upload stream. The injected service is held
  * but not used in call.
  */
-public class ImageUploadFunc implements A<UploadRequest2, la<? extends RspUpLoad>> {
+public class ImageUploadFunc implements Func1<UploadRequest2, Observable<? extends RspUpLoad>> {
 
     public final UploadService uploadService;
     public final UploadResultListener uploadCallback;
@@ -22,7 +22,7 @@ public class ImageUploadFunc implements A<UploadRequest2, la<? extends RspUpLoad
     }
 
     @Override
-    public la<? extends RspUpLoad> call(UploadRequest2 request) {
+    public Observable<? extends RspUpLoad> call(UploadRequest2 request) {
         return UploadObservables.uploadSingle(request, uploadCallback);
     }
 }

@@ -6,13 +6,13 @@ import com.quavatro.ingkee.network.http.responser.RspUpLoad;
 
 import app.common.result.ApiResult;
 
-import q.Oa;
+import rx.Subscriber;
 
 /**
  * Converts the upload result into an ApiResult. A success without a url counts as an error with an
  * empty message.
  */
-public class ImageUploadSubscriber extends Oa<RspUpLoad> {
+public class ImageUploadSubscriber extends Subscriber<RspUpLoad> {
 
     public final UploadPresenter presenter;
 

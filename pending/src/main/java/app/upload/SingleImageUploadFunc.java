@@ -9,13 +9,13 @@ import network.upload.UploadResultListener;
 
 import java.io.File;
 
-import q.d.A;
-import q.la;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * 上传图片  返回RspUpload
  */
-public final class SingleImageUploadFunc implements A<UploadRequest2, la<RspUpLoad>> {
+public final class SingleImageUploadFunc implements Func1<UploadRequest2, Observable<RspUpLoad>> {
 
     /**
      * Uploads one local file to the IMAGE_UPLOAD service URL, always with POST, and returns the
@@ -28,7 +28,7 @@ public final class SingleImageUploadFunc implements A<UploadRequest2, la<RspUpLo
     }
 
     @Override
-    public la<RspUpLoad> call(UploadRequest2 request) {
+    public Observable<RspUpLoad> call(UploadRequest2 request) {
         String originPath = request.path;
         ReqUploadParam param = new ReqUploadParam(ServiceInfoManager.getInstance().getServiceUrl("IMAGE_UPLOAD")
                 , new File(originPath));

@@ -9,8 +9,8 @@ import com.wellara.gaia.commoncomponent.R;
 import app.base.fragment.BaseMvpFragment;
 import app.image2.DensityUtil;
 
-import d.b.G;
-import d.b.H;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import d.t.ia;
 
 /**
@@ -56,7 +56,7 @@ public class UploadDialogFragment extends BaseMvpFragment<UploadViewModel> {
         return R.layout.layout_dialog_upload;
     }
 
-    @G
+    @NonNull
     @Override
     public UploadViewModel createPresenter() {
         return ia.a(this).a(UploadViewModel.class);
@@ -82,7 +82,7 @@ public class UploadDialogFragment extends BaseMvpFragment<UploadViewModel> {
     }
 
     @Override
-    public void c(@H Bundle savedInstanceState) {
+    public void c(@Nullable Bundle savedInstanceState) {
         super.c(savedInstanceState);
         a(0, R.style.MyMiddleDialogStyle);
     }

@@ -12,13 +12,13 @@ import network.upload.UploadTask;
 
 import okhttp3.Response;
 
-import q.d.A;
+import rx.functions.Func1;
 
 /**
  * Runs one upload synchronously on the calling thread and always returns an RspUpLoad, never
  * throwing. Failures come back with isSuccess false.
  */
-public class UploadExecutor implements A<ReqUploadParam, RspUpLoad> {
+public class UploadExecutor implements Func1<ReqUploadParam, RspUpLoad> {
 
     public final UploadService uploadService;
 

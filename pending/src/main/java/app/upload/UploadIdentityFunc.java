@@ -1,11 +1,11 @@
 package app.upload;
 
-import q.d.A;
+import rx.functions.Func1;
 
 /**
  * Passes the request through unchanged as the first step of the upload chain.
  */
-public class UploadIdentityFunc implements A<UploadRequest2, UploadRequest2> {
+public class UploadIdentityFunc implements Func1<UploadRequest2, UploadRequest2> {
 
     public final UploadService uploadService;
 

@@ -4,7 +4,7 @@ import com.quavatro.ingkee.network.http.responser.RspUpLoad;
 
 import network.upload.UploadResultListener;
 
-import q.la;
+import rx.Observable;
 
 public class UploadObservables {
     public static final String TAG = "q";
@@ -13,8 +13,8 @@ public class UploadObservables {
      * Wraps one request and flat-maps it into an image upload, even when called from a batch of
      * any file type.
      */
-    public static la<RspUpLoad> uploadSingle(UploadRequest2 request, UploadResultListener service) {
-        return la.d(request)
+    public static Observable<RspUpLoad> uploadSingle(UploadRequest2 request, UploadResultListener service) {
+        return Observable.d(request)
                 .b(new SingleImageUploadFunc(service));
     }
 }

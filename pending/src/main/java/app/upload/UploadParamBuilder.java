@@ -6,9 +6,9 @@ import java.io.File;
 
 import app.log.Logger;
 
-import q.d.A;
+import rx.functions.Func1;
 
-public class UploadParamBuilder implements A<UploadRequest2, ReqUploadParam> {
+public class UploadParamBuilder implements Func1<UploadRequest2, ReqUploadParam> {
 
     public final UploadService uploadService;
     public final String filePath;

@@ -2,7 +2,7 @@ package app.upload;
 
 import app.common.result.ApiResult;
 
-import d.t.H;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Shares result and progress LiveData between its audio and image uploads; observers cannot tell
@@ -10,8 +10,8 @@ import d.t.H;
  */
 public class UploadPresenter {
 
-    public H<ApiResult> resultLiveData = new H<>();
-    public H<Float> progressLiveData = new H<>();
+    public MutableLiveData<ApiResult> resultLiveData = new MutableLiveData<>();
+    public MutableLiveData<Float> progressLiveData = new MutableLiveData<>();
 
     public UploadProgressListener progressListener = new ProgressPublisher(this);
 

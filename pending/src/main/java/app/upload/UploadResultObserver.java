@@ -4,14 +4,14 @@ import com.wellara.gaia.rmbasecomponent.http.Status;
 
 import app.common.result.ApiResult;
 
-import d.b.H;
-import d.t.I;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.Observer;
 
 /**
  * Reports the outcome to the dialog's callback, if one is set, and then always dismisses the
  * dialog. A null result counts as failure.
  */
-public class UploadResultObserver implements I<ApiResult> {
+public class UploadResultObserver implements Observer<ApiResult> {
 
     public final UploadDialogFragment dialog;
 
@@ -20,7 +20,7 @@ public class UploadResultObserver implements I<ApiResult> {
     }
 
     @Override
-    public void a(@H ApiResult apiResult) {
+    public void a(@Nullable ApiResult apiResult) {
         if (apiResult != null && apiResult.status == Status.SUCCESS) {
             if (UploadDialogFragment.getCallback(dialog) != null) {
                 UploadDialogFragment.getCallback(dialog).onSuccess((String) apiResult.data);

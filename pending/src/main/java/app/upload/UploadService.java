@@ -16,7 +16,7 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 
-import q.la;
+import rx.Observable;
 
 public final class UploadService {
     public static final String TAG = "f";
@@ -45,28 +45,28 @@ public final class UploadService {
         return uploadService.parseResponse(param, rawResponse);
     }
 
-    public la<RspUpLoad> uploadImage(UploadRequest2 attachment, UploadProgressListener progressListener) {
+    public Observable<RspUpLoad> uploadImage(UploadRequest2 attachment, UploadProgressListener progressListener) {
         return upload(attachment,
                 ServiceInfoManager.getInstance().getServiceUrl("IMAGE_UPLOAD"), progressListener);
     }
 
-    public la<RspUpLoad> uploadVoice(UploadRequest2 request) {
+    public Observable<RspUpLoad> uploadVoice(UploadRequest2 request) {
         return upload(request,
                 ServiceInfoManager.getInstance().getServiceUrl("UPLOAD_VOICE"), null);
     }
 
-    public la<RspUpLoad> uploadImageDefault(UploadRequest2 request) {
+    public Observable<RspUpLoad> uploadImageDefault(UploadRequest2 request) {
         return upload(request,
                 ServiceInfoManager.getInstance().getServiceUrl("IMAGE_UPLOAD"), null);
     }
 
-    public la<RspUpLoad> uploadAudio(UploadRequest2 request, UploadProgressListener progressListener) {
+    public Observable<RspUpLoad> uploadAudio(UploadRequest2 request, UploadProgressListener progressListener) {
         return upload(request,
                 ServiceInfoManager.getInstance().getServiceUrl("AUDIO_UPLOAD_IM") + "?sufix=mp3 "
                 , progressListener);
     }
 
-    public la<RspUpLoad> uploadImageWithProgress(UploadRequest2 attachment, UploadProgressListener progressListener) {
+    public Observable<RspUpLoad> uploadImageWithProgress(UploadRequest2 attachment, UploadProgressListener progressListener) {
         return upload(attachment,
                 ServiceInfoManager.getInstance().getServiceUrl("IMAGE_UPLOAD"), progressListener);
     }
@@ -74,19 +74,19 @@ public final class UploadService {
     /**
      * Batch upload.
      */
-    public la<RspUpLoad> uploadBatch(ArrayList<UploadRequest2> attachments,
+    public Observable<RspUpLoad> uploadBatch(ArrayList<UploadRequest2> attachments,
                                      UploadResultListener callback)
     {
         // Each attachment becomes its own upload through ImageUploadFunc; the listener receives
         // per-file results.
-        return la.e(attachments)
+        return Observable.e(attachments)
                 .m(new ImageUploadFunc(this, callback));
     }
 
-    private la<RspUpLoad> upload(UploadRequest2 request, String service, UploadProgressListener progressListener) {
+    private Observable<RspUpLoad> upload(UploadRequest2 request, String service, UploadProgressListener progressListener) {
         // Scheduler chosen before the map steps, so parameter building and the blocking execute
         // run off the caller's thread.
-        return la.d(request).a(q.i.c_2.a())
+        return Observable.d(request).a(q.i.c_2.a())
                 .q(new UploadIdentityFunc(this))
                 .q(new UploadParamBuilder(this, service))
                 .q(new UploadExecutor(this, progressListener));

@@ -16,10 +16,10 @@ import com.obronix.common.user.api.login.PhoneLoginListener;
 import com.obronix.common.user.api.login.QQLoginClientListener;
 import com.obronix.common.user.api.login.WechatLoginClientListener;
 
-import d.b.G;
-import d.t.H;
-import d.t.I;
-import d.t.w;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.LifecycleOwner;
 
 public class AppUserSdk extends UserSDK<GSUserInfo> {
 
@@ -32,20 +32,20 @@ public class AppUserSdk extends UserSDK<GSUserInfo> {
         return instanceProvider.get();
     }
 
-    public H<GSUserInfo> userLiveData;
-    public H<String> phoneLiveData;
-    public H<GSBusinessInfo.FinancialEntity> financialLiveData;
-    public H<GSBusinessInfo.GameEntity> gameLiveData;
-    public H<GSBusinessInfo.SocialEntity> socialLiveData;
-    public H<GSBusinessInfo> businessLiveData;
+    public MutableLiveData<GSUserInfo> userLiveData;
+    public MutableLiveData<String> phoneLiveData;
+    public MutableLiveData<GSBusinessInfo.FinancialEntity> financialLiveData;
+    public MutableLiveData<GSBusinessInfo.GameEntity> gameLiveData;
+    public MutableLiveData<GSBusinessInfo.SocialEntity> socialLiveData;
+    public MutableLiveData<GSBusinessInfo> businessLiveData;
 
     public AppUserSdk() {
-        userLiveData = new H<>();
-        phoneLiveData = new H<>();
-        financialLiveData = new H<>();
-        gameLiveData = new H<>();
-        socialLiveData = new H<>();
-        businessLiveData = new H<>();
+        userLiveData = new MutableLiveData<>();
+        phoneLiveData = new MutableLiveData<>();
+        financialLiveData = new MutableLiveData<>();
+        gameLiveData = new MutableLiveData<>();
+        socialLiveData = new MutableLiveData<>();
+        businessLiveData = new MutableLiveData<>();
     }
 
     @Override public Class<GSUserInfo> getModelClass() {
@@ -67,7 +67,7 @@ public class AppUserSdk extends UserSDK<GSUserInfo> {
      * Built once from the phone bind entry; later changes to bind info do not refresh it until the
      * value is null again.
      */
-    public H<String> getPhoneLiveData() {
+    public MutableLiveData<String> getPhoneLiveData() {
         if(phoneLiveData.a() == null) {
             if(getUserModel() != null
                     && getUserModel().bindInfo != null) {
@@ -160,19 +160,19 @@ public class AppUserSdk extends UserSDK<GSUserInfo> {
         socialLiveData.a(businessInfo.social);
     }
 
-    public void observeBusiness(@G w owner, @G I<GSBusinessInfo> observer) {
+    public void observeBusiness(@NonNull w owner, @NonNull Observer<GSBusinessInfo> observer) {
         businessLiveData.a(owner, observer);
     }
 
-    public void observeFinancial(@G w owner, @G I<GSBusinessInfo.FinancialEntity> observer) {
+    public void observeFinancial(@NonNull w owner, @NonNull Observer<GSBusinessInfo.FinancialEntity> observer) {
         financialLiveData.a(owner, observer);
     }
 
-    public void observeGame(@G w owner, @G I<GSBusinessInfo.GameEntity> observer) {
+    public void observeGame(@NonNull w owner, @NonNull Observer<GSBusinessInfo.GameEntity> observer) {
         gameLiveData.a(owner, observer);
     }
 
-    public void observeSocial(@G w owner, @G I<GSBusinessInfo.SocialEntity> observer) {
+    public void observeSocial(@NonNull w owner, @NonNull Observer<GSBusinessInfo.SocialEntity> observer) {
         socialLiveData.a(owner, observer);
     }
 
@@ -209,10 +209,10 @@ public class AppUserSdk extends UserSDK<GSUserInfo> {
      */
     @Override public void logout() {
         super.logout();
-        financialLiveData = new H<>();
-        gameLiveData = new H<>();
-        socialLiveData = new H<>();
-        businessLiveData = new H<>();
+        financialLiveData = new MutableLiveData<>();
+        gameLiveData = new MutableLiveData<>();
+        socialLiveData = new MutableLiveData<>();
+        businessLiveData = new MutableLiveData<>();
         setUserInfo(null);
     }
 
@@ -313,7 +313,7 @@ public class AppUserSdk extends UserSDK<GSUserInfo> {
         public SaveUserModelListener delegate;
         public GSUserInfo savingUser;
 
-        public SaveUserModelWrapper(GSUserInfo user, @G SaveUserModelListener delegate) {
+        public SaveUserModelWrapper(GSUserInfo user, @NonNull SaveUserModelListener delegate) {
             this.delegate = delegate;
             this.savingUser = user;
         }
@@ -338,7 +338,7 @@ public class AppUserSdk extends UserSDK<GSUserInfo> {
     /**
      * Its callback ignores every value.
      */
-    private static class EmptyBusinessObserver implements I<GSBusinessInfo> {
+    private static class EmptyBusinessObserver implements Observer<GSBusinessInfo> {
 
         @Override public void a(GSBusinessInfo o) {
 

@@ -2,7 +2,7 @@ package app.util;
 
 import app.connection.ConnectionManager;
 
-import d.b.H;
+import androidx.annotation.Nullable;
 
 /**
  * Logging entry points. The first four delegate to whatever logger
@@ -24,7 +24,7 @@ public final class AppLog {
     /**
      * throwable may be null.
      */
-    public static void error(String scope, String message, @H Throwable throwable) {
+    public static void error(String scope, String message, @Nullable Throwable throwable) {
         ConnectionManager.getSecurityConfig().error(scope, message, throwable);
     }
 

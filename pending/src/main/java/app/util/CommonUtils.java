@@ -9,9 +9,9 @@ import android.util.LongSparseArray;
 
 import com.wellara.conn.core.uint.UInt16;
 
-import d.b.G;
-import d.b.W;
-import d.b.u;
+import androidx.annotation.NonNull;
+import androidx.annotation.VisibleForTesting;
+import androidx.annotation.GuardedBy;
 
 import j.a.c.I;
 import j.a.c.N;
@@ -44,10 +44,10 @@ import t.a.a.v;
 public class CommonUtils {
     public static final String ALPHABET = "abcdefghijklmnopqrstuvwxyz";
     public static final Random RANDOM = new Random();
-    @W
-    @u("this")
+    @VisibleForTesting
+    @GuardedBy("this")
     public static int sequence;
-    @u("this")
+    @GuardedBy("this")
     public static final LongSparseArray<String> idCache = new LongSparseArray<>();
 
     public static void checkArgument(boolean b) {
@@ -113,11 +113,11 @@ public class CommonUtils {
         }
     }
 
-    public static byte[] toBytes(@G String s) {
+    public static byte[] toBytes(@NonNull String s) {
         return s.getBytes(AppCharsets.charset);
     }
 
-    public static String toUtf8String(@G byte[] content) {
+    public static String toUtf8String(@NonNull byte[] content) {
         return new String(content, AppCharsets.charset);
     }
 
@@ -229,7 +229,7 @@ public class CommonUtils {
      * Cancels the channel's pending future first, then issues disconnect and close. Their results
      * are only logged.
      */
-    public static void closeChannel(@G N c, final String msgTag) {
+    public static void closeChannel(@NonNull N c, final String msgTag) {
         I channel = c.N();
         if (channel == null) {
             return;

@@ -1,6 +1,6 @@
 package app.util;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -64,7 +64,7 @@ public class GzipUtils {
     /**
      * Copies until end of stream in 2 KB chunks. Neither stream is closed here.
      */
-    public static void copy(@G InputStream in, @G OutputStream out) throws IOException {
+    public static void copy(@NonNull InputStream in, @NonNull OutputStream out) throws IOException {
         byte[] buffer = new byte[2048];
         int count;
         while ((count = in.read(buffer)) != -1) {

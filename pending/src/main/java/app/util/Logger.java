@@ -2,7 +2,7 @@ package app.util;
 
 import android.util.Log;
 
-import d.b.H;
+import androidx.annotation.Nullable;
 
 /**
  * Logging sink with one method per level. scope is passed through as the tag.
@@ -17,7 +17,7 @@ public interface Logger {
     /**
      * throwable may be null.
      */
-    void error(String scope, String message, @H Throwable throwable);
+    void error(String scope, String message, @Nullable Throwable throwable);
 
 
     /**

@@ -21,8 +21,8 @@ import android.view.WindowManager;
 
 import com.quavatro.ingkee.base.utils.guava.Suppliers;
 
-import d.b.G;
-import d.b.Q;
+import androidx.annotation.NonNull;
+import androidx.annotation.StringRes;
 
 import app.util3.base.Supplier;
 
@@ -59,7 +59,7 @@ public final class AppEnv {
         return (AlarmManager) getContext().getSystemService(Context.ALARM_SERVICE);
     }
 
-    @G
+    @NonNull
     public static Context getContext() {
         return context;
     }
@@ -67,7 +67,7 @@ public final class AppEnv {
     /**
      * 返回app的全局独一无二的Application
      */
-    @G
+    @NonNull
     public static Application getApplication() {
         return application;
     }
@@ -110,7 +110,7 @@ public final class AppEnv {
         return getContext().getPackageName();
     }
 
-    @G
+    @NonNull
     public static Resources getResources() {
         return getContext().getResources();
     }
@@ -154,11 +154,11 @@ public final class AppEnv {
         return (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
     }
 
-    public static String getFormattedString(@Q int resId, Object... formatArgs) {
+    public static String getFormattedString(@StringRes int resId, Object... formatArgs) {
         return getContext().getResources().getString(resId, formatArgs);
     }
 
-    public static String getString(@Q int resId) {
+    public static String getString(@StringRes int resId) {
         return getContext().getResources().getString(resId);
     }
 

@@ -1,6 +1,6 @@
 package app.util3;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 
 import java.util.Map;
 
@@ -18,7 +18,7 @@ public class GlobalStore {
         }
     }
 
-    public static void put(@G final String key, @G final Object object) {
+    public static void put(@NonNull final String key, @NonNull final Object object) {
         synchronized (store) {
             store.put(key, object);
         }
@@ -35,7 +35,7 @@ public class GlobalStore {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> T remove(@G final String key, final T defaultValue) {
+    public static <T> T remove(@NonNull final String key, final T defaultValue) {
         synchronized (store) {
             if (!store.containsKey(key)) {
                 return defaultValue;

@@ -1,6 +1,6 @@
 package app.util3;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 
 /**
  * Mutable box whose value field is volatile, so a write from one thread is seen by later reads on
@@ -14,7 +14,7 @@ public class Holder<T> {
         this.value = value;
     }
 
-    @G
+    @NonNull
     public static <T> Holder<T> of(final T value) {
         return new Holder<>(value);
     }

@@ -11,11 +11,11 @@ import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import d.b.H;
+import androidx.annotation.Nullable;
 
 public class UriPathUtils {
 
-    @H
+    @Nullable
     public static String getPath(Context context, Uri uri) {
         // Document URIs exist only from KitKat on; older devices query the URI's _data column
         // directly.

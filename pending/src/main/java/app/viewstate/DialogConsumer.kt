@@ -1,6 +1,6 @@
 package app.viewstate
 
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
 class DialogConsumer<T>(val fragment: UserModels) : g_2<Unit> {
 

@@ -2,7 +2,7 @@ package app.viewstate
 
 import android.content.Intent
 import com.wellara.gaia.rmusercomponent.view.edit.GSUserEditActivity
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
 class EditProfileConsumer<T>(val fragment: UserModels) : g_2<Unit> {
     override fun accept(t: Unit) {

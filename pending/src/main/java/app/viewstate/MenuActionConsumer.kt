@@ -1,7 +1,7 @@
 package app.viewstate
 
 import app.chat.contract.ServiceRoutes
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
 class MenuActionConsumer<T>(val fragment: UserModels) : g_2<Unit> {
 

@@ -1,7 +1,7 @@
 package app.viewstate
 
 import app.chat.voice.dialog.ShareSheet
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
 /**
  * Clears share state first, then builds the share sheet once, reuses it later and shows it only

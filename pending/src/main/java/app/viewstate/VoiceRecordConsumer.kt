@@ -2,7 +2,7 @@ package app.viewstate
 
 import android.content.Intent
 import com.wellara.gaia.rmusercomponent.view.voicerecord.GSUserVoiceRecordActivity
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
 class VoiceRecordConsumer<T>(val fragment: UserModels) : g_2<Unit> {
 

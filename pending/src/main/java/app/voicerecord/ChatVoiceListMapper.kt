@@ -3,7 +3,7 @@ package app.voicerecord
 import com.wellara.gaia.repository.source.api.ChatVoice
 import com.wellara.gaia.rmusercomponent.view.voicerecord.model.ChartVoiceItemModel
 import d.d.a.c.a_2
-import d.t.H
+import androidx.lifecycle.MutableLiveData as H
 
 /**
  * <p> 将 List<ChartVoiceItemModel> 对象转换为UI需要显示的 LiveData<List<ChatVoice>> 对象 </p>

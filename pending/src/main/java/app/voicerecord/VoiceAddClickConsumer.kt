@@ -4,7 +4,7 @@ import app.base.util.ToastUtils
 import app.voice.AudioPlayer
 import app.voice.VoiceCache
 import com.wellara.gaia.rmusercomponent.view.voicerecord.GSUserVoiceRecordActivity
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
 class VoiceAddClickConsumer(private val activity: GSUserVoiceRecordActivity) : g_2<Unit> {
     override fun accept(t: Unit?) {

@@ -2,7 +2,7 @@ package app.voicerecord
 
 import com.wellara.gaia.rmusercomponent.view.voicerecord.GSUserVoiceRecordActivity
 import com.wellara.gaia.rmusercomponent.view.voicerecord.model.ChartVoiceItemModel
-import d.t.I
+import androidx.lifecycle.Observer as I
 
 /**
  * <p> 语音数据的接受者 </p>

@@ -3,9 +3,9 @@ package app.voicerecord
 import androidx.lifecycle.LiveData
 import com.wellara.gaia.repository.source.api.ChatVoice
 import com.wellara.gaia.rmusercomponent.view.voicerecord.model.ChartVoiceItemModel
-import d.t.H
+import androidx.lifecycle.MutableLiveData as H
 import d.t.ca
-import d.t.da
+import androidx.lifecycle.ViewModel as da
 
 class VoiceRecordViewModel : da() {
     var voiceList: H<List<ChartVoiceItemModel>> = H()

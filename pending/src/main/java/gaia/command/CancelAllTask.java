@@ -2,7 +2,7 @@ package gaia.command;
 
 import com.galtavel.commandmanager.CommandDatabase;
 
-import d.b.X;
+import androidx.annotation.WorkerThread;
 
 /**
  * 全部取消指令
@@ -15,7 +15,7 @@ public final class CancelAllTask extends CancelTask {
     }
 
     @Override
-    @X
+    @WorkerThread
     public void doCancel() {
         manager.getLogger().log("GaiaCommandManager", "CancelCommandRunnable for all 取消任务 开始");
         CommandDatabase database = manager.getDatabase();

@@ -2,7 +2,7 @@ package gaia.command;
 
 import com.galtavel.commandmanager.CommandDatabase;
 
-import d.b.X;
+import androidx.annotation.WorkerThread;
 
 public final class CancelByNameTask extends CancelTask {
     public final CommandManager manager;
@@ -14,7 +14,7 @@ public final class CancelByNameTask extends CancelTask {
     }
 
     @Override
-    @X
+    @WorkerThread
     public void doCancel() {
         manager.getLogger().log("GaiaCommandManager", "CancelCommandRunnable for name 取消任务 开始");
 

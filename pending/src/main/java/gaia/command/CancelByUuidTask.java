@@ -2,7 +2,7 @@ package gaia.command;
 
 import java.util.UUID;
 
-import d.b.X;
+import androidx.annotation.WorkerThread;
 
 /**
  * 通过id取消指令
@@ -17,7 +17,7 @@ public final class CancelByUuidTask extends CancelTask {
     }
 
     @Override
-    @X
+    @WorkerThread
     public void doCancel() {
         manager.getLogger().log("GaiaCommandManager", "CancelCommandRunnable for id 取消任务 开始");
         // The whole dependent chain is cancelled in one transaction, so a failure rolls back every

@@ -9,7 +9,7 @@ import java.util.LinkedList;
 import java.util.UUID;
 
 import d.L.s_2;
-import d.b.G;
+import androidx.annotation.NonNull;
 
 /**
  * 取消指令基类
@@ -20,22 +20,22 @@ public abstract class CancelTask implements Runnable {
      */
     public final WorkStateHolder result = new WorkStateHolder();
 
-    public static CancelTask createByTag(@G String tag, @G CommandManager manager)
+    public static CancelTask createByTag(@NonNull String tag, @NonNull CommandManager manager)
     {
         return new CancelByTagTask(manager, tag);
     }
 
-    public static CancelTask createByUuid(@G UUID id, @G CommandManager manager)
+    public static CancelTask createByUuid(@NonNull UUID id, @NonNull CommandManager manager)
     {
         return new CancelByUuidTask(manager, id);
     }
 
-    public static CancelTask createByName(@G String name, @G CommandManager manager)
+    public static CancelTask createByName(@NonNull String name, @NonNull CommandManager manager)
     {
         return new CancelByNameTask(manager, name);
     }
 
-    public static CancelTask createAll(@G CommandManager manager)
+    public static CancelTask createAll(@NonNull CommandManager manager)
     {
         return new CancelAllTask(manager);
     }

@@ -6,8 +6,8 @@ import app.command.dao.CommandSpec;
 import com.galtavel.commandmanager.CommandType;
 import com.galtavel.commandmanager.config.GaiaPriorityStrategy;
 import com.galtavel.commandmanager.config.GaiaRepetitionStrategy;
-import d.b.G;
-import d.b.X;
+import androidx.annotation.NonNull;
+import androidx.annotation.WorkerThread;
 import g.k.a.config.Constraints;
 import g.k.a.config.ExecutionStrategy;
 import g.k.a.config.TimingStrategy;
@@ -30,22 +30,22 @@ import java.util.UUID;
  */
 public abstract class Command<I extends CommandOutput> {
 
-    @G
+    @NonNull
     public static <O extends CommandOutput> CommandResult.Failure builderFor(O o) {
         return new CommandResult.Failure<>(o);
     }
 
-    @G
+    @NonNull
     public static CommandResult.Retry newBuilder() {
         return new CommandResult.Retry();
     }
 
-    @G
+    @NonNull
     public static CommandResult newRxBuilder() {
         return new CommandResult.Success<>();
     }
 
-    @G
+    @NonNull
     private Class<? extends CommandOutput> resolveTypeArgument() {
         Type genericSuperclass = this.getClass().getGenericSuperclass();
         if (genericSuperclass instanceof Class) {
@@ -58,7 +58,7 @@ public abstract class Command<I extends CommandOutput> {
         return type;
     }
 
-    @G
+    @NonNull
     public Class<? extends CommandOutput> getCommandClass() {
         return resolveTypeArgument();
     }
@@ -85,8 +85,8 @@ public abstract class Command<I extends CommandOutput> {
             tags.add(commandClass.getName());
         }
 
-        @G
-        public <I extends CommandOutput> Builder setInput(@G I input) {
+        @NonNull
+        public <I extends CommandOutput> Builder setInput(@NonNull I input) {
             info.input = input;
             // The input object is told its own class name; the spec also keeps that name,
             // presumably so it can be rebuilt later by reflection.
@@ -95,7 +95,7 @@ public abstract class Command<I extends CommandOutput> {
             return this;
         }
 
-        @G
+        @NonNull
         public Builder setRetry(boolean enabled) {
             // Callers must call setConfig before this setter, or it throws instead of creating a
             // config on demand.
@@ -108,14 +108,14 @@ public abstract class Command<I extends CommandOutput> {
             return this;
         }
 
-        @G
-        public <I extends CommandConfig> Builder setConfig(@G I config) {
+        @NonNull
+        public <I extends CommandConfig> Builder setConfig(@NonNull I config) {
             this.config = config;
             return this;
         }
 
-        @G
-        public Builder setPriority(@G GaiaPriorityStrategy priority) {
+        @NonNull
+        public Builder setPriority(@NonNull GaiaPriorityStrategy priority) {
             // Like setRetry, this writes into the current config, so setConfig must come first.
             if (config == null) {
                 throw new NullPointerException("config 为空 请先设置config");
@@ -124,8 +124,8 @@ public abstract class Command<I extends CommandOutput> {
             return this;
         }
 
-        @G
-        public Builder setRepetition(@G GaiaRepetitionStrategy repetition) {
+        @NonNull
+        public Builder setRepetition(@NonNull GaiaRepetitionStrategy repetition) {
             // Like setRetry, this writes into the current config, so setConfig must come first.
             if (config == null) {
                 throw new NullPointerException("config 为空 请先设置config");
@@ -134,8 +134,8 @@ public abstract class Command<I extends CommandOutput> {
             return this;
         }
 
-        @G
-        public Builder setStrategy(@G Constraints.ConstraintsBuilder builder) {
+        @NonNull
+        public Builder setStrategy(@NonNull Constraints.ConstraintsBuilder builder) {
             // Like setRetry, this writes into the current config, so setConfig must come first;
             // the constraints are built at this call, so later changes to the builder are not
             // seen.
@@ -257,16 +257,16 @@ public abstract class Command<I extends CommandOutput> {
      * @param input   指令的输入
      * @return 执行后的结果
      */
-    @G
-    @X
-    public abstract CommandResult execute(@G Context context, @G I input);
+    @NonNull
+    @WorkerThread
+    public abstract CommandResult execute(@NonNull Context context, @NonNull I input);
 
-    @G
+    @NonNull
     public static CommandResult.Failure builder() {
         return new CommandResult.Failure<>();
     }
 
-    @G
+    @NonNull
     public static <O extends CommandOutput> CommandResult rxBuilderFor(O o) {
         return new CommandResult.Success<>(o);
     }

@@ -8,7 +8,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 
 /**
  * Holds the main-thread handler and a single-thread background executor shared by the command
@@ -42,7 +42,7 @@ public class CommandExecutors implements ExecutorProvider {
         mainHandler.post(runnable);
     }
 
-    @G
+    @NonNull
     @Override
     public Thread getWorkerThread() {
         return this.workerThread;

@@ -6,7 +6,7 @@ import com.galtavel.commandmanager.CommandDatabase;
 import com.galtavel.commandmanager.R;
 
 import app.command.dao.CommandSpec;
-import d.b.G;
+import androidx.annotation.NonNull;
 import g.k.a.log.Logger;
 
 import java.lang.reflect.Constructor;
@@ -77,7 +77,7 @@ public class CommandManager {
         return outManager.getQuery();
     }
 
-    public static void init(@G Context context) {
+    public static void init(@NonNull Context context) {
         synchronized (LOCK) {
             // Both fields are set together below, so this only trips if fallbackInstance was
             // assigned from elsewhere while instance was also set.
@@ -114,7 +114,7 @@ public class CommandManager {
         }
     }
 
-    public CommandManager(@G Context context) {
+    public CommandManager(@NonNull Context context) {
         this.context = context.getApplicationContext();
         this.logEnabled = this.context.getResources().getBoolean(R.bool.command_log);
         logger.log("GaiaCommandManager", "GaiaCommandManager 开始初始化");
@@ -158,15 +158,15 @@ public class CommandManager {
         logger.log("GaiaCommandManager", "GaiaCommandManager 初始化结束");
     }
 
-    @G
-    public CancelTaskResult createByName(@G String tag) {
+    @NonNull
+    public CancelTaskResult createByName(@NonNull String tag) {
         CancelTask runnable = CancelTask.createByTag(tag, this);
         taskExecutor.executeBackground(runnable);
         return runnable.getResult();
     }
 
 
-    public void enqueueChains(@G List<ArrayList<Command.Builder>> chains) {
+    public void enqueueChains(@NonNull List<ArrayList<Command.Builder>> chains) {
         logger.log("GaiaCommandManager", "enqueueCommandChainBuilder  List<ArrayList<GaiaCommand.Builder>> " + chains);
         for (ArrayList<Command.Builder> list : chains) {
             CommandContinuation continuation = null;
@@ -186,42 +186,42 @@ public class CommandManager {
         }
     }
 
-    @G
-    public CommandContinuation beginWith(@G Class<? extends Command> command) {
+    @NonNull
+    public CommandContinuation beginWith(@NonNull Class<? extends Command> command) {
         logger.log("GaiaCommandManager", "beginWith command " + command);
         return beginWithBuilders(
                 command.getSimpleName(),
                 Collections.singletonList(Command.builderOf(command)));
     }
 
-    @G
+    @NonNull
     public CommandContinuation beginWithName(String name,
-                                             @G Class<? extends Command> command) {
+                                             @NonNull Class<? extends Command> command) {
         logger.log("GaiaCommandManager", "beginWith name " + name + " GaiaCommand " + command);
         return beginWithBuilders(
                 name,
                 Collections.singletonList(Command.builderOf(command)));
     }
 
-    @G
-    public CommandContinuation beginWithBuilder(@G Command.Builder builder) {
+    @NonNull
+    public CommandContinuation beginWithBuilder(@NonNull Command.Builder builder) {
         return beginWithBuilders(null, Collections.singletonList(builder));
     }
 
-    @G
-    public CommandContinuation beginWithNameAndBuilder(String name, @G Command.Builder builder) {
+    @NonNull
+    public CommandContinuation beginWithNameAndBuilder(String name, @NonNull Command.Builder builder) {
         return beginWithBuilders(name,
                 Collections.singletonList(builder));
     }
 
-    @G
-    public CommandContinuation beginWithBuilders(String name, @G List<Command.Builder> builders) {
+    @NonNull
+    public CommandContinuation beginWithBuilders(String name, @NonNull List<Command.Builder> builders) {
         logger.log("GaiaCommandManager", "beginWith name " + name + " List<Builder> " + builders);
         return new GaiaCommand(this, name, builders);
     }
 
-    @G
-    public CancelTaskResult beginWithTime(@G Class<? extends Command> command, long time) {
+    @NonNull
+    public CancelTaskResult beginWithTime(@NonNull Class<? extends Command> command, long time) {
         logger.log("GaiaCommandManager", "beginWithTime GaiaCommand " + command + " time " + time);
         return beginWithNameAndTime(
                 null,
@@ -229,13 +229,13 @@ public class CommandManager {
                 time);
     }
 
-    @G
-    public CancelTaskResult beginWithBuilderTime(@G Command.Builder builder, long time) {
+    @NonNull
+    public CancelTaskResult beginWithBuilderTime(@NonNull Command.Builder builder, long time) {
         return beginWithNameAndTime(null, builder, time);
     }
 
-    @G
-    public CancelTaskResult beginWithNameAndTime(String name, @G Command.Builder builder, long time) {
+    @NonNull
+    public CancelTaskResult beginWithNameAndTime(String name, @NonNull Command.Builder builder, long time) {
         logger.log("GaiaCommandManager", "beginWithTime name " + name + " GaiaCommand.builder " + builder + " time" + time);
         // This changes the caller's builder, so its interval sticks for any later build.
         builder.setTime(time);
@@ -247,28 +247,28 @@ public class CommandManager {
         this.logger = logger;
     }
 
-    @G
-    public CancelTaskResult commandById(@G UUID id) {
+    @NonNull
+    public CancelTaskResult commandById(@NonNull UUID id) {
         CancelTask runnable = CancelTask.createByUuid(id, this);
         taskExecutor.executeBackground(runnable);
         return runnable.getResult();
     }
 
-    @G
-    public CancelTaskResult commandByName(@G String name) {
+    @NonNull
+    public CancelTaskResult commandByName(@NonNull String name) {
         CancelTask runnable = CancelTask.createByName(name, this);
         taskExecutor.executeBackground(runnable);
         return runnable.getResult();
     }
 
-    @G
+    @NonNull
     public CancelTaskResult defaultCommand() {
         CancelTask runnable = CancelTask.createAll(this);
         taskExecutor.executeBackground(runnable);
         return runnable.getResult();
     }
 
-    public void enqueueCommands(@G List<Command.Builder> builders) {
+    public void enqueueCommands(@NonNull List<Command.Builder> builders) {
         logger.log("GaiaCommandManager", "enqueueCommand List<GaiaCommand.Builder> " + builders);
         for (Command.Builder builder : builders) {
             beginWithBuilder(builder.setAutoConfig(true)).result();

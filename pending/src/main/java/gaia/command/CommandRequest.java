@@ -1,14 +1,14 @@
 package gaia.command;
 
 import app.command.dao.CommandSpec;
-import d.b.G;
+import androidx.annotation.NonNull;
 
 import java.util.Set;
 
 public class CommandRequest {
-    public @G CommandSpec command;
-    public @G String name;
-    public @G Set<String> tags;
+    public @NonNull CommandSpec command;
+    public @NonNull String name;
+    public @NonNull Set<String> tags;
 
     public CommandRequest(Command.Builder builder) {
         // The request name is the spec's random UUID string, not the name given to beginWith.
@@ -17,17 +17,17 @@ public class CommandRequest {
         this.tags = builder.tags;
     }
 
-    @G
+    @NonNull
     public CommandSpec getCommand() {
         return command;
     }
 
-    public @G
+    public @NonNull
     String getName() {
         return name;
     }
 
-    @G
+    @NonNull
     public Set<String> getTags() {
         return tags;
     }

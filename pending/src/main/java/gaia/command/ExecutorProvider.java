@@ -2,7 +2,7 @@ package gaia.command;
 
 import java.util.concurrent.Executor;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 
 public interface ExecutorProvider {
     /**
@@ -16,6 +16,6 @@ public interface ExecutorProvider {
     Executor getBackgroundExecutor();
     void postToMain(Runnable runnable);
 
-    @G
+    @NonNull
     Thread getWorkerThread();
 }

@@ -2,7 +2,7 @@ package gaia.command;
 
 import java.util.concurrent.Executor;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 
 /**
  * Executor adapter that posts every task to the owner's main-thread handler.
@@ -15,7 +15,7 @@ public class MainThreadExecutor implements Executor {
     }
 
     @Override
-    public void execute(@G Runnable command) {
+    public void execute(@NonNull Runnable command) {
         owner.postToMain(command);
     }
 }

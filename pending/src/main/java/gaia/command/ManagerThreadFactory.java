@@ -3,7 +3,7 @@ package gaia.command;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 
 public class ManagerThreadFactory implements ThreadFactory {
     public final CommandExecutors owner;
@@ -20,7 +20,7 @@ public class ManagerThreadFactory implements ThreadFactory {
     }
 
     @Override
-    public Thread newThread(@G Runnable runnable) {
+    public Thread newThread(@NonNull Runnable runnable) {
         Thread thread = Executors.defaultThreadFactory().newThread(runnable);
         thread.setName(("CommandManager-TaskExecutor-thread-" + threadCount));
         threadCount += 1;

@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import app.common.result.ApiResult
 import app.hall.feed.HallFeedRepository
 import com.wellara.gaia.hallcomponent.model.RspFeedEntity
-import d.t.H
+import androidx.lifecycle.MutableLiveData as H
 import d.t.ca
-import d.t.da
+import androidx.lifecycle.ViewModel as da
 
 /**
  * Holds the feed request and exposes the results it maps to.

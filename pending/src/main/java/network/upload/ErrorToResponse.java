@@ -5,13 +5,13 @@ import android.util.Log;
 import com.quavatro.ingkee.network.http.responser.RspUpLoad;
 import com.quavatro.ingkee.network.upload.param.ReqUploadParam;
 
-import q.d.A;
+import rx.functions.Func1;
 
 /**
  * Turns any stream error into an empty response that keeps the original params. Its success flag
  * stays at the class default.
  */
-public final class ErrorToResponse implements A<Throwable, RspUpLoad> {
+public final class ErrorToResponse implements Func1<Throwable, RspUpLoad> {
     public final ReqUploadParam param;
 
     public ErrorToResponse(ReqUploadParam param) {

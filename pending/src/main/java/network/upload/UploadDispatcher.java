@@ -6,7 +6,7 @@ import com.quavatro.ingkee.network.upload.param.ReqUploadParam;
 
 import app.net.http2.HandlerHolder;
 
-import q.la;
+import rx.Observable;
 
 public class UploadDispatcher {
 
@@ -18,9 +18,9 @@ public class UploadDispatcher {
      * Synchronized per instance. UploadMapper creates a new dispatcher for each request, so calls
      * from there do not serialize with each other.
      */
-    public synchronized la<RspUpLoad> upload(final ReqUploadParam param, final UploadResultListener callback) {
+    public synchronized Observable<RspUpLoad> upload(final ReqUploadParam param, final UploadResultListener callback) {
         UploadManager manager = NetworkService.getUploadManager();
-        return la.d(manager)
+        return Observable.d(manager)
                 .a(HandlerHolder.getHandler())
                 .b(new UploadFunc(this, manager, param, callback));
     }

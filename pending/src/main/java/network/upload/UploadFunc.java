@@ -3,8 +3,8 @@ package network.upload;
 import com.quavatro.ingkee.network.http.responser.RspUpLoad;
 import com.quavatro.ingkee.network.upload.param.ReqUploadParam;
 
-import q.d.A;
-import q.la;
+import rx.functions.Func1;
+import rx.Observable;
 
 import rx.Emitter;
 
@@ -12,7 +12,7 @@ import rx.Emitter;
  * Ignores the argument to call and uses the manager it was built with. Each call creates an
  * emitter with buffered backpressure that runs the upload.
  */
-public class UploadFunc implements A<UploadManager, la<RspUpLoad>> {
+public class UploadFunc implements Func1<UploadManager, Observable<RspUpLoad>> {
     public final UploadDispatcher dispatcher;
     public final UploadManager manager;
     public final ReqUploadParam param;
@@ -27,7 +27,7 @@ public class UploadFunc implements A<UploadManager, la<RspUpLoad>> {
     }
 
     @Override
-    public la<RspUpLoad> call(UploadManager manager) {
-        return la.a(new UploadOnSubscribe(this.manager, this.param, this.callback), Emitter.BackpressureMode.BUFFER);
+    public Observable<RspUpLoad> call(UploadManager manager) {
+        return Observable.a(new UploadOnSubscribe(this.manager, this.param, this.callback), Emitter.BackpressureMode.BUFFER);
     }
 }

@@ -3,13 +3,13 @@ package network.upload;
 import com.quavatro.ingkee.network.http.responser.RspUpLoad;
 import com.quavatro.ingkee.network.upload.param.ReqUploadParam;
 
-import q.d.A;
-import q.la;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * 上传映射
  */
-public final class UploadMapper implements A<ReqUploadParam, la<RspUpLoad>> {
+public final class UploadMapper implements Func1<ReqUploadParam, Observable<RspUpLoad>> {
     /**
      * Each mapped request gets a new dispatcher, so the callback is bound to that request.
      */
@@ -20,7 +20,7 @@ public final class UploadMapper implements A<ReqUploadParam, la<RspUpLoad>> {
     }
 
     @Override
-    public la<RspUpLoad> call(ReqUploadParam request) {
+    public Observable<RspUpLoad> call(ReqUploadParam request) {
         return UploadDispatcher.create().upload(request, callback);
     }
 }

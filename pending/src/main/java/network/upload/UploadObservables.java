@@ -3,7 +3,7 @@ package network.upload;
 import com.quavatro.ingkee.network.http.responser.RspUpLoad;
 import com.quavatro.ingkee.network.upload.param.ReqUploadParam;
 
-import q.la;
+import rx.Observable;
 
 /**
  * 上传映射
@@ -15,8 +15,8 @@ public class UploadObservables {
      * A single request in, a single response out; errors anywhere in the chain turn into a
      * response rather than reaching onError.
      */
-    public static la<RspUpLoad> upload(final UploadResultListener callback, final ReqUploadParam request) {
-        return la.d(request)
+    public static Observable<RspUpLoad> upload(final UploadResultListener callback, final ReqUploadParam request) {
+        return Observable.d(request)
                 .b(new UploadMapper(callback))
                 .s(new ErrorToResponse(request));
     }

@@ -11,7 +11,7 @@ import com.quavatro.ingkee.network.upload.param.ReqUploadParam;
 
 import okhttp3.Response;
 
-import q.la;
+import rx.Observable;
 
 import rx.Emitter;
 
@@ -88,7 +88,7 @@ public class UploadResponseHandler extends ResponseListener<RspUpLoad> {
         if (callback != null) {
             // The callback is notified on a separate scheduler, while emitter.onNext below runs on
             // the calling thread right away.
-            la.d(reponse)
+            Observable.d(reponse)
                     .d(q.a.b.a_2.b())
                     .c(new ResultNotifier(this))
                     .a(new DefaultSubscriber("UploadAfterRequestOnSubscribe UploadListener<RspUpLoad> listener  onFinish"));

@@ -9,7 +9,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkRequest
 import android.os.Build
 import app.util3.AppEnv
-import d.t.H
+import androidx.lifecycle.MutableLiveData as H
 
 /**
  * Network status listener.

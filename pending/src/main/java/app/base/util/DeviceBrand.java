@@ -4,7 +4,7 @@ import android.os.Build;
 
 import app.util.system.SystemUtils;
 
-import d.b.q_2;
+import androidx.annotation.DrawableRes;
 
 public class DeviceBrand {
 
@@ -32,7 +32,7 @@ public class DeviceBrand {
     /**
      * Returns brandDrawable only when isSpecialBrand() holds, otherwise defaultDrawable.
      */
-    public static @q_2 int selectByBrand(@q_2 int defaultDrawable,@q_2 int brandDrawable) {
+    public static @DrawableRes int selectByBrand(@DrawableRes int defaultDrawable,@DrawableRes int brandDrawable) {
         return isSpecialBrand() ? brandDrawable : defaultDrawable;
     }
 

@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Locale;
 
-import q.la;
+import rx.Observable;
 
 public class FileTextUtils {
     /**
@@ -57,7 +57,7 @@ public class FileTextUtils {
      * null.
      */
     public static void computeFileMd5Async(File file, q.d.b_2<String> callback) {
-        la.d(file).q(new FileMd5Func())
+        Observable.d(file).q(new FileMd5Func())
                 .d(q.i.c_2.d())
                 .a(q.a.b.a_2.b())
                 .g(new CallbackWrapper(callback));

@@ -2,8 +2,8 @@ package app.base.util;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.b.NonNull;
-import d.b.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Item animator that never animates. Returning false from every animate method tells RecyclerView

@@ -15,7 +15,7 @@ import com.wellara.gaia.rmbasecomponent.R;
 import app.image2.DensityUtil;
 import app.core.ui.widget.toast.ToastShower;
 import app.util3.AppEnv;
-import d.b.Q;
+import androidx.annotation.StringRes;
 
 @SuppressWarnings({"WeakerAccess", "unused"})
 public final class ToastUtils {
@@ -38,7 +38,7 @@ public final class ToastUtils {
      *
      * @param textId The resource id of text.
      */
-    public static void showShortRes(@Q final int textId) {
+    public static void showShortRes(@StringRes final int textId) {
         Resources resource = AppEnv.getContext().getResources();
         CharSequence text = resource.getString(textId);
         // -1 means no icon; showToast treats any resIcon of 0 or less as no icon.
@@ -59,7 +59,7 @@ public final class ToastUtils {
      *
      * @param textId The resource id of text.
      */
-    public static void showLongRes(@Q final int textId) {
+    public static void showLongRes(@StringRes final int textId) {
         Resources resource = AppEnv.getContext().getResources();
         CharSequence text = resource.getString(textId);
         showLongWithIcon(text, -1);
@@ -100,7 +100,7 @@ public final class ToastUtils {
      * @param textId   The resource id of text.
      * @param resIcon The resource id of the icon.
      */
-    public static void showShortResWithIcon(@Q final int textId, @d.b.q_2 int resIcon) {
+    public static void showShortResWithIcon(@StringRes final int textId, @d.b.q_2 int resIcon) {
         Resources resource = AppEnv.getContext().getResources();
         CharSequence text = resource.getString(textId);
         showToast(text, resIcon, Toast.LENGTH_SHORT);
@@ -112,7 +112,7 @@ public final class ToastUtils {
      * @param textId   The resource id of text.
      * @param resIcon The resource id of the icon.
      */
-    public static void showLongResWithIcon(@Q final int textId, @d.b.q_2 int resIcon) {
+    public static void showLongResWithIcon(@StringRes final int textId, @d.b.q_2 int resIcon) {
         Resources resource = AppEnv.getContext().getResources();
         CharSequence text = resource.getString(textId);
         showToast(text, resIcon, Toast.LENGTH_LONG);

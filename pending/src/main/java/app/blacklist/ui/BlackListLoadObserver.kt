@@ -4,7 +4,7 @@ import app.common.result.ApiResult
 import com.wellara.gaia.commoncomponent.setting.BlackListActivity
 import com.wellara.gaia.commoncomponent.setting.entity.BlackListEntity
 import com.wellara.gaia.rmbasecomponent.http.Status
-import d.t.I
+import androidx.lifecycle.Observer as I
 
 class BlackListLoadObserver<T>(private val activity: BlackListActivity) : I<ApiResult<BlackListEntity>> {
 

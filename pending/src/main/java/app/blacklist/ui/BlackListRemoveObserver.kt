@@ -4,7 +4,7 @@ import app.base.util.ToastUtils
 import app.common.result.ApiResult
 import com.wellara.gaia.commoncomponent.setting.BlackListActivity
 import com.wellara.gaia.rmbasecomponent.http.Status
-import d.t.I
+import androidx.lifecycle.Observer as I
 
 class BlackListRemoveObserver<T>(private val activity: BlackListActivity) : I<ApiResult<Long>> {
 

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.quavatro.ingkee.base.utils.guava.Suppliers;
 
-import support.annotation.NonNull;
-import support.annotation.WorkerThread;
+import androidx.annotation.NonNull;
+import androidx.annotation.WorkerThread;
 
 import app.core.lib.base.utils.function.Supplier;
 import app.core.lib.network.disk.DiskCache;

@@ -10,7 +10,7 @@ import com.obronix.common.newconnection.api.listener.ConnMsgListener;
 import com.obronix.common.nvwaconnsdk.api.NvwaConnService;
 import com.obronix.common.nvwaconnsdk.entity.NvwaConnMessageBodyEntity;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 
 import app.conn.send.Callback2;
 import app.log.Logger;
@@ -51,7 +51,7 @@ public class NvwaCaltaTraImpl implements NvwaConnService {
     }
 
     @Override
-    public void registerBroadcastConnMsg(String subscribeID, @G ConnMsgListener listener) {
+    public void registerBroadcastConnMsg(String subscribeID, @NonNull ConnMsgListener listener) {
         Logger.info(TAG, "registerBroadcastConnMsg--->subscribeID:" + subscribeID);
         // An id that is already present keeps its first listener; a second registration for it is
         // ignored.
@@ -67,7 +67,7 @@ public class NvwaCaltaTraImpl implements NvwaConnService {
     }
 
     @Override
-    public void registerBroadcastConnMsg(@G ConnMsgListener listener) {
+    public void registerBroadcastConnMsg(@NonNull ConnMsgListener listener) {
         registerBroadcastConnMsg(DEFAULT_SUBSCRIBE_ID, listener);
     }
 
@@ -167,7 +167,7 @@ public class NvwaCaltaTraImpl implements NvwaConnService {
                 .c("");
     }
 
-    private void dispatchMessages(JSONObject msg, @G ConnMsgListener listener) throws JSONException {
+    private void dispatchMessages(JSONObject msg, @NonNull ConnMsgListener listener) throws JSONException {
         String event = getEventName(msg);
         String liveid = msg.optString("liveid");
         JSONArray arrays = msg.optJSONArray("ms");

@@ -5,7 +5,7 @@ import app.livedata.PlainLiveData
 import com.wellara.gaia.imbizcomponent.entity.ConversationItemEntity
 import com.wellara.gaia.imbizcomponent.model.chat.BaseImChatModel
 import com.obronix.common.newimcomponent.api.model.request.NWConversationListRequest
-import d.t.H
+import androidx.lifecycle.MutableLiveData as H
 
 class ConversationViewModel : PlainLiveData() {
     var conversations: H<List<BaseImChatModel>> = H()

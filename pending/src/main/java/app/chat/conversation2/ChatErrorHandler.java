@@ -2,13 +2,13 @@ package app.chat.conversation2;
 
 import com.obronix.common.newimcomponent.api.listener.ChatMessageListener;
 
-import q.d.b_2;
+import rx.functions.Action1;
 
 /**
  * Terminal error handler for message queries; it reports every throwable with the fixed code
  * -1000.
  */
-public class ChatErrorHandler implements b_2<Throwable> {
+public class ChatErrorHandler implements Action1<Throwable> {
     public final ChatManager manager;
     public final ChatMessageListener listener;
 

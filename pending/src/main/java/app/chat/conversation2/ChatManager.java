@@ -39,9 +39,9 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import q.a.b.a_2;
-import q.d.b_2;
-import q.i.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Holds the state of one open conversation (target, type, sequence cursors) and runs its send,
@@ -141,7 +141,7 @@ public class ChatManager {
      * Loads an older page from the local store, starting at lastSequenceId.
      */
     public <T extends NWChatMessageEntity<?>> void queryMessages(NWChatMessageRequest request, Class<T> cls, ChatMessageListener<T> cmessagelistener) {
-        ImRepository.getInstance().queryChatMsgs(cls, ImManager.getInstance().getUserId(), request.targetId, request.conversationType, lastSequenceId).a(a_2.b()).b(new ChatMessageListLoadMoreAction(this, cmessagelistener, request, cls), new ChatErrorHandler(this, cmessagelistener));
+        ImRepository.getInstance().queryChatMsgs(cls, ImManager.getInstance().getUserId(), request.targetId, request.conversationType, lastSequenceId).a(AndroidSchedulers.b()).b(new ChatMessageListLoadMoreAction(this, cmessagelistener, request, cls), new ChatErrorHandler(this, cmessagelistener));
     }
 
     /**
@@ -154,7 +154,7 @@ public class ChatManager {
         extra = request.extra;
         // Marked read before loading, so the unread state is cleared even when the load fails.
         markConversationRead(request.targetId, request.conversationType);
-        ImRepository.getInstance().removeChatMsg(userId, request.targetId, request.conversationType).m(new LoadServerTimeChatFunc(this, cls, request)).a(a_2.b()).b(new ChatMessageListLoadAction(this, request, cls, cmessagelistener), new ChatMessageErrorAction2(this, cmessagelistener));
+        ImRepository.getInstance().removeChatMsg(userId, request.targetId, request.conversationType).m(new LoadServerTimeChatFunc(this, cls, request)).a(AndroidSchedulers.b()).b(new ChatMessageListLoadAction(this, request, cls, cmessagelistener), new ChatMessageErrorAction2(this, cmessagelistener));
     }
 
     /**
@@ -204,7 +204,7 @@ public class ChatManager {
         int customContentType = request.customContentType;
         long currentTimeMillis = System.currentTimeMillis();
         NWChatMessageEntity message = MessageEntityUtils.createMessageEntity(cls, content, customContentType, this.conversationType, this.targetId, currentTimeMillis);
-        ImRepository.getInstance().saveChatMsg(message).a(a_2.b()).b(new CommonSuccessAction(this, commonListener, message), new ChatErrorCallback(this, commonListener));
+        ImRepository.getInstance().saveChatMsg(message).a(AndroidSchedulers.b()).b(new CommonSuccessAction(this, commonListener, message), new ChatErrorCallback(this, commonListener));
     }
 
     /**
@@ -242,22 +242,22 @@ public class ChatManager {
     private <T extends NWChatMessageEntity<?>> void pullMessages(NWChatMessageRequest request, Class<T> cls) {
         extra = request.extra;
         long userId = ImManager.getInstance().getUserId();
-        // Drops responses without a first screen, fetches on c_2.d(), and delivers on a_2.b().
-        ChatNetHelper.getMessagesAfter(request.conversationType, request.targetId, lastReadSequenceId, request.extra).k(new FirstScreenFilter(this)).a(c_2.d()).q(new ChatMessageFetchMapper(this, userId, request, cls)).a(a_2.b()).b(new MessageLoadAction(this, request, cls), new ErrorPrinter(this));
+        // Drops responses without a first screen, fetches on Schedulers.d(), and delivers on AndroidSchedulers.b().
+        ChatNetHelper.getMessagesAfter(request.conversationType, request.targetId, lastReadSequenceId, request.extra).k(new FirstScreenFilter(this)).a(Schedulers.d()).q(new ChatMessageFetchMapper(this, userId, request, cls)).a(AndroidSchedulers.b()).b(new MessageLoadAction(this, request, cls), new ErrorPrinter(this));
     }
 
     private <T extends NWChatMessageEntity<?>> void loadLocalHistory(NWChatMessageRequest request, Class<T> cls, ChatMessageListener<T> cmessagelistener) {
         long userId = ImManager.getInstance().getUserId();
         // Local history: counts stored messages, fetches a page from the server when needed, saves
         // it, then reads back from the local store, so results always come from the local store.
-        ImRepository.getInstance().countChatMsg(userId, request.targetId, request.conversationType).m(new FetchChatPageFunc(this, request)).c(new ChatResponseFailureAction(this, cmessagelistener)).k(new ChatResponseSuccessFunc(this)).q(new ParseChatMessagesFunc(this)).m(new SaveChatMessagesFunc(this)).m(new LoadChatHistoryFunc(this, cls, userId, request)).a(a_2.b()).b(new ChatMessageListCallback(this, cmessagelistener), new ChatMessageErrorAction(this, cmessagelistener));
+        ImRepository.getInstance().countChatMsg(userId, request.targetId, request.conversationType).m(new FetchChatPageFunc(this, request)).c(new ChatResponseFailureAction(this, cmessagelistener)).k(new ChatResponseSuccessFunc(this)).q(new ParseChatMessagesFunc(this)).m(new SaveChatMessagesFunc(this)).m(new LoadChatHistoryFunc(this, cls, userId, request)).a(AndroidSchedulers.b()).b(new ChatMessageListCallback(this, cmessagelistener), new ChatMessageErrorAction(this, cmessagelistener));
     }
 
     private <T extends NWChatMessageEntity<?>> void loadRemoteHistory(NWChatMessageRequest request, Class<T> cls, @d.b.H ChatMessageListener<T> cmessagelistener) {
         long userId = ImManager.getInstance().getUserId();
         // The first-screen messages are saved locally before they are synced and returned, so the
         // listener receives what the store holds.
-        ChatNetHelper.getFirstScreenMessages(request.conversationType, request.targetId, request.extra).c(new FirstScreenCallback(this, cmessagelistener)).k(new FirstScreenPresentPredicate(this)).q(new FirstScreenResultFunc(this)).a(c_2.a()).q(new FirstScreenMessagesFunc(this)).m(new ChatMessageSaveFunc(this)).m(new ChatMessageSyncFunc(this, userId, request, cls)).a(a_2.b()).b(new ChatMessageListSuccessAction(this, cmessagelistener), new ChatMessageFailureAction(this, cmessagelistener));
+        ChatNetHelper.getFirstScreenMessages(request.conversationType, request.targetId, request.extra).c(new FirstScreenCallback(this, cmessagelistener)).k(new FirstScreenPresentPredicate(this)).q(new FirstScreenResultFunc(this)).a(Schedulers.a()).q(new FirstScreenMessagesFunc(this)).m(new ChatMessageSaveFunc(this)).m(new ChatMessageSyncFunc(this, userId, request, cls)).a(AndroidSchedulers.b()).b(new ChatMessageListSuccessAction(this, cmessagelistener), new ChatMessageFailureAction(this, cmessagelistener));
     }
 
     public void init() {
@@ -279,15 +279,15 @@ public class ChatManager {
     }
 
     private void dispatchNewMessage(JSONObject object) {
-        // Parses on c_2.a() and delivers on a_2.b(); a push that does not parse is logged and
+        // Parses on Schedulers.a() and delivers on AndroidSchedulers.b(); a push that does not parse is logged and
         // dropped, and the listener is not told.
-        q.la.d(object).d(c_2.a()).q(json -> json.toString()).q(s -> {
+        q.la.d(object).d(Schedulers.a()).q(json -> json.toString()).q(s -> {
             NWChatMessageEntity entity = NWChatMessageEntity.fromJson(s, messageClass);
             if (entity == null) {
                 throw new ImDataException("数据异常:" + s);
             }
             return entity;
-        }).a(a_2.b()).b(entity -> {
+        }).a(AndroidSchedulers.b()).b(entity -> {
             // Each push is delivered as a one-element list, the same shape as batch loads.
             List list = new ArrayList<>();
             list.add(entity);
@@ -296,7 +296,7 @@ public class ChatManager {
             if (listener != null) {
                 listener.onNewMessage(list);
             }
-        }, (b_2<Throwable>) Throwable::printStackTrace);
+        }, (Action1<Throwable>) Throwable::printStackTrace);
     }
 
     public <T extends NWChatMessageEntity<?>> void sendPrivateCustom(NWSendPrivateCustomMsgRequest<?> request, Class<T> cls, SendMsgListener<T> sendMsgListener) {
@@ -346,14 +346,14 @@ public class ChatManager {
         NWChatMessageEntity message = MessageEntityUtils.createChatMessage(cls, content, contentType, conversationType, targetId, timestamp);
         // The message is saved locally before sending, so a failure leaves a stored row that the
         // failure action can update.
-        ImRepository.getInstance().saveChatMsg(message).a(a_2.b()).m(new MessageSendFunc(this, message, listener, content, contentType, targetId, conversationType, timestamp, extra, senderInfo, receiverInfo, cls)).c(new SendResponseAction(this, listener, message)).k(new RawResultPredicate(this)).a(c_2.a()).q(new MessageParser(this, cls)).a(a_2.b()).b(new SendSuccessAction(this, listener), new SendFailureAction(this, message, listener));
+        ImRepository.getInstance().saveChatMsg(message).a(AndroidSchedulers.b()).m(new MessageSendFunc(this, message, listener, content, contentType, targetId, conversationType, timestamp, extra, senderInfo, receiverInfo, cls)).c(new SendResponseAction(this, listener, message)).k(new RawResultPredicate(this)).a(Schedulers.a()).q(new MessageParser(this, cls)).a(AndroidSchedulers.b()).b(new SendSuccessAction(this, listener), new SendFailureAction(this, message, listener));
     }
 
     private <T extends NWChatMessageEntity<?>> void sendTextMessage(String content, long targetId, int conversationType, long timestamp, @d.b.H Object extra, @d.b.H UserInfoEntity senderInfo, @d.b.H UserInfoEntity receiverInfo, Class<T> cls, SendMsgListener<T> listener) {
         // Content type 1 marks text; the timestamp also serves as the local message id that
         // resends reuse.
         NWChatMessageEntity message = MessageEntityUtils.createTextMessage(cls, content, 1, conversationType, targetId, timestamp);
-        ImRepository.getInstance().saveChatMsg(message).a(a_2.b()).m(new SendMessageTask(this, message, listener, content, targetId, conversationType, timestamp, extra, senderInfo, receiverInfo, cls)).c(new SendMsgResponseHandler(this, listener, message)).k(new RawResultFilter(this)).a(c_2.a()).q(new ChatMessageParser(this, cls)).a(a_2.b()).b(new SendSuccessHandler(this, listener), new SendFailureHandler(this, message, listener));
+        ImRepository.getInstance().saveChatMsg(message).a(AndroidSchedulers.b()).m(new SendMessageTask(this, message, listener, content, targetId, conversationType, timestamp, extra, senderInfo, receiverInfo, cls)).c(new SendMsgResponseHandler(this, listener, message)).k(new RawResultFilter(this)).a(Schedulers.a()).q(new ChatMessageParser(this, cls)).a(AndroidSchedulers.b()).b(new SendSuccessHandler(this, listener), new SendFailureHandler(this, message, listener));
     }
 
     private <T extends NWChatMessageEntity<?>> void sendImageMessage(String fileUri, long targetId, int conversationType, long timestamp, @d.b.H Object extra, @d.b.H UserInfoEntity senderInfo, @d.b.H UserInfoEntity receiverInfo, Class<T> cls, SendMsgListener<T> listener) {
@@ -369,6 +369,6 @@ public class ChatManager {
         // Order: check the path, save locally, upload, check the upload, then send with the remote
         // URL and parse the reply; a failure at any step goes to the error handler with the local
         // message.
-        q.la.d(path).k(new ImagePathChecker(this, listener, fileUri, message)).m(new MessageSaveStep(this, message)).m(new ImageFileUploader(this, path)).c(new ImageUploadHandler(this, listener, message)).k(new ImageUploadChecker(this)).a(c_2.a()).q(new ImageUploadMapper(this)).m(new ImageMessageSender(this, options, targetId, conversationType, timestamp, extra, senderInfo, receiverInfo, cls)).k(new SendMsgResultChecker(this, listener, message)).a(c_2.a()).q(new MessageJsonParser(this, cls)).a(a_2.b()).b(new SendMsgSuccessHandler(this, listener), new SendMsgErrorHandler(this, message, listener));
+        q.la.d(path).k(new ImagePathChecker(this, listener, fileUri, message)).m(new MessageSaveStep(this, message)).m(new ImageFileUploader(this, path)).c(new ImageUploadHandler(this, listener, message)).k(new ImageUploadChecker(this)).a(Schedulers.a()).q(new ImageUploadMapper(this)).m(new ImageMessageSender(this, options, targetId, conversationType, timestamp, extra, senderInfo, receiverInfo, cls)).k(new SendMsgResultChecker(this, listener, message)).a(Schedulers.a()).q(new MessageJsonParser(this, cls)).a(AndroidSchedulers.b()).b(new SendMsgSuccessHandler(this, listener), new SendMsgErrorHandler(this, message, listener));
     }
 }

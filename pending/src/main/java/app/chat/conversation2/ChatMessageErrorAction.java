@@ -2,13 +2,13 @@ package app.chat.conversation2;
 
 import com.obronix.common.newimcomponent.api.listener.ChatMessageListener;
 
-import q.d.b_2;
+import rx.functions.Action1;
 
 /**
  * Error callback for a chat message load: prints the stack trace, then reports code -1000 with the
  * throwable's message, which may be null.
  */
-public class ChatMessageErrorAction implements b_2<Throwable> {
+public class ChatMessageErrorAction implements Action1<Throwable> {
     public final ChatManager cache;
     public final ChatMessageListener listener;
 

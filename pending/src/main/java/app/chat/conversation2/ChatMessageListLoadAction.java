@@ -6,13 +6,13 @@ import com.obronix.common.newimcomponent.api.model.request.NWChatMessageRequest;
 
 import java.util.List;
 
-import q.d.b_2;
+import rx.functions.Action1;
 
 /**
  * Handles the local history query: an empty result falls back to the remote history, otherwise it
  * shows the local page and then syncs.
  */
-public class ChatMessageListLoadAction implements b_2<List<NWChatMessageEntity>> {
+public class ChatMessageListLoadAction implements Action1<List<NWChatMessageEntity>> {
     public final ChatManager cache;
     public final NWChatMessageRequest request;
     public final Class clazz;

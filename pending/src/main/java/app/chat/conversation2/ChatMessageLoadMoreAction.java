@@ -6,13 +6,13 @@ import com.obronix.common.newimcomponent.api.model.request.NWChatMessageRequest;
 
 import java.util.List;
 
-import q.d.b_2;
+import rx.functions.Action1;
 
 /**
  * Handles a page loaded for "load more": a short page with more still flagged falls back to local
  * history, otherwise the page is delivered.
  */
-public class ChatMessageLoadMoreAction implements b_2<List<NWChatMessageEntity>> {
+public class ChatMessageLoadMoreAction implements Action1<List<NWChatMessageEntity>> {
     public final ChatManager cache;
     public final ChatMessageListener listener;
     public final NWChatMessageRequest request;

@@ -4,13 +4,13 @@ import com.obronix.common.network.api.RspNvwaDefault;
 import com.obronix.common.newimcomponent.api.listener.ChatMessageListener;
 
 import app.model.MessageListResponse;
-import q.d.b_2;
+import rx.functions.Action1;
 
 /**
  * Reports a failed page: a server error uses its code and message, where null becomes "", and a
  * missing entity uses -1000.
  */
-public class ChatResponseFailureAction implements b_2<RspNvwaDefault<MessageListResponse>> {
+public class ChatResponseFailureAction implements Action1<RspNvwaDefault<MessageListResponse>> {
     public final ChatManager cache;
     public final ChatMessageListener listener;
 

@@ -2,13 +2,13 @@ package app.chat.conversation2;
 
 import com.obronix.common.newimcomponent.api.listener.CommonListener;
 
-import q.d.b_2;
+import rx.functions.Action1;
 
 /**
  * Error callback that reports code -1000 and the throwable's message, which may be null, to the
  * listener if one is set.
  */
-public class CommonErrorAction3 implements b_2<Throwable> {
+public class CommonErrorAction3 implements Action1<Throwable> {
     public final ChatResponseHelper helper;
     public final CommonListener listener;
 

@@ -5,14 +5,14 @@ import com.obronix.common.newimcomponent.api.model.request.NWChatMessageRequest;
 import com.obronix.common.newimcomponent.net.ChatNetHelper;
 
 import app.model.MessageListResponse;
-import q.d.A;
-import q.la;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Requests one page of messages from the network for the request's conversation, starting at the
  * given version id.
  */
-public class FetchChatPageFunc implements A<Long, la<RspNvwaDefault<MessageListResponse>>> {
+public class FetchChatPageFunc implements Func1<Long, Observable<RspNvwaDefault<MessageListResponse>>> {
     public final ChatManager cache;
     public final NWChatMessageRequest request;
 
@@ -22,7 +22,7 @@ public class FetchChatPageFunc implements A<Long, la<RspNvwaDefault<MessageListR
     }
 
     @Override
-    public la<RspNvwaDefault<MessageListResponse>> call(Long versionId) {
+    public Observable<RspNvwaDefault<MessageListResponse>> call(Long versionId) {
         // Throws NullPointerException if the version id is null.
         return ChatNetHelper.requestChatMessages(request.conversationType, request.targetId, versionId.longValue(), request.extra);
     }

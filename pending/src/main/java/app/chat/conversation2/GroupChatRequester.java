@@ -20,7 +20,7 @@ import app.im.ImManager;
 
 import java.util.List;
 
-import q.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class GroupChatRequester {
     /**
@@ -37,28 +37,28 @@ public class GroupChatRequester {
             list.add(Long.valueOf(userId));
         }
         // Failed responses are filtered and reported before the success action, which runs on the
-        // scheduler from a_2.b().
-        GroupChatNetHelper.createGroupChat(request, cls).k(new ResponseCheckFunc(this, commonListener)).a(a_2.b()).b(new NotifyNvwaSuccessAction(this, commonListener), new CommonErrorAction2(this, commonListener));
+        // scheduler from AndroidSchedulers.b().
+        GroupChatNetHelper.createGroupChat(request, cls).k(new ResponseCheckFunc(this, commonListener)).a(AndroidSchedulers.b()).b(new NotifyNvwaSuccessAction(this, commonListener), new CommonErrorAction2(this, commonListener));
     }
 
     public <T extends NWRspjoinGroupEntity<?>> void joinGroup(NWJoinGroupRequest request, Class<T> cls, CommonListener<T> commonListener) {
-        GroupChatNetHelper.joinGroupChat(request, cls).k(new ResponseCheckFunc2(this, commonListener)).a(a_2.b()).b(new NotifyCommonSuccessAction(this, commonListener), new CommonErrorAction3(this, commonListener));
+        GroupChatNetHelper.joinGroupChat(request, cls).k(new ResponseCheckFunc2(this, commonListener)).a(AndroidSchedulers.b()).b(new NotifyCommonSuccessAction(this, commonListener), new CommonErrorAction3(this, commonListener));
     }
 
     public <T extends NWRspQuitGroupEntity<?>> void quitGroup(NWQuitGroupRequest request, Class<T> cls, CommonListener<T> commonListener) {
-        GroupChatNetHelper.quitGroupChat(request, cls).k(new GroupFailureFilter(this, commonListener)).a(a_2.b()).b(new NotifyCommonSuccessAction2(this, commonListener), new CommonErrorAction4(this, commonListener));
+        GroupChatNetHelper.quitGroupChat(request, cls).k(new GroupFailureFilter(this, commonListener)).a(AndroidSchedulers.b()).b(new NotifyCommonSuccessAction2(this, commonListener), new CommonErrorAction4(this, commonListener));
     }
 
     public <T extends NWRspKickoutGroupEntity<?>> void kickoutGroup(NWKickoutGroupRequest request, Class<T> cls, CommonListener<T> commonListener) {
-        GroupChatNetHelper.kickOutGroupChat(request, cls).k(new ResponseValidator(this, commonListener)).a(a_2.b()).b(new ConversationSuccessCallback(this, commonListener), new ErrorCallback(this, commonListener));
+        GroupChatNetHelper.kickOutGroupChat(request, cls).k(new ResponseValidator(this, commonListener)).a(AndroidSchedulers.b()).b(new ConversationSuccessCallback(this, commonListener), new ErrorCallback(this, commonListener));
     }
 
     public <T extends NWRspDismissGroupEntity<?>> void dismissGroup(NWDismissGroupRequest request, Class<T> cls, CommonListener<T> commonListener) {
-        GroupChatNetHelper.dismissGroupChat(request, cls).k(new ResponseChecker(this, commonListener)).a(a_2.b()).b(new ResultSuccessCallback(this, commonListener), new ErrorWithCodeCallback(this, commonListener));
+        GroupChatNetHelper.dismissGroupChat(request, cls).k(new ResponseChecker(this, commonListener)).a(AndroidSchedulers.b()).b(new ResultSuccessCallback(this, commonListener), new ErrorWithCodeCallback(this, commonListener));
     }
 
     public <T extends NWRspGroupMemberListEntity<?, ?>> void getGroupMemberList(NWGetGroupMemberListRequest request, Class<T> cls, CommonListener<T> commonListener) {
-        GroupChatNetHelper.getGroupMembers(request, cls).k(new ChatResponseCheckFunc(this, commonListener)).a(a_2.b()).b(new EntitySuccessCallback(this, commonListener), new CommonErrorAction(this, commonListener));
+        GroupChatNetHelper.getGroupMembers(request, cls).k(new ChatResponseCheckFunc(this, commonListener)).a(AndroidSchedulers.b()).b(new EntitySuccessCallback(this, commonListener), new CommonErrorAction(this, commonListener));
     }
 
     /**

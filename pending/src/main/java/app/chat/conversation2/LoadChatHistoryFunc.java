@@ -6,14 +6,14 @@ import com.obronix.common.newimcomponent.api.model.request.NWChatMessageRequest;
 import java.util.List;
 
 import app.chat.db.ImRepository;
-import q.d.A;
-import q.la;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Reads stored messages for the request's conversation, starting from the cache's last sequence
  * id; the Boolean input is ignored and only triggers the query.
  */
-public class LoadChatHistoryFunc implements A<Boolean, la<List<NWChatMessageEntity>>> {
+public class LoadChatHistoryFunc implements Func1<Boolean, Observable<List<NWChatMessageEntity>>> {
     public final ChatManager cache;
     public final Class clazz;
     public final long versionId;
@@ -27,7 +27,7 @@ public class LoadChatHistoryFunc implements A<Boolean, la<List<NWChatMessageEnti
     }
 
     @Override
-    public la<List<NWChatMessageEntity>> call(Boolean aBoolean) {
+    public Observable<List<NWChatMessageEntity>> call(Boolean aBoolean) {
         return ImRepository.getInstance().queryChatMsgs(clazz, versionId, request.targetId, request.conversationType, ChatManager.getLastSequenceId(cache));
     }
 }

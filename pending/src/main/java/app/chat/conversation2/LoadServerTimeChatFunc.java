@@ -7,14 +7,14 @@ import java.util.List;
 
 import app.im.ImManager;
 import app.chat.db.ImRepository;
-import q.d.A;
-import q.la;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Records the given time as the last read sequence id, then queries the current user's stored
  * messages for the conversation from 0.
  */
-public class LoadServerTimeChatFunc implements A<Long, la<List<NWChatMessageEntity>>> {
+public class LoadServerTimeChatFunc implements Func1<Long, Observable<List<NWChatMessageEntity>>> {
     public final ChatManager cache;
     public final Class clazz;
     public final NWChatMessageRequest request;
@@ -26,7 +26,7 @@ public class LoadServerTimeChatFunc implements A<Long, la<List<NWChatMessageEnti
     }
 
     @Override
-    public la<List<NWChatMessageEntity>> call(Long time) {
+    public Observable<List<NWChatMessageEntity>> call(Long time) {
         ChatManager.setLastReadSequenceId(cache, time);
         return ImRepository.getInstance().queryChatMsgs(clazz, ImManager.getInstance().getUserId(), request.targetId, request.conversationType, 0L);
     }

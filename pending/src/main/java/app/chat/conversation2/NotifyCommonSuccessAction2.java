@@ -4,13 +4,13 @@ import com.obronix.common.network.api.RspNvwaDefault;
 import com.obronix.common.newimcomponent.api.listener.CommonListener;
 import com.obronix.common.newimcomponent.api.model.NvwaBaseEntity;
 
-import q.d.b_2;
+import rx.functions.Action1;
 
 /**
  * Hands the response's result entity to the listener; the cast throws ClassCastException if the
  * entity is not an NvwaBaseEntity.
  */
-public class NotifyCommonSuccessAction2 implements b_2<RspNvwaDefault> {
+public class NotifyCommonSuccessAction2 implements Action1<RspNvwaDefault> {
     public final ChatResponseHelper helper;
     public final CommonListener listener;
 

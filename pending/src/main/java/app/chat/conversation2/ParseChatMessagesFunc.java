@@ -8,13 +8,13 @@ import app.message.MessageEntityUtils;
 
 import java.util.List;
 
-import q.d.A;
+import rx.functions.Func1;
 
 /**
  * Turns a message page into table rows and records the page's hasMore flag in the cache through
  * setSending.
  */
-public class ParseChatMessagesFunc implements A<RspNvwaDefault<MessageListResponse>, List<ChatMsgTableEntity>> {
+public class ParseChatMessagesFunc implements Func1<RspNvwaDefault<MessageListResponse>, List<ChatMsgTableEntity>> {
     public final ChatManager cache;
 
     public ParseChatMessagesFunc(ChatManager cache) {

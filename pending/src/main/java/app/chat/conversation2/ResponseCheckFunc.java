@@ -3,13 +3,13 @@ package app.chat.conversation2;
 import com.obronix.common.network.api.RspNvwaDefault;
 import com.obronix.common.newimcomponent.api.listener.CommonListener;
 
-import q.d.A;
+import rx.functions.Func1;
 
 /**
  * Returns false when the helper judges the response failed, after telling the listener; a failure
  * with isSuccess true is reported as "数据异常".
  */
-public class ResponseCheckFunc implements A<RspNvwaDefault, Boolean> {
+public class ResponseCheckFunc implements Func1<RspNvwaDefault, Boolean> {
     public final ChatResponseHelper helper;
     public final CommonListener listener;
 

@@ -5,13 +5,13 @@ import com.obronix.common.newimcomponent.db.table.ChatMsgTableEntity;
 import java.util.List;
 
 import app.chat.db.ImRepository;
-import q.d.A;
-import q.la;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Stores the parsed message rows through the repository and passes on its Boolean result.
  */
-public class SaveChatMessagesFunc implements A<List<ChatMsgTableEntity>, la<Boolean>> {
+public class SaveChatMessagesFunc implements Func1<List<ChatMsgTableEntity>, Observable<Boolean>> {
     public final ChatManager cache;
 
     public SaveChatMessagesFunc(ChatManager cache) {
@@ -19,7 +19,7 @@ public class SaveChatMessagesFunc implements A<List<ChatMsgTableEntity>, la<Bool
     }
 
     @Override
-    public la<Boolean> call(List<ChatMsgTableEntity> list) {
+    public Observable<Boolean> call(List<ChatMsgTableEntity> list) {
         return ImRepository.getInstance().insertChatMsgs(list);
     }
 }

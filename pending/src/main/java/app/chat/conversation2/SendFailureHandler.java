@@ -5,13 +5,13 @@ import com.obronix.common.newimcomponent.api.model.NWChatMessageEntity;
 
 import app.chat.db.ImRepository;
 
-import q.d.b_2;
+import rx.functions.Action1;
 
 /**
  * Failure handler for text sends: marks the locally created message with status 2, then reports it
  * and persists it.
  */
-public class SendFailureHandler implements b_2<Throwable> {
+public class SendFailureHandler implements Action1<Throwable> {
     public final ChatManager manager;
     public final NWChatMessageEntity entity;
     public final SendMsgListener listener;

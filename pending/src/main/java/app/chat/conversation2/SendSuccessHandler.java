@@ -5,13 +5,13 @@ import com.obronix.common.newimcomponent.api.model.NWChatMessageEntity;
 
 import app.chat.db.ImRepository;
 
-import q.d.b_2;
+import rx.functions.Action1;
 
 /**
  * Success handler for text messages: stores the server's copy, notifies the caller, then triggers
  * a sync through the manager.
  */
-public class SendSuccessHandler implements b_2<NWChatMessageEntity> {
+public class SendSuccessHandler implements Action1<NWChatMessageEntity> {
     public final ChatManager manager;
     public final SendMsgListener listener;
 

@@ -3,9 +3,9 @@ package app.chat.conversation2;
 import com.obronix.common.newimcomponent.api.listener.CommonListener;
 import com.obronix.common.newimcomponent.api.model.NWRspTotalUnReadCountEntity;
 
-import q.d.b_2;
+import rx.functions.Action1;
 
-public class UnreadCountHandler implements b_2<NWRspTotalUnReadCountEntity> {
+public class UnreadCountHandler implements Action1<NWRspTotalUnReadCountEntity> {
     public final ConversationManager unreadManager;
     public final CommonListener listener;
 

@@ -5,7 +5,7 @@ import app.ui.dialog.DialogHelper
 import app.util3.AppEnv
 import com.wellara.gaia.imbizcomponent.R
 import com.wellara.gaia.imbizcomponent.activity.SingleChatMoreActivity
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
 class BlackListClickConsumer(val activity: SingleChatMoreActivity) : g_2<Unit> {
     override fun accept(t: Unit?) {

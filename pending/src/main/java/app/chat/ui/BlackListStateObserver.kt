@@ -4,7 +4,7 @@ import android.widget.ImageView
 import app.common.result.ApiResult
 import com.wellara.gaia.imbizcomponent.R
 import com.wellara.gaia.imbizcomponent.activity.SingleChatMoreActivity
-import d.t.I
+import androidx.lifecycle.Observer as I
 
 class BlackListStateObserver(val activity: SingleChatMoreActivity) : I<ApiResult<Boolean>> {
     override fun a(result: ApiResult<Boolean>) {

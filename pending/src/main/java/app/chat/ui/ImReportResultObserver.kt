@@ -5,7 +5,7 @@ import app.contact.ContactChangeManager
 import com.wellara.gaia.commoncomponent.api.useraction.GsUserReportEntity
 import com.wellara.gaia.imbizcomponent.activity.ImReportActivity
 import com.obronix.common.network.api.RspNvwaDefault
-import d.t.I
+import androidx.lifecycle.Observer as I
 
 class ImReportResultObserver(val activity: ImReportActivity) :
     I<RspNvwaDefault<GsUserReportEntity>> {

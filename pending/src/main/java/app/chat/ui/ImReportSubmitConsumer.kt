@@ -2,7 +2,7 @@ package app.chat.ui
 
 import app.base.util.ToastUtils
 import com.wellara.gaia.imbizcomponent.activity.ImReportActivity
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
 class ImReportSubmitConsumer(val activity: ImReportActivity) : g_2<Unit> {
     override fun accept(t: Unit?) {

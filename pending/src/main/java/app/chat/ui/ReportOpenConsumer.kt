@@ -2,7 +2,7 @@ package app.chat.ui
 
 import com.wellara.gaia.imbizcomponent.activity.ImReportActivity
 import com.wellara.gaia.imbizcomponent.activity.SingleChatMoreActivity
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
 class ReportOpenConsumer(val activity: SingleChatMoreActivity) : g_2<Unit> {
     override fun accept(t: Unit?) {

@@ -1,6 +1,6 @@
 package app.command.dao;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 
 /**
  * This entity represents a many-to-many mapping between a command and its
@@ -29,16 +29,16 @@ public class CommandDependency {
 
     //要执行的命令
     @d.B.a_2(name = "command_spec_id")
-    @G
+    @NonNull
     public final String commandSpecId;
 
     //被依赖的前置命令id
     @d.B.a_2(name = "prerequisite_id")
-    @G
+    @NonNull
     public final String prerequisiteId;
 
     // Both ids must refer to CommandSpec rows; the foreign keys on this table enforce that.
-    public CommandDependency(@G String commandSpecId, @G String prerequisiteId) {
+    public CommandDependency(@NonNull String commandSpecId, @NonNull String prerequisiteId) {
         this.commandSpecId = commandSpecId;
         this.prerequisiteId = prerequisiteId;
     }

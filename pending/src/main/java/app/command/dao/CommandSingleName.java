@@ -1,6 +1,6 @@
 package app.command.dao;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 
 /**
  * This class represents a name for a CommandSpec.
@@ -19,17 +19,17 @@ public class CommandSingleName {
 
     //命令名称
     @d.B.a_2(name = "name")
-    @G
+    @NonNull
     public final String name;
 
     //命令Id名称
     @d.B.a_2(name = "command_spec_id")
-    @G
+    @NonNull
     public final String commandSpecId;
 
     // The pair of name and commandSpecId is the primary key, so one command can have several
     // names.
-    public CommandSingleName(@G String name, @G String commandSpecId) {
+    public CommandSingleName(@NonNull String name, @NonNull String commandSpecId) {
         this.name = name;
         this.commandSpecId = commandSpecId;
     }

@@ -8,7 +8,7 @@ import com.galtavel.commandmanager.config.GaiaPriorityStrategy;
 import com.galtavel.commandmanager.config.GaiaRepetitionStrategy;
 
 import d.B.H;
-import d.b.G;
+import androidx.annotation.NonNull;
 
 import g.k.a.config.Constraints;
 import g.k.a.config.ExecutionStrategy;
@@ -30,7 +30,7 @@ public class CommandSpec implements Comparable<CommandSpec> {
      * UUID form.
      */
     @H
-    @G
+    @NonNull
     @d.B.a_2(name = "id")
     public String id;
 
@@ -40,31 +40,31 @@ public class CommandSpec implements Comparable<CommandSpec> {
 
     // 优先级策略
     @d.B.a_2(name = "priority_strategy")
-    @G
+    @NonNull
     public GaiaPriorityStrategy priorityStrategy = GaiaPriorityStrategy.ORDINARY;
 
     // 运行策略
     @d.B.a_2(name = "execution_strategy")
-    @G
+    @NonNull
     public ExecutionStrategy executionStrategy = ExecutionStrategy.DEFAULT;
 
     //命令重复策略
     @d.B.a_2(name = "repetition_strategy")
-    @G
+    @NonNull
     public GaiaRepetitionStrategy repetitionStrategy = GaiaRepetitionStrategy.NONE;
 
     //定时设置
     @d.B.a_2(name = "timing_strategy")
-    @G
+    @NonNull
     public TimingStrategy timingStrategy = TimingStrategy.DEFAULT;
 
     //启动条件设置
     @d.B.a_2(name = "constraints_strategy")
-    @G
+    @NonNull
     public Constraints constraintsStrategy = Constraints.DEFAULT;
 
     @d.B.a_2(name = "command_class_name")
-    @G
+    @NonNull
     public String commandClassName;
 
 
@@ -73,27 +73,27 @@ public class CommandSpec implements Comparable<CommandSpec> {
      * below.
      */
     @d.B.a_2(name = "input_class_name")
-    @G
+    @NonNull
     public String inputClassName = CommandOutput.EMPTY.getClass().getName();
 
     //默认输入
     @d.B.a_2(name = "input")
-    @G
+    @NonNull
     public CommandOutput input = CommandOutput.EMPTY;
 
     //默认输出
     @d.B.a_2(name = "output")
-    @G
+    @NonNull
     public CommandOutput output;
 
     //命令状态
     @d.B.a_2(name = "state")
-    @G
+    @NonNull
     public CommandInfo.State state = CommandInfo.State.ENQUEUED;
 
     //命令类型
     @d.B.a_2(name = "command_type")
-    @G
+    @NonNull
     public CommandType commandType = CommandType.COMMAND;
 
     //结束执行时间

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 import com.galtavel.commandmanager.CommandInfo;
 
 import d.B.I;
-import d.b.G;
+import androidx.annotation.NonNull;
 
 import h.CommandOutput;
 
@@ -55,7 +55,7 @@ public interface CommandSpecDao {
      * @return 更新的数量
      */
     @I("UPDATE commandspec SET end_exe_time=:endtime WHERE id=:id")
-    int updateEndExeTime(@G String id, long endtime);
+    int updateEndExeTime(@NonNull String id, long endtime);
 
 
     /**
@@ -107,7 +107,7 @@ public interface CommandSpecDao {
      */
     @I("SELECT id FROM commandspec WHERE state NOT IN (2, 3, 5) AND id IN "
             + "(SELECT command_spec_id FROM commandtag WHERE tag=:tag)")
-    List<String> getActiveIdsByTag(@G String tag);
+    List<String> getActiveIdsByTag(@NonNull String tag);
 
 
     /**
@@ -118,7 +118,7 @@ public interface CommandSpecDao {
      */
     @I("SELECT id FROM commandspec WHERE state NOT IN (2, 3, 5) AND id IN "
             + "(SELECT command_spec_id FROM CommandSingleName WHERE name=:name)")
-    List<String> getActiveIdsByName(@G String name);
+    List<String> getActiveIdsByName(@NonNull String name);
 
 
     /**

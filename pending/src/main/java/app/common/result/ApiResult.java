@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.wellara.gaia.rmbasecomponent.http.Status;
 
-import d.b.G;
-import d.b.H;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -19,15 +19,15 @@ public class ApiResult<T> {
      * The names are swapped relative to their contents: "data" holds the Status and "status" holds
      * the payload. The constructor and the factories follow this order.
      */
-    @G
+    @NonNull
     public final Status data;
-    @H
+    @Nullable
     public final T status;
-    @H
+    @Nullable
     public final String message;
     public final int code;
 
-    public ApiResult(@G Status data, @H T status, @H String message, int code) {
+    public ApiResult(@NonNull Status data, @Nullable T status, @Nullable String message, int code) {
         this.data = data;
         this.status = status;
         this.message = message;
@@ -38,15 +38,15 @@ public class ApiResult<T> {
      * All factories set code 0 except errorWithCode, so 0 does not mean a server code was
      * received.
      */
-    public static <T> ApiResult<T> error(String msg, @H T data) {
+    public static <T> ApiResult<T> error(String msg, @Nullable T data) {
         return new ApiResult<>(Status.ERROR, data, msg, 0);
     }
 
-    public static <T> ApiResult<T> success(@G T data) {
+    public static <T> ApiResult<T> success(@NonNull T data) {
         return new ApiResult<>(Status.SUCCESS, data, null, 0);
     }
 
-    public static <T> ApiResult<T> errorWithCode(int code, String msg, @H T data) {
+    public static <T> ApiResult<T> errorWithCode(int code, String msg, @Nullable T data) {
         return new ApiResult<>(Status.ERROR, data, msg, code);
     }
 
@@ -54,7 +54,7 @@ public class ApiResult<T> {
         return new ApiResult<>(Status.UNLOADING, null, null, 0);
     }
 
-    public static <T> ApiResult<T> loading(@H T data) {
+    public static <T> ApiResult<T> loading(@Nullable T data) {
         return new ApiResult<>(Status.LOADING, data, null, 0);
     }
 

@@ -9,11 +9,11 @@ import com.quavatro.ingkee.network.http.param.IParamEntity;
 import com.obronix.common.network.api.HttpWorkerWrapper;
 import com.obronix.common.network.api.RspNvwaDefault;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 
 import network.response.BaseResponse2;
 
-import q.la;
+import rx.Observable;
 
 /**
  * 请求辅助类
@@ -25,7 +25,7 @@ public class RequestHelper {
      * Every helper here builds a new IkNetworkClient from the application context on each call.
      * None of them keeps a client between requests.
      */
-    public static <T extends BaseResponse2> la<T> execute(@G IParamEntity entity, @G T container, byte type) {
+    public static <T extends BaseResponse2> Observable<T> execute(@NonNull IParamEntity entity, @NonNull T container, byte type) {
         return IkNetworkClient.create(AppEnv.getContext()).requestTypedEntity(entity, container, null, type);
     }
 
@@ -33,7 +33,7 @@ public class RequestHelper {
      * Same arguments as execute, but goes through fetchTypedEntity instead of requestTypedEntity.
      * Keep callers on whichever variant they already use.
      */
-    public static <T extends BaseResponse2> la<T> executeRaw(@G IParamEntity entity, @G T container, byte type) {
+    public static <T extends BaseResponse2> Observable<T> executeRaw(@NonNull IParamEntity entity, @NonNull T container, byte type) {
         return IkNetworkClient.create(AppEnv.getContext()).fetchTypedEntity(entity, container, null, type);
     }
 
@@ -42,18 +42,18 @@ public class RequestHelper {
      * This is the only helper that does not use IkNetworkClient. It goes through
      * HttpWorkerWrapper, passing no callback.
      */
-    public static <E> la<RspNvwaDefault<E>> executeNvwa(@G IParamEntity entity, @G RspNvwaDefault<E> container, byte type) {
+    public static <E> Observable<RspNvwaDefault<E>> executeNvwa(@NonNull IParamEntity entity, @NonNull RspNvwaDefault<E> container, byte type) {
         return HttpWorkerWrapper.get(entity, container, null, type);
     }
 
     /**
      * Like executeNvwaCallback, but calls fetchTypedEntity instead of requestTypedEntity.
      */
-    public static <E> la<RspNvwaDefault<E>> executeRawNvwa(@G IParamEntity entity, @G RspNvwaDefault<E> container, ResultCallback<RspNvwaDefault<E>> callback, byte type) {
+    public static <E> Observable<RspNvwaDefault<E>> executeRawNvwa(@NonNull IParamEntity entity, @NonNull RspNvwaDefault<E> container, ResultCallback<RspNvwaDefault<E>> callback, byte type) {
         return IkNetworkClient.create(AppEnv.getContext()).fetchTypedEntity(entity, container, callback, type);
     }
 
-    public static <E> la<RspNvwaDefault<E>> executeNvwaCallback(@G IParamEntity entity, @G RspNvwaDefault<E> container, ResultCallback<RspNvwaDefault<E>> callback, byte type) {
+    public static <E> Observable<RspNvwaDefault<E>> executeNvwaCallback(@NonNull IParamEntity entity, @NonNull RspNvwaDefault<E> container, ResultCallback<RspNvwaDefault<E>> callback, byte type) {
         return IkNetworkClient.create(AppEnv.getContext()).requestTypedEntity(entity, container, callback, type);
     }
 
@@ -61,11 +61,11 @@ public class RequestHelper {
      * Takes no type argument. The DownloadListener is passed to the interceptor variant of the
      * request.
      */
-    public static <T extends BaseResponse2> la<T> executeWithHandler(@G IParamEntity entity, @G T container, DownloadListener downloadListner) {
+    public static <T extends BaseResponse2> Observable<T> executeWithHandler(@NonNull IParamEntity entity, @NonNull T container, DownloadListener downloadListner) {
         return IkNetworkClient.create(AppEnv.getContext()).requestTypedEntityWithInterceptor(entity, container, null, downloadListner);
     }
 
-    public static <T extends BaseResponse2> la<T> executeWithCallback(@G IParamEntity entity, @G T container, ResultCallback<T> callback, byte type) {
+    public static <T extends BaseResponse2> Observable<T> executeWithCallback(@NonNull IParamEntity entity, @NonNull T container, ResultCallback<T> callback, byte type) {
         return IkNetworkClient.create(AppEnv.getContext()).fetchTypedEntity(entity, container, callback, type);
     }
 
@@ -73,7 +73,7 @@ public class RequestHelper {
     /**
      * Passes null for both the callback and the type.
      */
-    public static <T extends BaseResponse2> la<T> executeDefault(@G IParamEntity entity, @G T container) {
+    public static <T extends BaseResponse2> Observable<T> executeDefault(@NonNull IParamEntity entity, @NonNull T container) {
         return IkNetworkClient.create(AppEnv.getContext()).fetchTypedEntity(entity, container, null, null);
     }
 

@@ -1,6 +1,6 @@
 package app.conn.send;
 
-import d.b.H;
+import androidx.annotation.Nullable;
 
 import org.json.JSONObject;
 
@@ -19,7 +19,7 @@ public interface Callback2 {
      * @param errorCode 参考上面常量
      * @param throwable 如果有
      */
-    void onFail(int errorCode, @H Throwable throwable);
+    void onFail(int errorCode, @Nullable Throwable throwable);
 
     void onSuccess(JSONObject msg);
 }

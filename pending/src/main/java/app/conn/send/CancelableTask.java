@@ -1,6 +1,6 @@
 package app.conn.send;
 
-import d.b.i_2;
+import androidx.annotation.AnyThread;
 
 public abstract class CancelableTask {
 
@@ -22,7 +22,7 @@ public abstract class CancelableTask {
     /**
      * Subclasses call super.cancel() so that isCancelled reports true.
      */
-    @i_2
+    @AnyThread
     public void cancel() {
         cancelled = true;
     }

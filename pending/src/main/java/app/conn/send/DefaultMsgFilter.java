@@ -2,8 +2,8 @@ package app.conn.send;
 
 import android.text.TextUtils;
 
-import d.b.G;
-import d.b.H;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,11 +13,11 @@ public class DefaultMsgFilter implements MsgFilter {
     public static final DefaultMsgFilter INSTANCE = new DefaultMsgFilter();
 
     @Override
-    public void stampId(@G SendRequest req, @G String msgId) {
+    public void stampId(@NonNull SendRequest req, @NonNull String msgId) {
         writeId(msgId, req.body);
     }
 
-    private void writeId(@G String msgId, JSONObject jsonBobj) {
+    private void writeId(@NonNull String msgId, JSONObject jsonBobj) {
         // Bodies without a "b" object are left untouched, so their replies will not carry a
         // matching id.
         JSONObject b = jsonBobj.optJSONObject("b");
@@ -30,7 +30,7 @@ public class DefaultMsgFilter implements MsgFilter {
         }
     }
 
-    @H
+    @Nullable
     private String readId(JSONObject json) {
         String msgId = null;
         JSONObject b = json.optJSONObject("b");

@@ -1,6 +1,6 @@
 package app.conn.send;
 
-import d.b.H;
+import androidx.annotation.Nullable;
 
 import org.json.JSONObject;
 
@@ -9,7 +9,7 @@ import org.json.JSONObject;
  */
 public final class EmptyCallback implements Callback2 {
         @Override
-        public void onFail(int errorCode, @H Throwable throwable) {
+        public void onFail(int errorCode, @Nullable Throwable throwable) {
         }
 
         @Override

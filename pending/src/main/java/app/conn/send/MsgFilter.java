@@ -1,6 +1,6 @@
 package app.conn.send;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 
 import org.json.JSONObject;
 
@@ -12,7 +12,7 @@ public interface MsgFilter {
     /**
      * 写入消息id
      */
-    void stampId(@G SendRequest req, @G String msgId);
+    void stampId(@NonNull SendRequest req, @NonNull String msgId);
 
     /**
      * 判断接收到的消息是否是要寻找的消息。

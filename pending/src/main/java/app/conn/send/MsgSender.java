@@ -9,8 +9,8 @@ import app.util.AppLog;
 import app.util.CommonUtils;
 import app.connection3.ConnectionFacade;
 
-import d.b.G;
-import d.b.u;
+import androidx.annotation.NonNull;
+import androidx.annotation.GuardedBy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,7 +56,7 @@ public class MsgSender {
      * Guarded by this; keyed by msgId, so a repeated id overwrites the earlier entry and loses its
      * handle.
      */
-    @u("this")
+    @GuardedBy("this")
     public final Map<String, CancelableTask> pending = new HashMap<>();
 
     /**
@@ -64,7 +64,7 @@ public class MsgSender {
      *
      * @param request {@link SendRequest}
      */
-    public void send(@G SendRequest request) {
+    public void send(@NonNull SendRequest request) {
         // The task is registered only after sending, so a cancel(msgId) issued meanwhile will not
         // find it.
         CancelableTask task = request.retry ? sendWithRetry(request) : sendOnce(request);

@@ -2,7 +2,7 @@ package app.conn.send;
 
 import app.connection.ConnectionManager;
 
-import d.b.H;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
@@ -29,7 +29,7 @@ public class RetryCallback implements Callback2 {
         }
 
         @Override
-        public void onFail(int errorCode, @H Throwable throwable) {
+        public void onFail(int errorCode, @Nullable Throwable throwable) {
             // The caller sees every failed attempt, not only the last one.
             delegate.onFail(errorCode, throwable);
             // 未超过最大重发次数时，间隔一段时间后重新发送

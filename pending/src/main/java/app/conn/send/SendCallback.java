@@ -1,6 +1,6 @@
 package app.conn.send;
 
-import d.b.H;
+import androidx.annotation.Nullable;
 
 import app.connection2.Connection;
 import app.util.AppLog;
@@ -16,7 +16,7 @@ public class SendCallback implements Connection.ResultCallback {
         }
 
         @Override
-        public void onFail(int errorCode, @H Throwable throwable) {
+        public void onFail(int errorCode, @Nullable Throwable throwable) {
             // Any transport failure is reported as ERR_SEND_FAILED, and the original code is
             // dropped.
             request.callback.onFail(Callback2.ERR_SEND_FAILED, throwable);

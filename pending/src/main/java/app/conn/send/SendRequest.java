@@ -2,7 +2,7 @@ package app.conn.send;
 
 import com.wellara.conn.core.uint.UInt16;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -10,15 +10,15 @@ import org.json.JSONObject;
 
 public class SendRequest {
 
-    @G
+    @NonNull
     public final UInt16 address;
-    @G
+    @NonNull
     public final JSONObject body;
     /**
      * Volatile because sendWithRetry replaces it with a RetryCallback after construction, while
      * other threads read it.
      */
-    @G
+    @NonNull
     public volatile Callback2 callback;
 
     /*
@@ -45,8 +45,8 @@ public class SendRequest {
      */
     public final int retryIntervalSec;
 
-    public SendRequest(@G UInt16 address, @G JSONObject body,
-                @G Callback2 callback, String msgId, int timeoutSec, boolean retry,
+    public SendRequest(@NonNull UInt16 address, @NonNull JSONObject body,
+                @NonNull Callback2 callback, String msgId, int timeoutSec, boolean retry,
                 int maxRetry, int retryIntervalSec) {
         this.body = body;
         this.address = address;
@@ -58,15 +58,15 @@ public class SendRequest {
         this.retryIntervalSec = retryIntervalSec;
     }
 
-    public static SendRequest.Builder builder(@G UInt16 address, @G JSONObject body) {
+    public static SendRequest.Builder builder(@NonNull UInt16 address, @NonNull JSONObject body) {
         return new SendRequest.Builder(address, body);
     }
 
 
     public static class Builder {
-        @G
+        @NonNull
         public final UInt16 address;
-        @G
+        @NonNull
         public final JSONObject body;
         public boolean retry = false;
         /**
@@ -95,7 +95,7 @@ public class SendRequest {
             return "conn-msg-" + idCounter.getAndIncrement();
         }
 
-        public Builder(@G UInt16 address, @G JSONObject body) {
+        public Builder(@NonNull UInt16 address, @NonNull JSONObject body) {
             this.address = address;
             this.body = body;
         }

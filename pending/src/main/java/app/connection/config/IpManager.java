@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 
 import app.conn.core.common.address.ChannelContext;
 import app.util.AppLog;
@@ -60,7 +60,7 @@ public class IpManager {
 		/**
 		 * 本地存储
 		 */
-		public void saveIpList(@G List<ChannelContext> list) {
+		public void saveIpList(@NonNull List<ChannelContext> list) {
 			StringBuilder builder = new StringBuilder();
 			for (ChannelContext addr : list) {
 				builder.append(addr.toString()).append(";");

@@ -3,8 +3,8 @@ package app.hall.feed
 import app.common.result.ApiResult
 import com.wellara.gaia.hallcomponent.model.RspFeedEntity
 import com.obronix.common.network.api.RspNvwaDefault
-import d.t.H
-import q.Oa
+import androidx.lifecycle.MutableLiveData as H
+import rx.Subscriber as Oa
 
 class HallFeedObserver(private val result: H<ApiResult<RspFeedEntity>>) : Oa<RspNvwaDefault<RspFeedEntity>>() {
     override fun a() {

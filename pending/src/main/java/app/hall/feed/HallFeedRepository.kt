@@ -7,7 +7,7 @@ import com.wellara.gaia.hallcomponent.model.HallItemModel
 import com.wellara.gaia.hallcomponent.model.OnlineState
 import com.wellara.gaia.hallcomponent.model.RspFeedEntity
 import app.common.result.ApiResult
-import d.t.H
+import androidx.lifecycle.MutableLiveData as H
 import hall.datasource.HallDataSource
 
 class HallFeedRepository {

@@ -2,7 +2,7 @@ package app.homepage.listeners
 
 import com.wellara.gaia.rmusercomponent.R
 import com.wellara.gaia.rmusercomponent.view.homepage.GSPhotoListActivity
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
 class PhotoCloseConsumer(val activity: GSPhotoListActivity) : g_2<Unit> {
     override fun accept(t: Unit?) {

@@ -4,7 +4,7 @@ import android.content.Intent
 import app.user.update.UpdateCache
 import com.wellara.gaia.rmusercomponent.R
 import com.wellara.gaia.rmusercomponent.view.homepage.GSPhotoListActivity
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
 class PhotoResultConsumer(private val activity: GSPhotoListActivity) : g_2<Unit> {
     override fun accept(t: Unit?) {

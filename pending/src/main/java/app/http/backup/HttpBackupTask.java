@@ -3,7 +3,7 @@ package app.http.backup;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import d.b.u;
+import androidx.annotation.GuardedBy;
 
 import app.net.conn.core.AppCharsets;
 import app.net.conn.core.MessageHandler;
@@ -59,7 +59,7 @@ public class HttpBackupTask implements MessageHandler {
     public final MessagePacker packer;
 
     public volatile boolean active = false;
-    @u("this")
+    @GuardedBy("this")
     public Future<?> delayedFuture;
     public volatile Future<?> retryFuture = null;
 

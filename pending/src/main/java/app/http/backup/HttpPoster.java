@@ -1,6 +1,6 @@
 package app.http.backup;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 
 import app.connection.config.ConnectionConfig;
 import app.util.CommonUtils;
@@ -17,7 +17,7 @@ public class HttpPoster {
     /**
      * Any non-200 status throws; the caller turns every exception into a failed BackupResult.
      */
-    public static byte[] post(@G String uri, @G byte[] postData) throws Exception {
+    public static byte[] post(@NonNull String uri, @NonNull byte[] postData) throws Exception {
         HttpURLConnection conn = null;
         InputStream is = null;
         OutputStream dos = null;

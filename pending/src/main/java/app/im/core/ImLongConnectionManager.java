@@ -7,8 +7,8 @@ import com.obronix.common.newimcomponent.api.listener.ImLongConnectionListener;
 
 import app.framework.IKFramework;
 import app.msg.MsgListener;
-import d.b.G;
-import d.b.H;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +129,7 @@ public class ImLongConnectionManager {
      * inside onNewMsg changes the list while it is being iterated and throws
      * ConcurrentModificationException.
      */
-    private void notifyListeners(@G String tp, @H JSONObject message) {
+    private void notifyListeners(@NonNull String tp, @Nullable JSONObject message) {
         Log.d("ImLongConnection", "IM 收到的下行消息： tp：" + tp + "    bd: " + message + "   时间：" + System.currentTimeMillis());
         for (ImLongConnectionListener li : listeners) {
             li.onNewMsg(tp, message);

@@ -6,7 +6,7 @@ import android.util.Pair;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import d.b.H;
+import androidx.annotation.Nullable;
 
 import app.util3.Holder;
 import app.storage2.IoUtils;
@@ -14,10 +14,10 @@ import app.log.Logger;
 
 import g.h.m.b_2;
 
-import q.Pa;
-import q.la;
-import q.a.b.a_2;
-import q.i.c_2;
+import rx.Subscription;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -35,40 +35,40 @@ public class BitmapLoader {
     public static final byte[] READ_BUFFER = new byte[1024*2];
 
     /**
-     * Reads the target view's size on the scheduler from a_2.b(), loads and decodes on c_2.a(),
-     * then blurs and center-crops back on a_2.b(); the two holders carry the measured size from
+     * Reads the target view's size on the scheduler from AndroidSchedulers.b(), loads and decodes on Schedulers.a(),
+     * then blurs and center-crops back on AndroidSchedulers.b(); the two holders carry the measured size from
      * the view callback into the loader.
      */
-    public static Pa loadDraweeImage(final SimpleDraweeView target, String path, int blur) {
+    public static Subscription loadDraweeImage(final SimpleDraweeView target, String path, int blur) {
         final Holder<Integer> colorHolder = Holder.of(null);
         final Holder<Integer> colorHolder2 = Holder.of(null);
-        return la.d(path)
-                .a(a_2.b())
+        return Observable.d(path)
+                .a(AndroidSchedulers.b())
                 .c(new ViewSizeWithScreenCallback(colorHolder, target, colorHolder2))
-                .a(c_2.a())
+                .a(Schedulers.a())
                 .q(new SizedBitmapLoader(path, colorHolder, colorHolder2))
                 .k(new BitmapNotNullFilter())
                 .c(new BlurBitmapAction(blur))
-                .a(a_2.b())
+                .a(AndroidSchedulers.b())
                 .c(new CenterCropBitmapAction(target))
                 .a(new ErrorLoggingSubscriber());
     }
 
     /**
-     * Same chain as loadDraweeImage, but the load runs on c_2.d() and uses the scaled loader and
+     * Same chain as loadDraweeImage, but the load runs on Schedulers.d() and uses the scaled loader and
      * view-based actions.
      */
-    public static Pa loadDraweeImageOnIo(final SimpleDraweeView target, String path, int blur) {
+    public static Subscription loadDraweeImageOnIo(final SimpleDraweeView target, String path, int blur) {
         final Holder<Integer> colorHolder = Holder.of(null);
         final Holder<Integer> colorHolder2 = Holder.of(null);
-        return la.d(path)
-                .a(a_2.b())
+        return Observable.d(path)
+                .a(AndroidSchedulers.b())
                 .c(new ViewSizeCallback(colorHolder, target, colorHolder2))
-                .a(c_2.d())
+                .a(Schedulers.d())
                 .q(new ScaledBitmapLoader(path, colorHolder, colorHolder2))
                 .k(new NonNullBitmapFilter())
                 .c(new BlurViewAction(blur))
-                .a(a_2.b())
+                .a(AndroidSchedulers.b())
                 .c(new CenterCropViewAction(target))
                 .a(new BitmapLogSubscriber());
     }
@@ -78,7 +78,7 @@ public class BitmapLoader {
      * the stream staying open. Returns null on read failure, an unreadable header, or out of
      * memory.
      */
-    @H
+    @Nullable
     public static Bitmap decodeSampled(InputStream input, boolean needCloseInput, Pair<Integer, Integer> reqSize) {
         ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream(1024*32);
         try {

@@ -2,12 +2,12 @@ package app.image.fresco;
 
 import android.graphics.Bitmap;
 
-import q.Oa;
+import rx.Subscriber;
 
 /**
  * Logs errors only. Values and completion are ignored.
  */
-public final class BitmapLogSubscriber extends Oa<Bitmap> {
+public final class BitmapLogSubscriber extends Subscriber<Bitmap> {
 
     @Override
     public void onCompleted() {

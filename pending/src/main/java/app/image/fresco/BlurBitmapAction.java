@@ -3,12 +3,12 @@ package app.image.fresco;
 import android.graphics.Bitmap;
 
 import app.util3.AppEnv;
-import q.d.b_2;
+import rx.functions.Action1;
 
 /**
  * Blurs each bitmap in place. The radius is clamped as in BlurUtils.blurBitmap.
  */
-public final class BlurBitmapAction implements b_2<Bitmap> {
+public final class BlurBitmapAction implements Action1<Bitmap> {
 
     public final int radius;
 

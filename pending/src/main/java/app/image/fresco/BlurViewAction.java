@@ -3,12 +3,12 @@ package app.image.fresco;
 import android.graphics.Bitmap;
 
 import app.util3.AppEnv;
-import q.d.b_2;
+import rx.functions.Action1;
 
 /**
  * Blurs each bitmap in place. The bitmap must be mutable.
  */
-public final class BlurViewAction implements b_2<Bitmap> {
+public final class BlurViewAction implements Action1<Bitmap> {
 
     public final int radius;
 

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import q.d.b_2;
+import rx.functions.Action1;
 
 /**
  * Shows the bitmap with center crop. This must run on the UI thread.
  */
-public final class CenterCropViewAction implements b_2<Bitmap> {
+public final class CenterCropViewAction implements Action1<Bitmap> {
 
     public final SimpleDraweeView view;
 

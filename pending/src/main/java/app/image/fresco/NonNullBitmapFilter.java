@@ -2,12 +2,12 @@ package app.image.fresco;
 
 import android.graphics.Bitmap;
 
-import q.d.A;
+import rx.functions.Func1;
 
 /**
  * A stream filter that passes only non-null bitmaps.
  */
-public final class NonNullBitmapFilter implements A<Bitmap, Boolean> {
+public final class NonNullBitmapFilter implements Func1<Bitmap, Boolean> {
 
     @Override
     public Boolean call(Bitmap bitmap) {

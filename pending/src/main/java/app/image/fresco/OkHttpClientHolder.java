@@ -2,7 +2,7 @@ package app.image.fresco;
 
 import com.quavatro.ingkee.base.utils.guava.Suppliers;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 
 import app.util3.function.Supplier;
 
@@ -25,13 +25,13 @@ public class OkHttpClientHolder {
     /**
      * Passing null makes the next getClient() build a client from the supplier again.
      */
-    public static void setClient(@G OkHttpClient client) {
+    public static void setClient(@NonNull OkHttpClient client) {
         synchronized (CLIENT_LOCK) {
             OkHttpClientHolder.client = client;
         }
     }
 
-    @G
+    @NonNull
     public static OkHttpClient getClient() {
         // The check and create step runs under the lock, so concurrent first calls get the same
         // instance.

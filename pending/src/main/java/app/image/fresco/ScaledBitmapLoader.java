@@ -3,13 +3,13 @@ package app.image.fresco;
 import android.graphics.Bitmap;
 
 import app.util3.Holder;
-import q.d.A;
+import rx.functions.Func1;
 
 /**
  * Decodes the file at cacheKey, ignoring the stream value. The holders must already contain
  * Integer values, for example from ViewSizeCallback.
  */
-public final class ScaledBitmapLoader implements A<String, Bitmap> {
+public final class ScaledBitmapLoader implements Func1<String, Bitmap> {
 
     public final String cacheKey;
     public final Holder widthProvider;

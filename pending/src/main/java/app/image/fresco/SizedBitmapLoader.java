@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.util.Pair;
 
 import app.util3.Holder;
-import q.d.A;
+import rx.functions.Func1;
 
 /**
  * Downloads cacheKey at the size held by the holders and ignores the stream value. The holders
  * must contain Integer values.
  */
-public final class SizedBitmapLoader implements A<String, Bitmap> {
+public final class SizedBitmapLoader implements Func1<String, Bitmap> {
 
     public final String cacheKey;
     public final Holder widthProvider;

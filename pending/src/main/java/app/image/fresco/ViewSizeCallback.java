@@ -3,13 +3,13 @@ package app.image.fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.util3.Holder;
-import q.d.b_2;
+import rx.functions.Action1;
 
 /**
  * Stores a quarter of the view size as the decode target. For example, a 800 by 400 view gives 200
  * by 100.
  */
-public final class ViewSizeCallback implements b_2<String> {
+public final class ViewSizeCallback implements Action1<String> {
 
     public final Holder widthAction;
     public final SimpleDraweeView view;

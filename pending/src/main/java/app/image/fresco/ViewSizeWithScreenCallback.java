@@ -4,12 +4,12 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.util3.AppEnv;
 import app.util3.Holder;
-import q.d.b_2;
+import rx.functions.Action1;
 
 /**
  * Stores a quarter of the view size. An unmeasured side falls back to the screen width.
  */
-public final class ViewSizeWithScreenCallback implements b_2<String> {
+public final class ViewSizeWithScreenCallback implements Action1<String> {
 
     public final Holder widthAction;
     public final SimpleDraweeView view;

@@ -15,9 +15,9 @@ import app.base.util.StringHelper;
 import app.image.fresco.DraweeImageLoader;
 import app.log.Logger;
 
-import d.b.G;
-import d.b.H;
-import d.b.q_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.DrawableRes;
 
 import g.h.g.c.f_2;
 import g.h.g.e.r_2;
@@ -209,7 +209,7 @@ public class ImageLoader {
 
 
 
-    public static void displayImage(@G SimpleDraweeView iv, @H String url, @q_2 int placeHolderDrawable) {
+    public static void displayImage(@NonNull SimpleDraweeView iv, @Nullable String url, @DrawableRes int placeHolderDrawable) {
         g.h.g.f.a_2 hierarchy = iv.getHierarchy();
         if (hierarchy == null) {
             hierarchy = new g.h.g.f.b_2(iv.getResources()).a();
@@ -282,7 +282,7 @@ public class ImageLoader {
      *
      * @param placeHolderDrawable 占位图片
      */
-    public static void displayWithPlaceholder(@G SimpleDraweeView iv, @H String url, @q_2 int placeHolderDrawable) {
+    public static void displayWithPlaceholder(@NonNull SimpleDraweeView iv, @Nullable String url, @DrawableRes int placeHolderDrawable) {
         // Passes the same id for both the loading and the failure drawable.
         displayWithFailureImage(iv, url, placeHolderDrawable, placeHolderDrawable);
     }
@@ -294,7 +294,7 @@ public class ImageLoader {
      * @param placeHolderDrawable 等待占位图片
      * @param errorDrawable       失败占位图片
      */
-    public static void displayWithFailureImage(@G SimpleDraweeView iv, @H String url, @q_2 int placeHolderDrawable, @q_2 int errorDrawable) {
+    public static void displayWithFailureImage(@NonNull SimpleDraweeView iv, @Nullable String url, @DrawableRes int placeHolderDrawable, @DrawableRes int errorDrawable) {
         g.h.g.f.a_2 hierarchy = iv.getHierarchy();
         if (hierarchy == null) {
             hierarchy = new g.h.g.f.b_2(iv.getResources()).a();

@@ -2,7 +2,7 @@ package app.login.handlers
 
 import app.fenvirex.mvi.BindPhone2
 import com.wellara.gaia.gslogincomponent.view.GSBindPhoneActivity
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
 /**
  * Sends the stored phone and code together as one bind request; neither value is checked here.

@@ -1,7 +1,7 @@
 package app.login.handlers
 
 import com.wellara.gaia.gslogincomponent.view.GSBindPhoneActivity
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
 class BindPhoneFinishConsumer(val activity: GSBindPhoneActivity) : g_2<Unit> {
     override fun accept(t: Unit) {

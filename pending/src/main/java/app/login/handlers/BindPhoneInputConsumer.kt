@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import com.wellara.gaia.commoncomponent.widget.SeparatorPhoneEditView
 import com.wellara.gaia.gslogincomponent.R
 import com.wellara.gaia.gslogincomponent.view.GSBindPhoneActivity
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
 /**
  * Reacts to each change of the phone field: sets the text style, limits the length and records the

@@ -2,7 +2,7 @@ package app.login.handlers
 
 import app.fenvirex.mvi.GetBindCode
 import com.wellara.gaia.gslogincomponent.view.GSBindPhoneActivity
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
 /**
  * The send-code state is re-checked first, then a code request for the stored phone is emitted.

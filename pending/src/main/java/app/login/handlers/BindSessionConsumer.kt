@@ -2,7 +2,7 @@ package app.login.handlers
 
 import app.base.util.KeyboardUtils
 import com.wellara.gaia.gslogincomponent.view.GSBindPhoneActivity
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
 /**
  * Hides the soft keyboard whenever the session signal fires.

@@ -1,7 +1,7 @@
 package app.login.handlers
 
 import com.wellara.gaia.gslogincomponent.view.GSCheckProtraitActivity
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
 /**
  * The activity finishes only once the jump service's callback runs.

@@ -1,7 +1,7 @@
 package app.login.handlers
 
 import android.text.TextUtils
-import q.d.b_2
+import rx.functions.Action1 as b_2
 
 /**
  * The emptiness check result is discarded, so this consumer has no effect.

@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import com.wellara.gaia.commoncomponent.widget.SeparatorPhoneEditView
 import com.wellara.gaia.gslogincomponent.R
 import com.wellara.gaia.gslogincomponent.view.FenviRexActivity
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
 /**
  * Login-screen twin of the bind phone handler, with the same 13-character limit and styling.

@@ -2,7 +2,7 @@ package app.login.handlers
 
 import app.fenvirex.mvi.LoginIntent
 import com.wellara.gaia.gslogincomponent.view.FenviRexActivity
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
 class LoginSubmitConsumer(val activity: FenviRexActivity) : g_2<Unit> {
     override fun accept(t: Unit) {

@@ -2,7 +2,7 @@ package app.login.handlers
 
 import app.fenvirex.mvi.GetPhoneCode
 import com.wellara.gaia.gslogincomponent.view.FenviRexActivity
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
 /**
  * Requests a login code for the stored phone without re-checking it first.

@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import android.widget.EditText
 import com.wellara.gaia.gslogincomponent.R
 import com.wellara.gaia.gslogincomponent.view.FenviRexActivity
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
 class SmsCodeInputConsumer(val activity: FenviRexActivity) : g_2<CharSequence> {
     override fun accept(t: CharSequence) {

@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import android.widget.EditText
 import com.wellara.gaia.gslogincomponent.R
 import com.wellara.gaia.gslogincomponent.view.GSBindPhoneActivity
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
 /**
  * Mirrors the phone handler for the SMS code field, with a six-character limit.

@@ -5,13 +5,13 @@ import com.obronix.common.user.api.NvwaUserModel;
 
 import app.login.manager.LoginManager;
 import app.user.core.login.report.LoginStatsReporter;
-import q.d.b_2;
+import rx.functions.Action1;
 
 /**
  * Handles the server reply to the third-party login. Error code 0 with a non-null user model
  * counts as success.
  */
-public class LoginResponseCallback implements b_2<RspNvwaDefault> {
+public class LoginResponseCallback implements Action1<RspNvwaDefault> {
     public final QQLoginUiListener owner;
 
     public LoginResponseCallback(QQLoginUiListener listener) {

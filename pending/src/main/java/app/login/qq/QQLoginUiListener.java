@@ -10,15 +10,15 @@ import com.obronix.common.user.api.NvwaUserModel;
 import com.obronix.common.user.api.login.QQLoginClientListener;
 import com.obronix.common.user.manager.LoginNetManager;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import g.v.d.c_2;
 import g.v.d.d_2;
-import q.a.b.a_2;
-import q.d.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 public class QQLoginUiListener<T extends NvwaUserModel> extends QQListenerAdapter {
 
@@ -32,9 +32,9 @@ public class QQLoginUiListener<T extends NvwaUserModel> extends QQListenerAdapte
 	/**
 	 * The unchecked cast lets the raw callback subscribe to the typed response stream.
 	 */
-	public b_2<RspNvwaDefault<T>> responseCallback = (b_2) new LoginResponseCallback(QQLoginUiListener.this);
+	public Action1<RspNvwaDefault<T>> responseCallback = (Action1) new LoginResponseCallback(QQLoginUiListener.this);
 
-	public QQLoginUiListener(final QQLoginClientListener<T> listenerIn, @G String appIdIn, Class<T> userModelClassIn) {
+	public QQLoginUiListener(final QQLoginClientListener<T> listenerIn, @NonNull String appIdIn, Class<T> userModelClassIn) {
 		super();
 
 		appId = appIdIn;
@@ -113,7 +113,7 @@ public class QQLoginUiListener<T extends NvwaUserModel> extends QQListenerAdapte
 			}
 
 			// Fields missing from the JSON throw JSONException, which is reported as error -1.
-			LoginNetManager.loginWithThirdPlatform("qq", appId, openId, "", accessToken, null, userModelClass).c(responseCallback).a(a_2.b()).a(new DefaultSubscriber<RspNvwaDefault<T>>("LoginActivity loginWithThirdPlatformJ()"));
+			LoginNetManager.loginWithThirdPlatform("qq", appId, openId, "", accessToken, null, userModelClass).c(responseCallback).a(AndroidSchedulers.b()).a(new DefaultSubscriber<RspNvwaDefault<T>>("LoginActivity loginWithThirdPlatformJ()"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 			notifyListener(false, -1, "catch exception");

@@ -4,7 +4,7 @@ import com.wellara.gaia.rmbasecomponent.http.Status;
 
 import app.common.result.ApiResult;
 import app.loading.LoadingControl;
-import d.b.NonNullValue;
+import androidx.annotation.NonNull;
 import d.t.ResultObserver;
 
 /**
@@ -20,7 +20,7 @@ public class ResourceObserver<T> implements ResultObserver<ApiResult<T>> {
     }
 
     @Override
-    public void onResult(@NonNullValue ApiResult<T> apiResult) {
+    public void onResult(@NonNull ApiResult<T> apiResult) {
         if (null != loadingListener) {
             // Any state other than LOADING hides the loading control, including ERROR.
             if (apiResult.data == Status.LOADING) {

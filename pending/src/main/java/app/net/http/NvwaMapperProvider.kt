@@ -1,7 +1,7 @@
 package app.net.http
 
 import com.obronix.common.network.api.RspNvwaDefault
-import q.d.A
+import rx.functions.Func1 as A
 
 object NvwaMapperProvider {
 

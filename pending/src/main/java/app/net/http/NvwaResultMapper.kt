@@ -4,7 +4,7 @@ import android.util.Log
 import com.wellara.gaia.commoncomponent.api.GSRuntimeException
 import com.obronix.common.baselibcomponent.http.NvwaError
 import com.obronix.common.network.api.RspNvwaDefault
-import q.d.A
+import rx.functions.Func1 as A
 
 /**
  * 默认 mapper

@@ -5,13 +5,13 @@ import android.util.Log;
 import com.quavatro.ingkee.network.http.DefaultSubscriber;
 
 import network.response.BaseResponse2;
-import q.Oa;
+import rx.Subscriber;
 
 /**
  * 请注意：返回结果为null、失败或者getParamEntity()为null的时候，会调用onFailure，此时Throwable参数为null
  */
 
-public abstract class BaseResultSubscriber<T extends BaseResponse2> extends Oa<T> {
+public abstract class BaseResultSubscriber<T extends BaseResponse2> extends Subscriber<T> {
 
     public String tag;
 

@@ -2,12 +2,12 @@ package app.net.http2;
 
 import android.util.Log;
 
-import q.Oa;
+import rx.Subscriber;
 
 /**
  * 错误日志订阅器
  */
-public abstract class ErrorLogSubscriber<T> extends Oa<T> {
+public abstract class ErrorLogSubscriber<T> extends Subscriber<T> {
 
     @Override
     public void onCompleted() {

@@ -4,12 +4,12 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.thread.ThreadPools;
 
-import q.pa;
+import rx.Scheduler;
 
 public class HandlerHolder {
     public static final AtomicReference<HandlerHolder> INSTANCE = new AtomicReference<HandlerHolder>();
 
-    public final pa handler;
+    public final Scheduler handler;
 
     public HandlerHolder() {
         handler = q.a.b.a_2.a(ThreadPools.lightWorkThread.get().getLooper());
@@ -31,7 +31,7 @@ public class HandlerHolder {
         }
     }
 
-    public static pa getHandler() {
+    public static Scheduler getHandler() {
         return getInstance().handler;
     }
 }

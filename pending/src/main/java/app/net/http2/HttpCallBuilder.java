@@ -5,7 +5,7 @@ import okhttp3.OkHttpClient;
 
 import network.settings.Settings2;
 
-import q.la;
+import rx.Observable;
 
 import rx.Emitter;
 
@@ -35,9 +35,9 @@ public class HttpCallBuilder {
         return this;
     }
 
-    public la<CachedResponse> toObservable() {
+    public Observable<CachedResponse> toObservable() {
         // Each subscription and retry runs CallOnSubscribe again, sending a new request.
-        return la.a(new CallOnSubscribe(client, call), Emitter.BackpressureMode.BUFFER)
+        return Observable.a(new CallOnSubscribe(client, call), Emitter.BackpressureMode.BUFFER)
                 .w(new RetryHandler(this));
         
     }

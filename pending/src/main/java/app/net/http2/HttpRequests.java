@@ -12,7 +12,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import q.la;
+import rx.Observable;
 
 /**
  * Http网络操作
@@ -26,7 +26,7 @@ public class HttpRequests {
      * synchronized on the class, so request creation is serialized across all methods. The
      * priority argument is not used.
      */
-    public static synchronized la<CachedResponse> get(String url, Map<String, String> headers, boolean canRetry, Settings2 listener, Priority priority) {
+    public static synchronized Observable<CachedResponse> get(String url, Map<String, String> headers, boolean canRetry, Settings2 listener, Priority priority) {
         Request.Builder requestBuilder = new Request.Builder();
 
         addHeaders(requestBuilder, headers);
@@ -45,7 +45,7 @@ public class HttpRequests {
                 .toObservable();
     }
 
-    public static synchronized la<CachedResponse> put(String url, RequestBody body, Map<String, String> headers, boolean canRetry, Settings2 listener, Priority priority) {
+    public static synchronized Observable<CachedResponse> put(String url, RequestBody body, Map<String, String> headers, boolean canRetry, Settings2 listener, Priority priority) {
         Request.Builder requestBuilder = new Request.Builder();
 
         addHeaders(requestBuilder, headers);
@@ -63,7 +63,7 @@ public class HttpRequests {
                 .toObservable();
     }
 
-    public static synchronized la<CachedResponse> post(String url, RequestBody body, Map<String, String> headers, boolean canRetry, Settings2 listener, Priority priority) {
+    public static synchronized Observable<CachedResponse> post(String url, RequestBody body, Map<String, String> headers, boolean canRetry, Settings2 listener, Priority priority) {
         Request.Builder requestBuilder = new Request.Builder();
 
         addHeaders(requestBuilder, headers);

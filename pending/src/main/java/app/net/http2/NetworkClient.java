@@ -22,7 +22,7 @@ import app.module.base.net.request.UrlBuilder;
 import okhttp3.Call;
 import okhttp3.RequestBody;
 
-import q.la;
+import rx.Observable;
 
 /**
  * Builds request pipelines. Cache policy, request mode and interceptor are instance fields set per
@@ -45,7 +45,7 @@ public final class NetworkClient {
         return client.interceptor;
     }
 
-    public static la sendWithListener(NetworkClient client, ApiRequest request, BaseResponse2 response) {
+    public static Observable sendWithListener(NetworkClient client, ApiRequest request, BaseResponse2 response) {
         return client.sendRequest(request, response);
     }
 
@@ -94,43 +94,43 @@ public final class NetworkClient {
         this.context = context;
     }
 
-    public <E> la<RspInkeDefault<E>> fetchDefault(String path, RspInkeDefault<E> rsp) {
+    public <E> Observable<RspInkeDefault<E>> fetchDefault(String path, RspInkeDefault<E> rsp) {
         return fetchWithRequest(path, rsp, new BaseRequest2());
     }
 
-    public <E> la<RspInkeDefault<E>> fetchWithRequest(String path, RspInkeDefault<E> rsp, ApiRequest request) {
+    public <E> Observable<RspInkeDefault<E>> fetchWithRequest(String path, RspInkeDefault<E> rsp, ApiRequest request) {
         Map<String, String> map = UrlBuilder.parseParams(path);
         return fetchWithPriority(path, map, Priority.NORMAL, rsp, request);
     }
 
-    public <E> la<RspInkeDefault<E>> fetchByPath(String path, RspInkeDefault<E> rsp) {
+    public <E> Observable<RspInkeDefault<E>> fetchByPath(String path, RspInkeDefault<E> rsp) {
         return fetchByPathWithRequest(path, rsp, new BaseRequest2());
     }
 
-    public <E> la<RspInkeDefault<E>> fetchByPathWithRequest(String path, RspInkeDefault<E> rsp, ApiRequest request) {
+    public <E> Observable<RspInkeDefault<E>> fetchByPathWithRequest(String path, RspInkeDefault<E> rsp, ApiRequest request) {
         return fetchByPathWithPriority(path, null, Priority.NORMAL, rsp, request);
     }
 
-    public <E> la<RspInkeDefault<E>> fetchByPathWithPriority(String path, Map<String, String> params, Priority priority, RspInkeDefault<E> rsp, ApiRequest request) {
+    public <E> Observable<RspInkeDefault<E>> fetchByPathWithPriority(String path, Map<String, String> params, Priority priority, RspInkeDefault<E> rsp, ApiRequest request) {
         ParamEntityInternal entity = new ParamEntityInternal();
         entity.paramsMap = params;
         entity.path = RequestFactory.buildPath(path, priority, request);
         return fetchEntity(entity, rsp);
     }
 
-    public <E> la<RspInkeDefault<E>> fetchByPathWithParams(String path, Map<String, String> params, RspInkeDefault<E> rsp) {
+    public <E> Observable<RspInkeDefault<E>> fetchByPathWithParams(String path, Map<String, String> params, RspInkeDefault<E> rsp) {
         return fetchByPathWithPriority(path, params, Priority.NORMAL, rsp, new BaseRequest2());
     }
 
-    public <E> la<RspInkeDefault<E>> fetchWithParams(String path, Map<String, String> params, RspInkeDefault<E> rsp) {
+    public <E> Observable<RspInkeDefault<E>> fetchWithParams(String path, Map<String, String> params, RspInkeDefault<E> rsp) {
         return fetchWithPriority(path, params, Priority.NORMAL, rsp, new BaseRequest2());
     }
 
-    public <E> la<RspInkeDefault<E>> fetchWithPriority(String path, Map<String, String> params, Priority priority, RspInkeDefault<E> rsp, ApiRequest request) {
+    public <E> Observable<RspInkeDefault<E>> fetchWithPriority(String path, Map<String, String> params, Priority priority, RspInkeDefault<E> rsp, ApiRequest request) {
         return fetchWithPriorityAndPolicy(path, params, priority, (byte) 0, rsp, request);
     }
 
-    public <E> la<RspInkeDefault<E>> fetchWithPriorityAndPolicy(String path, Map<String, String> params, Priority priority, byte cachePolicy, RspInkeDefault<E> rsp, ApiRequest request) {
+    public <E> Observable<RspInkeDefault<E>> fetchWithPriorityAndPolicy(String path, Map<String, String> params, Priority priority, byte cachePolicy, RspInkeDefault<E> rsp, ApiRequest request) {
         ParamEntityInternal entity = new ParamEntityInternal();
         entity.paramsMap = params;
         entity.path = RequestFactory.buildPath(path, priority, request);
@@ -145,15 +145,15 @@ public final class NetworkClient {
      * @param <E>    the type of data
      * @return result
      */
-    public <E> la<RspInkeDefault<E>> fetchEntity(IParamEntity entity, RspInkeDefault<E> rsp) {
+    public <E> Observable<RspInkeDefault<E>> fetchEntity(IParamEntity entity, RspInkeDefault<E> rsp) {
         return fetchEntityWithCallback(entity, rsp, null);
     }
 
-    public <E> la<RspInkeDefault<E>> fetchEntityWithCallback(IParamEntity entity, RspInkeDefault<E> rsp, ResultCallback<RspInkeDefault<E>> callback) {
+    public <E> Observable<RspInkeDefault<E>> fetchEntityWithCallback(IParamEntity entity, RspInkeDefault<E> rsp, ResultCallback<RspInkeDefault<E>> callback) {
         return fetchEntityWithPolicy(entity, rsp, callback, (byte) 0);
     }
 
-    public <E> la<RspInkeDefault<E>> fetchEntityWithPolicy(IParamEntity entity, RspInkeDefault<E> rsp, ResultCallback<RspInkeDefault<E>> callback, byte cachePolicy) {
+    public <E> Observable<RspInkeDefault<E>> fetchEntityWithPolicy(IParamEntity entity, RspInkeDefault<E> rsp, ResultCallback<RspInkeDefault<E>> callback, byte cachePolicy) {
         requestMode = 1;
         return executeEntity(entity, rsp, callback, null, cachePolicy);
     }
@@ -163,7 +163,7 @@ public final class NetworkClient {
      * <p>
      * 请求最终都会转化为此种类型的数据
      */
-    public <T extends BaseResponse2> la<T> executeEntity(final IParamEntity entity, final T response, final ResultCallback<T> callback, DownloadListener interceptor, byte cachePolicy) {
+    public <T extends BaseResponse2> Observable<T> executeEntity(final IParamEntity entity, final T response, final ResultCallback<T> callback, DownloadListener interceptor, byte cachePolicy) {
         // Stored on the instance because sendRequest and buildRequestCall read these when the
         // pipeline runs.
         this.cachePolicy = cachePolicy;
@@ -171,7 +171,7 @@ public final class NetworkClient {
         response.setParamEntity(entity);
         // Request building and sending run on the q.i.c_2 scheduler; both callbacks run after the
         // switch to q.a.b.a_2, the listener before the per-call callback.
-        return la.d(entity)
+        return Observable.d(entity)
                 .a(q.i.c_2.a())
                 .q(new ParamEntityMapper(this))
                 .k(new ParseSuccessFilter(NetworkClient.this))
@@ -199,21 +199,21 @@ public final class NetworkClient {
     }
 
     // 根据缓存策略组合缓存与网络请求
-    private <T extends BaseResponse2> la<T> sendRequest(ApiRequest request, T response) {
+    private <T extends BaseResponse2> Observable<T> sendRequest(ApiRequest request, T response) {
         // Policy 1 emits the cached entry first, then the network result.
         if (1 == this.cachePolicy) {
-            return la.e(loadCached(request), buildRequestCall(request))
+            return Observable.e(loadCached(request), buildRequestCall(request))
                     .a(this.resultTransformer(response, request));
         } else if (2 == this.cachePolicy) {
             // Policy 2 takes network first and cache second, keeping only successes or cached
             // results.
-            return la.b(buildRequestCall(request), loadCached(request))
+            return Observable.b(buildRequestCall(request), loadCached(request))
                     .a(this.resultTransformer(response, request))
                     .l(new SuccessOrCacheFilter(NetworkClient.this));
         } else if (3 == this.cachePolicy) {
             // Policy 3 takes the first fresh cache entry or network result, whichever comes first
             // in cache-then-network order.
-            return la.b(loadCached(request), buildRequestCall(request))
+            return Observable.b(loadCached(request), buildRequestCall(request))
                     .B(new CacheFreshFilter(NetworkClient.this, request))
                     .a(this.resultTransformer(response, request));
         } else {
@@ -224,41 +224,41 @@ public final class NetworkClient {
     }
 
     @Deprecated
-    public <T extends BaseResponse2> la<T> requestTypedEntity(IParamEntity entity, final T response, final ResultCallback<T> callback, byte cachePolicy) {
+    public <T extends BaseResponse2> Observable<T> requestTypedEntity(IParamEntity entity, final T response, final ResultCallback<T> callback, byte cachePolicy) {
         this.requestMode = MODE_PLAIN;
         return executeEntity(entity, response, callback, null, cachePolicy);
     }
 
-    public <E> la<RspInkeDefault<E>> requestEntity(IParamEntity entity, RspInkeDefault<E> rsp) {
+    public <E> Observable<RspInkeDefault<E>> requestEntity(IParamEntity entity, RspInkeDefault<E> rsp) {
         return requestEntityWithCallback(entity, rsp, null);
     }
 
-    public <E> la<RspInkeDefault<E>> requestEntityWithCallback(IParamEntity entity, RspInkeDefault<E> response, ResultCallback<RspInkeDefault<E>> callback) {
+    public <E> Observable<RspInkeDefault<E>> requestEntityWithCallback(IParamEntity entity, RspInkeDefault<E> response, ResultCallback<RspInkeDefault<E>> callback) {
         return requestEntityWithCallbackPolicy(entity, response, callback, (byte) 0);
     }
 
-    public <E> la<RspInkeDefault<E>> requestEntityWithCallbackPolicy(IParamEntity entity, RspInkeDefault<E> response, ResultCallback<RspInkeDefault<E>> callback, byte cachePolicy) {
+    public <E> Observable<RspInkeDefault<E>> requestEntityWithCallbackPolicy(IParamEntity entity, RspInkeDefault<E> response, ResultCallback<RspInkeDefault<E>> callback, byte cachePolicy) {
         requestMode = MODE_PLAIN;
         return executeEntity(entity, response, callback, null, cachePolicy);
     }
 
-    public <E> la<RspInkeDefault<E>> requestEntityWithInterceptor(IParamEntity entity, RspInkeDefault<E> response, ResultCallback<RspInkeDefault<E>> callback, DownloadListener interceptor, byte cachePolicy) {
+    public <E> Observable<RspInkeDefault<E>> requestEntityWithInterceptor(IParamEntity entity, RspInkeDefault<E> response, ResultCallback<RspInkeDefault<E>> callback, DownloadListener interceptor, byte cachePolicy) {
         requestMode = MODE_BODY;
         return executeEntity(entity, response, callback, interceptor, cachePolicy);
     }
 
     @Deprecated
-    public <T extends BaseResponse2> la<T> fetchTypedEntity(IParamEntity entity, T response, ResultCallback<T> callback, byte cachePolicy) {
+    public <T extends BaseResponse2> Observable<T> fetchTypedEntity(IParamEntity entity, T response, ResultCallback<T> callback, byte cachePolicy) {
         requestMode = MODE_BODY;
         return executeEntity(entity, response, callback, null, cachePolicy);
     }
 
-    public <T extends BaseResponse2> la<T> fetchTypedEntityWithInterceptor(IParamEntity entity, T response, ResultCallback<T> callback, DownloadListener interceptor) {
+    public <T extends BaseResponse2> Observable<T> fetchTypedEntityWithInterceptor(IParamEntity entity, T response, ResultCallback<T> callback, DownloadListener interceptor) {
         requestMode = MODE_FORM;
         return executeEntity(entity, response, callback, interceptor, (byte) 0);
     }
 
-    public <T extends BaseResponse2> la<T> requestTypedEntityWithInterceptor(IParamEntity entity, T response, ResultCallback<T> callback, DownloadListener interceptor) {
+    public <T extends BaseResponse2> Observable<T> requestTypedEntityWithInterceptor(IParamEntity entity, T response, ResultCallback<T> callback, DownloadListener interceptor) {
         requestMode = MODE_BODY;
         return executeEntity(entity, response, callback, interceptor, (byte) 0);
     }
@@ -266,7 +266,7 @@ public final class NetworkClient {
     /**
      * 根据请求模式构建网络请求
      */
-    private <T extends BaseResponse2> la<CachedResponse> buildRequestCall(ApiRequest entity) {
+    private <T extends BaseResponse2> Observable<CachedResponse> buildRequestCall(ApiRequest entity) {
         RequestBody body = null;
         // Bodies are only built outside plain mode; an unlisted request type leaves the body null.
         if (0 != requestMode) {
@@ -318,12 +318,12 @@ public final class NetworkClient {
         }
     }
 
-    private <T extends BaseResponse2> la.d_2<CachedResponse, T> resultTransformer(T response, ApiRequest request) {
+    private <T extends BaseResponse2> Observable.d_2<CachedResponse, T> resultTransformer(T response, ApiRequest request) {
         return new ResultTransformer(NetworkClient.this, response, request);
     }
 
-    private la<CachedResponse> loadCached(ApiRequest request) {
-        return la.a(new CacheReadTask(NetworkClient.this, request))
+    private Observable<CachedResponse> loadCached(ApiRequest request) {
+        return Observable.a(new CacheReadTask(NetworkClient.this, request))
                 .k(new NonEmptyCacheFilter(NetworkClient.this));
     }
 

@@ -2,12 +2,12 @@ package app.net.http2;
 
 import network.response.BaseResponse2;
 import app.module.base.net.request.ApiRequest;
-import q.la;
+import rx.Observable;
 
 /**
  * Replaces each request with the network observable chosen by the client's cache policy.
  */
-public class RequestSender implements q.d.A<ApiRequest, la> {
+public class RequestSender implements q.d.A<ApiRequest, Observable> {
     public final NetworkClient client;
     public final BaseResponse2 response;
 
@@ -17,7 +17,7 @@ public class RequestSender implements q.d.A<ApiRequest, la> {
     }
 
     @Override
-    public la call(ApiRequest apiRequest) {
+    public Observable call(ApiRequest apiRequest) {
         return NetworkClient.sendWithListener(client, apiRequest, response);
     }
 }

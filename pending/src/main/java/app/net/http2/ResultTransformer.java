@@ -2,12 +2,12 @@ package app.net.http2;
 
 import network.response.BaseResponse2;
 import app.module.base.net.request.ApiRequest;
-import q.la;
+import rx.Observable;
 
 /**
  * 将结果变成 BaseResponse2
  */
-public class ResultTransformer implements la.d_2 {
+public class ResultTransformer implements Observable.d_2 {
     public final NetworkClient client;
     public final BaseResponse2 response;
     public final ApiRequest request;
@@ -18,12 +18,12 @@ public class ResultTransformer implements la.d_2 {
         this.request = request;
     }
 
-    public la call(la source) {
+    public Observable call(Observable source) {
         return source.q(new ResponseMapper(this));
     }
 
     @Override
     public Object call(Object o) {
-        return call((la) o);
+        return call((Observable) o);
     }
 }

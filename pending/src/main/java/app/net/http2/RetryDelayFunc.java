@@ -2,12 +2,12 @@ package app.net.http2;
 
 import java.util.concurrent.TimeUnit;
 
-import q.la;
+import rx.Observable;
 
 /**
  * 按重试次数返回延迟重试的计时器
  */
-public class RetryDelayFunc implements q.d.A<Integer, la<Long>> {
+public class RetryDelayFunc implements q.d.A<Integer, Observable<Long>> {
 
     public final RetryHandler handler;
 
@@ -16,9 +16,9 @@ public class RetryDelayFunc implements q.d.A<Integer, la<Long>> {
     }
 
     @Override
-    public la<Long> call(Integer retryCount) {
+    public Observable<Long> call(Integer retryCount) {
         // The delay comes from the listener for each attempt number.
-        return la.q(HttpCallBuilder.getListener(handler.builder)
+        return Observable.q(HttpCallBuilder.getListener(handler.builder)
                 .getTimeout(retryCount), TimeUnit.MILLISECONDS);
     }
 

@@ -1,11 +1,11 @@
 package app.net.http2;
 
-import q.la;
+import rx.Observable;
 
 /**
  * 重试
  */
-public class RetryHandler implements q.d.A<la<? extends Throwable>, la<?>> {
+public class RetryHandler implements q.d.A<Observable<? extends Throwable>, Observable<?>> {
 
     public final HttpCallBuilder builder;
 
@@ -15,14 +15,14 @@ public class RetryHandler implements q.d.A<la<? extends Throwable>, la<?>> {
 
     @SuppressWarnings("unchecked")
     @Override
-    public la<?> call(la<? extends Throwable> nextObservable) {
+    public Observable<?> call(Observable<? extends Throwable> nextObservable) {
         //判断是否可以重试
         if (HttpCallBuilder.isCanRetry(builder)) {
             if (HttpCallBuilder.getListener(builder) != null) {
                 // Numbers the attempts from 1 to the listener's limit. Once that range runs out,
                 // the retry stream completes and the source stops without an error.
                 return nextObservable.b(
-                        la.b(1, HttpCallBuilder.getListener(builder).getLimit()),
+                        Observable.b(1, HttpCallBuilder.getListener(builder).getLimit()),
                         new RetryFunc(this))
                         .m(new RetryDelayFunc(RetryHandler.this));
             }

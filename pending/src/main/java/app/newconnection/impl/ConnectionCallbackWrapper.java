@@ -2,7 +2,7 @@ package app.newconnection.impl;
 
 import app.conn.send.Callback2;
 
-import d.b.H;
+import androidx.annotation.Nullable;
 
 import org.json.JSONObject;
 
@@ -17,7 +17,7 @@ public class ConnectionCallbackWrapper implements Callback2 {
     }
 
     @Override
-    public void onFail(int code, @H Throwable t) {
+    public void onFail(int code, @Nullable Throwable t) {
         if (null != callback)
             callback.onFail(code, t);
     }

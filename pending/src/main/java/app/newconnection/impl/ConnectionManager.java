@@ -5,7 +5,7 @@ import com.obronix.common.newconnection.api.ConnectionInterface;
 import com.obronix.common.newconnection.api.entity.MsgItemResEntity;
 import com.obronix.common.newconnection.api.listener.ConnMsgListener;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ public class ConnectionManager implements ConnectionInterface {
 
     public class ListenerAdapter implements ConnMsgListener {
         @Override
-        public void onHandleMessage(String msgId, @G MsgItemResEntity msgItemResEntity) {
+        public void onHandleMessage(String msgId, @NonNull MsgItemResEntity msgItemResEntity) {
             dispatchMessage(msgId, msgItemResEntity);
         }
     }

@@ -12,7 +12,7 @@ import com.obronix.common.newconnection.api.NewConnConfigRefreshExecutor;
 import com.obronix.common.newconnection.api.NewConnectionService;
 import com.obronix.common.newconnection.api.entity.ConnMessageEntity;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 
 import app.msg.MsgListener;
 import app.uint.UInt32;
@@ -95,17 +95,17 @@ public class NewConnectionServiceImpl implements NewConnectionService {
     }
 
     @Override
-    public void registerMsgDataCenterObserver(@G String tagName, @G String topicName, @G MsgListener msgListener) {
+    public void registerMsgDataCenterObserver(@NonNull String tagName, @NonNull String topicName, @NonNull MsgListener msgListener) {
         ConnectionTracker.subscribe(tagName, topicName, msgListener);
     }
 
     @Override
-    public void registerMsgDataCenterObserver(@G MsgListener msgListener) {
+    public void registerMsgDataCenterObserver(@NonNull MsgListener msgListener) {
         ConnectionTracker.subscribe("", "", msgListener);
     }
 
     @Override
-    public void unregisterMsgDataCenterObserver(@G MsgListener msgListener) {
+    public void unregisterMsgDataCenterObserver(@NonNull MsgListener msgListener) {
         ConnectionTracker.subscribeListener(msgListener);
     }
 

@@ -4,7 +4,7 @@ import com.wellara.gaia.finance.model.AlipayOrderModel
 import com.wellara.gaia.finance.model.RspGetRechargeInfoEntity
 import com.wellara.gaia.finance.model.WechatOrderModel
 import com.obronix.common.network.api.RspNvwaDefault
-import q.la
+import rx.Observable as la
 
 /**
  * Each call returns the response envelope; callers check its success flag before trusting the

@@ -2,7 +2,7 @@ package app.recharge.pay
 
 import com.wellara.gaia.finance.model.AlipayOrderModel
 import com.wellara.gaia.finance.view.manager.PayManager
-import q.d.a_2
+import rx.functions.Action0 as a_2
 
 class AlipayPayAction(
     private val payManager: PayManager,

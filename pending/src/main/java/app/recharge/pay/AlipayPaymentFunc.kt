@@ -3,7 +3,7 @@ package app.recharge.pay
 import android.app.Activity
 import com.alipay.sdk.app.PayTask
 import com.wellara.gaia.finance.model.AlipayOrderModel
-import q.d.A
+import rx.functions.Func1 as A
 
 class AlipayPaymentFunc(
         private val activity: Activity

@@ -3,7 +3,7 @@ package app.recharge.pay
 import app.log.Logger
 import com.wellara.gaia.finance.model.AlipayOrderModel
 import com.wellara.gaia.finance.view.manager.PayManager
-import q.d.b_2
+import rx.functions.Action1 as b_2
 
 class AlipayResultAction(
         private val payManager: PayManager,

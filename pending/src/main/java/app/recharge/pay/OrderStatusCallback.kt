@@ -3,7 +3,7 @@ package app.recharge.pay
 import com.wellara.gaia.finance.model.PayResultEntity
 import com.wellara.gaia.finance.view.manager.PayManager
 import com.obronix.common.network.api.RspNvwaDefault
-import q.d.b_2
+import rx.functions.Action1 as b_2
 import java.lang.ref.WeakReference
 
 class OrderStatusCallback<T>(

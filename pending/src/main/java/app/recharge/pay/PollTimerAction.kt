@@ -1,7 +1,7 @@
 package app.recharge.pay
 
 import com.wellara.gaia.finance.view.manager.PayManager
-import q.d.b_2
+import rx.functions.Action1 as b_2
 
 /**
  * 轮询查询订单状态

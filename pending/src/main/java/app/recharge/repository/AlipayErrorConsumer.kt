@@ -2,8 +2,8 @@ package app.recharge.repository
 
 import com.wellara.gaia.finance.model.AlipayOrderModel
 import app.common.result.ApiResult
-import d.t.H
-import q.d.b_2
+import androidx.lifecycle.MutableLiveData as H
+import rx.functions.Action1 as b_2
 
 internal class AlipayErrorConsumer(
   private val liveData: H<ApiResult<AlipayOrderModel>>

@@ -2,7 +2,7 @@ package app.recharge.repository
 
 import com.wellara.gaia.finance.model.RspGetRechargeInfoEntity
 import com.obronix.common.network.api.RspNvwaDefault
-import q.d.A
+import rx.functions.Func1 as A
 
 internal object RechargeInfoSuccessPredicate :
   A<RspNvwaDefault<RspGetRechargeInfoEntity>, Boolean> {

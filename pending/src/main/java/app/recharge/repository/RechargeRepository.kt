@@ -7,7 +7,7 @@ import com.wellara.gaia.finance.model.AlipayOrderModel
 import com.wellara.gaia.finance.model.RechargeItemModel
 import com.wellara.gaia.finance.model.RspGetRechargeInfoEntity
 import com.wellara.gaia.finance.model.WechatOrderModel
-import d.t.H
+import androidx.lifecycle.MutableLiveData as H
 
 /**
  * Each call builds a fresh holder, so every caller observes its own request.

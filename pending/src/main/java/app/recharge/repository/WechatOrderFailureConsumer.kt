@@ -3,8 +3,8 @@ package app.recharge.repository
 import com.wellara.gaia.finance.model.WechatOrderModel
 import com.obronix.common.network.api.RspNvwaDefault
 import app.common.result.ApiResult
-import d.t.H
-import q.d.b_2
+import androidx.lifecycle.MutableLiveData as H
+import rx.functions.Action1 as b_2
 
 internal class WechatOrderFailureConsumer(
   private val liveData: H<ApiResult<WechatOrderModel>>

@@ -8,9 +8,9 @@ import com.wellara.gaia.finance.api.ReChargeApiImpl
 import com.wellara.gaia.finance.model.AlipayOrderModel
 import com.wellara.gaia.finance.model.RspGetRechargeInfoEntity
 import com.wellara.gaia.finance.model.WechatOrderModel
-import d.t.H
+import androidx.lifecycle.MutableLiveData as H
 import d.t.ca
-import d.t.da
+import androidx.lifecycle.ViewModel as da
 
 class RechargeViewModel: da() {
     internal val repository = RechargeRepository(

@@ -4,8 +4,8 @@ import android.view.View;
 
 import app.recycler.presenter.Presenter;
 
-import d.b.G;
-import d.b.H;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 顾名思义PresenterFactory是定义Presenter对象的构建过程的一个接口。
@@ -16,6 +16,6 @@ public interface PresenterFactory<V extends View, P extends Presenter> {
     /**
      * May return null; the adapter then builds a holder without a presenter.
      */
-    @H
-    P createPresenter(@G V view);
+    @Nullable
+    P createPresenter(@NonNull V view);
 }

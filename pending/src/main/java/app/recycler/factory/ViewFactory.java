@@ -3,7 +3,7 @@ package app.recycler.factory;
 import android.view.View;
 import android.view.ViewGroup;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 
 /**
  * View的工厂， 用来创建View
@@ -12,6 +12,6 @@ public interface ViewFactory<V extends View> {
     /**
      * Must not return null; the adapter throws if it does.
      */
-    @G
-    V createView(@G ViewGroup parent);
+    @NonNull
+    V createView(@NonNull ViewGroup parent);
 }

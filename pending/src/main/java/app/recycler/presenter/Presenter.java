@@ -10,7 +10,7 @@ import app.base.util.ActivityUtils;
 import app.recycler.MultiTypeViewHolder;
 import app.recycler.item.Item;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public abstract class Presenter<V extends View, M extends Item> {
      * The context is read from the view once, at construction, and kept for the presenter's
      * lifetime.
      */
-    public Presenter(@G V view) {
+    public Presenter(@NonNull V view) {
         this.view = view;
         this.context = view.getContext();
     }
@@ -58,13 +58,13 @@ public abstract class Presenter<V extends View, M extends Item> {
     /**
      * 绑定条目数据
      */
-    public abstract void onBind(@G M item);
+    public abstract void onBind(@NonNull M item);
 
 
     /**
      * @param payloads 列表
      */
-    public void onBindPayloads(@G M item, @G List<Object> payloads) {
+    public void onBindPayloads(@NonNull M item, @NonNull List<Object> payloads) {
     }
 
     /**

@@ -4,13 +4,13 @@ import android.view.View;
 
 import app.util3.Holder;
 
-import q.d.b_2;
+import rx.functions.Action1;
 import q.ma;
 
 /**
  * Subscribing installs a ClickListener, which replaces any click listener already on the view.
  */
-public final class ClickOnSubscribe implements b_2<ma> {
+public final class ClickOnSubscribe implements Action1<ma> {
     public final View view;
     public final Holder enabledHolder;
 

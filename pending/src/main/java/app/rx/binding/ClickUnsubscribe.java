@@ -4,12 +4,12 @@ import android.view.View;
 
 import app.util3.Holder;
 
-import q.d.a_2;
+import rx.functions.Action0;
 
 /**
  * Marks the binding as finished, then removes the view's click listener.
  */
-public final class ClickUnsubscribe implements a_2 {
+public final class ClickUnsubscribe implements Action0 {
     public final Holder enabledHolder;
     public final View view;
 

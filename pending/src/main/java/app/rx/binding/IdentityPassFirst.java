@@ -1,15 +1,15 @@
 package app.rx.binding;
 
-import q.d.A;
-import q.pa;
+import rx.functions.Func1;
+import rx.Scheduler;
 
 /**
  * Returns the scheduler it is given unchanged, so the hook it is registered with keeps the
  * default.
  */
-public final class IdentityPassFirst implements A<pa, pa> {
+public final class IdentityPassFirst implements Func1<Scheduler, Scheduler> {
     @Override
-    public pa call(pa scheduler) {
+    public Scheduler call(Scheduler scheduler) {
         return scheduler;
     }
 }

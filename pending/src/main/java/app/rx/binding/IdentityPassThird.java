@@ -1,14 +1,14 @@
 package app.rx.binding;
 
-import q.d.A;
-import q.pa;
+import rx.functions.Func1;
+import rx.Scheduler;
 
 /**
  * Returns the given scheduler unchanged; registering it leaves scheduling as it is.
  */
-public final class IdentityPassThird implements A<pa, pa> {
+public final class IdentityPassThird implements Func1<Scheduler, Scheduler> {
     @Override
-    public pa call(pa scheduler) {
+    public Scheduler call(Scheduler scheduler) {
         return scheduler;
     }
 }

@@ -3,7 +3,7 @@ package app.rx.binding;
 import app.thread.ThreadPools;
 
 import q.h.B;
-import q.pa;
+import rx.Scheduler;
 
 /**
  * RxJava调度器的钩子，让计算和IO调度使用ThreadPools中的线程池.
@@ -11,13 +11,13 @@ import q.pa;
  */
 public final class MainThreadSchedulerHook extends B {
     @Override
-    public pa f() {
+    public Scheduler f() {
         // Wraps the shared io pool from ThreadPools as a scheduler each time it is asked for.
         return q.i.c_2.a(ThreadPools.ioPool.get());
     }
 
     @Override
-    public pa d() {
+    public Scheduler d() {
         // Wraps the shared computation pool as a scheduler in the same way.
         return q.i.c_2.a(ThreadPools.computationPool.get());
     }

@@ -1,11 +1,11 @@
 package app.rx.binding;
 
-import q.d.a_2;
+import rx.functions.Action0;
 
 /**
- * Wraps a Runnable so it can be used where an a_2 action is expected.
+ * Wraps a Runnable so it can be used where an Action0 action is expected.
  */
-public final class RunnableAction implements a_2 {
+public final class RunnableAction implements Action0 {
     public final Runnable action;
 
     public RunnableAction(Runnable action) {

@@ -1,8 +1,8 @@
 package app.rx.binding;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 
-import q.d.a_2;
+import rx.functions.Action0;
 
 /**
  * 用以将一个java.lang.Runnable实例转换成一个无参数的Action.
@@ -11,7 +11,7 @@ public class RunnableActions {
     /**
      * The runnable is passed on unchecked; run happens only when call is invoked.
      */
-    public static a_2 toAction(@G Runnable runnable) {
+    public static Action0 toAction(@NonNull Runnable runnable) {
         return new RunnableAction(runnable);
     }
 }

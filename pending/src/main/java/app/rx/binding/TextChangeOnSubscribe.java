@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import app.util3.Holder;
 
-import q.d.b_2;
+import rx.functions.Action1;
 import q.ma;
 
 /**
  * Subscribing attaches one TextWatcher to the TextView, which then forwards text changes to the
  * subscriber.
  */
-public final class TextChangeOnSubscribe implements b_2<ma<? super Editable>> {
+public final class TextChangeOnSubscribe implements Action1<ma<? super Editable>> {
     public final Holder watcherHolder;
     public final Holder enabledHolder;
     public final TextView textView;

@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import app.util3.Holder;
 
-import q.d.a_2;
+import rx.functions.Action0;
 
 /**
  * Detaches the stored watcher from the TextView and sets the shared enabled flag to true.
  */
-public final class TextChangeUnsubscribe implements a_2 {
+public final class TextChangeUnsubscribe implements Action0 {
     public final Holder watcherHolder;
     public final TextView textView;
     public final Holder enabledHolder;

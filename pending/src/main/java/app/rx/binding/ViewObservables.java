@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import app.util3.Holder;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 
-import q.la;
+import rx.Observable;
 
 import rx.observables.SyncOnSubscribe;
 
@@ -21,7 +21,7 @@ public class ViewObservables {
      * @param <V>  TextView及其派生类
      * @return 发出文本变化事件的 Observable
      */
-    public static <V extends TextView> la<Editable> textChanges(@G V view) {
+    public static <V extends TextView> Observable<Editable> textChanges(@NonNull V view) {
         // Starts empty; the first subscribe creates the watcher and stores it here for unsubscribe
         // to find.
         Holder watcherHolder = Holder.of(null);
@@ -33,7 +33,7 @@ public class ViewObservables {
                 new TextChangeOnSubscribe(watcherHolder, enabledHolder, view),
                 new TextChangeUnsubscribe(watcherHolder, view, enabledHolder)
         );
-        return la.a(onSubscribe);
+        return Observable.a(onSubscribe);
     }
 
     /**
@@ -44,7 +44,7 @@ public class ViewObservables {
      * @param <T>  View及其派生类
      * @return 发出点击事件的 Observable
      */
-    public static <T extends View> la<T> clicks(@G T view) {
+    public static <T extends View> Observable<T> clicks(@NonNull T view) {
         // False means clicks are emitted; ClickUnsubscribe flips it to true.
         Holder enabledHolder = Holder.of(false);
         // Both actions share the holder so unsubscribe can stop emission.
@@ -52,6 +52,6 @@ public class ViewObservables {
                 new ClickOnSubscribe(view, enabledHolder),
                 new ClickUnsubscribe(enabledHolder, view)
         );
-        return la.a(onSubscribe);
+        return Observable.a(onSubscribe);
     }
 }

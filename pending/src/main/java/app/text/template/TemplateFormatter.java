@@ -1,6 +1,6 @@
 package app.text.template;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 
 import java.util.Map;
 
@@ -12,7 +12,7 @@ public class TemplateFormatter {
     /**
      * Throws IllegalStateException when a key in the template is not in the map.
      */
-    public static String formatMap(String template, @G Map<String, ? extends Object> map) {
+    public static String formatMap(String template, @NonNull Map<String, ? extends Object> map) {
         return format(template, new TemplateFormatter.MapLookup(map));
     }
 

@@ -15,7 +15,7 @@ import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
 import android.view.View;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 
 import java.util.Arrays;
 
@@ -37,7 +37,7 @@ public final class SpanBuilder {
     /**
      * Joins the sequences in order, keeping each one's own spans.
      */
-    public static CharSequence concatAll(@G CharSequence... sequences) {
+    public static CharSequence concatAll(@NonNull CharSequence... sequences) {
         return concatIterable(Arrays.asList(sequences));
     }
 
@@ -55,7 +55,7 @@ public final class SpanBuilder {
      * Spans are added to the SpannableString returned by valueOf, which may be the same object
      * that was passed in.
      */
-    public static SpanBuilder of(@G CharSequence sequence) {
+    public static SpanBuilder of(@NonNull CharSequence sequence) {
         return new SpanBuilder(SpannableString.valueOf(sequence));
     }
 

@@ -1,7 +1,7 @@
 package app.text.util;
 
-import d.b.G;
-import d.b.y;
+import androidx.annotation.NonNull;
+import androidx.annotation.IntRange;
 
 import java.util.Random;
 
@@ -75,9 +75,9 @@ public class StringUtils {
                 ||block==Character.UnicodeBlock.HALFWIDTH_AND_FULLWIDTH_FORMS;
     }
 
-    @G
-    public static String randomString(@G String alphabet,
-                                      @y(from = 1) int size) {
+    @NonNull
+    public static String randomString(@NonNull String alphabet,
+                                      @IntRange(from = 1) int size) {
         // The alphabet must not be empty, because nextInt(0) throws.
         StringBuilder sb = new StringBuilder(size);
         int alphabetSize = alphabet.length();
@@ -87,8 +87,8 @@ public class StringUtils {
         return sb.toString();
     }
 
-    @G
-    public static String randomAlphanumeric(@y(from = 1) int size) {
+    @NonNull
+    public static String randomAlphanumeric(@IntRange(from = 1) int size) {
         return randomString(ALPHABET, size);
     }
 

@@ -1,8 +1,8 @@
 package app.text.util;
 
-import d.b.G;
-import d.b.W;
-import d.b.y;
+import androidx.annotation.NonNull;
+import androidx.annotation.VisibleForTesting;
+import androidx.annotation.IntRange;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -28,8 +28,8 @@ public class TimeFormatter {
      * Formatters are cached per pattern and shared between callers. SimpleDateFormat is not
      * thread-safe, so use them on one thread only.
      */
-    @W
-    public static DateFormat getFormat(@G String pattern) {
+    @VisibleForTesting
+    public static DateFormat getFormat(@NonNull String pattern) {
         synchronized (FORMATTERS) {
             SimpleDateFormat simpleDateFormat = FORMATTERS.get(pattern);
             if (simpleDateFormat == null) {
@@ -84,7 +84,7 @@ public class TimeFormatter {
     /**
      * 按照pattern中的d、h、m、s格式化时长，连续相同字母的个数为数字的最少位数，其余字符原样保留.
      */
-    public static String formatDuration(@y(from = 0) long durationMillis, @G String pattern) {
+    public static String formatDuration(@IntRange(from = 0) long durationMillis, @NonNull String pattern) {
         StringBuilder patternBuilder = new StringBuilder(pattern);
         int length = pattern.length();
         int daysIndex = pattern.indexOf('d');

@@ -1,6 +1,6 @@
 package app.ui.statusbar;
 
-import d.b.DimenRes;
+import androidx.annotation.DimenRes;
 
 /**
  * Process-wide settings holder; the setters return this so calls can be chained on the shared

@@ -10,8 +10,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import d.b.DrawableRes;
-import d.b.NonNull;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
 
 public class StatusBarUtils {
 

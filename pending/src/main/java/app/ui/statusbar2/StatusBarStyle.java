@@ -3,7 +3,7 @@ package app.ui.statusbar2;
 import android.os.Build;
 import android.view.View;
 
-import d.b.L;
+import androidx.annotation.RequiresApi;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -23,7 +23,7 @@ public @interface StatusBarStyle {
     int StatusColor() default 0xFF00D8C9;
 
     // The stock flag this defaults to has an effect only from API 23 on.
-    @L(api = Build.VERSION_CODES.M)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     int SystemUiFlagType() default View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
 
 }

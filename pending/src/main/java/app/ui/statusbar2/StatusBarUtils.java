@@ -14,8 +14,8 @@ import app.image2.RomChecker;
 
 import com.quavatro.ingkee.base.ui.statusbar.StatusBarView;
 
-import d.b.H;
-import d.b.k_2;
+import androidx.annotation.Nullable;
+import androidx.annotation.ColorInt;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -31,7 +31,7 @@ public class StatusBarUtils {
      * @param window
      * @return 成功执行返回true
      */
-    public static boolean setStatusBarDarkMode(@H Window window) {
+    public static boolean setStatusBarDarkMode(@Nullable Window window) {
         // This model is excluded up front, so it never gets the transparent or dark-icon treatment
         // and the method reports false.
         if ("MP1503".equals(Build.MODEL)) {
@@ -334,7 +334,7 @@ public class StatusBarUtils {
     /**
      * Returns a bar-sized view without attaching it; the caller adds it to a FrameLayout parent.
      */
-    public static StatusBarView createStatusBarView(Activity activity, @k_2 int color) {
+    public static StatusBarView createStatusBarView(Activity activity, @ColorInt int color) {
         // 绘制一个和状态栏一样高的矩形
         StatusBarView statusBarView = new StatusBarView(activity);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

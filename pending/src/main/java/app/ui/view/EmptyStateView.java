@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.quavatro.ingkee.base.ui.R;
 
-import d.b.q_2;
+import androidx.annotation.DrawableRes;
 
 /**
  * Manages the loading and empty views inflated into the parent; if inflation failed,
@@ -96,11 +96,11 @@ public class EmptyStateView {
 		loadingText.setText(text);
 	}
 
-	public void showEmpty(@q_2 int drawable, String text) {
+	public void showEmpty(@DrawableRes int drawable, String text) {
 		showEmptyWithRetry(drawable, text, false);
 	}
 
-	public void showEmptyWithRetry(@q_2 int drawable, String text, boolean delayRetry) {
+	public void showEmptyWithRetry(@DrawableRes int drawable, String text, boolean delayRetry) {
 		if (loadingContainer == null) {
 			return;
 		}

@@ -2,12 +2,12 @@ package app.user.photo;
 
 import android.app.Activity;
 
-import q.d.b_2;
+import rx.functions.Action1;
 
 /**
  * Launches the camera with the take-photo request code once permission is granted.
  */
-public final class ActivityCameraPermissionCallback implements b_2<Boolean> {
+public final class ActivityCameraPermissionCallback implements Action1<Boolean> {
     public final Activity activity;
 
     public ActivityCameraPermissionCallback(Activity activity) {

@@ -2,13 +2,13 @@ package app.user.photo;
 
 import android.app.Activity;
 
-import q.d.b_2;
+import rx.functions.Action1;
 
 /**
  * Starts the local picker once permission is granted; requestCode is passed as the picker source
  * type.
  */
-public final class ActivityPermissionCallback implements b_2<Boolean> {
+public final class ActivityPermissionCallback implements Action1<Boolean> {
     public final Activity activity;
     public final int requestCode;
     public final boolean cropEnabled;

@@ -2,12 +2,12 @@ package app.user.photo;
 
 import androidx.fragment.app.Fragment;
 
-import q.d.b_2;
+import rx.functions.Action1;
 
 /**
  * Fragment form of ActivityCameraPermissionCallback.
  */
-public final class FragmentCameraPermissionCallback implements b_2<Boolean> {
+public final class FragmentCameraPermissionCallback implements Action1<Boolean> {
     public final Fragment fragment;
 
     public FragmentCameraPermissionCallback(Fragment fragment) {

@@ -2,12 +2,12 @@ package app.user.photo;
 
 import androidx.fragment.app.Fragment;
 
-import q.d.b_2;
+import rx.functions.Action1;
 
 /**
  * Fragment form of ActivityPermissionCallback; the picker result returns to the fragment.
  */
-public final class FragmentPermissionCallback implements b_2<Boolean> {
+public final class FragmentPermissionCallback implements Action1<Boolean> {
     public final Fragment fragment;
     public final int requestCode;
     public final boolean cropEnabled;

@@ -2,16 +2,16 @@ package app.user.photo;
 
 import app.user.photo.callback.PhotoPickCallback;
 
-import q.d.b_2;
+import rx.functions.Action1;
 
 /**
  * Adapts the string callback to PhotoPickCallback; the result code is dropped and dismissal is
  * ignored.
  */
 public final class PickCallbackAdapter implements PhotoPickCallback {
-    public final b_2 callback;
+    public final Action1 callback;
 
-    public PickCallbackAdapter(b_2 callback) {
+    public PickCallbackAdapter(Action1 callback) {
         this.callback = callback;
     }
 

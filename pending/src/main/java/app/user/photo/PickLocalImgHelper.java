@@ -18,7 +18,7 @@ import com.quavatro.ingkee.network.http.DefaultSubscriber;
 
 import o.c.a.e_2;
 
-import q.d.b_2;
+import rx.functions.Action1;
 
 import java.io.File;
 
@@ -102,7 +102,7 @@ public class PickLocalImgHelper {
    * 处理onActivityResult的回调
    */
   public static void handlePickResult(Activity fragment, int requestCode, int resultCode,
-      @e_2 Intent data, final int code, final boolean needCut, final b_2<String> callback) {
+      @e_2 Intent data, final int code, final boolean needCut, final Action1<String> callback) {
 
     // The callback is invoked exactly once per call for codes 1222 and 1221 or non-OK results; an
     // OK result with any other request code calls it not at all.

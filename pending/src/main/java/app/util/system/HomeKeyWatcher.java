@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 
 import com.quavatro.ingkee.base.utils.guava.Suppliers;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 
 import app.util3.AppEnv;
 
@@ -59,7 +59,7 @@ public class HomeKeyWatcher {
      * The first listener registers the receiver; the registered flag is changed only under the
      * listeners lock, so it registers once.
      */
-    public static void addListener(@G final Listener listener) {
+    public static void addListener(@NonNull final Listener listener) {
         Checks.checkNotNull(listener);
         synchronized (listeners) {
             listeners.add(listener);
@@ -70,7 +70,7 @@ public class HomeKeyWatcher {
         }
     }
 
-    public static void removeListener(@G final Listener listener) {
+    public static void removeListener(@NonNull final Listener listener) {
         Checks.checkNotNull(listener);
         synchronized (listeners) {
             listeners.remove(listener);

@@ -1,7 +1,7 @@
 package app.util.system;
 
-import d.b.G;
-import d.b.y;
+import androidx.annotation.NonNull;
+import androidx.annotation.IntRange;
 
 import app.util3.AppEnv;
 
@@ -20,7 +20,7 @@ public class ThrottleGuard {
     /**
      * 如果被限制临界时间内打开过，则返回true
      */
-    public static boolean checkThrottled(@y(from = 1L) long throttleTime, @G Object uniqueKey) {
+    public static boolean checkThrottled(@IntRange(from = 1L) long throttleTime, @NonNull Object uniqueKey) {
         if (AppEnv.isDebuggable()) {
             // Boxed numbers are rejected in debug builds because identity hashes of equal boxed
             // values can differ, which would make throttling unreliable.
@@ -42,14 +42,14 @@ public class ThrottleGuard {
         return true;
     }
 
-    public static boolean isAllowed(@G Object uniqueKey) {
+    public static boolean isAllowed(@NonNull Object uniqueKey) {
         return !checkThrottled(500, uniqueKey);
     }
 
     /**
      * Unlike a pure query, this records the time when not throttled, with a window of 500 ms.
      */
-    public static boolean isThrottled(@G Object uniqueKey) {
+    public static boolean isThrottled(@NonNull Object uniqueKey) {
         return checkThrottled(500, uniqueKey);
     }
 

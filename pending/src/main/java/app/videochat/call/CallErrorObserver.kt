@@ -4,7 +4,7 @@ import app.base.util.ToastUtils
 import app.common.result.ApiResult
 import com.wellara.gaia.rmbasecomponent.http.Status
 import com.wellara.gaia.videochat.chat.VideoChatActivity
-import d.t.I
+import androidx.lifecycle.Observer as I
 
 /**
  * On error shows the message, and closes the screen only when the code is 732; success is ignored.

@@ -19,9 +19,9 @@ import com.wellara.gaia.videochat.chat.model.RspRejectCallEntity
 import com.wellara.gaia.videochat.chat.model.RspUserCallStatus
 import com.wellara.gaia.videochat.chat.model.VideoAuditNotPassedEntity
 import com.wellara.gaia.videochat.chat.model.VideoChatRechargeTipsEntity
-import d.t.H
+import androidx.lifecycle.MutableLiveData as H
 import d.t.ca
-import d.t.da
+import androidx.lifecycle.ViewModel as da
 
 /**
  * Each request type has its own trigger; the matching result LiveData runs its mapper on every

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.wellara.gaia.videochat.R
 import com.wellara.gaia.videochat.chat.VideoChatActivity
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
 /**
  * Flips the local camera on each click: the label and icon show the action the next click takes,

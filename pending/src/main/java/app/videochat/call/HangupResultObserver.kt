@@ -5,7 +5,7 @@ import app.common.result.ApiResult
 import com.wellara.gaia.rmbasecomponent.http.Status
 import com.wellara.gaia.videochat.chat.VideoChatActivity
 import com.wellara.gaia.videochat.chat.model.RspHangupCallEntity
-import d.t.I
+import androidx.lifecycle.Observer as I
 
 /**
  * Ends the call screen on both success and error, so a failed hangup never leaves the user inside

@@ -2,7 +2,7 @@ package app.videochat.call
 
 import app.matching.RechargeDialog
 import com.wellara.gaia.videochat.chat.VideoChatActivity
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
 /**
  * Opens the recharge dialog for the current peer on each event it receives.

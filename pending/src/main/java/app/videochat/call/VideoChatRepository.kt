@@ -27,7 +27,7 @@ import com.wellara.gaia.videochat.chat.model.RspRejectCallEntity
 import com.wellara.gaia.videochat.chat.model.RspUserCallStatus
 import com.wellara.gaia.videochat.chat.model.VideoAuditNotPassedEntity
 import com.wellara.gaia.videochat.chat.model.VideoChatRechargeTipsEntity
-import d.t.H
+import androidx.lifecycle.MutableLiveData as H
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

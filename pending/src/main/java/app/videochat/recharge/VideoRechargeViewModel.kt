@@ -9,7 +9,7 @@ import com.wellara.gaia.finance.model.WechatOrderModel
 import app.recharge.repository.RechargeRepository
 import com.wellara.gaia.rmbasecomponent.http.Resource
 import com.wellara.gaia.rmbasecomponent.viewmodel.BaseViewModel
-import d.t.H
+import androidx.lifecycle.MutableLiveData as H
 import d.t.ca
 
 class VideoRechargeViewModel : BaseViewModel() {

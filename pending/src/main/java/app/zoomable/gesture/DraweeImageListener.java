@@ -4,7 +4,7 @@ import android.graphics.drawable.Animatable;
 
 import com.wellara.gaia.commoncomponent.frescozoomablelib.zoomable.ZoomableDraweeView;
 
-import d.b.H;
+import androidx.annotation.Nullable;
 
 import g.h.g.c.e_2;
 
@@ -24,7 +24,7 @@ public class DraweeImageListener extends e_2<Object> {
      * Called when the final image is set; the view then refreshes its zoom state from it.
      */
     @Override
-    public void a(String id, @H Object info, @H Animatable anim) {
+    public void a(String id, @Nullable Object info, @Nullable Animatable anim) {
         ZoomableDraweeView.onFinalImageSet(view);
     }
 

@@ -2,7 +2,7 @@ package chat.groupmsg.imgitem
 
 import app.chat.model.image.ChatImgModel
 import com.wellara.gaia.commoncomponent.user.entity.GSProfile
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
 internal class PortraitClickConsumer constructor(
         val holder:GroupOtherImgViewHolder,

@@ -1,7 +1,7 @@
 package chat.groupmsg.textitem
 
 import app.chat.model.text.ChatTextModel
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
 internal class OthersPortraitClickConsumer constructor(
         val holder:GroupOthersTextViewHolder,

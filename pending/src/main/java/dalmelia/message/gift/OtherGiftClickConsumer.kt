@@ -2,7 +2,7 @@ package dalmelia.message.gift
 
 import app.chat.gift.GiftImageItem
 import im.navigation.ImChatNavigator
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
 internal class OtherGiftClickConsumer<T : Any?>(val presenter: OtherGiftPresenter, val gift: GiftImageItem) : g_2<Unit> {
 

@@ -1,6 +1,6 @@
 package guard.rule.dialog
 
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
 /**
  * Notifies the listener, if any, before dismissing the dialog.

@@ -4,7 +4,7 @@ import app.common.result.ApiResult
 import com.wellara.gaia.commoncomponent.setting.datasource.BlackListDataSource
 import com.wellara.gaia.commoncomponent.setting.entity.BlackListEntity
 import com.obronix.common.network.api.RspNvwaDefault
-import q.d.b_2
+import rx.functions.Action1 as b_2
 
 class BlackListLoadAction<T>(private val dataSource: BlackListDataSource) : b_2<RspNvwaDefault<BlackListEntity>> {
 

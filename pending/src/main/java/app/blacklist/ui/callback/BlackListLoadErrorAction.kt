@@ -2,7 +2,7 @@ package app.blacklist.ui.callback
 
 import app.common.result.ApiResult
 import com.wellara.gaia.commoncomponent.setting.datasource.BlackListDataSource
-import q.d.b_2
+import rx.functions.Action1 as b_2
 
 class BlackListLoadErrorAction<T>(private val dataSource: BlackListDataSource) : b_2<Throwable> {
 

@@ -3,7 +3,7 @@ package app.blacklist.ui.callback
 import app.common.result.ApiResult
 import com.wellara.gaia.commoncomponent.setting.datasource.BlackListDataSource
 import com.obronix.common.network.api.RspNvwaDefault
-import q.d.b_2
+import rx.functions.Action1 as b_2
 
 class BlackListRemoveAction<T>(private val dataSource: BlackListDataSource, private val uid: Long) : b_2<RspNvwaDefault<Long>> {
 

@@ -1,6 +1,6 @@
 package app.chat.voice.dialog
 
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 import l.sa
 
 /**

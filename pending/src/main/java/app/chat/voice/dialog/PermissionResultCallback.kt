@@ -1,7 +1,7 @@
 package app.chat.voice.dialog
 
 import app.base.util.ToastUtils
-import q.d.b_2
+import rx.functions.Action1 as b_2
 
 class PermissionResultCallback : b_2<Boolean> {
 

@@ -3,7 +3,7 @@ package app.chat.voice.dialog
 import android.widget.ImageView
 import app.voice.AudioPlayer
 import com.wellara.gaia.rmusercomponent.R
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 import java.io.File
 
 class SendVoiceConsumer(private val fragment: AddChatVoiceDialog) : g_2<Unit> {

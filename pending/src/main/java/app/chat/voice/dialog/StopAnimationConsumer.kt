@@ -2,7 +2,7 @@ package app.chat.voice.dialog
 
 import com.wellara.gaia.rmusercomponent.R
 import com.opensource.svgaplayer.SVGAImageView
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
 class StopAnimationConsumer(private val fragment: AddChatVoiceDialog) : g_2<Unit> {
     override fun accept(t: Unit) {

@@ -1,6 +1,6 @@
 package app.dalmelia.chat.ui
 
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
 /**
  * Runs the camera callback before dismissing the dialog that holds it.

@@ -1,7 +1,7 @@
 package app.dalmelia.chat.ui
 
 import app.recycler.item.Item
-import d.t.I
+import androidx.lifecycle.Observer as I
 
 /**
  * Swaps in the full list and hides the loading indicator.

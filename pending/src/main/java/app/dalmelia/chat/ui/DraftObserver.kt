@@ -1,6 +1,6 @@
 package app.dalmelia.chat.ui
 
-import d.t.I
+import androidx.lifecycle.Observer as I
 
 /**
  * Each emitted string is saved as the draft.

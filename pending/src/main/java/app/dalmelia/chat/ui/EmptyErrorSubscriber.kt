@@ -1,6 +1,6 @@
 package app.dalmelia.chat.ui
 
-import q.d.b_2
+import rx.functions.Action1 as b_2
 
 /**
  * Swallows errors without doing anything.

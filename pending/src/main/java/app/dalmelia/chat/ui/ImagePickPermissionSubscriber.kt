@@ -6,7 +6,7 @@ import com.zhihu.matisse.MimeType
 import app.base.util.ToastUtils
 import app.image.GlideImageLoader
 import app.user.photo.PickLocalImgHelper
-import q.d.b_2
+import rx.functions.Action1 as b_2
 
 class ImagePickPermissionSubscriber<T>(val fragment: ImChatFragment) : b_2<Boolean> {
     override fun call(granted: Boolean) {

@@ -3,7 +3,7 @@ package app.dalmelia.chat.ui
 import android.net.Uri
 import app.base.util.ToastUtils
 import app.base.util.UriUtils
-import q.d.b_2
+import rx.functions.Action1 as b_2
 import java.io.File
 
 class ImagePickSubscriber<T>(val fragment: ImChatFragment) : b_2<String> {

@@ -2,7 +2,7 @@ package app.dalmelia.chat.ui
 
 import android.widget.EditText
 import com.wellara.gaia.imbizcomponent.R
-import d.t.I
+import androidx.lifecycle.Observer as I
 
 class InputHintObserver<T>(val fragment: ImChatFragment) : I<Int> {
     override fun a(t: Int) {

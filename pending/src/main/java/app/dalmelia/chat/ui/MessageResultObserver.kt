@@ -2,7 +2,7 @@ package app.dalmelia.chat.ui
 
 import app.base.util.MainHandler
 import com.wellara.gaia.imbizcomponent.entity.ChatMessageItemEntity
-import d.t.I
+import androidx.lifecycle.Observer as I
 
 class MessageResultObserver<T>(val fragment: ImChatFragment) :
     I<Pair<Int, ChatMessageItemEntity?>> {

@@ -1,7 +1,7 @@
 package app.dalmelia.chat.ui
 
 import app.base.util.ToastUtils
-import q.d.b_2
+import rx.functions.Action1 as b_2
 
 /**
  * Shows a toast only when the permission request was refused.

@@ -1,7 +1,7 @@
 package app.dalmelia.chat.ui
 
 import app.recycler.item.Item
-import d.t.I
+import androidx.lifecycle.Observer as I
 
 /**
  * The first list updates the adapter, and the second value turns load-more on or off.

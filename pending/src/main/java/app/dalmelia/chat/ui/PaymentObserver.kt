@@ -1,6 +1,6 @@
 package app.dalmelia.chat.ui
 
-import d.t.I
+import androidx.lifecycle.Observer as I
 import im.navigation.ImChatNavigator
 
 class PaymentObserver<T>(val fragment: ImChatFragment) : I<Any> {

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.wellara.gaia.imbizcomponent.R
-import d.t.I
+import androidx.lifecycle.Observer as I
 
 class RechargeVisibilityObserver<T>(val fragment: ImChatFragment) : I<Int> {
     override fun a(result: Int) {

@@ -2,7 +2,7 @@ package app.dalmelia.chat.ui
 
 import app.common.result.ApiResult
 import com.wellara.gaia.rmbasecomponent.http.Status
-import d.t.I
+import androidx.lifecycle.Observer as I
 
 /**
  * Passes an upload result on to the fragment's file-upload listener.

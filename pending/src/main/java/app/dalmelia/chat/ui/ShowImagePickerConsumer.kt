@@ -1,7 +1,7 @@
 package app.dalmelia.chat.ui
 
 import app.base.util.KeyboardUtils
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
 /**
  * Offers camera or album to pick an image.

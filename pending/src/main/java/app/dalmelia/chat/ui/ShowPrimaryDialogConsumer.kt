@@ -1,7 +1,7 @@
 package app.dalmelia.chat.ui
 
 import im.navigation.ImChatNavigator
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
 /**
  * Opens the lazy web view for the chat target with type 4.

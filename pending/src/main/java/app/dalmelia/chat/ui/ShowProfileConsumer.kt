@@ -3,7 +3,7 @@ package app.dalmelia.chat.ui
 import app.videochat.state.VideoChatState
 import com.wellara.gaia.commoncomponent.user.entity.GSProfile
 import im.navigation.ImChatNavigator
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
 /**
  * Starts a video call with the chat target, built from the fragment's chat parameters.

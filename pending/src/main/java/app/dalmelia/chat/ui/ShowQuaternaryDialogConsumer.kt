@@ -1,7 +1,7 @@
 package app.dalmelia.chat.ui
 
 import im.navigation.ImChatNavigator
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
 /**
  * Same navigation as the primary dialog: target id with type 4.

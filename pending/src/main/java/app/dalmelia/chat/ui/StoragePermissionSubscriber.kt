@@ -3,7 +3,7 @@ package app.dalmelia.chat.ui
 import app.base.util.ToastUtils
 import app.image.CameraCaptureHelper
 import com.wellara.gaia.imbizcomponent.R
-import q.d.b_2
+import rx.functions.Action1 as b_2
 
 class StoragePermissionSubscriber<T>(val fragment: ImChatFragment) : b_2<Boolean> {
     override fun call(allow: Boolean) {

@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.wellara.gaia.imbizcomponent.R
 import com.wellara.gaia.imbizcomponent.view.AudioRecorderButton
 import app.base.util.KeyboardUtils
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
 /**
  * Switches the input bar between text entry and hold-to-record audio; isText holds the mode in

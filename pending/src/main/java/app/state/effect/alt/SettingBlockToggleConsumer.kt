@@ -3,7 +3,7 @@ package app.state.effect.alt
 import app.user.intent.BlackListBuddyIntent
 import app.user.intent.UnBlackListBuddyIntent
 import com.wellara.gaia.rmusercomponent.view.homepage.setting.GSUserSettingActivity
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
 class SettingBlockToggleConsumer(val activity: GSUserSettingActivity) : g_2<Unit> {
     override fun accept(t: Unit?) {

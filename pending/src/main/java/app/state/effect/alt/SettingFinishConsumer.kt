@@ -1,7 +1,7 @@
 package app.state.effect.alt
 
 import com.wellara.gaia.rmusercomponent.view.homepage.setting.GSUserSettingActivity
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
 class SettingFinishConsumer(val activity: GSUserSettingActivity) : g_2<Unit> {
     override fun accept(t: Unit?) {

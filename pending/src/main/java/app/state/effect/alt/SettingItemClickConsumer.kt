@@ -2,7 +2,7 @@ package app.state.effect.alt
 
 import app.user.intent.AddAndDeleteBuddyIntent
 import com.wellara.gaia.rmusercomponent.view.homepage.setting.GSUserSettingActivity
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
 class SettingItemClickConsumer(val activity: GSUserSettingActivity) : g_2<Unit> {
     override fun accept(t: Unit?) {

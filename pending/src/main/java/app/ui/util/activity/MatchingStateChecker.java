@@ -2,7 +2,7 @@ package app.ui.util.activity;
 
 import android.app.Activity;
 
-import d.b.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 

@@ -2,13 +2,13 @@ package app.ui.util.permission;
 
 import java.util.List;
 
-import q.d.A;
-import q.la;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Folds the buffered list of results into a single Boolean.
  */
-public class AllGrantedMapper implements A<List<Permission>, la<Boolean>> {
+public class AllGrantedMapper implements Func1<List<Permission>, Observable<Boolean>> {
     public final AllPermissionsTransformer source;
 
     public AllGrantedMapper(AllPermissionsTransformer source) {
@@ -16,21 +16,21 @@ public class AllGrantedMapper implements A<List<Permission>, la<Boolean>> {
     }
 
     @Override
-    public la<Boolean> call(List<Permission> permissions) {
+    public Observable<Boolean> call(List<Permission> permissions) {
 
         if (permissions.isEmpty()) {
             // An empty list emits nothing, only completes.
-            return la.h();
+            return Observable.h();
         }
 
         // Return true if all permissions are granted
         for (Permission p : permissions) {
             // Stops at the first denial, so exactly one false is emitted.
             if (!p.granted) {
-                return la.d(false);
+                return Observable.d(false);
             }
         }
 
-        return la.d(true);
+        return Observable.d(true);
     }
 }

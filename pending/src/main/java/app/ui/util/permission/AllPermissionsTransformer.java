@@ -1,12 +1,12 @@
 package app.ui.util.permission;
 
-import q.la;
+import rx.Observable;
 
 /**
  * Turns each upstream item into one Boolean that is true only if every requested permission was
  * granted.
  */
-public class AllPermissionsTransformer implements la.d_2<Object, Boolean> {
+public class AllPermissionsTransformer implements Observable.d_2<Object, Boolean> {
     public final PermissionRequest permissionHelper;
     public final String[] permissions;
 
@@ -17,8 +17,8 @@ public class AllPermissionsTransformer implements la.d_2<Object, Boolean> {
     }
 
     @Override
-    public la<Boolean> call(la<Object> o) {
-        return permissionHelper.request(o, permissions)  // Transform la<Object> to la<Permission>
+    public Observable<Boolean> call(Observable<Object> o) {
+        return permissionHelper.request(o, permissions)  // Transform Observable<Object> to Observable<Permission>
                 .a(permissions.length)   // Wait until all permissions are added
                 .m(new AllGrantedMapper(this));
     }

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import app.log.Logger;
 
-import d.b.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.HashMap;
 import java.util.Map;

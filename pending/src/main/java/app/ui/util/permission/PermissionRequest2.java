@@ -1,12 +1,12 @@
 package app.ui.util.permission;
 
-import q.d.A;
-import q.la;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Ignores the incoming item and starts requestEach for the same permission array on every call.
  */
-public class PermissionRequest2 implements A<Object, la<Permission>> {
+public class PermissionRequest2 implements Func1<Object, Observable<Permission>> {
     public final PermissionRequest permissionHelper;
     public final String[] permissions;
 
@@ -16,7 +16,7 @@ public class PermissionRequest2 implements A<Object, la<Permission>> {
     }
 
     @Override
-    public la<Permission> call(Object o) {
+    public Observable<Permission> call(Object o) {
         return permissionHelper.requestEach(permissions);
     }
 }

@@ -1,12 +1,12 @@
 package app.ui.util.permission;
 
-import q.la;
+import rx.Observable;
 
 /**
  * Hands the upstream to PermissionRequest.request and leaves the per-permission results
  * uncombined.
  */
-public class PermissionTransformer implements la.d_2<Object, Permission> {
+public class PermissionTransformer implements Observable.d_2<Object, Permission> {
     public final PermissionRequest permissionHelper;
     public final String[] permissions;
 
@@ -16,7 +16,7 @@ public class PermissionTransformer implements la.d_2<Object, Permission> {
     }
 
     @Override
-    public la<Permission> call(la<Object> o) {
+    public Observable<Permission> call(Observable<Object> o) {
         return permissionHelper.request(o, permissions);
     }
 }

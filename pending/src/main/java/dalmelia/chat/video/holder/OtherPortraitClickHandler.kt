@@ -2,7 +2,7 @@ package dalmelia.chat.video.holder
 
 import app.chat.video.VideoChatItem
 import im.navigation.ImChatNavigator
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
 class OtherPortraitClickHandler<T>(
     private val holder: OtherVideoMessageViewHolder,

@@ -4,7 +4,7 @@ import app.chat.video.VideoChatItem
 import app.videochat.state.VideoChatState
 import com.wellara.gaia.commoncomponent.user.entity.GSProfile
 import im.navigation.ImChatNavigator
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
 class OtherVideoCallClickHandler<T>(
     private val holder: OtherVideoMessageViewHolder,

@@ -3,7 +3,7 @@ package dalmelia.chat.video.holder
 import com.wellara.gaia.commoncomponent.user.entity.GSProfile
 import app.videochat.state.VideoChatState
 import im.navigation.ImChatNavigator
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
 class VideoCallClickHandler<T>(
     private val holder: MyVideoMessageViewHolder

@@ -2,8 +2,8 @@ package g.k.a.config;
 
 import androidx.work.NetworkType;
 
-import d.b.G;
-import d.b.L;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
@@ -54,13 +54,13 @@ public class Constraints {
     /**
      * All fields are copied as given, with no checks; a delay of -1 still means not set.
      */
-    public Constraints(@G NetworkType networkType,
-                       @G boolean batteryNotLow,
-                       @G boolean deviceIdle,
-                       @G boolean charging,
-                       @G boolean storageNotLow,
-                       @G long contentUpdateDelayMs,
-                       @G long contentMaxDelayMs) {
+    public Constraints(@NonNull NetworkType networkType,
+                       @NonNull boolean batteryNotLow,
+                       @NonNull boolean deviceIdle,
+                       @NonNull boolean charging,
+                       @NonNull boolean storageNotLow,
+                       @NonNull long contentUpdateDelayMs,
+                       @NonNull long contentMaxDelayMs) {
         this.networkType = networkType;
         this.batteryNotLow = batteryNotLow;
         this.deviceIdle = deviceIdle;
@@ -102,8 +102,8 @@ public class Constraints {
          * @param networkType 网络类型要求
          * @return　当前的ConstraintsBuilder
          */
-        @G
-        public ConstraintsBuilder setNetworkType(@G NetworkType networkType) {
+        @NonNull
+        public ConstraintsBuilder setNetworkType(@NonNull NetworkType networkType) {
             this.networkType = networkType;
             return this;
         }
@@ -114,7 +114,7 @@ public class Constraints {
          * @param batteryNotLow 该作业是否应该只在设备电池不低的时候运行
          * @return 当前的ConstraintsBuilder
          */
-        @G
+        @NonNull
         public ConstraintsBuilder setBatteryNotLow(boolean batteryNotLow) {
             this.batteryNotLow = batteryNotLow;
             return this;
@@ -126,8 +126,8 @@ public class Constraints {
          * @param deviceIdle 该作业是否应该只在设备空闲时运行
          * @return 当前的ConstraintsBuilder
          */
-        @G
-        @L(23)
+        @NonNull
+        @RequiresApi(23)
         public ConstraintsBuilder setDeviceIdle(boolean deviceIdle) {
             this.deviceIdle = deviceIdle;
             return this;
@@ -139,7 +139,7 @@ public class Constraints {
          * @param storageNotLow 该作业是否应该只在储存不低的情况下运行
          * @return 当前的ConstraintsBuilder
          */
-        @G
+        @NonNull
         public ConstraintsBuilder setStorageNotLow(boolean storageNotLow) {
             this.storageNotLow = storageNotLow;
             return this;
@@ -151,7 +151,7 @@ public class Constraints {
          * @param charging 该工作是否应该只在设备充电时运行
          * @return 当前的ConstraintsBuilder
          */
-        @G
+        @NonNull
         public ConstraintsBuilder setCharging(boolean charging) {
             this.charging = charging;
             return this;
@@ -164,9 +164,9 @@ public class Constraints {
          * @param timeUnit 内容更新前最小延迟时间的 {@link TimeUnit}
          * @return 当前的ConstraintsBuilder
          */
-        @G
-        @L(24)
-        public ConstraintsBuilder setContentUpdateDelay(long duration, @G TimeUnit timeUnit) {
+        @NonNull
+        @RequiresApi(24)
+        public ConstraintsBuilder setContentUpdateDelay(long duration, @NonNull TimeUnit timeUnit) {
             // TimeUnit.toMillis saturates instead of overflowing; for example, 2 seconds gives
             // 2000.
             contentUpdateDelayMs = timeUnit.toMillis(duration);
@@ -180,9 +180,9 @@ public class Constraints {
          * @param timeUnit 最大延迟时间的 {@link TimeUnit}
          * @return 当前的ConstraintsBuilder
          */
-        @G
-        @L(24)
-        public ConstraintsBuilder setContentMaxDelay(long duration, @G TimeUnit timeUnit) {
+        @NonNull
+        @RequiresApi(24)
+        public ConstraintsBuilder setContentMaxDelay(long duration, @NonNull TimeUnit timeUnit) {
             // This is stored in milliseconds, like the minimum delay; for example, 3 minutes gives
             // 180000.
             contentMaxDelayMs = timeUnit.toMillis(duration);
@@ -195,8 +195,8 @@ public class Constraints {
          * @param duration 内容更新前的最小延迟时间
          * @return 当前的ConstraintsBuilder
          */
-        @L(26)
-        @G
+        @RequiresApi(26)
+        @NonNull
         public ConstraintsBuilder setContentUpdateDelay(Duration duration) {
             // Duration.toMillis throws ArithmeticException if the value does not fit in a long.
             contentUpdateDelayMs = duration.toMillis();
@@ -211,8 +211,8 @@ public class Constraints {
          * @param duration 内容更新的最大延迟时间
          * @return 当前的ConstraintsBuilder
          */
-        @L(26)
-        @G
+        @RequiresApi(26)
+        @NonNull
         public ConstraintsBuilder setContentMaxDelay(Duration duration) {
             contentMaxDelayMs = duration.toMillis();
             return this;
@@ -224,7 +224,7 @@ public class Constraints {
          *
          * @return {@link Constraints} 对象
          */
-        @G
+        @NonNull
         public Constraints build() {
             // Each build returns a new object, so later builder changes do not affect constraints
             // already built.

@@ -1,6 +1,6 @@
 package g.k.a.config;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 
 /**
  * 运行策略
@@ -54,7 +54,7 @@ public class ExecutionStrategy {
          * @param enabled 是否启用
          * @return 当前的 ExecutionStrategyBuilder
          */
-        @G
+        @NonNull
         public ExecutionStrategyBuilder setEnabled(boolean enabled) {
             this.enabled = enabled;
             return this;
@@ -66,7 +66,7 @@ public class ExecutionStrategy {
          *
          * @return {@link ExecutionStrategy} 对象
          */
-        @G
+        @NonNull
         public ExecutionStrategy build() {
             return new ExecutionStrategy(this);
         }

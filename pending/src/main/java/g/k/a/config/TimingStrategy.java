@@ -1,6 +1,6 @@
 package g.k.a.config;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 
 /**
  * 定时设置
@@ -59,7 +59,7 @@ public class TimingStrategy {
          *                   小于1分钟时抛出异常
          * @return 当前的 TimingStrategyBuilder
          */
-        @G
+        @NonNull
         public TimingStrategyBuilder setIntervalMs(long intervalMs) {
             // The value is stored before the check, so a rejected interval stays in the builder
             // after the exception.
@@ -77,7 +77,7 @@ public class TimingStrategy {
          *
          * @return {@link TimingStrategy} 对象
          */
-        @G
+        @NonNull
         public TimingStrategy build() {
             return new TimingStrategy(this);
         }

@@ -2,7 +2,7 @@ package im.chat.holder.message
 
 import app.chat.text.TextChatItem
 import im.navigation.ImChatNavigator
-import j.b.m.g.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
 /**
  * Portrait click action for another user's message; opens the chat for that message.

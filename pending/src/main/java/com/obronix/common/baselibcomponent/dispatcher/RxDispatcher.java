@@ -2,23 +2,23 @@ package com.obronix.common.baselibcomponent.dispatcher;
 
 import com.obronix.common.baselibcomponent.http.NvwaError;
 
-import q.Oa;
-import q.la;
+import rx.Subscriber;
+import rx.Observable;
 
 /**
  * Dispatcher that wraps the data in an observable; the other two dispatch overloads do nothing.
  */
 public class RxDispatcher<T> implements Dispatcher<T> {
 
-    public la<T> observable;
+    public Observable<T> observable;
 
     @Override
     public void dispatch(final T data) {
         // Each call replaces the previous observable, and the data reaches a subscriber only when
         // one subscribes.
-        observable = la.a(new la.a_2<T>() {
+        observable = Observable.a(new Observable.a_2<T>() {
             @Override
-            public void call(Oa<? super T> subscriber) {
+            public void call(Subscriber<? super T> subscriber) {
                 subscriber.onNext(data);
             }
         });

@@ -2,7 +2,7 @@ package com.obronix.common.baselibcomponent.entity;
 
 import android.util.Log;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 
 import java.util.concurrent.Delayed;
 import java.util.concurrent.TimeUnit;
@@ -29,7 +29,7 @@ public class DelayEntity<T> implements Delayed {
     }
 
     @Override
-    public long getDelay(@G TimeUnit timeUnit) {
+    public long getDelay(@NonNull TimeUnit timeUnit) {
         return timeUnit.convert(getDurTime(), TimeUnit.MILLISECONDS);
     }
 
@@ -60,7 +60,7 @@ public class DelayEntity<T> implements Delayed {
     }
 
     @Override
-    public int compareTo(@G Delayed delayed) {
+    public int compareTo(@NonNull Delayed delayed) {
         // Throws ClassCastException when compared with any other Delayed type. Equal targets
         // return 0, so their order is not fixed.
         DelayEntity thisEntity = (DelayEntity) delayed;

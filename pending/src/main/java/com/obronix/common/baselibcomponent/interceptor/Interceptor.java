@@ -1,6 +1,6 @@
 package com.obronix.common.baselibcomponent.interceptor;
 
-import d.b.H;
+import androidx.annotation.Nullable;
 
 public abstract class Interceptor<T, R> {
 
@@ -8,7 +8,7 @@ public abstract class Interceptor<T, R> {
 
     // Interceptors of the same class count as equal
     @Override
-    public boolean equals(@H Object obj) {
+    public boolean equals(@Nullable Object obj) {
         // Any two instances of the same subclass are equal, so collections treat them as
         // duplicates; hashCode is not overridden to match.
         return obj != null && getClass() == obj.getClass();

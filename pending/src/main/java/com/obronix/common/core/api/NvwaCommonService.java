@@ -2,14 +2,14 @@ package com.obronix.common.core.api;
 
 import android.app.Application;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 
 public interface NvwaCommonService {
     /**
      * Sets up global context, storage, service info, atom data and the long connection; must run
      * before onLogin.
      */
-    void init(@G Application app, NvwaConfigBuilder builder);
+    void init(@NonNull Application app, NvwaConfigBuilder builder);
 
     void setConnRefreshConfigData(Application app, NvwaConfigBuilder builder);
     void startRefreshConfig(Application app);

@@ -11,7 +11,7 @@ import com.obronix.common.core.third.ThirdLibFactory;
 import com.obronix.common.core.utils.AtomUtil;
 import com.obronix.common.network.api.NetworkCommonStorage;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 
 import app.channel.api.ChannelConfig;
 import app.component.service.ServiceManager;
@@ -25,7 +25,7 @@ public class NvwaCommonServiceImpl implements NvwaCommonService {
     private static final String INTERFACE_SERVICE_LONG_CONNECTION_CONFIG = "LONG_CONNECTION_CONFIG";
 
     @Override
-    public void init(@G Application app, NvwaConfigBuilder builder) {
+    public void init(@NonNull Application app, NvwaConfigBuilder builder) {
         // Must come first, since LiveCommonStorage resolves its SharedPreferences through this
         // context when the class loads.
         NvwaGlobalContext.setAppContext(app);

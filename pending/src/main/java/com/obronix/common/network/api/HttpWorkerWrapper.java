@@ -4,7 +4,7 @@ import com.quavatro.ingkee.network.http.DefaultSubscriber;
 import com.quavatro.ingkee.network.http.param.IParamEntity;
 import com.quavatro.ingkee.network.http.responser.RspInkeDefault;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 
 import lib.sdk.base.network.request.BaseRequest2;
 import app.net.http2.DownloadListener;
@@ -14,10 +14,10 @@ import network.response.BaseResponse2;
 
 import okhttp3.Call;
 
-import q.Subscription;
+import rx.Subscription;
 import q.a.b.AndroidSchedulers;
-import q.i.Schedulers;
-import q.Observable;
+import rx.schedulers.Schedulers;
+import rx.Observable;
 
 import app.network.NetworkContextHolder;
 
@@ -42,8 +42,8 @@ public class HttpWorkerWrapper {
     }
 
     public static <T extends BaseResponse2> Observable<T> get(
-            @G final IParamEntity entity,
-            @G final T rspEntity,
+            @NonNull final IParamEntity entity,
+            @NonNull final T rspEntity,
             final ResultCallback<T> callback,
             byte requestType) {
         // The requestType byte is passed through unchanged; its meaning is decided by
@@ -55,7 +55,7 @@ public class HttpWorkerWrapper {
     /**
      * Same as the get variant but routed through fetchTypedEntity rather than requestTypedEntity.
      */
-    public static <T extends BaseResponse2> Observable<T> post(@G final IParamEntity entity, @G final T rspEntity, final ResultCallback<T> callback, byte requestType) {
+    public static <T extends BaseResponse2> Observable<T> post(@NonNull final IParamEntity entity, @NonNull final T rspEntity, final ResultCallback<T> callback, byte requestType) {
         return NetworkClient.create(NetworkContextHolder.getAppContext()).fetchTypedEntity(entity, rspEntity, callback, requestType);
     }
 
@@ -63,12 +63,12 @@ public class HttpWorkerWrapper {
      * Despite the name, this goes through fetchTypedEntityWithInterceptor with a DownloadListener;
      * no HTTP method is chosen here.
      */
-    public static <T extends BaseResponse2> Observable<T> put(@G final IParamEntity entity, @G final T rspEntity, final ResultCallback<T> callback, DownloadListener listener) {
+    public static <T extends BaseResponse2> Observable<T> put(@NonNull final IParamEntity entity, @NonNull final T rspEntity, final ResultCallback<T> callback, DownloadListener listener) {
         return NetworkClient.create(NetworkContextHolder.getAppContext()).fetchTypedEntityWithInterceptor(entity, rspEntity, callback, listener);
     }
 
 
-    public static <T extends BaseResponse2> Observable<T> post(@G final IParamEntity entity, @G final T rspEntity, final ResultCallback<T> callback) {
+    public static <T extends BaseResponse2> Observable<T> post(@NonNull final IParamEntity entity, @NonNull final T rspEntity, final ResultCallback<T> callback) {
         // Shorthand for the four-argument post with requestType fixed at 0.
         return NetworkClient.create(NetworkContextHolder.getAppContext()).fetchTypedEntity(entity, rspEntity, callback, (byte) 0);
     }
@@ -77,7 +77,7 @@ public class HttpWorkerWrapper {
      * Unlike put, this overload uses requestTypedEntityWithInterceptor, so the two listener
      * variants reach different client paths.
      */
-    public static <T extends BaseResponse2> Observable<T> post(@G final IParamEntity entity, @G final T rspEntity, final ResultCallback<T> callback, DownloadListener listener) {
+    public static <T extends BaseResponse2> Observable<T> post(@NonNull final IParamEntity entity, @NonNull final T rspEntity, final ResultCallback<T> callback, DownloadListener listener) {
         return NetworkClient.create(NetworkContextHolder.getAppContext()).requestTypedEntityWithInterceptor(entity, rspEntity, callback, listener);
     }
 
@@ -95,8 +95,8 @@ public class HttpWorkerWrapper {
      * other get.
      */
     public static <E> Observable<RspInkeDefault<E>> get(
-            @G final IParamEntity entity,
-            @G final RspInkeDefault<E> rspEntity,
+            @NonNull final IParamEntity entity,
+            @NonNull final RspInkeDefault<E> rspEntity,
             final ResultCallback<RspInkeDefault<E>> callback,
             byte requestType) {
         return NetworkClient.create(NetworkContextHolder.getAppContext()).requestTypedEntity(entity, rspEntity, callback, requestType);

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.quavatro.ingkee.network.http.responser.BaseInkeResponser;
 
-import d.b.H;
+import androidx.annotation.Nullable;
 
 import lib.core.framework.service.ServiceFramework;
 import app.network.json.BooleanDeserializer;
@@ -47,7 +47,7 @@ public class RspNvwaDefault<E> extends BaseInkeResponser {
     }
 
 
-    @H
+    @Nullable
     public E getResultEntity() {
         return resultEntity;
     }

@@ -17,7 +17,7 @@ import app.util.AppLog;
 import app.connection3.ConnectionFacade;
 import app.device.DeviceInfo;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class NewConnConfigRefreshExecutor {
     public Handler mTaskScheduler = new Handler(Looper.getMainLooper());
     public String mRefreshConfigUrl;
 
-    private String buildUrl(@G String url, long apkSession) {
+    private String buildUrl(@NonNull String url, long apkSession) {
         Map<String, String> deviceInfo = DeviceInfo.getInstance().getParams().toMap();
         deviceInfo.put("session", String.valueOf(apkSession));
         StringBuilder url1 = new StringBuilder(url);

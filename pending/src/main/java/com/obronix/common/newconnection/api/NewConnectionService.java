@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.obronix.common.baselibcomponent.base.BaseDataEntity;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 
 import app.conn.send.Callback2;
 import app.msg.MsgListener;
@@ -63,18 +63,18 @@ public interface NewConnectionService {
      * 消息监听。
      * 通过 unregisterMsgDataCenterObserver 方法取消监听
      */
-    void registerMsgDataCenterObserver(@G MsgListener msgListener);
+    void registerMsgDataCenterObserver(@NonNull MsgListener msgListener);
 
     /**
      * Registers a listener filtered by key and appKey.
      */
-    void registerMsgDataCenterObserver(@G String key, @G String appKey, @G MsgListener msgListener);
+    void registerMsgDataCenterObserver(@NonNull String key, @NonNull String appKey, @NonNull MsgListener msgListener);
 
     /**
      * 取消消息监听
      * 如果想恢复监听，再次 registerMsgDataCenterObserver 即可
      */
-    void unregisterMsgDataCenterObserver(@G MsgListener msgListener);
+    void unregisterMsgDataCenterObserver(@NonNull MsgListener msgListener);
 
     //-------------- 定时更新长连接  -----------------
 

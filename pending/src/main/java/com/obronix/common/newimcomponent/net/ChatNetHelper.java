@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import app.base.network.http.annotation.ApiRequest;
 import app.model.MessageListResponse;
 
-import q.la;
+import rx.Observable;
 
 /**
  * Static builders for chat message requests; each returns the call object from
@@ -27,7 +27,7 @@ public class ChatNetHelper {
     /**
      * Text is sent as message type 1 with only the content field filled in.
      */
-    public static <T extends NWChatMessageEntity<?>> la<RspNvwaDefault<T>> sendTextMessage(String content, long target_id, int conversation_type, long seq_id, @Nullable Object extra, @Nullable UserInfoEntity sender_info, @Nullable UserInfoEntity receive_info, Class<T> returnTypeClazz) {
+    public static <T extends NWChatMessageEntity<?>> Observable<RspNvwaDefault<T>> sendTextMessage(String content, long target_id, int conversation_type, long seq_id, @Nullable Object extra, @Nullable UserInfoEntity sender_info, @Nullable UserInfoEntity receive_info, Class<T> returnTypeClazz) {
         BaseMessageContent messageContent = new BaseMessageContent();
         messageContent.content = content;
         return sendMessage(messageContent, 1, target_id, conversation_type, seq_id, extra, sender_info, receive_info, returnTypeClazz);
@@ -79,7 +79,7 @@ public class ChatNetHelper {
     /**
      * Images are sent as message type 2; type must match the content class the server expects.
      */
-    public static <T extends NWChatMessageEntity<?>> la<RspNvwaDefault<T>> sendImageMessage(NWImageContent content, long target_id, int conversation_type, long seq_id, @Nullable Object extra, @Nullable UserInfoEntity senderInfo, @Nullable UserInfoEntity receiverInfo, Class<T> returnTypeClazz) {
+    public static <T extends NWChatMessageEntity<?>> Observable<RspNvwaDefault<T>> sendImageMessage(NWImageContent content, long target_id, int conversation_type, long seq_id, @Nullable Object extra, @Nullable UserInfoEntity senderInfo, @Nullable UserInfoEntity receiverInfo, Class<T> returnTypeClazz) {
         return sendMessage(content, 2, target_id, conversation_type, seq_id, extra, senderInfo, receiverInfo, returnTypeClazz);
     }
 
@@ -87,7 +87,7 @@ public class ChatNetHelper {
      * The type argument must agree with the content subclass, as in the text (1) and image (2)
      * helpers.
      */
-    public static <T extends NWChatMessageEntity<?>, C extends BaseMessageContent> la<RspNvwaDefault<T>> sendMessage(C content, int type, long target_id, int conversation_type, long seq_id, @Nullable Object extra, @Nullable UserInfoEntity senderInfo, @Nullable UserInfoEntity receiverInfo, Class<T> returnTypeClazz) {
+    public static <T extends NWChatMessageEntity<?>, C extends BaseMessageContent> Observable<RspNvwaDefault<T>> sendMessage(C content, int type, long target_id, int conversation_type, long seq_id, @Nullable Object extra, @Nullable UserInfoEntity senderInfo, @Nullable UserInfoEntity receiverInfo, Class<T> returnTypeClazz) {
         RqSendChatMsgParams params = new RqSendChatMsgParams();
         params.content = content;
         params.type = type;
@@ -106,7 +106,7 @@ public class ChatNetHelper {
     /**
      * Initial message page for one conversation; no version is sent.
      */
-    public static la<RspNvwaDefault<RspFirstScreenEntity>> firstScreen(int conversation_type, long target_id, Object extra) {
+    public static Observable<RspNvwaDefault<RspFirstScreenEntity>> firstScreen(int conversation_type, long target_id, Object extra) {
         RqFirstScreenParams params = new RqFirstScreenParams();
         params.conversation_type = conversation_type;
         params.target_id = target_id;
@@ -118,7 +118,7 @@ public class ChatNetHelper {
     /**
      * Asks for messages the server marks as new relative to version_id.
      */
-    public static la<RspNvwaDefault<MessageListResponse>> newMessages(int conversation_type, long target_id, long version_id, Object extra) {
+    public static Observable<RspNvwaDefault<MessageListResponse>> newMessages(int conversation_type, long target_id, long version_id, Object extra) {
         RqNewMsgParams params = new RqNewMsgParams();
         params.conversation_type = conversation_type;
         params.target_id = target_id;
@@ -132,7 +132,7 @@ public class ChatNetHelper {
      * Asks for older messages relative to version_id, using the same response shape as
      * newMessages.
      */
-    public static la<RspNvwaDefault<MessageListResponse>> history(int conversation_type, long target_id, long version_id, Object extra) {
+    public static Observable<RspNvwaDefault<MessageListResponse>> history(int conversation_type, long target_id, long version_id, Object extra) {
         RqHistoryParams params = new RqHistoryParams();
         params.conversation_type = conversation_type;
         params.target_id = target_id;

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import app.base.network.http.annotation.ApiRequest;
 
-import q.la;
+import rx.Observable;
 
 /**
  * Static builders for conversation-list requests; each returns the call object from
@@ -27,7 +27,7 @@ public class ConversationNetHelper {
     /**
      * Older conversations relative to versionId, for paging back through the list.
      */
-    public static la<RspNvwaDefault<RspConversationListEntity>> history(long versionId, Object extra){
+    public static Observable<RspNvwaDefault<RspConversationListEntity>> history(long versionId, Object extra){
         RqConversationHistoryParams params = new RqConversationHistoryParams();
         params.version_id = versionId;
         params.extra = extra;
@@ -40,7 +40,7 @@ public class ConversationNetHelper {
     /**
      * Conversations the server reports as changed relative to versionId.
      */
-    public static la<RspNvwaDefault<RspConversationListEntity>> newConversations(long versionId, Object extra){
+    public static Observable<RspNvwaDefault<RspConversationListEntity>> newConversations(long versionId, Object extra){
         RqNewConversationParams params = new RqNewConversationParams();
         params.version_id = versionId;
         params.extra = extra;
@@ -54,7 +54,7 @@ public class ConversationNetHelper {
     /**
      * Initial conversation list; only extra is sent.
      */
-    public static la<RspNvwaDefault<RspConversationListEntity>> firstScreen(Object extra){
+    public static Observable<RspNvwaDefault<RspConversationListEntity>> firstScreen(Object extra){
         RqFirstScreenParams params = new RqFirstScreenParams();
         params.extra = extra;
         RspNvwaDefault<RspConversationListEntity>
@@ -65,7 +65,7 @@ public class ConversationNetHelper {
     /**
      * request must not be null; its type and target pick the conversation to mark read.
      */
-    public static <T extends NWRspMarkConversationReadEntity<?>> la<RspNvwaDefault<T>> markRead(NWMarkConversationReadRequest request, Class<T> returnTypeClazz){
+    public static <T extends NWRspMarkConversationReadEntity<?>> Observable<RspNvwaDefault<T>> markRead(NWMarkConversationReadRequest request, Class<T> returnTypeClazz){
         RqMarkConversationReadParams params = new RqMarkConversationReadParams();
         params.extra = request.extra;
         params.conversation_type = request.conversationType;
@@ -78,7 +78,7 @@ public class ConversationNetHelper {
     /**
      * request must not be null; its target and type pick the conversation to delete.
      */
-    public static <T extends NWRspDeleteConversationEntity<?>> la<RspNvwaDefault<T>> delete(NWDeleteConversationRequest request, Class<T> returnTypeClazz){
+    public static <T extends NWRspDeleteConversationEntity<?>> Observable<RspNvwaDefault<T>> delete(NWDeleteConversationRequest request, Class<T> returnTypeClazz){
         RqDeleteConversationParams params = new RqDeleteConversationParams();
         params.extra = request.extra;
         params.conversation_type = request.conversationType;
@@ -91,7 +91,7 @@ public class ConversationNetHelper {
     /**
      * A null request is allowed and sends no extra.
      */
-    public static <T extends NWRspTotalUnReadCountEntity<?>> la<RspNvwaDefault<T>> totalUnreadCount(@Nullable NWTotalUnreadCountRequest request, Class<T> returnTypeClazz){
+    public static <T extends NWRspTotalUnReadCountEntity<?>> Observable<RspNvwaDefault<T>> totalUnreadCount(@Nullable NWTotalUnreadCountRequest request, Class<T> returnTypeClazz){
         RqTotalUnreadCountParams params = new RqTotalUnreadCountParams();
         if(request != null){
             params.extra = request.extra;

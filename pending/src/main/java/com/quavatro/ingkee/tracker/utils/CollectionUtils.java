@@ -2,7 +2,7 @@ package com.quavatro.ingkee.tracker.utils;
 
 import android.util.Pair;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -29,12 +29,12 @@ public class CollectionUtils {
     }
 
 
-    public static <K, V> Pair<K, V> pair(@G K k, V v) {
+    public static <K, V> Pair<K, V> pair(@NonNull K k, V v) {
         return Pair.create(k, v);
     }
 
     @SafeVarargs
-    public static <K, V> Map<K, V> dict(@G Pair<K, V>... pairs) {
+    public static <K, V> Map<K, V> dict(@NonNull Pair<K, V>... pairs) {
         // LinkedHashMap keeps the pairs in argument order; a later pair with the same key replaces
         // the earlier value.
         Map<K, V> map = new LinkedHashMap<K, V>();

@@ -14,8 +14,8 @@ import com.obronix.common.baselibcomponent.utils.GsonManager;
 import com.obronix.common.newconnection.api.NewConnectionService;
 import com.obronix.common.newconnection.api.entity.ConnMessageEntity;
 
-import d.b.G;
-import d.b.H;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ public class LongConnectManager implements ProguardKeep {
         msgListeners.remove(listener);
     }
 
-    private void dispatchEvent(@G String tp, @H JSONObject msgObj) {
+    private void dispatchEvent(@NonNull String tp, @Nullable JSONObject msgObj) {
         // Listeners must not register or unregister inside onNewMsg, since changing the list
         // during this loop throws ConcurrentModificationException.
         for (MessageListener listener : msgListeners) {
@@ -122,7 +122,7 @@ public class LongConnectManager implements ProguardKeep {
 
     public interface MessageListener {
 
-        void onNewMsg(@G String tp, @H JSONObject msgObj);
+        void onNewMsg(@NonNull String tp, @Nullable JSONObject msgObj);
     }
 
 

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import d.b.H;
+import androidx.annotation.Nullable;
 
 import app.base.util.RunMode;
 import app.core.common.base.util.checker.MatchingStateChecker;
@@ -25,7 +25,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public abstract int getLayoutId();
 
     @Override
-    public void onCreate(@H Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MatchingStateChecker.getInstance().addActivity(this);
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import d.b.H;
+import androidx.annotation.Nullable;
 
 import app.base.util.KeyboardUtils;
 
@@ -19,7 +19,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     public abstract int getLayoutId();
 
     @Override
-    public void onCreate(@H Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         context = this;

@@ -2,8 +2,8 @@ package com.wellara.gaia.rmbasecomponent.activity;
 
 import android.os.Bundle;
 
-import d.b.G;
-import d.b.H;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import d.t.ia;
 
 import app.livedata.PlainLiveData;
@@ -12,13 +12,13 @@ public abstract class BaseMvvmActivity<T extends PlainLiveData> extends BaseActi
 
     public T viewModel;
 
-    @G
+    @NonNull
     public T getViewModel() {
         return viewModel;
     }
 
     @Override
-    public void onCreate(@H Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // The view model is created after setContentView, so initView can use both the views and
@@ -30,7 +30,7 @@ public abstract class BaseMvvmActivity<T extends PlainLiveData> extends BaseActi
         initData();
     }
 
-    @G
+    @NonNull
     public abstract Class<T> getViewModelClass();
 
     public abstract void initView();

@@ -2,8 +2,8 @@ package com.wellara.gaia.rmbasecomponent.activity;
 
 import android.os.Bundle;
 
-import d.b.G;
-import d.b.H;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import d.t.ia;
 
 import app.livedata.PlainLiveData;
@@ -16,13 +16,13 @@ public abstract class BaseMvvmFragmentActivity<T extends PlainLiveData> extends 
 
     public T viewModel;
 
-    @G
+    @NonNull
     public T getViewModel() {
         return viewModel;
     }
 
     @Override
-    public void onCreate(@H Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         viewModel = ia.a(this).a(getViewModelClass());
@@ -30,7 +30,7 @@ public abstract class BaseMvvmFragmentActivity<T extends PlainLiveData> extends 
         initData();
     }
 
-    @G
+    @NonNull
     public abstract Class<T> getViewModelClass();
 
     public abstract void initView();

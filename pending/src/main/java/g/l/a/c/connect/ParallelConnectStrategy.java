@@ -2,8 +2,8 @@ package g.l.a.c.connect;
 
 import com.wellara.conn.core.InkeConnException;
 
-import d.b.G;
-import d.b.u;
+import androidx.annotation.NonNull;
+import androidx.annotation.GuardedBy;
 
 import app.connection2.Connection;
 import app.util.AppLog;
@@ -28,7 +28,7 @@ public class ParallelConnectStrategy implements ConnectStrategy {
     public static final String TAG = "ParallelConnectStrategy";
     public static volatile int maxParallel = 4;
 
-    @u("this")
+    @GuardedBy("this")
     public volatile List<N> channels = Collections.emptyList();
 
     @Override
@@ -137,7 +137,7 @@ public class ParallelConnectStrategy implements ConnectStrategy {
         return "unknown fail";
     }
 
-    private void cancelOthers(@G List<N> list, N keep) {
+    private void cancelOthers(@NonNull List<N> list, N keep) {
         for (N channelFuture : list) {
             if (channelFuture != keep) {
                 if (!channelFuture.isDone()) {

@@ -2,7 +2,7 @@ package g.l.a.c.connect;
 
 import com.wellara.conn.core.InkeConnException;
 
-import d.b.u;
+import androidx.annotation.GuardedBy;
 
 import app.connection2.Connection;
 import app.util.CommonUtils;
@@ -18,7 +18,7 @@ import t.a.a.A;
 public class SimpleConnectStrategy implements ConnectStrategy {
     public static final String TAG = "SimpleConnectStrategy";
 
-    @u("this")
+    @GuardedBy("this")
     public N channel;
 
     @Override

@@ -2,7 +2,7 @@ package g.l.a.c.crypto;
 
 import com.wellara.conn.core.crypto.RsaKey;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 
 /**
  * public key encrypt only.
@@ -13,14 +13,14 @@ public interface RsaCipher {
      *
      * @param key public key.
      */
-    void setPublicKey(@G RsaKey key);
+    void setPublicKey(@NonNull RsaKey key);
 
     /**
      * get Public Key.
      *
      * @return public key
      */
-    @G
+    @NonNull
     RsaKey getPublicKey();
 
     /**
@@ -29,5 +29,5 @@ public interface RsaCipher {
      * @param data byte array to encrypt
      * @return encrypted cipher text bytes
      */
-    byte[] encrypt(@G byte[] data);
+    byte[] encrypt(@NonNull byte[] data);
 }

@@ -4,7 +4,7 @@ import com.wellara.gaia.imbizcomponent.datasource.ContactDataSource
 import com.wellara.gaia.imbizcomponent.entity.ContactEntity
 import com.obronix.common.network.api.RspNvwaDefault
 import app.common.result.ApiResult
-import q.d.b_2
+import rx.functions.Action1 as b_2
 
 class ContactInfoSuccessAction<T>(private val dataSource: ContactDataSource) :
     b_2<RspNvwaDefault<ContactEntity>>

@@ -2,7 +2,7 @@ package contact.net
 
 import com.wellara.gaia.imbizcomponent.datasource.ContactDataSource
 import app.common.result.ApiResult
-import q.d.b_2
+import rx.functions.Action1 as b_2
 
 /**
  * Turns a thrown error on the list request into an error result.

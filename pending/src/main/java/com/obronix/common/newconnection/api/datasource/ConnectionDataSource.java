@@ -5,7 +5,7 @@ import com.obronix.common.newconnection.api.ConnectionInterface;
 import com.obronix.common.newconnection.api.entity.MsgItemResEntity;
 import com.obronix.common.newconnection.api.listener.ConnMsgListener;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 
 public abstract class ConnectionDataSource implements ConnMsgListener{
     public ConnectionInterface connectionInterface;
@@ -41,7 +41,7 @@ public abstract class ConnectionDataSource implements ConnMsgListener{
      * 如果消息和当前消息匹配，再往上回调
      */
     @Override
-    public void onHandleMessage(String liveid, @G MsgItemResEntity msgItemResEntity) {
+    public void onHandleMessage(String liveid, @NonNull MsgItemResEntity msgItemResEntity) {
         // A null listener throws here, so setListener must run before messages arrive; a null body
         // also throws.
         if (matchEventType(msgItemResEntity)){

@@ -2,7 +2,7 @@ package com.obronix.common.newconnection.api.entity;
 
 import android.text.TextUtils;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 
 import org.json.JSONObject;
 
@@ -14,7 +14,7 @@ public class MsgValidate {
      */
     public static final String LIVE_ID_FULL_STATION_RADIO = "0";
 
-    public static String getLiveId(@G JSONObject json) {
+    public static String getLiveId(@NonNull JSONObject json) {
         return json.optString("liveid", LIVE_ID_FULL_STATION_RADIO);
     }
 
@@ -22,7 +22,7 @@ public class MsgValidate {
      * Gives true when the event's liveid equals the given one or is the all-room value; a null
      * JSON gives false.
      */
-    public static boolean isLiveIdValid(final JSONObject json, @G String liveId) {
+    public static boolean isLiveIdValid(final JSONObject json, @NonNull String liveId) {
         if (json == null) {
             return false;
         }

@@ -1,7 +1,7 @@
 package com.obronix.common.newimcomponent.api.listener;
 
-import app.annotation.NonNull;
-import app.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import org.json.JSONObject;
 

@@ -2,7 +2,7 @@ package com.obronix.common.newimcomponent.api.listener;
 
 import com.obronix.common.newimcomponent.api.model.NWChatMessageEntity;
 
-import app.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Reports the outcome of a send or resend, typed to the caller's own message entity subclass.

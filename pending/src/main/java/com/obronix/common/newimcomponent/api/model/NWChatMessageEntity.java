@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import com.google.gson.annotations.SerializedName;
 import com.obronix.common.newimcomponent.net.model.BaseMessageContent;
 
-import app.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import app.message.JsonHelper;
 

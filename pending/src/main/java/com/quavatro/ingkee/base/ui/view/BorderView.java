@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import d.b.H;
+import androidx.annotation.Nullable;
 
 /**
  * Fills the view with the paint color everywhere except a rounded rectangle inset from the edges,
@@ -25,7 +25,7 @@ public class BorderView extends View {
 		initPaint();
 	}
 	
-	public BorderView(Context context, @H AttributeSet attrs){
+	public BorderView(Context context, @Nullable AttributeSet attrs){
 		super(context,attrs);
 		initPaint();
 	}

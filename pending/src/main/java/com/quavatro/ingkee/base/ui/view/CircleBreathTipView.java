@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import d.b.H;
+import androidx.annotation.Nullable;
 
 import app.ui.effect.CircleBreathUpdater;
 
@@ -32,7 +32,7 @@ public class CircleBreathTipView extends View {
         initView();
     }
 
-    public CircleBreathTipView(Context context, @H AttributeSet attrs) {
+    public CircleBreathTipView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView();
     }

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 
-import d.b.G;
-import d.b.H;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.ui.effect.DraggableShrinkUpdater;
 import app.ui.effect.DraggableSlideUpdater;
@@ -31,19 +31,19 @@ public class DraggableView extends FrameLayout {
     public boolean dragging;
     public long animDuration = 200;
 
-    public DraggableView(@G Context context) {
+    public DraggableView(@NonNull Context context) {
         super(context);
         this.touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
         this.activePointerId = -1;
     }
 
-    public DraggableView(@G Context context, @H AttributeSet attrs) {
+    public DraggableView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
         this.activePointerId = -1;
     }
 
-    public DraggableView(@G Context context, @H AttributeSet attrs, int defStyleAttr) {
+    public DraggableView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
         this.activePointerId = -1;

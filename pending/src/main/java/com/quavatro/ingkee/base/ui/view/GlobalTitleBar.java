@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.quavatro.ingkee.base.ui.R;
 
-import d.b.k_2;
+import androidx.annotation.ColorInt;
 
 /**
  * Title bar built from R.layout.new_title_bar; each clickable child routes through onClick to an
@@ -300,7 +300,7 @@ public class GlobalTitleBar extends CustomBaseViewRelative implements View.OnCli
         titleText.setText(title);
     }
 
-    public void setTitleColor(@k_2 int color) {
+    public void setTitleColor(@ColorInt int color) {
         titleText.setTextColor(color);
     }
 

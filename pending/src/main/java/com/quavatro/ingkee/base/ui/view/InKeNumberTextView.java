@@ -20,8 +20,8 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.quavatro.ingkee.base.ui.R;
 
-import d.b.H;
-import d.b.k_2;
+import androidx.annotation.Nullable;
+import androidx.annotation.ColorInt;
 import d.j.d.d_2;
 
 /**
@@ -59,7 +59,7 @@ public class InKeNumberTextView extends RelativeLayout {
         copyText.setVisibility(GONE);
     }
 
-    public void setPrettyId(String prettyId, @k_2 int color) {
+    public void setPrettyId(String prettyId, @ColorInt int color) {
         prettyIdText.setText(prettyId);
         // 0 means keep the layout's colors; a fully transparent color cannot be set this way.
         if (color != 0) {
@@ -98,7 +98,7 @@ public class InKeNumberTextView extends RelativeLayout {
     }
 
     @Override
-    public void setOnLongClickListener(@H OnLongClickListener l) {
+    public void setOnLongClickListener(@Nullable OnLongClickListener l) {
         prettyIdText.setOnLongClickListener(l);
         inkeNumberText.setOnLongClickListener(l);
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.quavatro.ingkee.base.ui.R;
 
-import d.b.H;
+import androidx.annotation.Nullable;
 
 import app.ui.effect.CodeCountDownTimer;
 
@@ -24,12 +24,12 @@ public class InkeCountDownTextView extends TextView {
         initView();
     }
 
-    public InkeCountDownTextView(Context context, @H AttributeSet attrs) {
+    public InkeCountDownTextView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView();
     }
 
-    public InkeCountDownTextView(Context context, @H AttributeSet attrs, int defStyleAttr) {
+    public InkeCountDownTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView();
     }

@@ -8,7 +8,7 @@ import android.text.Layout;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import d.b.RequiresApi;
+import androidx.annotation.RequiresApi;
 
 @SuppressLint("AppCompatCustomView")
 public class StaticLayoutView extends TextView {

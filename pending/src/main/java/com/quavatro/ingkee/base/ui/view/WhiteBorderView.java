@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 
-import d.b.Nullable;
+import androidx.annotation.Nullable;
 
 import app.image2.DensityUtil;
 

@@ -65,9 +65,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q.Pa;
-import q.l.c_2;
-import q.la;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
+import rx.Observable;
 
 public class IKLogUploadManager {
 
@@ -76,7 +76,7 @@ public class IKLogUploadManager {
     public Context appContext;
     public UploadResultCallback resultCallback;
     public Handler handler = new Handler(Looper.getMainLooper());
-    public c_2 subscriptions = new c_2();
+    public CompositeSubscription subscriptions = new CompositeSubscription();
     // 简单日志上传对话框
     public LogUploadDialog logUploadDialog;
     public final int zeroValue = 0;
@@ -216,7 +216,7 @@ public class IKLogUploadManager {
         // Asks for an upload token for the single file, checks and maps the reply to an upload
         // URL, and then starts the upload from UploadUrlAction. The subscription is kept in
         // subscriptions.
-        Pa resultObservable1 = requestUploadToken(ctx, buildEntityJson(uploadResult.entityList), null)
+        Subscription resultObservable1 = requestUploadToken(ctx, buildEntityJson(uploadResult.entityList), null)
                 .k(new UploadResultFilter(this))
                 .q(new UploadUrlMapper(this))
                 .k(new UploadUrlFilter(this))
@@ -480,7 +480,7 @@ public class IKLogUploadManager {
         return entityArray;
     }
 
-    private la<RspInkeDefault<String>> requestUploadToken(Context ctx, JSONArray parameter, ResultCallback<RspInkeDefault<String>> callback) {
+    private Observable<RspInkeDefault<String>> requestUploadToken(Context ctx, JSONArray parameter, ResultCallback<RspInkeDefault<String>> callback) {
         ReqUploadTokenParam req = new ReqUploadTokenParam();
         req.resource = JsonUtils.fromJsonList(parameter.toString(), ReqUploadUrlParamEntity.class);
         return NetworkClient.create(ctx).fetchTypedEntity(req, new RspString(String.class), callback, (byte) 0);
@@ -507,7 +507,7 @@ public class IKLogUploadManager {
         outFileMd5.base64 = base64;
     }
 
-    private la<RspUpLoad> startUpload(UploadResultListener listener,
+    private Observable<RspUpLoad> startUpload(UploadResultListener listener,
                                       UploadFileModel uploadRequest) {
         // Requires uploadUrlEntity to have been set from the token reply first. The local path is
         // copied onto it so that startUploadToUrl can find the file.
@@ -516,7 +516,7 @@ public class IKLogUploadManager {
         return startUploadToUrl(entity, listener);
     }
 
-    private la<RspUpLoad> startUploadToUrl(UploadUrlEntity entity, UploadResultListener listener) {
+    private Observable<RspUpLoad> startUploadToUrl(UploadUrlEntity entity, UploadResultListener listener) {
         String url = entity.url;
         File file = new File(entity.fileLocalPath);
         ReqUploadParam request = new ReqUploadParam(url, file);

@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.wellara.gaia.rmbasecomponent.R;
 
-import app.annotation.NonNullValue;
+import androidx.annotation.NonNull;
 
 import app.sidebar.SidebarDialog;
 import app.sidebar.SidebarScrollTask;
@@ -76,19 +76,19 @@ public class PYSideBar extends View {
         initAttributes(null);
     }
 
-    public PYSideBar(Context context, @NonNullValue AttributeSet attrs) {
+    public PYSideBar(Context context, @NonNull AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initAttributes(attrs);
     }
 
-    public PYSideBar(Context context, @NonNullValue AttributeSet attrs, int defStyleAttr) {
+    public PYSideBar(Context context, @NonNull AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
         initAttributes(attrs);
     }
 
-    private void initAttributes(@NonNullValue AttributeSet attrs) {
+    private void initAttributes(@NonNull AttributeSet attrs) {
         Resources resources = getResources();
         int default_sideTextColor = resources.getColor(R.color.py_sidebar_text_color);
         int default_sideTextSelectColor = resources.getColor(R.color.py_sidebar_select_color);
@@ -219,7 +219,7 @@ public class PYSideBar extends View {
     /**
      * 设置SideBar要显示的数据
      */
-    public void setData(@NonNullValue ArrayList<String> dataList) {
+    public void setData(@NonNull ArrayList<String> dataList) {
         if (dataList == null || dataList.size() == 0) {
             return;
         }

@@ -1,6 +1,6 @@
 package g.l.a.c.f.dedupe;
 
-import d.b.W;
+import androidx.annotation.VisibleForTesting;
 
 import app.util.CommonUtils;
 
@@ -16,7 +16,7 @@ import t.a.a.A;
  */
 public class IdWindow {
 
-	@W
+	@VisibleForTesting
 	public final SortedSet<Long> recentIds;
 	public final int capacity;
 

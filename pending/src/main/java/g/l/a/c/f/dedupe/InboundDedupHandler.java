@@ -2,7 +2,7 @@ package g.l.a.c.f.dedupe;
 
 import android.text.TextUtils;
 
-import d.b.W;
+import androidx.annotation.VisibleForTesting;
 
 import app.link.client.channel.AppCharsets;
 import app.link.client.channel.intercept.InboundInterceptor;
@@ -40,7 +40,7 @@ public class InboundDedupHandler extends ob<AppCharsets> implements InboundInter
 		return msgId.c() && window.markSeen(msgId.b());
 	}
 
-	@W
+	@VisibleForTesting
 	public static A<Long> extractMsgId(final AppCharsets msg) {
 		try {
 			String extra = msg.extra;

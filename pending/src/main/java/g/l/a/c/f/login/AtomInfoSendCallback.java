@@ -1,6 +1,6 @@
 package g.l.a.c.f.login;
 
-import d.b.H;
+import androidx.annotation.Nullable;
 
 import app.util.AppLog;
 import app.connection2.Connection;
@@ -22,7 +22,7 @@ public class AtomInfoSendCallback implements Connection.ResultCallback {
 	}
 
 	@Override
-	public void onFail(final int retCode, @H final Throwable error) {
+	public void onFail(final int retCode, @Nullable final Throwable error) {
 		// Without this reset, handleLoginResponse would treat the next real login reply as a
 		// refresh reply and drop it.
 		loginHandler.refreshing = false;

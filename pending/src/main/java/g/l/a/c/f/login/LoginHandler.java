@@ -1,6 +1,6 @@
 package g.l.a.c.f.login;
 
-import d.b.u;
+import androidx.annotation.GuardedBy;
 
 import app.connection.ConnectionManager;
 import app.link.client.channel.AppCharsets;
@@ -36,7 +36,7 @@ public class LoginHandler implements MessageHandler {
 	                                                             ConnectionManager.getReadTimeout(),
 	                                                             TimeUnit.MILLISECONDS);
 
-	@u("this")
+	@GuardedBy("this")
 	public volatile boolean loggedIn;
 
 	/**

@@ -1,6 +1,6 @@
 package g.l.a.c.f.login;
 
-import d.b.H;
+import androidx.annotation.Nullable;
 
 import app.util.AppLog;
 import app.connection2.Connection;
@@ -22,7 +22,7 @@ public class LoginSendCallback implements Connection.ResultCallback {
 	}
 
 	@Override
-	public void onFail(final int retCode, @H final Throwable error) {
+	public void onFail(final int retCode, @Nullable final Throwable error) {
 		AppLog.error(LoginHandler.TAG, "login send failed", error);
 	}
 }

@@ -1,6 +1,6 @@
 package g.l.a.c.f.validate;
 
-import d.b.H;
+import androidx.annotation.Nullable;
 
 import app.util.AppLog;
 import app.connection2.Connection;
@@ -21,7 +21,7 @@ public class ValidateAckCallback implements Connection.ResultCallback {
 	}
 
 	@Override
-	public void onFail(final int retCode, @H final Throwable error) {
+	public void onFail(final int retCode, @Nullable final Throwable error) {
 		AppLog.error(ValidateHandler.TAG, "身份验证回执消息发送失败:" + retCode, error);
 	}
 }

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 
 import com.quavatro.ingkee.base.ui.R;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 
 import app.image2.DensityUtil;
 import app.live.kit.base.ui.view.praise.HeartFreeAnimEndListener;
@@ -192,7 +192,7 @@ public class HeartFreePraiseView extends RelativeLayout {
         }
     }
 
-    @G
+    @NonNull
     private ImageView addPointImage(int w, int h, int r) {
 
 

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.quavatro.ingkee.base.ui.R;
 
-import d.b.G;
+import androidx.annotation.NonNull;
 
 import app.image2.DensityUtil;
 import app.ui.effect.praise.HeartPraiseAnimatorListener;
@@ -215,7 +215,7 @@ public class HeartPraiseView extends RelativeLayout {
         this.praiseListener = praiseListener;
     }
 
-    @G
+    @NonNull
     private ImageView createPointView(int width, int height, int src) {
         ImageView imageView = new ImageView(getContext());
         imageView.setImageResource(src);
@@ -246,7 +246,7 @@ public class HeartPraiseView extends RelativeLayout {
         breatheView.startAnimation(breatheAnim);
     }
 
-    @G
+    @NonNull
     private TextView createCountText(float ss, int praiseCount) {
         TextView tv = new StrokeTextView(getContext(), getResources().getColor(R.color.inke_color_57), ss);
         tv.setText("x" + praiseCount);

@@ -12,7 +12,7 @@ import com.wellara.gaia.commoncomponent.R;
 import com.wellara.gaia.commoncomponent.user.photo.ImageFinishEntity;
 import com.wellara.gaia.rmbasecomponent.activity.BaseActivity;
 
-import d.b.H;
+import androidx.annotation.Nullable;
 
 import app.user.photo.PickLocalImgHelper;
 import app.lib.core.common.user.photo.callback.PhotoPickCallback;
@@ -48,7 +48,7 @@ public class PickLocalImgActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@H Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         if (intent != null) {
@@ -102,7 +102,7 @@ public class PickLocalImgActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @H Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any non-OK result, including the user backing out of the picker, finishes with no result
         // set.

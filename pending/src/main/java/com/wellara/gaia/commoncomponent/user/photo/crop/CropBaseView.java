@@ -19,7 +19,7 @@ import app.user.photo.DialogStack;
 import app.image2.DensityUtil;
 import app.util3.AppEnv;
 
-import q.la;
+import rx.Observable;
 
 /**
  * Crop screen shown inside a dialog; cancel reports a null path and confirm crops off the main
@@ -116,7 +116,7 @@ public class CropBaseView extends FrameLayout implements View.OnClickListener {
     private void saveCrop() {
         // Runs CropImageFunc on one scheduler, then FinishCropAction on another, which is expected
         // to call notifyCropFinished.
-        la.d("")
+        Observable.d("")
                 .a(q.i.c_2.a())
                 .c(new CropImageFunc(this))
                 .a(q.a.b.a_2.b())

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-import d.b.H;
+import androidx.annotation.Nullable;
 
 import app.voice.AudioRecorder;
 import app.voice.RecordLongClickListener;
@@ -78,7 +78,7 @@ public class RecordRelativeLayout extends RelativeLayout implements AudioRecorde
      * STATE_RECORDING, including the call made from the constructor.
      */
     @Override
-    public void setOnLongClickListener(@H OnLongClickListener l) {
+    public void setOnLongClickListener(@Nullable OnLongClickListener l) {
         super.setOnLongClickListener(l);
         this.longPressed = true;
         setState(STATE_RECORDING);
