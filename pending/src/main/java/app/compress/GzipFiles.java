@@ -2,7 +2,7 @@ package app.compress;
 
 import androidx.annotation.NonNull;
 
-import app.util3.Checks;
+import app.util3.base.Checks;
 import app.storage2.IoUtils;
 import app.storage2.StreamUtils;
 

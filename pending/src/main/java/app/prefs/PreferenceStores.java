@@ -7,7 +7,7 @@ import com.quavatro.ingkee.base.utils.guava.Suppliers;
 
 import androidx.annotation.NonNull;
 import app.common.ObjectUtils;
-import app.common.Supplier;
+import app.util3.function.Supplier;
 
 import java.util.Set;
 

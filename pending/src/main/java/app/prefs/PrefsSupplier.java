@@ -3,7 +3,7 @@ package app.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.common.Supplier;
+import app.util3.function.Supplier;
 import app.track.TrackDispatcher;
 
 /**

@@ -20,7 +20,7 @@ public class ServiceInfoJson {
     /**
      * GSON_SUPPLIER is the supplier that TypedListAdapter reads element adapters from.
      */
-    public static final Supplier<Gson> GSON_SUPPLIER = Suppliers.b(Suppliers.a(new GsonSupplier()));
+    public static final Supplier<Gson> GSON_SUPPLIER = Suppliers.synchronizedSupplier(Suppliers.memoize(new GsonSupplier()));
 
     public static Supplier getGsonSupplier() {
         return GSON_SUPPLIER;

@@ -18,7 +18,7 @@ public class PreferenceStores {
      * All key-only factory methods below share this single supplier instead of looking up the file
      * each time.
      */
-    public static final Supplier<SharedPreferences> preferences = Suppliers.a(new PreferencesSupplier());
+    public static final Supplier<SharedPreferences> preferences = Suppliers.memoize(new PreferencesSupplier());
 
     public static IntStore intStore(SharedPreferences pref, String key, int defaultValue) {
         return new IntStore(pref, key, defaultValue);

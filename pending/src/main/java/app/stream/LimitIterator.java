@@ -2,7 +2,7 @@ package app.stream;
 
 import java.util.Iterator;
 
-import app.util.function.Checks;
+import app.util3.base.Checks;
 
 /**
  * hasNext() counts the calls that find a source element and stops once limit calls have gone by.

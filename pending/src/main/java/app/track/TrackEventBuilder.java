@@ -5,7 +5,7 @@ import com.quavatro.inke.base.track.TrackData;
 
 import androidx.annotation.NonNull;
 
-import app.util3.common.Supplier;
+import app.util3.function.Supplier;
 
 import rx.functions.Func1;
 

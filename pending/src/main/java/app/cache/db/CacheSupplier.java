@@ -1,6 +1,6 @@
 package app.cache.db;
 
-import app.core.lib.base.utils.function.Supplier;
+import app.util3.function.Supplier;
 import app.core.lib.network.disk.DiskCache;
 import app.net.http2.NetworkConfig;
 

@@ -7,7 +7,7 @@ import com.quavatro.ingkee.base.utils.guava.Suppliers;
 import androidx.annotation.NonNull;
 import androidx.annotation.WorkerThread;
 
-import app.core.lib.base.utils.function.Supplier;
+import app.util3.function.Supplier;
 import app.core.lib.network.disk.DiskCache;
 
 /**
@@ -23,7 +23,7 @@ public class ResponseCache {
     /**
      * Each put, get and clear below fetches its DiskCache through this supplier.
      */
-    public static final Supplier<DiskCache> cacheSupplier = Suppliers.b(Suppliers.a(new CacheSupplier()));
+    public static final Supplier<DiskCache> cacheSupplier = Suppliers.synchronizedSupplier(Suppliers.memoize(new CacheSupplier()));
 
     /**
      * Marked for worker threads because getFilesDir may touch the disk.

@@ -14,7 +14,7 @@ import okhttp3.OkHttpClient;
 public class OkHttpClientHolder {
 
     public static final Supplier<OkHttpClient> CLIENT_SUPPLIER =
-            Suppliers.b(Suppliers.a(new OkHttpClientFactory()));
+            Suppliers.synchronizedSupplier(Suppliers.memoize(new OkHttpClientFactory()));
     public static final int CONNECT_TIMEOUT_MS = 10 * 1000;
     public static final int READ_TIMEOUT_MS = 20 * 1000;
     public static final int WRITE_TIMEOUT_MS = 20 * 1000;

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.login.event.LoginListener;
-import base.util.check.Checks;
+import app.util3.base.Checks;
 import app.device.DeviceInfo;
 import app.channel.api.ChannelConfig;
 import app.cache.contract.PickleStore;

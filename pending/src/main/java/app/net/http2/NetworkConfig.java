@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.quavatro.ingkee.base.utils.guava.Suppliers;
 
-import app.lib.core.base.utils.function.Supplier;
+import app.util3.function.Supplier;
 
 import okhttp3.OkHttpClient;
 
@@ -18,7 +18,7 @@ public class NetworkConfig {
      * through init.
      */
     public static final Supplier<OkHttpClient> clientSupplier
-            = Suppliers.b(Suppliers.a(new OkHttpClientSupplier()));
+            = Suppliers.synchronizedSupplier(Suppliers.memoize(new OkHttpClientSupplier()));
     public static final Object lock = new Object();
     public static OkHttpClient client;
 

@@ -2,7 +2,7 @@ package app.net.http2;
 
 import java.util.concurrent.TimeUnit;
 
-import app.lib.core.base.utils.function.Supplier;
+import app.util3.function.Supplier;
 import app.thread.ThreadPools;
 
 import okhttp3.Dispatcher;

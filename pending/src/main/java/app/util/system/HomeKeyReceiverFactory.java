@@ -2,7 +2,7 @@ package app.util.system;
 
 import android.content.BroadcastReceiver;
 
-import app.util3.base.Supplier;
+import app.util3.function.Supplier;
 
 /**
  * Creates the home-key receiver; wrapped in a memoizing supplier so only one instance exists.

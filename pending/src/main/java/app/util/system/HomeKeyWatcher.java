@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import app.util3.AppEnv;
 
 import app.util3.base.Checks;
-import app.util3.base.Supplier;
+import app.util3.function.Supplier;
 
 import java.util.HashSet;
 import java.util.Set;

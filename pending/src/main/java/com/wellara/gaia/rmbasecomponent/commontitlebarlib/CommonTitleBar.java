@@ -23,7 +23,7 @@ import androidx.annotation.NonNull;
 import com.wellara.gaia.rmbasecomponent.R;
 import com.wellara.gaia.rmbasecomponent.percent.view.PercentRelativeLayout;
 
-import app.base.click.DensityUtils;
+import app.image2.DensityUtil;
 import app.base.click.RequestIdGenerator;
 
 /**
@@ -229,7 +229,7 @@ public class CommonTitleBar extends PercentRelativeLayout {
     @NonNull
     private RelativeLayout.LayoutParams createIconLayoutParams() {
         // Both sides are 32dp; DensityUtils turns this into pixels for the current screen density.
-        return new RelativeLayout.LayoutParams(DensityUtils.dp2px(getContext(), 32), DensityUtils.dp2px(getContext(), 32));
+        return new RelativeLayout.LayoutParams(DensityUtil.dp2px(getContext(), 32), DensityUtil.dp2px(getContext(), 32));
     }
 
     private RelativeLayout.LayoutParams createMatchLayoutParams() {
@@ -238,14 +238,14 @@ public class CommonTitleBar extends PercentRelativeLayout {
 
     @NonNull
     private RelativeLayout.LayoutParams createLeftIconLayoutParams() {
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DensityUtils.dp2px(getContext(), 32), DensityUtils.dp2px(getContext(), 32));
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DensityUtil.dp2px(getContext(), 32), DensityUtil.dp2px(getContext(), 32));
         lp.leftMargin = (int) leftToParentMargin;
         return lp;
     }
 
     @NonNull
     private RelativeLayout.LayoutParams createRightIconLayoutParams() {
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DensityUtils.dp2px(getContext(), 32), DensityUtils.dp2px(getContext(), 32));
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DensityUtil.dp2px(getContext(), 32), DensityUtil.dp2px(getContext(), 32));
         lp.rightMargin = (int) rightToParentMargin;
         // addRightAlignedView adds CENTER_VERTICAL to these params again.
         lp.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -264,7 +264,7 @@ public class CommonTitleBar extends PercentRelativeLayout {
          * The cast assumes RelativeLayout params; a view from this bar always has them once added.
          */
         public LayoutWrapper setLeftMarginDp(int leftMargin) {
-            int px = DensityUtils.dp2px(getContext(), leftMargin);
+            int px = DensityUtil.dp2px(getContext(), leftMargin);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
             params.leftMargin = px;
             view.setLayoutParams(params);
@@ -272,7 +272,7 @@ public class CommonTitleBar extends PercentRelativeLayout {
         }
 
         public LayoutWrapper setRightMarginDp(int rightMargin) {
-            int px = DensityUtils.dp2px(getContext(), rightMargin);
+            int px = DensityUtil.dp2px(getContext(), rightMargin);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
             params.rightMargin = px;
             view.setLayoutParams(params);
@@ -288,8 +288,8 @@ public class CommonTitleBar extends PercentRelativeLayout {
         }
 
         public LayoutWrapper setSizeDp(int width, int height) {
-            int widthPx = DensityUtils.dp2px(getContext(), width);
-            int heightPx = DensityUtils.dp2px(getContext(), height);
+            int widthPx = DensityUtil.dp2px(getContext(), width);
+            int heightPx = DensityUtil.dp2px(getContext(), height);
 
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
             params.width = widthPx;
@@ -316,7 +316,7 @@ public class CommonTitleBar extends PercentRelativeLayout {
          * The value is treated as dp, not sp, so the user's font scale does not affect it.
          */
         public TextViewWrapper setTextSizeDp(int textSize) {
-            int px = DensityUtils.dp2px(getContext(), textSize);
+            int px = DensityUtil.dp2px(getContext(), textSize);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, px);
             return this;
         }

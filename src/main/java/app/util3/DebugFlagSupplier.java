@@ -2,7 +2,7 @@ package app.util3;
 
 import android.content.pm.ApplicationInfo;
 
-import app.util3.base.Supplier;
+import app.util3.function.Supplier;
 
 /**
  * Reports whether the app's ApplicationInfo carries FLAG_DEBUGGABLE; false when no info is

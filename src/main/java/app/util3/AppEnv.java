@@ -24,7 +24,7 @@ import com.quavatro.ingkee.base.utils.guava.Suppliers;
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 
-import app.util3.base.Supplier;
+import app.util3.function.Supplier;
 
 /**
  * Static access to the application context and common system services; every getter dereferences
