@@ -3,6 +3,7 @@ package com.wellara.gaia
 import android.app.Application
 import android.content.Context
 import app.serviceinfo.ApplicationContextHolder
+import app.util3.AppEnv
 
 /**
  * The program's Application (named in the manifest): hands the context to the holders the code
@@ -18,6 +19,8 @@ class GaiaApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        AppEnv.setApplication(this)
+        AppEnv.setContext(this)
         app.cache.ContextHolder.setContext(this)
         app.user3.AppContextHolder.setContext(this)
         app.im.AppContextHolder.setAppContext(this)

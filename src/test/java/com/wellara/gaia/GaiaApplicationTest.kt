@@ -11,6 +11,8 @@ class GaiaApplicationTest {
     @Test
     fun startHandsTheApplicationToTheContextHolders() {
         val application = RuntimeEnvironment.getApplication() as GaiaApplication
+        assertSame(application, app.util3.AppEnv.getApplication())
+        assertSame(application, app.util3.AppEnv.getContext())
         assertSame(application, app.serviceinfo.ApplicationContextHolder.getContext())
         assertSame(application, app.cache.ContextHolder.getContext())
         assertSame(application, app.user3.AppContextHolder.getContext())
