@@ -9,13 +9,13 @@ import app.util.system.ActivityLifecycleAdapter
  */
 class ActivityTracker: ActivityLifecycleAdapter() {
 	/** Clear the associated activity while it's destroyed */
-	override fun onActivityDestroyed(activity: Activity?) {
+	override fun onActivityDestroyed(activity: Activity) {
 		// Matches by class name, so a destroyed instance clears the current activity even if
 		// another instance of the same class has since resumed.
 		ActivityStack.releaseCurrent(activity)
 	}
 	/** Update to current resumed activity */
-	override fun onActivityResumed(activity: Activity?) {
+	override fun onActivityResumed(activity: Activity) {
 		// Overwrites on every resume, so the most recently resumed activity wins.
 		ActivityStack.currentActivity = activity
 	}

@@ -56,11 +56,11 @@ public class FileTextUtils {
      * Hashes on one scheduler and delivers on another; a read failure reaches the callback as
      * null.
      */
-    public static void computeFileMd5Async(File file, q.d.b_2<String> callback) {
-        Observable.d(file).q(new FileMd5Func())
-                .d(q.i.c_2.d())
-                .a(q.a.b.a_2.b())
-                .g(new CallbackWrapper(callback));
+    public static void computeFileMd5Async(File file, rx.functions.Action1<String> callback) {
+        Observable.just(file).map(new FileMd5Func())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CallbackWrapper(callback));
     }
 
     public static String getFileMd5ByPath(String filePath) throws IOException {

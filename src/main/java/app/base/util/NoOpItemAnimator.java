@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 public class NoOpItemAnimator extends RecyclerView.ItemAnimator  {
 
     @Override
-    public void b() {
+    public void runPendingAnimations() {
 
     }
 
@@ -42,7 +42,7 @@ public class NoOpItemAnimator extends RecyclerView.ItemAnimator  {
     }
 
     @Override
-    public void i() {
+    public void endAnimations() {
         //no-op
     }
 

@@ -7,7 +7,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.util.Locale;
 
-public final class FileMd5Func implements q.d.A<File, String> {
+public final class FileMd5Func implements rx.functions.Func1<File, String> {
     @Override
     public String call(File file) {
         String retVal = null;

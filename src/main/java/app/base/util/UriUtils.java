@@ -14,7 +14,7 @@ import android.text.TextUtils;
 
 public class UriUtils {
 
-    @d.b.H
+    @androidx.annotation.Nullable
     public static String getPath(final Context context, final Uri uri) {
         String path;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -62,11 +62,11 @@ object NetworkMonitor {
      */
     internal fun refreshState() {
         val networkType = NetworkUtils.getNetworkType(AppEnv.getContext())
-        val value = networkState?.a()
+        val value = networkState?.value
         if (value == null) {
-            networkState?.b(networkType)
+            networkState?.value = networkType
         } else if (networkType != value) {
-            networkState?.b(networkType)
+            networkState?.value = networkType
         }
     }
 
