@@ -1,3 +1,5 @@
+@file:JvmName("ActivityUtils")
+
 package app.base.util
 
 import android.app.Activity
