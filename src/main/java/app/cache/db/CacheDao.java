@@ -23,8 +23,7 @@ public class CacheDao<T> extends BaseDao<CacheEntity<T>> {
 
     public boolean existsByKey(String key) {
         String where = "key=?";
-        int result = deleteRows(where, new String[]{key});
-        return result > 0;
+        return !query(where, new String[]{key}).isEmpty();
     }
 
     /**
