@@ -6,8 +6,8 @@ import io.reactivex.Scheduler
  * Lets callers inject schedulers, so tests can replace threads.
  */
 interface SchedulerProvider {
-    val ioScheduler: Scheduler
-    val computationScheduler: Scheduler
-    val mainScheduler: Scheduler
-    val newThreadScheduler: Scheduler
+    fun ioScheduler(): Scheduler
+    fun computationScheduler(): Scheduler
+    fun mainScheduler(): Scheduler
+    fun newThreadScheduler(): Scheduler
 }

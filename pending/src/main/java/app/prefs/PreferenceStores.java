@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.quavatro.ingkee.base.utils.guava.Suppliers;
 
 import androidx.annotation.NonNull;
-import app.common.ObjectUtils;
+import app.util3.ObjectUtils;
 import app.util3.function.Supplier;
 
 import java.util.Set;

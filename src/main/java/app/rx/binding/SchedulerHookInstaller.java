@@ -1,6 +1,6 @@
 package app.rx.binding;
 
-import q.h.A;
+import rx.plugins.RxJavaPlugins;
 
 /**
  * 注册MainThreadSchedulerHook实例的工具类.
@@ -8,6 +8,6 @@ import q.h.A;
 public class SchedulerHookInstaller {
     public static void installSchedulerHook() {
         // Registers a new hook instance each time this is called.
-        A.c().a(new MainThreadSchedulerHook());
+        RxJavaPlugins.getInstance().registerSchedulersHook(new MainThreadSchedulerHook());
     }
 }

@@ -1,6 +1,7 @@
 package app.util3;
 
 import androidx.annotation.NonNull;
+import androidx.collection.ArrayMap;
 
 import java.util.Map;
 
@@ -10,7 +11,7 @@ import java.util.Map;
  */
 public class GlobalStore {
 
-    public static final d.g.b_2<String, Object> store = new d.g.b_2<>();
+    public static final ArrayMap<String, Object> store = new ArrayMap<>();
 
     public static void clear() {
         synchronized (store) {
@@ -30,7 +31,7 @@ public class GlobalStore {
      */
     public static Map<String, Object> snapshot() {
         synchronized (store) {
-            return new d.g.b_2<>(store);
+            return new ArrayMap<>(store);
         }
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 import app.util3.Holder;
 
 import rx.functions.Action1;
-import q.ma;
+import rx.Observer;
 
 /**
  * Subscribing installs a ClickListener, which replaces any click listener already on the view.
  */
-public final class ClickOnSubscribe implements Action1<ma> {
+public final class ClickOnSubscribe implements Action1<Observer> {
     public final View view;
     public final Holder enabledHolder;
 
@@ -20,7 +20,7 @@ public final class ClickOnSubscribe implements Action1<ma> {
     }
 
     @Override
-    public void call(ma subscriber) {
+    public void call(Observer subscriber) {
         // A view holds only one click listener, so a second subscriber replaces the first.
         view.setOnClickListener(new ClickListener(this, subscriber));
     }

@@ -7,7 +7,7 @@ import io.reactivex.functions.Predicate
  */
 class NotInstancePredicate<T>(private val clazz: Class<*>) : Predicate<T> {
 
-    override fun test(it: T): Boolean {
+    override fun test(it: T & Any): Boolean {
         return !clazz.isInstance(it)
     }
 }

@@ -7,13 +7,13 @@ import android.widget.TextView;
 import app.util3.Holder;
 
 import rx.functions.Action1;
-import q.ma;
+import rx.Observer;
 
 /**
  * Subscribing attaches one TextWatcher to the TextView, which then forwards text changes to the
  * subscriber.
  */
-public final class TextChangeOnSubscribe implements Action1<ma<? super Editable>> {
+public final class TextChangeOnSubscribe implements Action1<Observer<? super Editable>> {
     public final Holder watcherHolder;
     public final Holder enabledHolder;
     public final TextView textView;
@@ -25,7 +25,7 @@ public final class TextChangeOnSubscribe implements Action1<ma<? super Editable>
     }
 
     @Override
-    public void call(ma<? super Editable> subscriber) {
+    public void call(Observer<? super Editable> subscriber) {
         // The watcher is created once and kept in the holder, so TextChangeUnsubscribe removes the
         // same instance that was attached here.
         TextWatcher newWatcher = (TextWatcher) watcherHolder.getValue();

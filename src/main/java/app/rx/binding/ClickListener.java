@@ -2,16 +2,16 @@ package app.rx.binding;
 
 import android.view.View;
 
-import q.ma;
+import rx.Observer;
 
 /**
  * Emits the owner's view on each click while the shared flag is still false.
  */
 public class ClickListener implements View.OnClickListener {
     public final ClickOnSubscribe owner;
-    public final ma subscriber;
+    public final Observer subscriber;
 
-    public ClickListener(ClickOnSubscribe owner, ma subscriber) {
+    public ClickListener(ClickOnSubscribe owner, Observer subscriber) {
         this.owner = owner;
         this.subscriber = subscriber;
     }

@@ -29,11 +29,11 @@ public class ViewObservables {
         Holder enabledHolder = Holder.of(false);
         // Subscribe and unsubscribe share both holders, which is how teardown finds the watcher
         // that subscribe attached.
-        SyncOnSubscribe onSubscribe = SyncOnSubscribe.a(
+        SyncOnSubscribe onSubscribe = SyncOnSubscribe.createStateless(
                 new TextChangeOnSubscribe(watcherHolder, enabledHolder, view),
                 new TextChangeUnsubscribe(watcherHolder, view, enabledHolder)
         );
-        return Observable.a(onSubscribe);
+        return Observable.create(onSubscribe);
     }
 
     /**
@@ -48,10 +48,10 @@ public class ViewObservables {
         // False means clicks are emitted; ClickUnsubscribe flips it to true.
         Holder enabledHolder = Holder.of(false);
         // Both actions share the holder so unsubscribe can stop emission.
-        SyncOnSubscribe onSubscribe = SyncOnSubscribe.a(
+        SyncOnSubscribe onSubscribe = SyncOnSubscribe.createStateless(
                 new ClickOnSubscribe(view, enabledHolder),
                 new ClickUnsubscribe(enabledHolder, view)
         );
-        return Observable.a(onSubscribe);
+        return Observable.create(onSubscribe);
     }
 }

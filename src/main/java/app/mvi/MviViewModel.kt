@@ -5,7 +5,7 @@ import io.reactivex.Observable
 /**
  * Takes a view's intent stream as input and exposes the resulting state stream.
  */
-interface MviViewModel<I : MviIntent, out S : MviViewState> {
+interface MviViewModel<I : MviIntent, S : MviViewState> {
     /**
      * Processes the intent stream
      *
