@@ -11,7 +11,8 @@ import app.log.appender.SafeLogImp;
 import app.log.config.LogConfig;
 import app.log.config.LogConstants;
 import app.log.console.ConsoleLog;
-import app.log.util.FileUtils;
+import app.base.util.FileUtils;
+import app.storage2.NativeLibraryChecker;
 import app.log.util.StringUtils;
 
 import java.io.File;
@@ -219,8 +220,8 @@ public class Logger {
         try {
             // The libraries are loaded only if both are present; if either is missing, loading is
             // skipped silently and setup continues.
-            if (FileUtils.hasLibrary(context, LogConstants.libNames[0]) &&
-                FileUtils.hasLibrary(context, LogConstants.libNames[1])) {
+            if (NativeLibraryChecker.isLibraryPresent(LogConstants.libNames[0]) &&
+                NativeLibraryChecker.isLibraryPresent(LogConstants.libNames[1])) {
                 System.loadLibrary(LogConstants.libNames[0]);
                 System.loadLibrary(LogConstants.libNames[1]);
             }
@@ -263,7 +264,7 @@ public class Logger {
             return;
         }
         File logFile = new File(config.logDir);
-        long size = FileUtils.getSize(logFile);
+        long size = FileUtils.getFolderSize(logFile);
         if (size > config.maxFileSize) {
             if (logFile.isDirectory()) {
                 File[] files = logFile.listFiles();
@@ -276,7 +277,7 @@ public class Logger {
                         // Files are deleted one at a time, and the total size is measured again
                         // after each deletion.
                         FileUtils.deleteFile(files[i].getAbsolutePath());
-                        size = FileUtils.getSize(logFile);
+                        size = FileUtils.getFolderSize(logFile);
                         // Stops once the total is strictly below the limit; a total exactly equal
                         // to maxFileSize keeps deleting.
                         if (size < config.maxFileSize) {

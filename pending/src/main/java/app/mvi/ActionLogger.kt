@@ -8,6 +8,6 @@ import io.reactivex.functions.Consumer
  */
 object ActionLogger : Consumer<MviAction?> {
     override fun accept(action: MviAction?) {
-        Logger.info("GS_MVI", "action = $action")
+        Logger.infoWithTag("GS_MVI", "action = $action")
     }
 }

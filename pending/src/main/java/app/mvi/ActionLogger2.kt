@@ -8,6 +8,6 @@ object ActionLogger2 : Consumer<MviAction> {
      * Only logs; it never changes or drops an action.
      */
     override fun accept(action: MviAction?) {
-        Logger.info("GS_MVI", "MviProcessor.action = $action")
+        Logger.infoWithTag("GS_MVI", "MviProcessor.action = $action")
     }
 }

@@ -12,10 +12,10 @@ import java.util.regex.Pattern
  * Logs each state, replaces some error messages, then stores the state on the activity before
  * render runs.
  */
-class ActivityStateRenderer<in S : MviViewState>(private val activity: MviBaseActivity<*, *, S>) : Consumer<S> {
+class ActivityStateRenderer<S : MviViewState>(private val activity: MviBaseActivity<*, *, S>) : Consumer<S> {
 
     override fun accept(c: S) {
-        Logger.info("GS_MVI", "render.state = $c")
+        Logger.infoWithTag("GS_MVI", "render.state = $c")
         // The same rule applies to login, user and update states: any message containing a Latin
         // letter is shown as the fixed text.
         if (c is FenviRexViewState){

@@ -11,10 +11,10 @@ import java.util.regex.Pattern
  * Fragment twin of ActivityStateRenderer: logs, rewrites messages, then stores the state on the
  * fragment.
  */
-class FragmentStateRenderer<in S : MviViewState>(private val fragment: MviFragment<*, *, S>) : Consumer<S> {
+class FragmentStateRenderer<S : MviViewState>(private val fragment: MviFragment<*, *, S>) : Consumer<S> {
 
     override fun accept(c: S) {
-        Logger.info("GS_MVI", "render.state = $c")
+        Logger.infoWithTag("GS_MVI", "render.state = $c")
         // Each of the three state types gets the same rule: a message with any Latin letter
         // becomes the fixed text.
         if (c is FenviRexViewState){

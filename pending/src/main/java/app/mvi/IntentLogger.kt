@@ -8,6 +8,6 @@ import io.reactivex.functions.Consumer
  */
 object IntentLogger : Consumer<MviIntent> {
     override fun accept(intent: MviIntent) {
-        Logger.info("GS_MVI", "intent = $intent")
+        Logger.infoWithTag("GS_MVI", "intent = $intent")
     }
 }

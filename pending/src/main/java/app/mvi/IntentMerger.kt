@@ -11,8 +11,8 @@ class IntentMerger(private val transformer: IntentTransformer) : Function<Observ
     override fun apply(shared: Observable<MviIntent>): Observable<MviIntent> {
         return Observable.merge(
                 // only the first intent of the view model's intent class passes, all other intents pass through
-                shared.ofType(transformer.viewModel.intentClass).take(1),
-                shared.notOfType(transformer.viewModel.intentClass)
+                shared.ofType(transformer.viewModel.getIntentClass()).take(1),
+                shared.notOfType(transformer.viewModel.getIntentClass())
         )
     }
 }

@@ -18,7 +18,7 @@ import kotlin.reflect.KClass
  * render and sends intents to the view model.
  */
 @Suppress("UNCHECKED_CAST")
-abstract class MviFragment<VM : MviBaseViewModel<S>, I : MviIntent, S : MviViewState> : Fragment(), MviView<I, S> {
+abstract class MviFragment<VM : MviViewModel2<S>, I : MviIntent, S : MviViewState> : Fragment(), MviView<I, S> {
 
     private fun viewModelClass(): KClass<VM> {
         // Only works when the concrete subclass directly extends MviFragment with concrete type
@@ -32,7 +32,7 @@ abstract class MviFragment<VM : MviBaseViewModel<S>, I : MviIntent, S : MviViewS
     /**
      * The view model class is resolved through reflection when this delegate is first read.
      */
-    private val viewModel: VM by viewModel(viewModelClass())
+    private val viewModel: VM by viewModel(clazz = viewModelClass())
     private val disposables: CompositeDisposable = CompositeDisposable()
 
     val intentPublisher: PublishSubject<MviIntent> = PublishSubject.create()

@@ -12,7 +12,7 @@ abstract class MviProcessor {
     /**
      * 将Action处理器注册到connectionsBuilder中
      */
-    abstract fun connections(connectionsBuilder: ConnectionsBuilder)
+    abstract fun registerConnections(connectionsBuilder: ConnectionsBuilder)
 
     /**
      * Created once on first use, so every pipeline using this processor gets the same transformer.

@@ -28,7 +28,7 @@ abstract class MviViewModel2<S : MviViewState> : da(), MviViewModel<MviIntent, S
      */
     private val disposables: CompositeDisposable by lazy { CompositeDisposable() }
 
-    private val processor: MviProcessor by o.d.g.a_2.b(MviProcessor::class.java)
+    private val processor: MviProcessor by org.koin.java.KoinJavaComponent.inject(MviProcessor::class.java)
 
     /**
      * The same replayed stream is returned on every call, so a late subscriber immediately
@@ -40,8 +40,8 @@ abstract class MviViewModel2<S : MviViewState> : da(), MviViewModel<MviIntent, S
     /**
      * 释放所有订阅
      */
-    override fun c() {
-        super.c()
+    override fun onCleared() {
+        super.onCleared()
         // Ends the upstream intent subscriptions made in processIntents; the state pipeline itself
         // is never disposed here.
         disposables.dispose()
@@ -52,7 +52,7 @@ abstract class MviViewModel2<S : MviViewState> : da(), MviViewModel<MviIntent, S
 
     override fun processIntents(intents: Observable<MviIntent>) {
         // Intents are forwarded into the subject, so several intent sources can feed one state
-        // stream, and each added subscription lives until c().
+        // stream, and each added subscription lives until onCleared().
         disposables.add(intents.subscribe(intentsSubject::onNext))
     }
 
@@ -64,7 +64,7 @@ abstract class MviViewModel2<S : MviViewState> : da(), MviViewModel<MviIntent, S
         return intentsSubject
             .compose(createIntentTransformer())
             .doOnNext(IntentLogger)
-            .map(::actionFromIntent)
+            .map<MviAction>(::actionFromIntent)
             .doOnNext(ActionLogger)
             .filter(AllActionsPredicate)
             .compose(processor.actionProcessor)// 将Action流程交付给数据处理器

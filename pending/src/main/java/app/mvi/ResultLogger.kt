@@ -8,6 +8,6 @@ import io.reactivex.functions.Consumer
  */
 object ResultLogger : Consumer<MviResult> {
     override fun accept(result: MviResult) {
-        Logger.info("GS_MVI", "result = $result")
+        Logger.infoWithTag("GS_MVI", "result = $result")
     }
 }

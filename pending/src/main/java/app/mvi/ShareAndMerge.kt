@@ -14,11 +14,11 @@ class ShareAndMerge(private val owner: ActionTransformer) :
         /**
          * 实例一个ConnectionsBuilder(它里面包含了允许处理的Action类型)
          */
-        val builder = app.mvi.ConnectionsBuilder(shared)
+        val builder = owner.owner.ConnectionsBuilder(shared)
         /**
          * 注入Processor
          */
-        owner.owner.connections(builder)
+        owner.owner.registerConnections(builder)
 
         /**
          * 合并各Processor的结果流，没有对应Processor的Action以错误结束
