@@ -18,9 +18,10 @@ public class NativeLibraryChecker {
     public static boolean isLibraryPresent(String libName) {
         // For example, "foo" maps to "libfoo.so" on Android.
         String libFileName = System.mapLibraryName(libName);
-        File[] files = new File(AppEnv.getApplicationInfo().nativeLibraryDir).listFiles();
-        // listFiles returns null when the directory is missing or unreadable. That is reported as
-        // not present.
+        String dir = AppEnv.getApplicationInfo().nativeLibraryDir;
+        File[] files = dir == null ? null : new File(dir).listFiles();
+        // listFiles returns null when the directory is missing or unreadable (and a host without
+        // a native library folder has none). That is reported as not present.
         if (files == null) {
             return false;
         }

@@ -2,6 +2,10 @@ package com.wellara.gaia
 
 import android.app.Application
 import android.content.Context
+import app.base.ActivityTracker
+import app.base.network.NetworkMonitor
+import app.log.Logger
+import app.log.config.LogConfig
 import app.serviceinfo.ApplicationContextHolder
 import app.util3.AppEnv
 
@@ -24,5 +28,20 @@ class GaiaApplication : Application() {
         app.cache.ContextHolder.setContext(this)
         app.user3.AppContextHolder.setContext(this)
         app.im.AppContextHolder.setAppContext(this)
+        startLogger()
+        registerActivityLifecycleCallbacks(ActivityTracker())
+        NetworkMonitor.init(this)
+    }
+
+    private fun startLogger() {
+        // Logger takes one init per process.
+        if (Logger.getConfig() != null) return
+        val config = LogConfig()
+        config.tag = "roman"
+        config.namePrefix = "roman"
+        config.logDir = "$filesDir/log"
+        config.recorderDir = "$filesDir/recorder_log"
+        config.consoleOpen = true
+        Logger.init(this, config, null)
     }
 }

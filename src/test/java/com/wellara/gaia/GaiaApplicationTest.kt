@@ -1,7 +1,9 @@
 package com.wellara.gaia
 
 import org.robolectric.RuntimeEnvironment
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -9,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class GaiaApplicationTest {
     @Test
-    fun startHandsTheApplicationToTheContextHolders() {
+    fun startHandsTheApplicationToTheHoldersAndStartsTheBase() {
         val application = RuntimeEnvironment.getApplication() as GaiaApplication
         assertSame(application, app.util3.AppEnv.getApplication())
         assertSame(application, app.util3.AppEnv.getContext())
@@ -17,5 +19,7 @@ class GaiaApplicationTest {
         assertSame(application, app.cache.ContextHolder.getContext())
         assertSame(application, app.user3.AppContextHolder.getContext())
         assertSame(application, app.im.AppContextHolder.getAppContext())
+        assertTrue(app.log.Logger.inited)
+        assertNotNull(app.base.network.NetworkMonitor.networkState?.value)
     }
 }
