@@ -16,6 +16,7 @@ modules+=:com.wellara.gaia.imbizcomponent:com.wellara.gaia.rmusercomponent:com.w
 modules+=:com.wellara.gaia.gslogincomponent:com.wellara.gaia.web:com.wellara.gaia.finance
 modules+=:com.wellara.gaia.hallcomponent:com.wellara.gaia.checkupdate:com.quavatro.ingkee.log.upload
 modules+=:com.obronix.common.user:com.obronix.common.core:com.galtavel.commandmanager:com.webank.facelight
+modules+=:com.quavatro.ingkee.swipeback
 extra=$(sort -u "$libs/aar-packages.txt" | paste -sd: -):$modules
 assets=()
 [ -d "$main/assets" ] && assets=(-A "$main/assets")

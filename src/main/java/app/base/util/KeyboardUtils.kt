@@ -1,3 +1,5 @@
+@file:JvmName("KeyboardUtils")
+
 package app.base.util
 
 import android.app.Activity

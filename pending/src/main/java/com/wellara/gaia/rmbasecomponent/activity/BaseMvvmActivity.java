@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import d.t.ia;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.livedata.PlainLiveData;
 
@@ -23,7 +23,7 @@ public abstract class BaseMvvmActivity<T extends PlainLiveData> extends BaseActi
 
         // The view model is created after setContentView, so initView can use both the views and
         // the view model.
-        viewModel = ia.a(this).a(getViewModelClass());
+        viewModel = ViewModelProviders.of(this).get(getViewModelClass());
         // initView runs before initData, so data loading can rely on views that are already set
         // up.
         initView();

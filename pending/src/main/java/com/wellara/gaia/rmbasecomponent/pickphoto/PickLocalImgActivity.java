@@ -53,9 +53,9 @@ public class PickLocalImgActivity extends BaseActivity {
     public static void start(Fragment fragment) {
 
         // No intent is started when the fragment yields null here.
-        if (fragment.v() == null) return;
+        if (fragment.getActivity() == null) return;
 
-        Intent intent = new Intent(fragment.v(), PickLocalImgActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), PickLocalImgActivity.class);
         fragment.startActivityForResult(intent, REQUEST_CHOOSE_IMAGE);
     }
 
