@@ -23,7 +23,7 @@ public class HeartFreePraiseListener implements TouchClickListener.TouchStateLis
             Log.i(HeartFreePraiseController.getLogTag(), "onBeautyTouchLisener: DOUBLE_CLICK");
             if (HeartFreePraiseController.isPraiseEnabled(controller)) {
                 if (HeartFreePraiseController.getPraiseListener(controller) != null) {
-                    HeartFreePraiseController.getPraiseListener(controller).createPoint(0.0f, 0.0f);
+                    HeartFreePraiseController.getPraiseListener(controller).onPraise(0.0f, 0.0f);
                     controller.showPraiseAt(0.0f, 0.0f);
                 }
                 // Disabled even when no praise listener is set, so later double taps do nothing
