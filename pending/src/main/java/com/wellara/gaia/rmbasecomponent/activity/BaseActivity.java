@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.annotation.Nullable;
 
 import app.base.util.RunMode;
-import app.core.common.base.util.checker.MatchingStateChecker;
+import app.ui.util.activity.MatchingStateChecker;
 import app.base.util.KeyboardUtils;
 import app.log.Logger;
 

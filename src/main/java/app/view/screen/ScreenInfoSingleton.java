@@ -1,11 +1,11 @@
 package app.view.screen;
 
-import com.obronix.common.baselibcomponent.base.Singleton;
+import app.ui.util.activity.SingletonProvider;
 
 /**
  * Each get creates the shared ScreenInfo through create.
  */
-public final class ScreenInfoSingleton extends Singleton<ScreenInfo> {
+public final class ScreenInfoSingleton extends SingletonProvider<ScreenInfo> {
 
     @Override
     public ScreenInfo create() {
