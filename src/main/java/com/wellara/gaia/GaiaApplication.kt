@@ -7,6 +7,7 @@ import app.base.network.NetworkMonitor
 import app.log.Logger
 import app.log.config.LogConfig
 import app.serviceinfo.ApplicationContextHolder
+import app.storage.CacheStorage
 import app.util3.AppEnv
 
 /**
@@ -29,6 +30,7 @@ class GaiaApplication : Application() {
         app.user3.AppContextHolder.setContext(this)
         app.im.AppContextHolder.setAppContext(this)
         startLogger()
+        CacheStorage.init(this, "roman")
         registerActivityLifecycleCallbacks(ActivityTracker())
         NetworkMonitor.init(this)
     }
