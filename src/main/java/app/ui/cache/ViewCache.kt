@@ -2,7 +2,7 @@ package app.ui.cache
 
 import android.view.View
 import androidx.collection.ArrayMap
-import app.page.IPage
+import io.reactivex.disposables.Disposable
 
 object ViewCache {
 
@@ -11,6 +11,6 @@ object ViewCache {
      */
     var viewCache: Map<String, View> = ArrayMap()
 
-    var itemCache: Map<String, IPage> = ArrayMap()
+    var itemCache: Map<String, Disposable> = ArrayMap()
 
 }
