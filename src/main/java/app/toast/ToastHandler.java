@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import app.core.AppContext;
+import app.util3.AppEnv;
 
 /**
  * Runs on the main looper, so every toast is built and shown on the UI thread. Messages with a
@@ -21,13 +21,13 @@ public final class ToastHandler extends Handler {
             try {
                 switch (msg.what) {
                     case 3:
-                        ToastManager.displayToast(AppContext.getApplication(), msg.obj.toString(), "success", 2000);
+                        ToastManager.displayToast(AppEnv.getApplication(), msg.obj.toString(), "success", 2000);
                         return;
                     case 4:
-                        ToastManager.displayToast(AppContext.getApplication(), msg.obj.toString(), "fail", 2000);
+                        ToastManager.displayToast(AppEnv.getApplication(), msg.obj.toString(), "fail", 2000);
                         return;
                     case 5:
-                        ToastManager.displayToast(AppContext.getApplication(), msg.obj.toString(), "loading", 2000);
+                        ToastManager.displayToast(AppEnv.getApplication(), msg.obj.toString(), "loading", 2000);
                         // Loading re-posts itself every 2000 ms while budget remains, consuming
                         // the shared delay. Example: delay 5000 reposts at 2000 (3000 left), 2000
                         // (1000 left), then 1000 (0 left).
@@ -42,7 +42,7 @@ public final class ToastHandler extends Handler {
                         ToastManager.setDelay(0);
                         return;
                     default:
-                        ToastManager.displayToast(AppContext.getApplication(), msg.obj.toString(), "", 2000);
+                        ToastManager.displayToast(AppEnv.getApplication(), msg.obj.toString(), "", 2000);
                         return;
                 }
             } catch (Throwable e) {

@@ -16,9 +16,9 @@ import android.widget.Toast;
 import com.quavatro.ingkee.base.ui.R;
 
 import app.image2.DensityUtil;
-import app.toast.shower.ToastShower;
-import d.j.r.Q;
-import d.j.r.j_2;
+import app.toast.compat.ToastShower;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.GravityCompat;
 
 import java.lang.reflect.Field;
 
@@ -209,7 +209,7 @@ public class LoadingToast {
             } else {
                 params.flags = 152;
             }
-            params.gravity = j_2.a(55, Q.y(view));
+            params.gravity = GravityCompat.getAbsoluteGravity(55, ViewCompat.getLayoutDirection(view));
             toast.setView(view);
             // Center gravity matches params.gravity set in initParams. The RTL-resolved value
             // above is overwritten only in params, not in the Toast itself.

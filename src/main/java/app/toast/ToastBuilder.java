@@ -10,9 +10,9 @@ import android.widget.Toast;
 
 import com.quavatro.ingkee.base.ui.R;
 
-import app.toast.shower.ToastShower;
-import d.j.r.Q;
-import d.j.r.j_2;
+import app.toast.compat.ToastShower;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.GravityCompat;
 
 import java.lang.reflect.Field;
 
@@ -155,7 +155,7 @@ public class ToastBuilder {
         }
         // Resolves gravity 55 against the view's layout direction, so start and end map correctly
         // in RTL.
-        this.params.gravity = (j_2.a(55, Q.y(this.view)));
+        this.params.gravity = (GravityCompat.getAbsoluteGravity(55, ViewCompat.getLayoutDirection(this.view)));
         if (this.toast != null) {
             this.toast.setView(this.view);
             this.toast.setDuration(0);
