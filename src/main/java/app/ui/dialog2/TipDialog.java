@@ -8,7 +8,9 @@ import android.widget.TextView;
 
 import com.quavatro.ingkee.base.ui.R;
 
-public class TipDialog extends TouchDismissDialog implements View.OnClickListener {
+import app.ui.dialog.BaseDialog;
+
+public class TipDialog extends BaseDialog implements View.OnClickListener {
     public TextView contentView;
     public Button confirmButton;
     public TextView titleView;

@@ -6,7 +6,9 @@ import android.widget.TextView;
 
 import com.quavatro.ingkee.base.ui.R;
 
-public class LoadingDialog extends TouchDismissDialog {
+import app.ui.dialog.BaseDialog;
+
+public class LoadingDialog extends BaseDialog {
     public Handler handler = null;
     public OnDismissListener dismissListener;
     public TextView messageView;

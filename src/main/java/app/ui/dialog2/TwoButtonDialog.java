@@ -14,6 +14,8 @@ import androidx.annotation.ColorInt;
 
 import com.quavatro.ingkee.base.ui.R;
 
+import app.ui.dialog.BaseDialog;
+
 public class TwoButtonDialog extends BaseDialog {
     public TextView titleView;
     public TextView contentView;

@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import com.quavatro.ingkee.base.ui.R;
 
-public class CheckBoxDialog extends TouchDismissDialog {
+import app.ui.dialog.BaseDialog;
+
+public class CheckBoxDialog extends BaseDialog {
     public TextView contentView;
     public Button cancelButton;
     public Button confirmButton;

@@ -8,7 +8,9 @@ import android.widget.TextView;
 
 import com.quavatro.ingkee.base.ui.R;
 
-public class TwoButtonDialog2 extends TouchDismissDialog {
+import app.ui.dialog.BaseDialog;
+
+public class TwoButtonDialog2 extends BaseDialog {
     public boolean keyDismissEnabled = false;
     public OnTwoButtonClickListener listener5;
     public Button cancelButton;
@@ -36,7 +38,7 @@ public class TwoButtonDialog2 extends TouchDismissDialog {
     }
 
     @Override
-    public void setupWindow(Context context) {
+    public void initWindow(Context context) {
         setCanceledOnTouchOutside(true);
         getWindow().getAttributes().width = -2;
         getWindow().getAttributes().height = -2;
