@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.quavatro.ingkee.base.ui.R;
 
+import app.ui.dialog.BaseDialog;
+
 /**
  * Single-button dialog that cancels on the back key or an outside touch by default.
  */
@@ -14,7 +16,7 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
 
     public TextView messageView;
     public Button confirmButton;
-    public MessageDialog.ConfirmListener confirmListener;
+    public TipDialog.OnTipConfirmListener confirmListener;
 
     public ConfirmDialog(Context context) {
         super(context);
@@ -42,7 +44,7 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
         dismiss();
     }
 
-    public void setOnConfirmListener(MessageDialog.ConfirmListener confirmListener) {
+    public void setOnConfirmListener(TipDialog.OnTipConfirmListener confirmListener) {
         this.confirmListener = confirmListener;
     }
 }

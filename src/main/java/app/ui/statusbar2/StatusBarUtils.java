@@ -113,7 +113,7 @@ public class StatusBarUtils {
         setTransparentStatusBar(activity);
         if (RomChecker.isMiui()) {
             setMiuiDarkIconMode(activity, true);
-        } else if (RomChecker.isFlyme()) {
+        } else if (RomChecker.isSmartBarDevice()) {
             // Does nothing if the window is null.
             setMeizuDarkIconFlag(activity.getWindow(), true);
         } else {
@@ -154,7 +154,7 @@ public class StatusBarUtils {
         // setting.
         if (RomChecker.isMiui()) {
             setMiuiDarkIconMode(activity, false);
-        } else if (RomChecker.isFlyme()) {
+        } else if (RomChecker.isSmartBarDevice()) {
             setMeizuDarkIconFlag(activity.getWindow(), false);
         } else {
             // for Android M
@@ -352,7 +352,7 @@ public class StatusBarUtils {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                 && !RomChecker.isMiui()
-                && !RomChecker.isFlyme();
+                && !RomChecker.isSmartBarDevice();
 
     }
 }
