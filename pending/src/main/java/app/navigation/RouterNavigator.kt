@@ -7,7 +7,7 @@ import android.content.Intent
 
 import app.base.util.ActivityUtils
 import app.base.util.ToastUtils
-import app.base.util.permission.PermissionRequest
+import app.ui.util.permission.PermissionRequest
 import app.chat.contract.JumpService
 import app.user.GSUserSdk
 import app.user.update.UpdateCache

@@ -7,7 +7,7 @@ import android.os.Handler;
 
 import androidx.fragment.app.Fragment;
 
-import app.base.util.permission.PermissionRequest;
+import app.ui.util.permission.PermissionRequest;
 import app.user.photo.callback.PhotoPickCallback;
 import app.user.photo.dialog.CropDialog;
 import app.user.photo.dialog.PickDialog;

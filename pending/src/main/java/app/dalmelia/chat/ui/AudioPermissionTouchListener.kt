@@ -3,7 +3,7 @@ package app.dalmelia.chat.ui
 import android.Manifest
 import android.view.MotionEvent
 import android.view.View
-import app.base.util.permission.PermissionRequest
+import app.ui.util.permission.PermissionRequest
 
 /**
  * Asks for microphone and storage permissions when the record button is first touched.

@@ -20,17 +20,17 @@ public class AllGrantedMapper implements Func1<List<Permission>, Observable<Bool
 
         if (permissions.isEmpty()) {
             // An empty list emits nothing, only completes.
-            return Observable.h();
+            return Observable.empty();
         }
 
         // Return true if all permissions are granted
         for (Permission p : permissions) {
             // Stops at the first denial, so exactly one false is emitted.
             if (!p.granted) {
-                return Observable.d(false);
+                return Observable.just(false);
             }
         }
 
-        return Observable.d(true);
+        return Observable.just(true);
     }
 }

@@ -6,7 +6,7 @@ import rx.Observable;
  * Turns each upstream item into one Boolean that is true only if every requested permission was
  * granted.
  */
-public class AllPermissionsTransformer implements Observable.d_2<Object, Boolean> {
+public class AllPermissionsTransformer implements Observable.Transformer<Object, Boolean> {
     public final PermissionRequest permissionHelper;
     public final String[] permissions;
 
@@ -19,7 +19,7 @@ public class AllPermissionsTransformer implements Observable.d_2<Object, Boolean
     @Override
     public Observable<Boolean> call(Observable<Object> o) {
         return permissionHelper.request(o, permissions)  // Transform Observable<Object> to Observable<Permission>
-                .a(permissions.length)   // Wait until all permissions are added
-                .m(new AllGrantedMapper(this));
+                .buffer(permissions.length)   // Wait until all permissions are added
+                .flatMap(new AllGrantedMapper(this));
     }
 }

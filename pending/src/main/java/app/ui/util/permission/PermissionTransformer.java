@@ -6,7 +6,7 @@ import rx.Observable;
  * Hands the upstream to PermissionRequest.request and leaves the per-permission results
  * uncombined.
  */
-public class PermissionTransformer implements Observable.d_2<Object, Permission> {
+public class PermissionTransformer implements Observable.Transformer<Object, Permission> {
     public final PermissionRequest permissionHelper;
     public final String[] permissions;
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import com.wellara.gaia.R
 import app.base.util.ToastUtils
 import com.wellara.gaia.base.utils.VersionUtils
-import com.wellara.gaia.base.utils.permission.PermissionRequest
+import app.ui.util.permission.PermissionRequest
 import app.ui.statusbar.StatusBarUtils
 import app.ui.dialog.CommonTipsDialog
 import com.wellara.gaia.commoncomponent.service.SGJumpService
