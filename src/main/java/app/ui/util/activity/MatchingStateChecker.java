@@ -203,4 +203,18 @@ public class MatchingStateChecker {
         return activities.get(activities.size()-1);
     }
 
+
+    public CopyOnWriteArrayList<Activity> getActivities() {
+        return activities;
+    }
+
+    /**
+     * Makes a tracked activity the top one by moving it to the end of the list; an untracked
+     * activity is added on top.
+     */
+    public void setTopActivity(@NonNull Activity activity) {
+        activities.remove(activity);
+        activities.add(activity);
+    }
+
 }
