@@ -4,14 +4,14 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 /**
- * Key listener tied to one NoticeDialog. Its back-key handling depends on that dialog's
+ * Key listener tied to one TwoButtonDialog. Its back-key handling depends on that dialog's
  * dismissOnBack flag.
  */
 public class BackKeyDismissListener implements DialogInterface.OnKeyListener {
 
-    public final NoticeDialog dialog;
+    public final TwoButtonDialog dialog;
 
-    public BackKeyDismissListener(NoticeDialog dialog) {
+    public BackKeyDismissListener(TwoButtonDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -8,6 +8,8 @@ import android.view.View;
 
 import androidx.annotation.ColorInt;
 
+import app.ui.dialog.ConsumeBackKeyListener;
+import app.ui.dialog.OpenWeixinListener;
 import app.ui.effect.TipPopup;
 import com.quavatro.ingkee.base.ui.R;
 
@@ -23,7 +25,7 @@ public class DialogUtils {
     public static final DialogInterface.OnKeyListener backKeyListener = new ConsumeBackKeyListener();
 
     /** Message dialog whose confirm text color and content gravity can be set. */
-    private static class StyledDialog extends MessageDialog {
+    private static class StyledDialog extends TipDialog {
         /**
          * The listener argument is ignored; this only delegates to the single-argument
          * constructor, which is why passing null is accepted.
@@ -45,7 +47,7 @@ public class DialogUtils {
         }
 
         private void setViewTextColor(int color) {
-            // Reaches the confirm button held by MessageDialog, so it must run after the
+            // Reaches the confirm button held by TipDialog, so it must run after the
             // superclass constructor has inflated the layout.
             super.confirmButton.setTextColor(color);
         }
@@ -59,11 +61,11 @@ public class DialogUtils {
      * Every show helper returns early on a null context and shows nothing; show() failures, such
      * as the window being gone, are caught and printed instead of thrown.
      */
-    public static void showConfirm(Context ctx, String text, MessageDialog.ConfirmListener l){
+    public static void showConfirm(Context ctx, String text, TipDialog.OnTipConfirmListener l){
         if(ctx == null){
             return;
         }
-        MessageDialog dialog = new MessageDialog(ctx);
+        TipDialog dialog = new TipDialog(ctx);
         dialog.setContentText(text);
         dialog.setOnConfirmListener(l);
         try {
@@ -77,7 +79,7 @@ public class DialogUtils {
         if(ctx == null){
             return;
         }
-        MessageDialog dialog = new MessageDialog(ctx);
+        TipDialog dialog = new TipDialog(ctx);
         dialog.setContentText(message);
         try {
             dialog.show();
@@ -90,7 +92,7 @@ public class DialogUtils {
         if(ctx == null){
             return;
         }
-        MessageDialog dialog = new MessageDialog(ctx);
+        TipDialog dialog = new TipDialog(ctx);
         dialog.setContentText(message);
         dialog.setConfirmText(ctx.getResources().getString(R.string.confirm));
         try {
@@ -104,11 +106,11 @@ public class DialogUtils {
      * Returns null when the context is null; otherwise returns the dialog even if show() threw, so
      * the caller may get one that is not showing.
      */
-    public static MessageDialog showConfirmDialog(Context ctx, String text, MessageDialog.ConfirmListener l){
+    public static TipDialog showConfirmDialog(Context ctx, String text, TipDialog.OnTipConfirmListener l){
         if(ctx == null){
             return null;
         }
-        MessageDialog dialog = new MessageDialog(ctx);
+        TipDialog dialog = new TipDialog(ctx);
         dialog.setContentText(text);
         dialog.setOnConfirmListener(l);
         try {
@@ -119,11 +121,11 @@ public class DialogUtils {
         return dialog;
     }
 
-    public static void showTitledConfirm(Context ctx, String text, String text2, MessageDialog.ConfirmListener l){
+    public static void showTitledConfirm(Context ctx, String text, String text2, TipDialog.OnTipConfirmListener l){
         if(ctx == null){
             return;
         }
-        MessageDialog dialog = new MessageDialog(ctx);
+        TipDialog dialog = new TipDialog(ctx);
         dialog.setTitleText(text);
         dialog.setContentText(text2);
         dialog.setOnConfirmListener(l);
@@ -138,11 +140,11 @@ public class DialogUtils {
      * Neither a touch outside nor the back key cancels this dialog; it closes only through the
      * confirm path.
      */
-    public static void showTitledCancelable(Context ctx, String text, String btnText, MessageDialog.ConfirmListener l){
+    public static void showTitledCancelable(Context ctx, String text, String btnText, TipDialog.OnTipConfirmListener l){
         if(ctx == null){
             return;
         }
-        MessageDialog dialog = new MessageDialog(ctx);
+        TipDialog dialog = new TipDialog(ctx);
         dialog.hideTitleAndLine();
         dialog.setContentText(text);
         dialog.setConfirmText(btnText);
@@ -156,11 +158,11 @@ public class DialogUtils {
         }
     }
 
-    public static void showTitledDialog(Context ctx, String text, String btnText, MessageDialog.ConfirmListener l){
+    public static void showTitledDialog(Context ctx, String text, String btnText, TipDialog.OnTipConfirmListener l){
         if(ctx == null){
             return;
         }
-        MessageDialog dialog = new MessageDialog(ctx);
+        TipDialog dialog = new TipDialog(ctx);
         dialog.hideTitleAndLine();
         dialog.setContentText(text);
         dialog.setConfirmText(btnText);
@@ -172,11 +174,11 @@ public class DialogUtils {
         }
     }
 
-    public static void showThreeButtonDialogReturn(Context ctx, String text, String message, String btnText, MessageDialog.ConfirmListener l){
+    public static void showThreeButtonDialogReturn(Context ctx, String text, String message, String btnText, TipDialog.OnTipConfirmListener l){
         if(ctx == null){
             return;
         }
-        MessageDialog dialog = new MessageDialog(ctx);
+        TipDialog dialog = new TipDialog(ctx);
         dialog.setTitleText(text);
         dialog.setContentText(message);
         dialog.setConfirmText(btnText);
@@ -192,11 +194,11 @@ public class DialogUtils {
      * Touches outside do not cancel it, and the shared back-key listener is attached as well,
      * unlike showThreeButtonDialogCancel, which still lets the back key through.
      */
-    public static void showThreeButtonDialog(Context ctx, String text, String message, String btnText, MessageDialog.ConfirmListener l){
+    public static void showThreeButtonDialog(Context ctx, String text, String message, String btnText, TipDialog.OnTipConfirmListener l){
         if(ctx == null){
             return;
         }
-        MessageDialog dialog = new MessageDialog(ctx);
+        TipDialog dialog = new TipDialog(ctx);
         dialog.setTitleText(text);
         dialog.setContentText(message);
         dialog.setConfirmText(btnText);
@@ -210,11 +212,11 @@ public class DialogUtils {
         }
     }
 
-    public static void showThreeButtonDialogCancel(Context ctx, String text, String message, String btnText, MessageDialog.ConfirmListener l){
+    public static void showThreeButtonDialogCancel(Context ctx, String text, String message, String btnText, TipDialog.OnTipConfirmListener l){
         if(ctx == null){
             return;
         }
-        MessageDialog dialog = new MessageDialog(ctx);
+        TipDialog dialog = new TipDialog(ctx);
         dialog.setTitleText(text);
         dialog.setContentText(message);
         dialog.setConfirmText(btnText);
@@ -233,7 +235,7 @@ public class DialogUtils {
      */
     public static void showStyledDialog(Context ctx, String text,
                                         boolean hideLine, int msgGravity, String message,
-                                        String btnText, int btnTextColor, MessageDialog.ConfirmListener l){
+                                        String btnText, int btnTextColor, TipDialog.OnTipConfirmListener l){
         if(ctx == null){
             return;
         }
@@ -289,11 +291,11 @@ public class DialogUtils {
      * Unlike its name, title fills the content view and content fills the cancel button text, and
      * the title view is hidden.
      */
-    public static ThreeButtonDialog showThreeButtonDialog(Context ctx, String title, String content, String confirmText, ThreeButtonDialog.ThreeButtonListener l){
+    public static TwoButtonDialog2 showThreeButtonDialog(Context ctx, String title, String content, String confirmText, TwoButtonDialog2.OnTwoButtonClickListener l){
         if(ctx == null){
             return null;
         }
-        ThreeButtonDialog dialog = new ThreeButtonDialog(ctx);
+        TwoButtonDialog2 dialog = new TwoButtonDialog2(ctx);
         dialog.hideTitle();
         dialog.setContentText(title);
         dialog.setCancelText(content);
@@ -307,11 +309,11 @@ public class DialogUtils {
         return dialog;
     }
 
-    public static void showOptionalTitleDialog(Context ctx, String text, boolean hideLine, String message, String btnText, MessageDialog.ConfirmListener l){
+    public static void showOptionalTitleDialog(Context ctx, String text, boolean hideLine, String message, String btnText, TipDialog.OnTipConfirmListener l){
         if(ctx == null){
             return;
         }
-        MessageDialog dialog = new MessageDialog(ctx);
+        TipDialog dialog = new TipDialog(ctx);
         dialog.setTitleText(text);
         if(hideLine){
             dialog.hideLine();
@@ -345,12 +347,12 @@ public class DialogUtils {
         showTwoButtonDialogOptional(ctx, title, content, true, leftText, rightText, l);
     }
 
-    public static void showColoredDialog(Context ctx, String text, String message, @ColorInt int btnTextColor, MessageDialog.ConfirmListener l) {
+    public static void showColoredDialog(Context ctx, String text, String message, @ColorInt int btnTextColor, TipDialog.OnTipConfirmListener l) {
         if (ctx == null) {
             return;
         }
 
-        MessageDialog dialog = new MessageDialog(ctx);
+        TipDialog dialog = new TipDialog(ctx);
         dialog.hideTitleAndLine();
         dialog.setContentText(text);
         dialog.setConfirmText(message);
@@ -364,12 +366,12 @@ public class DialogUtils {
         }
     }
 
-    public static void showThreeButtonDialogCancel(Context ctx, String text, String message, String btnText, ThreeButtonDialog.ThreeButtonListener l) {
+    public static void showThreeButtonDialogCancel(Context ctx, String text, String message, String btnText, TwoButtonDialog2.OnTwoButtonClickListener l) {
         if (ctx == null) {
             return;
         }
 
-        ThreeButtonDialog dialog = new ThreeButtonDialog(ctx);
+        TwoButtonDialog2 dialog = new TwoButtonDialog2(ctx);
         dialog.hideTitle();
         dialog.setContentText(text);
         dialog.setCancelText(message);
@@ -383,11 +385,11 @@ public class DialogUtils {
         }
     }
 
-    public static void showTitledConfirm(Context ctx, String text, String text2, ThreeButtonDialog.ThreeButtonListener l){
+    public static void showTitledConfirm(Context ctx, String text, String text2, TwoButtonDialog2.OnTwoButtonClickListener l){
         if(ctx == null){
             return;
         }
-        ThreeButtonDialog dialog = new ThreeButtonDialog(ctx);
+        TwoButtonDialog2 dialog = new TwoButtonDialog2(ctx);
         dialog.setTitleText(text);
         dialog.setContentText(text2);
         dialog.setOnBtnClickListener(l);
@@ -412,10 +414,10 @@ public class DialogUtils {
         return pop;
     }
 
-    public static void showThreeButtonAction(Context ctx, String text, String message, String leftText, String rightText, ThreeButtonDialog.ThreeButtonListener l){
+    public static void showThreeButtonAction(Context ctx, String text, String message, String leftText, String rightText, TwoButtonDialog2.OnTwoButtonClickListener l){
         if(ctx == null) return;
 
-        ThreeButtonDialog dialog = new ThreeButtonDialog(ctx);
+        TwoButtonDialog2 dialog = new TwoButtonDialog2(ctx);
         dialog.setTitleText(text);
         dialog.setContentText(message);
         dialog.setCancelText(leftText);
@@ -433,7 +435,7 @@ public class DialogUtils {
      * maxLines is passed to setMinLines, so it sets the minimum line count. The context is not
      * null-checked and show() is not wrapped in a catch.
      */
-    public static void showEditDialog(Context ctx, String title, int maxInputCount, String content, String hint, int maxLines, EditDialog.EditListener l){
+    public static void showEditDialog(Context ctx, String title, int maxInputCount, String content, String hint, int maxLines, EditDialog.OnEditConfirmListener l){
         EditDialog mEditDialog = new EditDialog(ctx);
         mEditDialog.setTitleText(title);
         mEditDialog.setMaxLength(maxInputCount);
@@ -465,9 +467,9 @@ public class DialogUtils {
         if(ctx == null){
             return;
         }
-        // Routes through the ThreeButtonDialog overload of showTitledConfirm because the handler's
+        // Routes through the TwoButtonDialog2 overload of showTitledConfirm because the handler's
         // type picks that overload.
-        showTitledConfirm(ctx, ctx.getResources().getString(R.string.global_tip), tip, new WeixinLinkHandler(ctx));
+        showTitledConfirm(ctx, ctx.getResources().getString(R.string.global_tip), tip, new OpenWeixinListener(ctx));
     }
 
     public static void showTwoButtonDialogOptional(Context ctx, String title, String content, boolean cancelable, String leftText, String rightText, TwoButtonDialog.TwoButtonListener l){
@@ -525,7 +527,7 @@ public class DialogUtils {
     public static TipPopup showTimedPopupTip(Activity ctx, View anchor, String text, boolean showArrow, int direction, int layoutId, int offset){
         TipPopup pop = TipPopup.create(ctx, layoutId, showArrow, direction);
         try {
-            pop.showAboveWithDuration(anchor, text, 3000, offset);
+            pop.showAboveOffset(anchor, text, 3000, offset);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -589,7 +591,7 @@ public class DialogUtils {
     }
 
     public static TipPopup showDownPopupTipWithResource(Activity ctx, View anchor, String text, int resId, boolean showArrow, int direction){
-        TipPopup pop = TipPopup.createWithResource(ctx, resId, R.layout.popup_down_tip, showArrow, direction);
+        TipPopup pop = TipPopup.createWithDuration(ctx, resId, R.layout.popup_down_tip, showArrow, direction);
         try {
             pop.showBelow(anchor, text);
         } catch (Exception e) {
@@ -599,7 +601,7 @@ public class DialogUtils {
     }
 
     public static TipPopup showPopupTipWithGravity(Activity ctx, View anchor, String message, int duration, boolean showArrow, int direction, int gravity){
-        TipPopup pop = TipPopup.createWithGravity(ctx, R.layout.popup_tip, showArrow, direction, gravity);
+        TipPopup pop = TipPopup.createWithWidth(ctx, R.layout.popup_tip, showArrow, direction, gravity);
         pop.setDuration(duration);
         try {
             pop.showAbove(anchor, message);
@@ -610,7 +612,7 @@ public class DialogUtils {
     }
 
     /**
-     * The back key goes to IgnoreBackKeyListener, while touches outside still cancel the dialog.
+     * The back key goes to ConsumeBackKeyListener, while touches outside still cancel the dialog.
      */
     public static void showFullDialog(Context ctx, String content, float msgSize, int msgColor, int leftColor, int rightColor, String leftText, String rightText, TwoButtonDialog.TwoButtonListener l){
         if(ctx == null){
@@ -633,7 +635,7 @@ public class DialogUtils {
         dialog.setCanceledOnTouchOutside(true);
         // Set after the cancelable flags so this key listener is the one in force once the dialog
         // is shown.
-        dialog.setOnKeyListener(new IgnoreBackKeyListener());
+        dialog.setOnKeyListener(new ConsumeBackKeyListener());
         try {
             dialog.show();
         } catch (Exception e) {
@@ -648,11 +650,11 @@ public class DialogUtils {
     /**
      * Returns null only for a null context; the dialog comes back even if show() failed.
      */
-    public static Dialog showThreeButtonDialogReturn(Context ctx, String text, String message, String btnText, ThreeButtonDialog.ThreeButtonListener l){
+    public static Dialog showThreeButtonDialogReturn(Context ctx, String text, String message, String btnText, TwoButtonDialog2.OnTwoButtonClickListener l){
         if(ctx == null){
             return null;
         }
-        ThreeButtonDialog dialog = new ThreeButtonDialog(ctx);
+        TwoButtonDialog2 dialog = new TwoButtonDialog2(ctx);
         dialog.hideTitle();
         dialog.setContentText(text);
         dialog.setCancelText(message);
@@ -666,11 +668,11 @@ public class DialogUtils {
         return dialog;
     }
 
-    public static Dialog showThreeButtonDialogCancelable(Context ctx, String text, String message, String btnText, boolean cancelable, ThreeButtonDialog.ThreeButtonListener l){
+    public static Dialog showThreeButtonDialogCancelable(Context ctx, String text, String message, String btnText, boolean cancelable, TwoButtonDialog2.OnTwoButtonClickListener l){
         if(ctx == null){
             return null;
         }
-        ThreeButtonDialog dialog = new ThreeButtonDialog(ctx);
+        TwoButtonDialog2 dialog = new TwoButtonDialog2(ctx);
         dialog.hideTitle();
         dialog.setContentText(text);
         dialog.setCancelText(message);
@@ -686,11 +688,11 @@ public class DialogUtils {
         return dialog;
     }
 
-    public static Dialog showThreeButtonMessage(Context ctx, String text, ThreeButtonDialog.ThreeButtonListener l){
+    public static Dialog showThreeButtonMessage(Context ctx, String text, TwoButtonDialog2.OnTwoButtonClickListener l){
         if(ctx == null){
             return null;
         }
-        ThreeButtonDialog dialog = new ThreeButtonDialog(ctx);
+        TwoButtonDialog2 dialog = new TwoButtonDialog2(ctx);
         dialog.hideTitle();
         dialog.setContentText(text);
         dialog.setOnBtnClickListener(l);
@@ -702,7 +704,7 @@ public class DialogUtils {
         return dialog;
     }
 
-    public static void showEditDialogSimple(Context ctx, String title, int maxInputCount, String content, String hint, int maxLines, EditDialog.EditListener l){
+    public static void showEditDialogSimple(Context ctx, String title, int maxInputCount, String content, String hint, int maxLines, EditDialog.OnEditConfirmListener l){
         EditDialog mEditDialog = new EditDialog(ctx);
         mEditDialog.setTitleText(title);
         mEditDialog.setMaxLength(maxInputCount);
@@ -713,11 +715,11 @@ public class DialogUtils {
         mEditDialog.show();
     }
 
-    public static void showEditDialogCancelable(Context ctx, String title, int maxInputCount, String content, String hint, int maxLines, boolean cancelable, EditDialog.EditListener l){
+    public static void showEditDialogCancelable(Context ctx, String title, int maxInputCount, String content, String hint, int maxLines, boolean cancelable, EditDialog.OnEditConfirmListener l){
         EditDialog mEditDialog = new EditDialog(ctx);
         mEditDialog.setTitleText(title);
         mEditDialog.setMaxLength(maxInputCount);
-        mEditDialog.setCancelEnabled(cancelable);
+        mEditDialog.setCancelable(cancelable);
         mEditDialog.setMinLines(maxLines);
         mEditDialog.setText(content);
         mEditDialog.setTipText(hint);

@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.quavatro.ingkee.base.ui.R;
 
-import app.ui.dialog2.ActionDialog;
 import app.ui.dialog2.EditDialog;
 import app.ui.dialog2.TipDialog;
 import app.ui.dialog2.TwoButtonDialog2;
@@ -89,9 +88,9 @@ public class DialogHelper {
 	}
 
 	/**
-	 * This always allows cancel on outside touch and uses the alternate ActionDialog style.
+	 * This always allows cancel on outside touch and uses the alternate (overlay window) style.
 	 */
-	public static void showTwoButtonDialog(Context context, String title, String content, String leftText, String rightText, ActionDialog.ActionListener listener) {
+	public static void showTwoButtonDialog(Context context, String title, String content, String leftText, String rightText, app.ui.dialog2.TwoButtonDialog.TwoButtonListener listener) {
 		DialogHelper.showAlternateTwoButtonDialog(context, title, content, true, leftText, rightText, listener);
 	}
 
@@ -235,13 +234,13 @@ public class DialogHelper {
 
 	/**
 	 * This builds the dialog but does not show it, so the caller must call show(). That makes it
-	 * the only ActionDialog factory here that hands back an unshown dialog.
+	 * the only dialog2 TwoButtonDialog factory here that hands back an unshown dialog.
 	 */
-	public static Dialog createTwoButtonDialog(Context context, String title, String content, String leftText, String rightText, ActionDialog.ActionListener listener) {
+	public static Dialog createTwoButtonDialog(Context context, String title, String content, String leftText, String rightText, app.ui.dialog2.TwoButtonDialog.TwoButtonListener listener) {
 		if (context == null) {
 			return null;
 		}
-		ActionDialog dialog = new ActionDialog(context);
+		app.ui.dialog2.TwoButtonDialog dialog = new app.ui.dialog2.TwoButtonDialog(context);
 		dialog.setTitleText(title);
 		dialog.setContentText(content);
 		dialog.setLeftText(leftText);
@@ -256,12 +255,12 @@ public class DialogHelper {
 	 * useAlternateStyle() runs first, so the title, text and listener setters that follow work on
 	 * the restyled views.
 	 */
-	public static void showAlternateTwoButtonDialog(Context context, String title, String content, boolean cancelOnTouchOutside, String leftText, String rightText, ActionDialog.ActionListener listener) {
+	public static void showAlternateTwoButtonDialog(Context context, String title, String content, boolean cancelOnTouchOutside, String leftText, String rightText, app.ui.dialog2.TwoButtonDialog.TwoButtonListener listener) {
 		if (context == null) {
 			return;
 		}
-		ActionDialog dialog = new ActionDialog(context);
-		dialog.useAlternateStyle();
+		app.ui.dialog2.TwoButtonDialog dialog = new app.ui.dialog2.TwoButtonDialog(context);
+		dialog.setOverlayWindowType();
 		dialog.setTitleText(title);
 		dialog.setContentText(content);
 		dialog.setLeftText(leftText);
@@ -318,10 +317,10 @@ public class DialogHelper {
 	}
 
 	/**
-	 * Unlike showTwoButtonDialog, this keeps the default ActionDialog style, with outside-touch
+	 * Unlike showTwoButtonDialog, this keeps the default dialog2 TwoButtonDialog style, with outside-touch
 	 * cancel on.
 	 */
-	public static void showPlainTwoButtonDialog(Context context, String title, String content, String leftText, String rightText, ActionDialog.ActionListener listener) {
+	public static void showPlainTwoButtonDialog(Context context, String title, String content, String leftText, String rightText, app.ui.dialog2.TwoButtonDialog.TwoButtonListener listener) {
 		DialogHelper.showCancelableTwoButtonDialog(context, title, content, true, leftText, rightText, listener);
 	}
 
@@ -594,14 +593,14 @@ public class DialogHelper {
 	}
 
 	/**
-	 * The close button and outside-touch settings keep ActionDialog's defaults here. The helpers
+	 * The close button and outside-touch settings keep the dialog2 TwoButtonDialog defaults here. The helpers
 	 * around it set both explicitly.
 	 */
-	public static void showTwoButtonWithTexts(Context context, String title, String content, String leftText, String rightText, ActionDialog.ActionListener listener) {
+	public static void showTwoButtonWithTexts(Context context, String title, String content, String leftText, String rightText, app.ui.dialog2.TwoButtonDialog.TwoButtonListener listener) {
 		if (context == null) {
 			return;
 		}
-		ActionDialog actionDialog = new ActionDialog(context);
+		app.ui.dialog2.TwoButtonDialog actionDialog = new app.ui.dialog2.TwoButtonDialog(context);
 		actionDialog.setTitleText(title);
 		actionDialog.setContentText(content);
 		actionDialog.setLeftText(leftText);
@@ -618,11 +617,11 @@ public class DialogHelper {
 	 * Button colours are applied after the texts. Passing the int colour values directly means
 	 * they are not resource ids.
 	 */
-	public static void showCancelableColoredDialog(Context context, String title, String content, boolean cancelOnTouchOutside, String leftText, String rightText, int leftColor, int rightColor, ActionDialog.ActionListener listener) {
+	public static void showCancelableColoredDialog(Context context, String title, String content, boolean cancelOnTouchOutside, String leftText, String rightText, int leftColor, int rightColor, app.ui.dialog2.TwoButtonDialog.TwoButtonListener listener) {
 		if (context == null) {
 			return;
 		}
-		ActionDialog dialog = new ActionDialog(context);
+		app.ui.dialog2.TwoButtonDialog dialog = new app.ui.dialog2.TwoButtonDialog(context);
 		dialog.setTitleText(title);
 		dialog.setContentText(content);
 		dialog.setLeftText(leftText);
@@ -640,14 +639,14 @@ public class DialogHelper {
 	}
 
 	/**
-	 * Each text size is set before its text. Both values go through ActionDialog's size setters
+	 * Each text size is set before its text. Both values go through the dialog2 TwoButtonDialog size setters
 	 * unchanged.
 	 */
-	public static void showSizedTwoButtonDialog(Context context, float titleSize, float contentSize, String title, String content, boolean cancelOnTouchOutside, String leftText, String rightText, ActionDialog.ActionListener listener) {
+	public static void showSizedTwoButtonDialog(Context context, float titleSize, float contentSize, String title, String content, boolean cancelOnTouchOutside, String leftText, String rightText, app.ui.dialog2.TwoButtonDialog.TwoButtonListener listener) {
 		if (context == null) {
 			return;
 		}
-		ActionDialog dialog = new ActionDialog(context);
+		app.ui.dialog2.TwoButtonDialog dialog = new app.ui.dialog2.TwoButtonDialog(context);
 		dialog.setTitleTextSize(titleSize);
 		dialog.setTitleText(title);
 		dialog.setContentTextSize(contentSize);
@@ -665,14 +664,14 @@ public class DialogHelper {
 	}
 
 	/**
-	 * Back-key handling is given to ActionDialogKeyListener, so what the back key does depends on
+	 * Back-key handling is given to ConsumeBackKeyListener, so what the back key does depends on
 	 * that listener, not on setCancelable(true) alone.
 	 */
-	public static void showStyledTwoButtonDialog(Context context, String content, float contentSize, int contentColor, int leftColor, int rightColor, String leftText, String rightText, ActionDialog.ActionListener listener) {
+	public static void showStyledTwoButtonDialog(Context context, String content, float contentSize, int contentColor, int leftColor, int rightColor, String leftText, String rightText, app.ui.dialog2.TwoButtonDialog.TwoButtonListener listener) {
 		if (context == null) {
 			return;
 		}
-		ActionDialog dialog = new ActionDialog(context);
+		app.ui.dialog2.TwoButtonDialog dialog = new app.ui.dialog2.TwoButtonDialog(context);
 		dialog.setCancelable(true);
 		dialog.setCloseVisible(false);
 		dialog.setContentText(content);
@@ -685,7 +684,7 @@ public class DialogHelper {
 		dialog.setRightTextColor(rightColor);
 		dialog.setOnBtnClickListener(listener);
 		dialog.setCanceledOnTouchOutside(true);
-		dialog.setOnKeyListener(new ActionDialogKeyListener());
+		dialog.setOnKeyListener(new ConsumeBackKeyListener());
 		try {
 			dialog.show();
 		} catch(Exception exception) {
@@ -696,7 +695,7 @@ public class DialogHelper {
 	/**
 	 * This always allows cancel on outside touch.
 	 */
-	public static void showColoredTwoButtonDialog(Context context, String title, String content, String leftText, String rightText, int leftColor, int rightColor, ActionDialog.ActionListener listener) {
+	public static void showColoredTwoButtonDialog(Context context, String title, String content, String leftText, String rightText, int leftColor, int rightColor, app.ui.dialog2.TwoButtonDialog.TwoButtonListener listener) {
 		showCancelableColoredDialog(context, title, content, true, leftText, rightText, leftColor, rightColor, listener);
 	}
 
@@ -761,7 +760,7 @@ public class DialogHelper {
 	/**
 	 * There is no null-context check and no try around show(), so both failures reach the caller.
 	 */
-	public static void showEditDialogSimple(Context context, String title, int maxLength, String text, String tipText, int minLines, EditDialog.EditListener listener) {
+	public static void showEditDialogSimple(Context context, String title, int maxLength, String text, String tipText, int minLines, EditDialog.OnEditConfirmListener listener) {
 		EditDialog editDialog = new EditDialog(context);
 		editDialog.setTitleText(title);
 		editDialog.setMaxLength(maxLength);
@@ -776,7 +775,7 @@ public class DialogHelper {
 	 * This is the same as showEditDialogSimple plus applyCommentStyle(), which runs after the text
 	 * and listener are set and just before show().
 	 */
-	public static void showEditDialog(Context context, String title, int maxLength, String text, String tipText, int minLines, EditDialog.EditListener listener) {
+	public static void showEditDialog(Context context, String title, int maxLength, String text, String tipText, int minLines, EditDialog.OnEditConfirmListener listener) {
 		EditDialog editDialog = new EditDialog(context);
 		editDialog.setTitleText(title);
 		editDialog.setMaxLength(maxLength);
@@ -792,7 +791,7 @@ public class DialogHelper {
 	 * The counter visibility is set before the text, so the first render already reflects the
 	 * counter setting.
 	 */
-	public static void showEditDialogCancelable(Context context, String title, int maxLength, String text, String tipText, int minLines, boolean counterVisible, EditDialog.EditListener listener) {
+	public static void showEditDialogCancelable(Context context, String title, int maxLength, String text, String tipText, int minLines, boolean counterVisible, EditDialog.OnEditConfirmListener listener) {
 		EditDialog editDialog = new EditDialog(context);
 		editDialog.setTitleText(title);
 		editDialog.setMaxLength(maxLength);
@@ -857,7 +856,7 @@ public class DialogHelper {
 	 * gravity argument is passed to setDuration.
 	 */
 	public static TipPopup showPopupWithLayoutId(Activity activity, View view, String text, int gravity, boolean arrow, int duration, int offset) {
-		final TipPopup tipPopup = TipPopup.createWithOffset(activity, R.layout.popup_tip, arrow, duration, offset);
+		final TipPopup tipPopup = TipPopup.createWithWidth(activity, R.layout.popup_tip, arrow, duration, offset);
 		tipPopup.setDuration(gravity);
 		try {
 			tipPopup.showAbove(view, text);
@@ -887,7 +886,7 @@ public class DialogHelper {
 	 */
 	public static TipPopup showPopupDownLayout(Activity activity, View anchor, String text, int gravity, boolean arrow, int duration)
 	{
-		final TipPopup pop =  TipPopup.createWithGravity(activity, gravity, R.layout.popup_down_tip, arrow, duration);
+		final TipPopup pop =  TipPopup.createWithDuration(activity, gravity, R.layout.popup_down_tip, arrow, duration);
 		try {
 			pop.showBelow(anchor, text);
 		} catch(Exception e) {
@@ -897,15 +896,15 @@ public class DialogHelper {
 	}
 
 	/**
-	 * This is the shared body for showPlainTwoButtonDialog. The default ActionDialog style is used
+	 * This is the shared body for showPlainTwoButtonDialog. The default dialog2 TwoButtonDialog style is used
 	 * and the close button is hidden.
 	 */
-	public static void showCancelableTwoButtonDialog(Context context, String title, String content, boolean cancelOnTouchOutside, String leftText, String rightText, ActionDialog.ActionListener listener) {
+	public static void showCancelableTwoButtonDialog(Context context, String title, String content, boolean cancelOnTouchOutside, String leftText, String rightText, app.ui.dialog2.TwoButtonDialog.TwoButtonListener listener) {
 		if (context == null) {
 			return;
 		}
 
-		ActionDialog dialog = new ActionDialog(context);
+		app.ui.dialog2.TwoButtonDialog dialog = new app.ui.dialog2.TwoButtonDialog(context);
 		dialog.setTitleText(title);
 		dialog.setContentText(content);
 		dialog.setLeftText(leftText);
