@@ -3,7 +3,7 @@ package app.matching
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
-import app.ui.dialog.CommonTipsDialog
+import app.ui.dialog.RmTipsDialog
 import com.wellara.gaia.videochat.R
 import com.wellara.gaia.videochat.match.GetOrderActivity
 import rx.functions.Action1 as b_2
@@ -14,9 +14,9 @@ class PermissionRequestCallback(private val askNo: String, private val activity:
         if (t == true) {
             activity.handleOrder(1, askNo)
         } else {
-            CommonTipsDialog.createAndShow(
+            RmTipsDialog.createAndShow(
                 activity,
-                content = "为保证APP的各功能正常使用，请在设置中开启一下权限",
+                contentText = "为保证APP的各功能正常使用，请在设置中开启一下权限",
                 negativeText = activity.resources.getString(R.string.dialog_cancel),
                 negativeListener = {
                     it.dismiss()

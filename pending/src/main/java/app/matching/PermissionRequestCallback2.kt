@@ -3,7 +3,7 @@ package app.matching
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
-import app.ui.dialog.CommonTipsDialog
+import app.ui.dialog.RmTipsDialog
 import com.wellara.gaia.videochat.R
 import com.wellara.gaia.videochat.match.GetOrderMaleActivity
 import rx.functions.Action1 as b_2
@@ -21,15 +21,15 @@ class PermissionRequestCallback2<T>(
         } else {
             // Title and the fourth parameter are left at their defaults
             val dialog =
-                CommonTipsDialog.createAndShow(activity,
-                    content = "为保证APP的各功能正常使用，请在设置中开启一下权限",
-                    cancelText = activity.resources.getString(R.string.dialog_cancel),
-                    onCancel = {
+                RmTipsDialog.createAndShow(activity,
+                    contentText = "为保证APP的各功能正常使用，请在设置中开启一下权限",
+                    negativeText = activity.resources.getString(R.string.dialog_cancel),
+                    negativeListener = {
                         it.dismiss()
                         activity.onPermissionDenied()
                     },
-                    confirmText = "去允许",
-                    onConfirm = {
+                    positiveText = "去允许",
+                    positiveListener = {
                         it.dismiss()
                         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                         intent.data = Uri.fromParts("package", activity.packageName, null)

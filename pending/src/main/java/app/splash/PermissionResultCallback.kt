@@ -3,7 +3,7 @@ package app.splash
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
-import app.ui.dialog.CommonTipsDialog
+import app.ui.dialog.RmTipsDialog
 import com.wellara.gaia.R
 import com.wellara.gaia.splash.SplashActivity
 import rx.functions.Action1
@@ -16,12 +16,12 @@ class PermissionResultCallback(private val activity: SplashActivity) : Action1<B
             SplashActivity.startSplash(activity)
         } else {
             // Without the permission the user may quit or open the app's system settings page
-            CommonTipsDialog.createAndShow(activity, content = activity.resources.getString(R.string.permission_tips),
-                            cancelText = activity.resources.getString(R.string.dialog_cancel),
-                            onCancel = { dialog ->
+            RmTipsDialog.createAndShow(activity, contentText = activity.resources.getString(R.string.permission_tips),
+                            negativeText = activity.resources.getString(R.string.dialog_cancel),
+                            negativeListener = { dialog ->
                                 dialog.dismiss()
                                 activity.finish()
-                            }, confirmText = activity.resources.getString(R.string.to_permit), onConfirm = { dialog ->
+                            }, positiveText = activity.resources.getString(R.string.to_permit), positiveListener = { dialog ->
                                 dialog.dismiss()
                                 activity.startActivityForResult(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                                         .apply { data = Uri.fromParts("package", activity.packageName, null) }, 0xC9)

@@ -1,6 +1,6 @@
 package app.update.settings
 
-import app.ui.dialog.CommonTipsDialog
+import app.ui.dialog.RmTipsDialog
 import io.reactivex.rxjava3.functions.Consumer
 
 /**
@@ -9,9 +9,9 @@ import io.reactivex.rxjava3.functions.Consumer
  */
 class LogoutConfirmAction(val activity: GSSettingActivity) : Consumer<Unit> {
     override fun accept(t: Unit?) {
-        CommonTipsDialog.createAndShow(
+        RmTipsDialog.createAndShow(
             activity,
-            content = "确定退出登录?",
+            contentText = "确定退出登录?",
             negativeText = "取消",
             negativeListener = { dialog -> dialog.dismiss() },
             positiveText = "退出",

@@ -2,18 +2,18 @@ package app.videochat.call
 
 import com.wellara.gaia.videochat.chat.VideoChatActivity
 import com.wellara.gaia.videochat.chat.model.RqHangupCallParams
-import app.ui.dialog.CommonTipsDialog
+import app.ui.dialog.RmTipsDialog
 import io.reactivex.rxjava3.functions.Consumer
 
 class HangupClickConsumer(val activity: VideoChatActivity) : Consumer<Unit> {
     override fun accept(it: Unit) {
-        CommonTipsDialog.createAndShow(
+        RmTipsDialog.createAndShow(
                 activity,
-                title = "",
-                cancel = "",
-                cancelListener = DismissDialog,
-                confirm = "",
-                confirmListener = {
+                titleText = "",
+                negativeText = "",
+                negativeListener = DismissDialog,
+                positiveText = "",
+                positiveListener = {
                     it.dismiss()
                     activity.videoChatParams?.let { params ->
                         activity.viewModel.hangupCall(RqHangupCallParams(params.callId))

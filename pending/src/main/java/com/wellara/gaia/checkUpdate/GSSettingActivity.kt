@@ -16,7 +16,7 @@ import app.base.util.ToastUtils
 import app.base.util.Keys
 import app.base.util.SpStorage
 import com.wellara.gaia.checkupdate.R
-import app.ui.dialog.CommonTipsDialog
+import app.ui.dialog.RmTipsDialog
 import com.wellara.gaia.commoncomponent.dialog.ZuoBanLoadingDialog
 import com.wellara.gaia.commoncomponent.service.SGJumpService
 import com.wellara.gaia.commoncomponent.user.GSUserSdk
@@ -211,9 +211,9 @@ class GSSettingActivity : MviBaseActivity<GSUpdateViewModel, GSUpdateIntent, GSU
             ToastUtils.showShort("当前为最新版本")
             return
         }
-        val dlg = CommonTipsDialog.createAndShow(this,
+        val dlg = RmTipsDialog.createAndShow(this,
 
-                content = "发现新版本，是否升级？",
+                contentText = "发现新版本，是否升级？",
                 negativeText = resources.getString(R.string.dialog_cancel),
                 negativeListener = { it.dismiss() },
                 positiveText = resources.getString(R.string.pickerview_submit),

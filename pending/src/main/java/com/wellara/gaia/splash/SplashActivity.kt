@@ -11,7 +11,7 @@ import app.base.util.ToastUtils
 import com.wellara.gaia.base.utils.VersionUtils
 import app.ui.util.permission.PermissionRequest
 import app.ui.statusbar.StatusBarUtils
-import app.ui.dialog.CommonTipsDialog
+import app.ui.dialog.RmTipsDialog
 import com.wellara.gaia.commoncomponent.service.SGJumpService
 import com.wellara.gaia.commoncomponent.user.GSUserSdk
 import com.wellara.gaia.commoncomponent.user.entity.GSProfile
@@ -116,8 +116,8 @@ class SplashActivity : BaseActivity() {
         // null, and the confirm action never calls checkLogin, so the splash flow stops here while
         // the download runs.
         if (model.mode == 1) {
-            dialog = CommonTipsDialog.createAndShow(this, content = message, cancelText = "", cancelAction = null,
-                    confirmText = model.confirmdesc ?: resources.getString(com.wellara.gaia.R.string.dialog_down)) {
+            dialog = RmTipsDialog.createAndShow(this, contentText = message, negativeText = "", negativeListener = null,
+                    positiveText = model.confirmdesc ?: resources.getString(com.wellara.gaia.R.string.dialog_down)) {
                 ToastUtils.showLong("正在后台更新中，请稍后...")
                 val downloadUrl = model.url
                 AppUpdateHelper.download(this , downloadUrl)
@@ -129,14 +129,14 @@ class SplashActivity : BaseActivity() {
         }
         // For an optional update, both buttons lead on to checkLogin, so the user always moves
         // past the splash. Confirm also starts the download before going on.
-        dialog = CommonTipsDialog.createAndShow(
-                this , content = message,
-                cancelText = model.cancledesc ?: resources.getString(com.wellara.gaia.R.string.dialog_cancel),
-                cancelAction = {
+        dialog = RmTipsDialog.createAndShow(
+                this , contentText = message,
+                negativeText = model.cancledesc ?: resources.getString(com.wellara.gaia.R.string.dialog_cancel),
+                negativeListener = {
                     it.dismiss()
                     checkLogin()
                 },
-                confirmText = model.confirmdesc ?: resources.getString(com.wellara.gaia.R.string.dialog_down)) {
+                positiveText = model.confirmdesc ?: resources.getString(com.wellara.gaia.R.string.dialog_down)) {
             it.dismiss()
             ToastUtils.showLong("正在后台更新中，请稍后...")
             val downloadUrl = model.url
