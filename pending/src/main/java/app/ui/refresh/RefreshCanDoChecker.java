@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.image2.DensityUtil;
-import app.ui.statusbar2.StatusBarHeightUtil;
+import app.ui.statusbar2.StatusBarUtils;
 
 import i.a.a.a.a.c_2;
 import i.a.a.a.a.f_2;
@@ -29,7 +29,7 @@ public abstract class RefreshCanDoChecker implements f_2 {
 
     @Override
     public boolean a(PtrFrameLayout ptrFrameLayout, View content, View header) {
-        int statusBarHeight = StatusBarHeightUtil.getStatusBarHeight(context);
+        int statusBarHeight = StatusBarUtils.getStatusBarHeight(context);
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         int locationY = location[1];

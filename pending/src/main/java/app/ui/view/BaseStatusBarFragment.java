@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.fragment.app.Fragment;
 
-import app.ui.statusbar2.StatusBarHeightUtil;
+import app.ui.statusbar2.StatusBarUtils;
 
 public abstract class BaseStatusBarFragment extends Fragment {
     public void hideKeyboard(Activity activity, IBinder windowToken) {
@@ -35,7 +35,7 @@ public abstract class BaseStatusBarFragment extends Fragment {
         if (version >= Build.VERSION_CODES.KITKAT) {
             if (view != null) {
                 // Replaces all existing padding, zeroing left, right and bottom.
-                view.setPadding(0, StatusBarHeightUtil.getStatusBarHeight(v()), 0, 0);
+                view.setPadding(0, StatusBarUtils.getStatusBarHeight(v()), 0, 0);
             }
         }
     }

@@ -13,8 +13,9 @@ import android.widget.Toast;
 import com.wellara.gaia.rmbasecomponent.R;
 
 import app.image2.DensityUtil;
-import app.core.ui.widget.toast.ToastShower;
+import app.toast.compat.ToastShower;
 import app.util3.AppEnv;
+import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 
 @SuppressWarnings({"WeakerAccess", "unused"})
@@ -80,7 +81,7 @@ public final class ToastUtils {
      * @param text     The text.
      * @param resIcon The resource id of the icon.
      */
-    public static void showShortWithIcon(final CharSequence text, @d.b.q_2 int resIcon) {
+    public static void showShortWithIcon(final CharSequence text, @DrawableRes int resIcon) {
         showToast(text, resIcon, Toast.LENGTH_SHORT);
     }
 
@@ -90,7 +91,7 @@ public final class ToastUtils {
      * @param text     The text.
      * @param resIcon The resource id of the icon.
      */
-    public static void showLongWithIcon(final CharSequence text, @d.b.q_2 int resIcon) {
+    public static void showLongWithIcon(final CharSequence text, @DrawableRes int resIcon) {
         showToast(text, resIcon, Toast.LENGTH_LONG);
     }
 
@@ -100,7 +101,7 @@ public final class ToastUtils {
      * @param textId   The resource id of text.
      * @param resIcon The resource id of the icon.
      */
-    public static void showShortResWithIcon(@StringRes final int textId, @d.b.q_2 int resIcon) {
+    public static void showShortResWithIcon(@StringRes final int textId, @DrawableRes int resIcon) {
         Resources resource = AppEnv.getContext().getResources();
         CharSequence text = resource.getString(textId);
         showToast(text, resIcon, Toast.LENGTH_SHORT);
@@ -112,7 +113,7 @@ public final class ToastUtils {
      * @param textId   The resource id of text.
      * @param resIcon The resource id of the icon.
      */
-    public static void showLongResWithIcon(@StringRes final int textId, @d.b.q_2 int resIcon) {
+    public static void showLongResWithIcon(@StringRes final int textId, @DrawableRes int resIcon) {
         Resources resource = AppEnv.getContext().getResources();
         CharSequence text = resource.getString(textId);
         showToast(text, resIcon, Toast.LENGTH_LONG);
