@@ -20,7 +20,7 @@ import com.quavatro.ingkee.base.utils.rx.RxExecutors
 import com.obronix.common.core.api.NvwaCommonService
 import com.obronix.common.user.api.UserService
 import com.app.base.framework.ServiceFramework
-import app.ui.dialog.LoadingDialog
+import app.ui.dialog2.LoadingDialog
 import com.app.main.common.keyboard.KeyboardHelper
 import app.chat.contract.JumpService
 import app.user.AppUserSdk

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import app.base.util.ToastUtils
-import app.ui.dialog.LoadingDialog
+import app.ui.dialog2.LoadingDialog
 import app.chat.contract.JumpService
 import com.wellara.gaia.commoncomponent.util.click.ClickObservables
 import com.wellara.gaia.gslogincomponent.R
