@@ -3,19 +3,19 @@ package app.ui.dialog2;
 import android.content.Context;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import app.lib.dialog.AnimDialog;
+import app.ui.dialog.BaseAnimDialog;
 
-public abstract class AnimatedDialogBase extends AnimDialog {
+public abstract class AnimatedDialogBase extends BaseAnimDialog {
     public final Context context;
 
     /**
      * Both the enter and exit animations run for 200 ms and ease in and out.
      */
     public void setupAnimations() {
-        setDuration(200);
-        setOutAnimationDuration(200);
-        setInterpolator(new AccelerateDecelerateInterpolator());
-        setOutAnimationInterpolator(new AccelerateDecelerateInterpolator());
+        setShowDuration(200);
+        setDismissDuration(200);
+        setShowInterpolator(new AccelerateDecelerateInterpolator());
+        setDismissInterpolator(new AccelerateDecelerateInterpolator());
         setAnimationEnabled(true);
     }
 
