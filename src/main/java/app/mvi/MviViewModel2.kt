@@ -70,7 +70,6 @@ abstract class MviViewModel2<S : MviViewState> : da(), MviViewModel<MviIntent, S
             .compose(processor.actionProcessor)// 将Action流程交付给数据处理器
             .doOnNext(ResultLogger)
             .scan(createInitialState(), createReducer())// 折叠统计函数
-            .publish()
             .replay(1)
             .autoConnect(0)
 
