@@ -12,10 +12,10 @@ class SwitchButton @JvmOverloads constructor(
 ) : Switch(context, attrs, defStyleAttr) {
 
     // 是否拦截  回调一次，改变check状态  默认false
-    private var interceptCallbackOnce = false
+    var interceptCallbackOnce = false
 
     // 原始的 CheckedChangeListener
-    private var checkedChangeListener: CompoundButton.OnCheckedChangeListener? = null
+    var checkedChangeListener: CompoundButton.OnCheckedChangeListener? = null
 
     init {
         // The internal listener goes through super; the overridden setter below only stores the

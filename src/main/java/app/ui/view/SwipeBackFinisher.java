@@ -3,7 +3,7 @@ package app.ui.view;
 import com.quavatro.ingkee.base.ui.suit.OnePageSwipebackActivity;
 import com.quavatro.ingkee.swipeback.FullSwipeBackLayout;
 
-public class SwipeBackFinisher implements FullSwipeBackLayout.SwipeListener {
+public class SwipeBackFinisher implements FullSwipeBackLayout.OnSwipeProgressChangedListener {
 
 	public final OnePageSwipebackActivity activity;
 
@@ -12,7 +12,7 @@ public class SwipeBackFinisher implements FullSwipeBackLayout.SwipeListener {
 	}
 
 	@Override
-	public void onSwipeProgress(float progressX, float progressY) {
+	public void onSwipeProgressChanged(float progressX, float progressY) {
 		// The activity finishes once the swipe reaches full width or height; partial swipes do
 		// nothing.
 		boolean isFinished = progressX >= 1.0F || progressY >= 1.0F;

@@ -2,7 +2,7 @@ package app.ui.listeners.function
 
 import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
-import app.base.util.animation.BaseAnimationListener
+import app.ui.listener.BaseAnimationListener
 import com.wellara.gaia.commoncomponent.widget.tab.TabButton
 
 class TabScaleAnimationListener(

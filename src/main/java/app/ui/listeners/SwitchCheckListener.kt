@@ -8,11 +8,11 @@ class SwitchCheckListener(private val switchButton: SwitchButton) :
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {//默认监听的回调监听
         // The interception flag is cleared after every callback, so it suppresses exactly one
         // forwarded change and never more.
-        if (!switchButton.isInterceptCallbackOnce) { //单次拦截回调
+        if (!switchButton.interceptCallbackOnce) { //单次拦截回调
             val checkedChangeListener =
                 switchButton.checkedChangeListener //外部处理
             checkedChangeListener?.onCheckedChanged(buttonView, isChecked)
         }
-        switchButton.isInterceptCallbackOnce = false
+        switchButton.interceptCallbackOnce = false
     }
 }

@@ -2,7 +2,7 @@ package app.base.util;
 
 import android.os.Build;
 
-import app.util.system.SystemUtils;
+import app.util3.AppEnv;
 
 import androidx.annotation.DrawableRes;
 
@@ -26,7 +26,7 @@ public class DeviceBrand {
 
 
     public static boolean isSpecialBrand() {
-        return SystemUtils.isEnabled && (isNubia || isHuawei || isHonor || isOppo || isVivo || isSamsung);
+        return AppEnv.enabled && (isNubia || isHuawei || isHonor || isOppo || isVivo || isSamsung);
     }
 
     /**

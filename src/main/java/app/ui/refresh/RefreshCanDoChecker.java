@@ -7,8 +7,8 @@ import android.view.View;
 import app.image2.DensityUtil;
 import app.ui.statusbar2.StatusBarUtils;
 
-import i.a.a.a.a.c_2;
-import i.a.a.a.a.f_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -16,7 +16,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
  * Decides whether a pull-to-refresh may start, gating the library's default check on where the
  * watched view sits on screen.
  */
-public abstract class RefreshCanDoChecker implements f_2 {
+public abstract class RefreshCanDoChecker implements PtrHandler {
 
     public static final String TAG = "a";
     public Context context;
@@ -28,7 +28,7 @@ public abstract class RefreshCanDoChecker implements f_2 {
     }
 
     @Override
-    public boolean a(PtrFrameLayout ptrFrameLayout, View content, View header) {
+    public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(context);
         int[] location = new int[2];
         view.getLocationOnScreen(location);
@@ -42,7 +42,7 @@ public abstract class RefreshCanDoChecker implements f_2 {
             return false;
         }
         // Only once the position check passes does the default content-at-top check decide.
-        return c_2.b(ptrFrameLayout, content, header);
+        return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, content, header);
     }
 
 }
