@@ -3,7 +3,7 @@ package app.track;
 import com.quavatro.inke.base.track.TrackData;
 
 import androidx.annotation.NonNull;
-import d.j.q.p_2;
+import androidx.core.util.Pools;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -19,21 +19,21 @@ public class TrackDataPool {
      */
     public static final int POOL_SIZE = 100;
 
-    public static final p_2.a_2<TrackData> pool;
+    public static final Pools.Pool<TrackData> pool;
     static {
-        pool = new p_2.c_2<>(POOL_SIZE);
+        pool = new Pools.SynchronizedPool<>(POOL_SIZE);
     }
 
     public static void recycle(TrackData data) {
         if (data == null) {
             return;
         }
-        pool.a(data);
+        pool.release(data);
     }
 
     @NonNull
     public static TrackData obtain() {
-        TrackData r = pool.k();
+        TrackData r = pool.acquire();
         if (r == null) {
             createdCount.incrementAndGet();
             r = new TrackData();

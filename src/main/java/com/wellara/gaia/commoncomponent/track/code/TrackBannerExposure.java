@@ -1,13 +1,13 @@
 package com.wellara.gaia.commoncomponent.track.code;
 
 import com.quavatro.ingkee.base.utils.ProguardKeep;
-import com.quavatro.ingkee.tracker.annotation.Track;
-import com.quavatro.ingkee.tracker.model.LogType;
+import app.track.TrackEvent;
+import com.quavatro.inke.base.track.LogType;
 
 /**
  * Exposure counterpart of banner_click, logged as a visit and not sent in real time.
  */
-@Track(md_eid = "banner_exposure", md_etype = LogType.Visit, isRealTime = false)
+@TrackEvent(md_eid = "banner_exposure", md_etype = LogType.Visit, isRealTime = false)
 public class TrackBannerExposure implements ProguardKeep {
     //banner曝光
     public String which_function = "";      //曝光的banner上的功能name

@@ -1,14 +1,14 @@
 package com.wellara.gaia.commoncomponent.track.code;
 
 import com.quavatro.ingkee.base.utils.ProguardKeep;
-import com.quavatro.ingkee.tracker.annotation.Track;
-import com.quavatro.ingkee.tracker.model.LogType;
+import app.track.TrackEvent;
+import com.quavatro.inke.base.track.LogType;
 
 /**
  * Event "banner_click", queued rather than sent in real time; fields stay empty strings rather
  * than null when unset.
  */
-@Track(md_eid = "banner_click", md_etype = LogType.Click, isRealTime = false)
+@TrackEvent(md_eid = "banner_click", md_etype = LogType.Click, isRealTime = false)
 public class TrackBannerClick implements ProguardKeep {
     public String which_function = "";      //点击的banner上的功能name
     /**

@@ -16,6 +16,6 @@ public class TrackJoiner {
     @NonNull
     public static <T> String join(@NonNull List<? extends T> s) {
         // One JSON object per line; items that give empty JSON are left out.
-        return Joiner.on("\n").skipNulls().join(CollectionUtils.transform(s, new TrackChecksum()));
+        return Joiner.on("\n").skipNulls().join(CollectionUtils.transform(s, new TrackChecksum()::call));
     }
 }

@@ -1,10 +1,10 @@
 package com.wellara.gaia.commoncomponent.track.code;
 
 import com.quavatro.ingkee.base.utils.ProguardKeep;
-import com.quavatro.ingkee.tracker.annotation.Track;
-import com.quavatro.ingkee.tracker.model.LogType;
+import app.track.TrackEvent;
+import com.quavatro.inke.base.track.LogType;
 
-@Track(md_eid = "tab_change", md_etype = LogType.Click, isRealTime = false)
+@TrackEvent(md_eid = "tab_change", md_etype = LogType.Click, isRealTime = false)
 public class TrackTabChange implements ProguardKeep {
     /**
      * Takes the tab's descriptive label, not an index.

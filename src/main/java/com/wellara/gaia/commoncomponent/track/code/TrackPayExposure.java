@@ -1,10 +1,10 @@
 package com.wellara.gaia.commoncomponent.track.code;
 
 import com.quavatro.ingkee.base.utils.ProguardKeep;
-import com.quavatro.ingkee.tracker.annotation.Track;
-import com.quavatro.ingkee.tracker.model.LogType;
+import app.track.TrackEvent;
+import com.quavatro.inke.base.track.LogType;
 
-@Track(md_eid = "pay_exposure", md_etype = LogType.Visit, isRealTime = true)
+@TrackEvent(md_eid = "pay_exposure", md_etype = LogType.Visit, isRealTime = true)
 public class TrackPayExposure implements ProguardKeep {
     /**
      * Same entry kinds as pay_click.

@@ -2,13 +2,13 @@ package app.track;
 
 import android.app.Activity;
 
-import app.prefs.BaseTrackActivityCallbacks;
+import app.util.system.ActivityLifecycleAdapter;
 
 /**
  * Feeds activity start and stop events to TrackSession so it can tell whether the app is in the
  * foreground.
  */
-public final class SessionActivityCallbacks extends BaseTrackActivityCallbacks {
+public final class SessionActivityCallbacks extends ActivityLifecycleAdapter {
 
     @Override
     public void onActivityStarted(Activity activity) {

@@ -1,13 +1,13 @@
 package com.wellara.gaia.commoncomponent.track.code;
 
 import com.quavatro.ingkee.base.utils.ProguardKeep;
-import com.quavatro.ingkee.tracker.annotation.Track;
-import com.quavatro.ingkee.tracker.model.LogType;
+import app.track.TrackEvent;
+import com.quavatro.inke.base.track.LogType;
 
 /**
  * Startup event, batched rather than real time; all fields default to empty strings.
  */
-@Track(md_eid = "basic_startup", md_etype = LogType.Visit, isRealTime = false)
+@TrackEvent(md_eid = "basic_startup", md_etype = LogType.Visit, isRealTime = false)
 public class TrackBasicStartup implements ProguardKeep {
     //底层启动，应用内唤起，应用外唤起和是否第一次上报
     public String start_type = "";       //启动类型（正常启动，应用内唤醒，应用外唤醒）

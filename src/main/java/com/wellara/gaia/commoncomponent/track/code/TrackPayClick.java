@@ -1,13 +1,13 @@
 package com.wellara.gaia.commoncomponent.track.code;
 
 import com.quavatro.ingkee.base.utils.ProguardKeep;
-import com.quavatro.ingkee.tracker.annotation.Track;
-import com.quavatro.ingkee.tracker.model.LogType;
+import app.track.TrackEvent;
+import com.quavatro.inke.base.track.LogType;
 
 /**
  * Logged as an action, not a click, and sent in real time.
  */
-@Track(md_eid = "pay_click", md_etype = LogType.Action, isRealTime = true)
+@TrackEvent(md_eid = "pay_click", md_etype = LogType.Action, isRealTime = true)
 public class TrackPayClick implements ProguardKeep {
     /**
      * Holds one of the listed entry kinds as text.

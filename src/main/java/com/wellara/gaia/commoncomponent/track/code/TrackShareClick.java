@@ -1,13 +1,13 @@
 package com.wellara.gaia.commoncomponent.track.code;
 
 import com.quavatro.ingkee.base.utils.ProguardKeep;
-import com.quavatro.ingkee.tracker.annotation.Track;
-import com.quavatro.ingkee.tracker.model.LogType;
+import app.track.TrackEvent;
+import com.quavatro.inke.base.track.LogType;
 
 /**
  * Batched click event; type and url default to empty strings.
  */
-@Track(md_eid = "share_click", md_etype = LogType.Click, isRealTime = false)
+@TrackEvent(md_eid = "share_click", md_etype = LogType.Click, isRealTime = false)
 public class TrackShareClick implements ProguardKeep {
     public String type = "";                //分享成功还是不成功
     /**

@@ -1,12 +1,12 @@
 package com.wellara.gaia.commoncomponent.track.code;
 
 import com.quavatro.ingkee.base.utils.ProguardKeep;
-import com.quavatro.ingkee.tracker.annotation.Track;
-import com.quavatro.ingkee.tracker.model.LogType;
+import app.track.TrackEvent;
+import com.quavatro.inke.base.track.LogType;
 
 /**
  * Carries no fields; only the event itself is reported, sent in real time.
  */
-@Track(md_eid = "improveinfo_click", md_etype = LogType.Action, isRealTime = true)
+@TrackEvent(md_eid = "improveinfo_click", md_etype = LogType.Action, isRealTime = true)
 public class TrackImproveinfoClick implements ProguardKeep {
 }

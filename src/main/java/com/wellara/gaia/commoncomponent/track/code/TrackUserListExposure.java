@@ -1,12 +1,12 @@
 package com.wellara.gaia.commoncomponent.track.code;
 
 import com.quavatro.ingkee.base.utils.ProguardKeep;
-import com.quavatro.ingkee.tracker.annotation.Track;
-import com.quavatro.ingkee.tracker.model.LogType;
+import app.track.TrackEvent;
+import com.quavatro.inke.base.track.LogType;
 
 import java.util.List;
 
-@Track(md_eid = "user_list_exposure", md_etype = LogType.Visit, isRealTime = true)
+@TrackEvent(md_eid = "user_list_exposure", md_etype = LogType.Visit, isRealTime = true)
 public class TrackUserListExposure implements ProguardKeep {
     /**
      * Starts null rather than empty; fill it before reporting so one event carries many exposures.
