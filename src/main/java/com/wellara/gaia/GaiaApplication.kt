@@ -8,6 +8,9 @@ import app.log.Logger
 import app.log.config.LogConfig
 import app.serviceinfo.ApplicationContextHolder
 import app.storage.CacheStorage
+import app.track.TrackDispatcher
+import app.track.TrackSession
+import java.util.UUID
 import app.util3.AppEnv
 
 /**
@@ -29,6 +32,9 @@ class GaiaApplication : Application() {
         app.cache.ContextHolder.setContext(this)
         app.user3.AppContextHolder.setContext(this)
         app.im.AppContextHolder.setAppContext(this)
+        // The event dispatcher's preferences and session read these first.
+        TrackDispatcher.setAppContext(this)
+        TrackSession.setSessionGenerator { UUID.randomUUID().toString() }
         startLogger()
         CacheStorage.init(this, "roman")
         registerActivityLifecycleCallbacks(ActivityTracker())
