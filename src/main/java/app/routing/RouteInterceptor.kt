@@ -2,7 +2,7 @@ package app.routing
 
 import com.obronix.common.atom.api.AtomService
 import com.obronix.common.serviceinfo.api.ServiceInfoService
-import app.framework.IKFramework
+import app.service.ServiceLocator as IKFramework
 import okhttp3.Interceptor
 import okhttp3.Response
 import java.net.URI
@@ -10,13 +10,13 @@ import java.net.URI
 class RouteInterceptor : Interceptor {
 
     private val serviceInfoServiceLazy = lazy {
-        IKFramework.getInstance().getService(ServiceInfoService::class.java)
+        IKFramework.getInstance().get(ServiceInfoService::class.java)
     }
 
     private val serviceInfoService get() = serviceInfoServiceLazy.value
 
     private val atomServiceLazy = lazy {
-        IKFramework.getInstance().getService(AtomService::class.java)
+        IKFramework.getInstance().get(AtomService::class.java)
     }
 
     private val atomService get() = atomServiceLazy.value

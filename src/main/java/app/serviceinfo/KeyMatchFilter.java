@@ -4,7 +4,7 @@ import com.obronix.common.serviceinfo.model.ServerUrlModel;
 
 import app.util3.ObjectUtils;
 
-import reactive.functions.Func1;
+import rx.functions.Func1;
 
 /**
  * Matches a server entry whose key equals the given key, null-tolerant; the store field is unused.

@@ -3,7 +3,7 @@ package app.service;
 import app.serviceinfo.Preconditions;
 
 import androidx.annotation.NonNull;
-import d.g.b_2;
+import androidx.collection.ArrayMap;
 
 import java.util.Map;
 
@@ -33,7 +33,7 @@ public class ServiceLocator {
     }
 
     public ServiceLocator() {
-        services = new b_2<Class, Object>();
+        services = new ArrayMap<Class, Object>();
     }
 
     /**

@@ -1,11 +1,11 @@
 package app.serviceinfo;
 
-import com.quavatro.ingkee.base.utils.rx.RxExecutors;
 import com.obronix.common.serviceinfo.ServiceInfoManager;
 
 import java.util.concurrent.TimeUnit;
 
-import reactive.functions.Action0;
+import rx.functions.Action0;
+import rx.schedulers.Schedulers;
 
 public class ServiceInfoUpdater {
 
@@ -18,7 +18,7 @@ public class ServiceInfoUpdater {
     // Refreshes right away, then every 10 minutes.
     public void start() {
         // Runs on the computation scheduler; the first refresh has zero delay.
-        RxExecutors.Computation.schedulePeriodically((Action0) manager::refreshServiceInfo, 0, 10, TimeUnit.MINUTES);
+        Schedulers.computation().createWorker().schedulePeriodically((Action0) manager::refreshServiceInfo, 0, 10, TimeUnit.MINUTES);
     }
 
     public void refresh() {

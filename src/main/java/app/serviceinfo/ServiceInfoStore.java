@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.util3.ObjectUtils;
-import app.util4.CollectionUtils;
+import app.prefs.CollectionUtils;
 import app.storage2.PreferenceStores.StringStore;
 
 import java.util.ArrayList;
 import java.util.Collection;
 
-import reactive.functions.Func1;
+import rx.functions.Func1;
 
 public class ServiceInfoStore {
 
