@@ -18,6 +18,6 @@ public class AtomParams {
     }
 
     public String getParamsAsUrl() {
-        return DeviceInfo.getInstance().getParams().toUrl();
+        return DeviceInfo.getInstance().getParams().toQueryString();
     }
 }
