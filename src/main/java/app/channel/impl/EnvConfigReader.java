@@ -5,16 +5,16 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import app.channel.api.ChannelConstants;
-import app.framework.core.IKFramework;
 import app.log.Logger;
 import app.storage2.PreferenceStores;
-import app.util4.Tuple2;
+import app.util3.AppEnv;
+import kotlin.Pair;
 
 public class EnvConfigReader {
 
     public Application application;
 
-    public Tuple2<String, Integer> cachedEnv;
+    public Pair<String, Integer> cachedEnv;
 
     public EnvConfigReader(Application application) {
         this.application = application;
@@ -30,7 +30,7 @@ public class EnvConfigReader {
         }
     }
 
-    private Tuple2<String, Integer> readEnvMetadata() {
+    private Pair<String, Integer> readEnvMetadata() {
         String clientVersion = "";
         Integer envType = ChannelConstants.ENV_TYPE_0;
         try {
@@ -40,11 +40,11 @@ public class EnvConfigReader {
             envType = appInfo.metaData.getInt("ENV_TYPE");
             Logger.info("客户端版本号: %s, 当前环境: %s", clientVersion, envType);
         } catch (Exception e) {
-            if (IKFramework.getInstance().isDebug()) {
+            if (AppEnv.isDebuggable()) {
                 throw new RuntimeException("impossible", e);
             }
         }
-        return Tuple2.of(clientVersion, envType);
+        return new Pair<>(clientVersion, envType);
     }
 
     /**
@@ -69,11 +69,11 @@ public class EnvConfigReader {
     public int getEnvironment() {
         Integer envType = getEnvType();
         // 非调试模式下且环境类型为0时, 直接返回0
-        if (!IKFramework.getInstance().isDebug() && envType == ChannelConstants.ENV_TYPE_0) {
+        if (!AppEnv.isDebuggable() && envType == ChannelConstants.ENV_TYPE_0) {
             return ChannelConstants.ENV_TYPE_0;
         }
         // 否则读取已保存的环境配置, 默认为环境类型
-        return PreferenceStores.prefsSupplier.get().getInt(ChannelConstants.ENV_CONFIG_KEY, envType);
+        return PreferenceStores.preferences.get().getInt(ChannelConstants.ENV_CONFIG_KEY, envType);
     }
 
 }
