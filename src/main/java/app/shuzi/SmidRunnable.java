@@ -31,7 +31,7 @@ public class SmidRunnable implements Runnable {
             }
             return;
         }
-        DeviceInfo.getInstance().edit().setSmid(Smid.getSmid()).apply();
+        DeviceInfo.getInstance().newBuilder().setSmId(Smid.getSmid()).apply();
         //提前把结果返回给调用方
         if (Smid.getCallback() != null && !Smid.isFetched()) {
             Smid.getCallback().onResult(Smid.getSmid());

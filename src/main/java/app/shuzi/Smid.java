@@ -4,18 +4,18 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
-import com.quavatro.ingkee.base.utils.rx.RxExecutors;
 import com.obronix.common.shuzi.api.Callback;
 
 import app.channel.api.ChannelConfig;
 import app.text.util.StringUtils;
 import app.device.DeviceInfo;
 import app.deviceid.bridge.DUServiceClient;
-import framework.core.IKFramework;
+import app.service.ServiceLocator;
 
 import java.util.concurrent.TimeUnit;
 
 import rx.Subscription;
+import rx.schedulers.Schedulers;
 
 /**
  * Process-wide smid state: value, saved copy, pending callback and the polling task all live in
@@ -87,7 +87,7 @@ public class Smid {
     private void requestSmid(Context context) {
         try {
             DUServiceClient.fetchDeviceMap(context,
-                    IKFramework.getInstance().getService(ChannelConfig.class).getChannelId(), "", 1, new SmidCallbackAdapter(this));
+                    ServiceLocator.getInstance().get(ChannelConfig.class).getChannelId(), "", 1, new SmidCallbackAdapter(this));
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -121,8 +121,8 @@ public class Smid {
             }
 
             // Polls every 10 seconds until a smid is available
-            task = RxExecutors.Computation.schedulePeriodically(
-                    new SmidRunnable(this, context),
+            task = Schedulers.computation().createWorker().schedulePeriodically(
+                    new SmidRunnable(this, context)::run,
                     0,
                     10 * 1000,
                     TimeUnit.MILLISECONDS);
@@ -149,7 +149,7 @@ public class Smid {
         // commit writes synchronously, so the saved value is on disk before the device info
         // update.
         prefs.edit().putString(PHONE_SMID_KEY, s).commit();
-        DeviceInfo.getInstance().edit().setSmid(s).apply();
+        DeviceInfo.getInstance().newBuilder().setSmId(s).apply();
     }
 
     /**
