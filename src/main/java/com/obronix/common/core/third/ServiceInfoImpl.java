@@ -1,6 +1,6 @@
 package com.obronix.common.core.third;
 
-import app.platform.framework.service.IKFramework;
+import app.service.ServiceLocator;
 
 import com.obronix.common.serviceinfo.api.ServiceInfoService;
 
@@ -9,12 +9,12 @@ public class ServiceInfoImpl implements ServiceInfoInterface {
     public String getUrl(String keyName) {
         // Returns whatever the registered ServiceInfoService gives for keyName; nothing is cached
         // here.
-        return IKFramework.getInstance().getService(ServiceInfoService.class).getUrl(keyName);
+        return ServiceLocator.getInstance().get(ServiceInfoService.class).getUrl(keyName);
     }
 
     @Override
     public void init(String appId, String env, String prefix, String hostName, String extDir, int serviceReqMaxLength) {
-        IKFramework.getInstance().getService(ServiceInfoService.class).init(appId, env, prefix, hostName, extDir, serviceReqMaxLength);
+        ServiceLocator.getInstance().get(ServiceInfoService.class).init(appId, env, prefix, hostName, extDir, serviceReqMaxLength);
     }
 
 
