@@ -2,11 +2,18 @@ package com.wellara.gaia
 
 import android.app.Application
 import android.content.Context
+import app.atom.impl.AtomServiceImpl
 import app.base.ActivityTracker
+import app.channel.api.ChannelConfig
+import app.channel.impl.ChannelConfigImpl
 import app.base.network.NetworkMonitor
 import app.log.Logger
 import app.log.config.LogConfig
+import app.service.ServiceLocator
 import app.serviceinfo.ApplicationContextHolder
+import app.serviceinfo2.ServiceInfoServiceImpl
+import com.obronix.common.atom.api.AtomService
+import com.obronix.common.serviceinfo.api.ServiceInfoService
 import app.storage.CacheStorage
 import app.track.TrackDispatcher
 import app.track.TrackSession
@@ -39,6 +46,15 @@ class GaiaApplication : Application() {
         CacheStorage.init(this, "roman")
         registerActivityLifecycleCallbacks(ActivityTracker())
         NetworkMonitor.init(this)
+        registerServices()
+    }
+
+    /** The services that the routing, device params and service-info lookups take from the locator. */
+    private fun registerServices() {
+        val services = ServiceLocator.getInstance()
+        services.register(ChannelConfig::class.java, ChannelConfigImpl(this))
+        services.register(AtomService::class.java, AtomServiceImpl(this))
+        services.register(ServiceInfoService::class.java, ServiceInfoServiceImpl())
     }
 
     private fun startLogger() {

@@ -21,5 +21,8 @@ class GaiaApplicationTest {
         assertSame(application, app.im.AppContextHolder.getAppContext())
         assertTrue(app.log.Logger.inited)
         assertNotNull(app.base.network.NetworkMonitor.networkState?.value)
+        val services = app.service.ServiceLocator.getInstance()
+        assertTrue(services.get(com.obronix.common.atom.api.AtomService::class.java).atomParamsAsMap.isNotEmpty())
+        assertNotNull(services.get(com.obronix.common.serviceinfo.api.ServiceInfoService::class.java))
     }
 }
