@@ -10,10 +10,16 @@ public final class Joiner {
 
     private final String separator;
     private final boolean skipNulls;
+    private final String nullText;
 
     private Joiner(String separator, boolean skipNulls) {
+        this(separator, skipNulls, null);
+    }
+
+    private Joiner(String separator, boolean skipNulls, String nullText) {
         this.separator = separator;
         this.skipNulls = skipNulls;
+        this.nullText = nullText;
     }
 
     public static Joiner on(String separator) {
@@ -27,6 +33,22 @@ public final class Joiner {
         return new Joiner(separator, true);
     }
 
+    /** A joiner that writes {@code nullText} in place of each null item. */
+    public Joiner useForNull(String nullText) {
+        if (nullText == null) {
+            throw new NullPointerException("nullText");
+        }
+        return new Joiner(separator, false, nullText);
+    }
+
+    public String join(Object first, Object second, Object... rest) {
+        java.util.List<Object> parts = new java.util.ArrayList<>();
+        parts.add(first);
+        parts.add(second);
+        parts.addAll(java.util.Arrays.asList(rest));
+        return join(parts);
+    }
+
     public String join(Iterable<?> parts) {
         StringBuilder builder = new StringBuilder();
         boolean first = true;
@@ -36,7 +58,11 @@ public final class Joiner {
                 if (skipNulls) {
                     continue;
                 }
-                throw new NullPointerException("null part; use skipNulls()");
+                if (nullText != null) {
+                    part = nullText;
+                } else {
+                    throw new NullPointerException("null part; use skipNulls()");
+                }
             }
             if (!first) {
                 builder.append(separator);
