@@ -16,7 +16,7 @@ public class RxDispatcher<T> implements Dispatcher<T> {
     public void dispatch(final T data) {
         // Each call replaces the previous observable, and the data reaches a subscriber only when
         // one subscribes.
-        observable = Observable.a(new Observable.a_2<T>() {
+        observable = Observable.create(new Observable.OnSubscribe<T>() {
             @Override
             public void call(Subscriber<? super T> subscriber) {
                 subscriber.onNext(data);
