@@ -3,7 +3,7 @@ package app.service;
 import app.serviceinfo.Preconditions;
 
 import androidx.annotation.NonNull;
-import d.g.b_2;
+import androidx.collection.ArrayMap;
 
 import java.util.Map;
 
@@ -33,14 +33,14 @@ public class ServiceLocator {
     }
 
     public ServiceLocator() {
-        services = new b_2<Class, Object>();
+        services = new ArrayMap<Class, Object>();
     }
 
     /**
      * Registers impl under service after Preconditions.checkFormat is given whether the key
      * already exists. put replaces any earlier value.
      */
-    public <T, I extends T> void register(@NonNull Class<T> service, @NonNull I impl) {
+    public <T, I extends T> void registerService(@NonNull Class<T> service, @NonNull I impl) {
         Preconditions.checkFormat(services.containsKey(service), "Service: " + service.getName() + "已经注册过了");
         services.put(service, impl);
     }
@@ -49,7 +49,7 @@ public class ServiceLocator {
      * Checks that the key is registered and that impl is an instance of the type before casting.
      * Reading impl.getClass() while building the message needs impl to be non-null.
      */
-    public <T> T get(@NonNull Class<T> classInterface) {
+    public <T> T getService(@NonNull Class<T> classInterface) {
         Preconditions.checkFormat(services.containsKey(classInterface), "Service: " + classInterface.getName() +
                 "没有注册过，请在对应的Component初始化的时候注册");
         Object impl = services.get(classInterface);

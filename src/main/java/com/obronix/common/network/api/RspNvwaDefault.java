@@ -8,7 +8,7 @@ import com.quavatro.ingkee.network.http.responser.BaseInkeResponser;
 
 import androidx.annotation.Nullable;
 
-import lib.core.framework.service.ServiceFramework;
+import app.service.ServiceLocator;
 import app.network.json.BooleanDeserializer;
 
 import org.json.JSONObject;
@@ -72,7 +72,7 @@ public class RspNvwaDefault<E> extends BaseInkeResponser {
 
             // A jump with an empty url shows no dialog; a null url would throw here.
             if (jumpEntity != null && !jumpEntity.url.isEmpty()) {
-                HttpInterceptor inkeInterceptor = ServiceFramework.getInstance().getService(NvwaNetworkService.class).getHttpInterceptor();
+                HttpInterceptor inkeInterceptor = ServiceLocator.getInstance().getService(NvwaNetworkService.class).getHttpInterceptor();
                 if (inkeInterceptor != null) {
                     inkeInterceptor.excuteGlobalDialog(jumpEntity);
                 }
@@ -82,7 +82,7 @@ public class RspNvwaDefault<E> extends BaseInkeResponser {
         // i.e. success.
         errorCode = response.optInt("dm_error", 0);
         errorMessage = response.optString("error_msg", "网络不稳定，请重试");
-        HttpInterceptor httpInterceptor = ServiceFramework.getInstance().getService(NvwaNetworkService.class).getHttpInterceptor();
+        HttpInterceptor httpInterceptor = ServiceLocator.getInstance().getService(NvwaNetworkService.class).getHttpInterceptor();
         if (httpInterceptor != null) {
             // The interceptor sees every code, success included.
             httpInterceptor.excute(errorCode, errorMessage);
