@@ -11,7 +11,7 @@ import com.wellara.core.network.http.UploadRequest;
 import com.wellara.core.network.model.BaseRequest;
 import com.wellara.core.network.model.BaseResponse;
 import com.wellara.core.network.utils.NetworkLogger;
-import com.wellara.core.network.utils.SSLFactory;
+import app.net.http2.ResultFuture;
 
 import java.io.File;
 import java.io.IOException;
@@ -211,7 +211,7 @@ public class IKNetworkManager {
                 .readTimeout(20L, TimeUnit.SECONDS);
         // HTTP cache capped at 10 MiB (10 * 1024 * 1024 = 10485760 bytes).
         builder.cache(new Cache(cacheDir.getAbsoluteFile(), 10 * 1024 * 1024));
-        builder.sslSocketFactory(SSLFactory.sslContext.getSocketFactory());
+        builder.sslSocketFactory(ResultFuture.sslContext.getSocketFactory());
         init(builder.build());
     }
 
