@@ -1,6 +1,6 @@
 package net.melsatia
 
-import m.b.A
+import io.reactivex.SingleEmitter as A
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.HttpException
@@ -10,7 +10,7 @@ class HttpResultCallback(val emitter: A<Any>) : Callback<Any> {
 
 
     override fun onFailure(call: Call<Any>, t: Throwable) {
-        emitter.d(t)
+        emitter.onError(t)
     }
 
     /**
@@ -18,10 +18,10 @@ class HttpResultCallback(val emitter: A<Any>) : Callback<Any> {
      */
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            emitter.b(response.body()!!)
+            emitter.onSuccess(response.body()!!)
         } else {
-            // A non-2xx response is passed to emitter.d as an HttpException rather than as a body.
-            emitter.d(HttpException(response))
+            // A non-2xx response is passed to emitter.onError as an HttpException rather than as a body.
+            emitter.onError(HttpException(response))
         }
     }
 }

@@ -1,6 +1,6 @@
 package net.melsatia
 
-import m.b.A
+import io.reactivex.SingleEmitter as A
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -8,13 +8,13 @@ import retrofit2.Response
 class RawResultCallback(val emitter: A<Any>) : Callback<Any> {
 
     override fun onFailure(call: Call<Any>, t: Throwable) {
-        emitter.d(t)
+        emitter.onError(t)
     }
 
     /**
-     * Passes the whole Response, so HTTP error statuses reach emitter.b too.
+     * Passes the whole Response, so HTTP error statuses reach emitter.onSuccess too.
      */
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
-        emitter.b(response)
+        emitter.onSuccess(response)
     }
 }
