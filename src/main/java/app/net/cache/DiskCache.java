@@ -49,6 +49,12 @@ public class DiskCache {
         }
     }
 
+    public synchronized void remove(String key) {
+        if (key != null) {
+            fileOf(key).delete();
+        }
+    }
+
     public synchronized void clear() {
         File[] files = dir.listFiles();
         if (files != null) {

@@ -9,7 +9,7 @@ import com.obronix.common.pickle.impl.Pickles;
 import app.cache.ContextHolder;
 import app.channel.api.ChannelConfig;
 
-import framework.core.ServiceRegistry;
+import app.service.ServiceLocator;
 
 import java.io.File;
 
@@ -79,7 +79,7 @@ public class PickleHelper {
     public static String getPickleRootDir() {
         String name = ContextHolder.getContext().getApplicationInfo().name;
         // Environment 2 gets a "Test" suffix on the directory name.
-        if (ServiceRegistry.getInstance().getService(ChannelConfig.class).getEnvironment() == 2) {
+        if (ServiceLocator.getInstance().getService(ChannelConfig.class).getEnvironment() == 2) {
             name = name.concat("Test");
         }
         // Result ends with a separator, e.g. "<files>/MyApp/" or "<files>/MyAppTest/".
