@@ -1,0 +1,27 @@
+package net.melsatia
+
+import io.reactivex.SingleEmitter as A
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.HttpException
+import retrofit2.Response
+
+class HttpResultCallback(val emitter: A<Any>) : Callback<Any> {
+
+
+    override fun onFailure(call: Call<Any>, t: Throwable) {
+        emitter.onError(t)
+    }
+
+    /**
+     * A successful response must have a non-null body, or the !! throws here.
+     */
+    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+        if (response.isSuccessful) {
+            emitter.onSuccess(response.body()!!)
+        } else {
+            // A non-2xx response is passed to emitter.onError as an HttpException rather than as a body.
+            emitter.onError(HttpException(response))
+        }
+    }
+}
