@@ -10,13 +10,13 @@ import java.net.URI
 class RouteInterceptor : Interceptor {
 
     private val serviceInfoServiceLazy = lazy {
-        IKFramework.getInstance().get(ServiceInfoService::class.java)
+        IKFramework.getInstance().getService(ServiceInfoService::class.java)
     }
 
     private val serviceInfoService get() = serviceInfoServiceLazy.value
 
     private val atomServiceLazy = lazy {
-        IKFramework.getInstance().get(AtomService::class.java)
+        IKFramework.getInstance().getService(AtomService::class.java)
     }
 
     private val atomService get() = atomServiceLazy.value

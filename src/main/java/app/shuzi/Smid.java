@@ -87,7 +87,7 @@ public class Smid {
     private void requestSmid(Context context) {
         try {
             DUServiceClient.fetchDeviceMap(context,
-                    ServiceLocator.getInstance().get(ChannelConfig.class).getChannelId(), "", 1, new SmidCallbackAdapter(this));
+                    ServiceLocator.getInstance().getService(ChannelConfig.class).getChannelId(), "", 1, new SmidCallbackAdapter(this));
         } catch (Throwable t) {
             t.printStackTrace();
         }

@@ -52,9 +52,9 @@ class GaiaApplication : Application() {
     /** The services that the routing, device params and service-info lookups take from the locator. */
     private fun registerServices() {
         val services = ServiceLocator.getInstance()
-        services.register(ChannelConfig::class.java, ChannelConfigImpl(this))
-        services.register(AtomService::class.java, AtomServiceImpl(this))
-        services.register(ServiceInfoService::class.java, ServiceInfoServiceImpl())
+        services.registerService(ChannelConfig::class.java, ChannelConfigImpl(this))
+        services.registerService(AtomService::class.java, AtomServiceImpl(this))
+        services.registerService(ServiceInfoService::class.java, ServiceInfoServiceImpl())
     }
 
     private fun startLogger() {

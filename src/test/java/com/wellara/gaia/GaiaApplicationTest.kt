@@ -22,7 +22,7 @@ class GaiaApplicationTest {
         assertTrue(app.log.Logger.inited)
         assertNotNull(app.base.network.NetworkMonitor.networkState?.value)
         val services = app.service.ServiceLocator.getInstance()
-        assertTrue(services.get(com.obronix.common.atom.api.AtomService::class.java).atomParamsAsMap.isNotEmpty())
-        assertNotNull(services.get(com.obronix.common.serviceinfo.api.ServiceInfoService::class.java))
+        assertTrue(services.getService(com.obronix.common.atom.api.AtomService::class.java).atomParamsAsMap.isNotEmpty())
+        assertNotNull(services.getService(com.obronix.common.serviceinfo.api.ServiceInfoService::class.java))
     }
 }

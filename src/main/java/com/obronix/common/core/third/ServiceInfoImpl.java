@@ -9,12 +9,12 @@ public class ServiceInfoImpl implements ServiceInfoInterface {
     public String getUrl(String keyName) {
         // Returns whatever the registered ServiceInfoService gives for keyName; nothing is cached
         // here.
-        return ServiceLocator.getInstance().get(ServiceInfoService.class).getUrl(keyName);
+        return ServiceLocator.getInstance().getService(ServiceInfoService.class).getUrl(keyName);
     }
 
     @Override
     public void init(String appId, String env, String prefix, String hostName, String extDir, int serviceReqMaxLength) {
-        ServiceLocator.getInstance().get(ServiceInfoService.class).init(appId, env, prefix, hostName, extDir, serviceReqMaxLength);
+        ServiceLocator.getInstance().getService(ServiceInfoService.class).init(appId, env, prefix, hostName, extDir, serviceReqMaxLength);
     }
 
 
