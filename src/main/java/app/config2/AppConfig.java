@@ -12,7 +12,9 @@ public final class AppConfig {
     public static final String VERSION_NAME = "0.1.7";
     public static final String USER_AGENT = "Roman0.1.7_Android";
     public static final int API_VERSION = 1;
-    public static final String SERVICE_INFO_URL = "https://api.service.example/api/v1/base/serviceinfo/info";
+    /** The service-info address; the system property roman.serviceinfo.url points it elsewhere. */
+    public static final String SERVICE_INFO_URL = System.getProperty("roman.serviceinfo.url",
+            "https://api.service.example/api/v1/base/serviceinfo/info");
     public static final String BUILD_NUMBER = "202012221653";
     public static final int TIMEOUT_MS = 130000;
 }

@@ -7,6 +7,7 @@ import app.base.ActivityTracker
 import app.channel.api.ChannelConfig
 import app.channel.impl.ChannelConfigImpl
 import app.base.network.NetworkMonitor
+import app.config2.AppConfig
 import app.log.Logger
 import app.log.config.LogConfig
 import app.service.ServiceLocator
@@ -39,6 +40,8 @@ class GaiaApplication : Application() {
         app.cache.ContextHolder.setContext(this)
         app.user3.AppContextHolder.setContext(this)
         app.im.AppContextHolder.setAppContext(this)
+        app.network.NetworkContextHolder.setAppContext(this)
+        com.obronix.common.baselibcomponent.util.NvwaGlobalContext.setAppContext(this)
         // The event dispatcher's preferences and session read these first.
         TrackDispatcher.setAppContext(this)
         TrackSession.setSessionGenerator { UUID.randomUUID().toString() }
@@ -54,7 +57,11 @@ class GaiaApplication : Application() {
         val services = ServiceLocator.getInstance()
         services.registerService(ChannelConfig::class.java, ChannelConfigImpl(this))
         services.registerService(AtomService::class.java, AtomServiceImpl(this))
-        services.registerService(ServiceInfoService::class.java, ServiceInfoServiceImpl())
+        val serviceInfo = ServiceInfoServiceImpl()
+        services.registerService(ServiceInfoService::class.java, serviceInfo)
+        // Loads the service-info table now and every 10 minutes.
+        val host = android.net.Uri.parse(AppConfig.SERVICE_INFO_URL).host
+        serviceInfo.init("roman", AppConfig.SERVICE_INFO_URL, AppConfig.SERVICE_INFO_URL, host, host, 1)
     }
 
     private fun startLogger() {

@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import app.config2.AppConfig
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -11,17 +14,32 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import stubs.server.BackendServer
 import java.io.File
+import java.net.URI
 
 /**
- * The README's start command: starts the program as Android would, in Robolectric (the
- * Application from the manifest, then the manifest's launcher activity), prints the activity
- * shown and saves a PNG screenshot of its window (-Dscreenshot=path, default target/start.png).
+ * The README's start command: starts the replacement backend (stubs/server) on 127.0.0.1, then the
+ * program as Android would, in Robolectric (the Application from the manifest, then the
+ * manifest's launcher activity), prints the activity shown and saves a PNG screenshot of its
+ * window (-Dscreenshot=path, default target/start.png).
  * Not a test: surefire runs it only when it is named with -Dtest=ProgramStart.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ProgramStart {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = BackendServer.start(URI(AppConfig.SERVICE_INFO_URL).port)
+            println("Backend started: ${server.baseUrl()}")
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
+    }
 
     @Test
     fun start() {
