@@ -1,6 +1,7 @@
 package app.util.codec;
 
-import java.security.MessageDigest;
+import app.core.util.digest.DigestUtils;
+
 import java.security.NoSuchAlgorithmException;
 
 /**
@@ -27,7 +28,7 @@ public final class HexCodec {
      */
     public static String md5Hex(byte[] bytes) {
         try {
-            return toHex(MessageDigest.getInstance("MD5").digest(bytes));
+            return DigestUtils.digestBytes(bytes);
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }

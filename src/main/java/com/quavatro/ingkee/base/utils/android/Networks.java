@@ -1,9 +1,8 @@
 package com.quavatro.ingkee.base.utils.android;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
+import app.base.network.NetworkUtils;
 import app.util3.AppEnv;
 
 /**
@@ -15,19 +14,10 @@ public final class Networks {
     }
 
     /**
-     * Whether an active network is connected; false without a context or permission.
+     * Whether an active network is connected (NetworkUtils); false without a context.
      */
     public static boolean isNetworkAvailable() {
         Context context = AppEnv.getContext();
-        if (context == null) {
-            return false;
-        }
-        try {
-            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-            return info != null && info.isConnected();
-        } catch (SecurityException e) {
-            return false;
-        }
+        return context != null && NetworkUtils.isNetworkAvailable(context);
     }
 }
