@@ -15,6 +15,8 @@ public final class AppConfig {
     /** The service-info address; the system property roman.serviceinfo.url points it elsewhere. */
     public static final String SERVICE_INFO_URL = System.getProperty("roman.serviceinfo.url",
             "https://api.service.example/api/v1/base/serviceinfo/info");
+    /** The API base address; the system property roman.base.url points it elsewhere. */
+    public static final String BASE_URL = System.getProperty("roman.base.url", "https://api.service.example");
     public static final String BUILD_NUMBER = "202012221653";
     public static final int TIMEOUT_MS = 130000;
 }

@@ -13,7 +13,7 @@ public final class CheckUpdateConfig {
     public static final String VERSION_NAME = "0.1.7";
     public static final String USER_AGENT = "Roman0.1.7_Android";
     public static final int API_VERSION = 1;
-    public static final String SERVICE_INFO_URL = "https://api.service.example/api/v1/base/serviceinfo/info";
+    public static final String SERVICE_INFO_URL = app.config2.AppConfig.SERVICE_INFO_URL;
     public static final String BUILD_NUMBER = "202012221653";
     /**
      * In milliseconds: 130000 is 130 seconds.
