@@ -1,6 +1,6 @@
 package com.wellara.gaia.commoncomponent.user.entity;
 
-import com.obronix.common.baselibcomponent.util.ProguardKeep;
+import com.quavatro.ingkee.base.utils.ProguardKeep;
 
 /**
  * is_cert is an int flag and reads 0 when the payload omits it.

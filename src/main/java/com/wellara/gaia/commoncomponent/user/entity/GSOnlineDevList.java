@@ -1,6 +1,6 @@
 package com.wellara.gaia.commoncomponent.user.entity;
 
-import com.obronix.common.baselibcomponent.util.ProguardKeep;
+import com.quavatro.ingkee.base.utils.ProguardKeep;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.wellara.gaia.commoncomponent.user.entity;
 
-import com.obronix.common.baselibcomponent.util.ProguardKeep;
+import com.quavatro.ingkee.base.utils.ProguardKeep;
 import com.obronix.common.baselibcomponent.utils.GsonManager;
 import com.obronix.common.user.api.NvwaUserModel;
 

@@ -5,11 +5,11 @@ import com.wellara.gaia.commoncomponent.service.api.CheckServiceRequest
 import com.wellara.gaia.commoncomponent.service.api.GSJumpResponse
 import com.wellara.gaia.commoncomponent.service.api.SignCheckModel
 
-import j.b.J
+import io.reactivex.Single as J
 
-import p.c.a_2
-import p.c.f_2
-import p.c.o_2
+import retrofit2.http.Body as a_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.POST as o_2
 
 interface ServiceApi {
     /**

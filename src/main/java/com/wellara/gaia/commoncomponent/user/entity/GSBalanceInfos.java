@@ -1,6 +1,6 @@
 package com.wellara.gaia.commoncomponent.user.entity;
 
-import com.obronix.common.baselibcomponent.util.ProguardKeep;
+import com.quavatro.ingkee.base.utils.ProguardKeep;
 
 /**
  * Balance for one coin kind; amounts are doubles, so fractional values are kept and primitives

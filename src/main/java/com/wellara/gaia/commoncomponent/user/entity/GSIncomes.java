@@ -1,6 +1,6 @@
 package com.wellara.gaia.commoncomponent.user.entity;
 
-import com.obronix.common.baselibcomponent.util.ProguardKeep;
+import com.quavatro.ingkee.base.utils.ProguardKeep;
 
 /**
  * Income for one coin kind, both today's and the running total, as doubles.

@@ -1,0 +1,16 @@
+package com.obronix.common.user.api;
+
+import com.obronix.common.user.NvwaUserProfile;
+
+/**
+ * A user as the user service returns it: the uid, the session id (sid) of a logged-in user, and
+ * the profile; the app's user model extends it with its own profile type.
+ */
+public class NvwaUserModel<T extends NvwaUserProfile> {
+
+    public long uid;
+
+    public String sid;
+
+    public T profile;
+}
