@@ -27,6 +27,9 @@ public final class AppInfo {
     AppInfo(BackendServer server) {
         this.server = server;
         server.on("APP_UPDATE_CHECK", r -> release);
+        server.on("DYNCONFIG_CFG_GET", r -> config);
+        server.on("SG_ACTIVITY_SIGN_CHECK", this::signCheck);
+        server.on("ROMAN_SHARE_LINK", this::shareLink);
     }
 
     /**
@@ -51,5 +54,22 @@ public final class AppInfo {
     /** Records a user's activity sign-in for today. */
     public void signIn(long uid) {
         signIns.add(uid + ":" + LocalDate.now());
+    }
+
+    private Object signCheck(Request request) throws ApiError {
+        JsonObject data = new JsonObject();
+        data.addProperty("signed", signIns.contains(server.users.caller(request).uid + ":" + LocalDate.now()));
+        return data;
+    }
+
+    /** The invitation link of a user, with its title and text. */
+    private Object shareLink(Request request) throws ApiError {
+        UserCenter.Account account = server.users.caller(request);
+        String nick = account.profile.get("nick").getAsString();
+        JsonObject data = new JsonObject();
+        data.addProperty("link", server.baseUrl() + "/share/" + account.uid);
+        data.addProperty("desc", (nick.isEmpty() ? "我" : nick) + "邀请你一起来聊天");
+        data.addProperty("sub_desc", "ID " + account.uid);
+        return data;
     }
 }

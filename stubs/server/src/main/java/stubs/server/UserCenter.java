@@ -291,11 +291,11 @@ public final class UserCenter {
 
     private Object userCheck(Request request) throws ApiError {
         Account account = caller(request);
-        if (!"portrait".equals(request.param("type"))) {
-            throw new ApiError(BAD_PARAM, "unknown check " + request.param("type"));
+        if (!"portrait".equals(request.param("key"))) {
+            throw new ApiError(BAD_PARAM, "unknown check " + request.param("key"));
         }
         // 1: only an approved portrait counts; 0: the portrait last sent, whatever its state.
-        boolean approvedOnly = request.longParam("n", 0) == 1;
+        boolean approvedOnly = request.longParam("value", 0) == 1;
         JsonObject data = new JsonObject();
         String portrait = approvedOnly ? account.profile.get("portrait").getAsString() : account.portraitUnderAudit;
         data.addProperty("check_portrait", portrait);
@@ -341,14 +341,14 @@ public final class UserCenter {
         JsonObject info = userModel(account, false, null);
         JsonArray balances = new JsonArray();
         JsonObject gold = new JsonObject();
-        gold.addProperty("coin_kind", "gold");
+        gold.addProperty("coin_kind", "gold_coin");
         gold.addProperty("num", account.gold);
         gold.addProperty("history_num", account.gold);
         balances.add(gold);
         info.add("balance_infos", balances);
         JsonArray incomes = new JsonArray();
         JsonObject income = new JsonObject();
-        income.addProperty("coin_kind", "income");
+        income.addProperty("coin_kind", "point");
         income.addProperty("today_num", account.income);
         income.addProperty("total_num", account.income);
         incomes.add(income);
