@@ -1,7 +1,7 @@
 package app.network.service
 
 import com.wellara.gaia.repository.source.api.GSFamilyApply
-import com.wellara.gaia.repository.source.api.GSFamilyInfo
+import com.wellara.gaia.commoncomponent.user.entity.GSFamilyInfo
 import com.wellara.gaia.repository.source.api.GSFamilyList
 import com.wellara.gaia.repository.source.api.GSFamilyManager
 import com.wellara.gaia.repository.source.api.GSFamilyManagerList

@@ -6,8 +6,8 @@ import com.wellara.gaia.repository.source.api.PairingAskBean
 import com.wellara.gaia.repository.source.api.PairingAskRequset
 import com.wellara.gaia.repository.source.api.PairingCancelRequest
 import com.wellara.gaia.repository.source.api.PairingRecordRequset
-import com.wellara.gaia.repository.source.api.RqAnswerCallParams
-import com.wellara.gaia.repository.source.api.RspAnswerCallEntity
+import com.wellara.gaia.videochat.chat.model.RqAnswerCallParams
+import com.wellara.gaia.videochat.chat.model.RspAnswerCallEntity
 import com.wellara.gaia.repository.source.api.SimulationAnswerRequset
 import com.wellara.gaia.repository.source.api.utils.GSBaseResponse
 import com.obronix.common.network.api.BaseModel
