@@ -8,19 +8,8 @@ import app.account.actions.UserActionConnections
 import app.family.socket.FamilySocket
 import app.gaia.switchmap.UpdateRepository
 import app.gift.repository.CompositeGiftRepository
-import app.mvi.AppSchedulerProvider
 import app.mvi.MviProcessor
 import app.mvi.SchedulerProvider
-import app.net.http2.NetworkConfig
-import app.network.service.FamilyApi
-import app.network.service.GiftApi
-import app.network.service.HallApi
-import app.network.service.PairingApi
-import app.network.service.RechargeBagApi
-import app.network.service.ShareApi
-import app.network.service.UpdateApi
-import app.network.service.UserApi
-import app.routing.RouteInterceptor
 import app.share.flow.CommonRepository
 import gift.data.source.GiftDataSource
 import app.share.flow.GiftRemoteDataSource
@@ -34,57 +23,11 @@ import gift.data.source.GiftRepository
 import gift.wall.command.CommandGiftWallRepository
 import gift.wall.remote.RemoteGiftWallRepository
 import java.io.File
-import java.util.concurrent.TimeUnit
-import net.melsatia.ErrorCallAdapterFactory
-import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
 import user.action.handler.UpdateActionStub
 import user.action.handler.UserActionHandler
-
-val networkModule = module {
-    single<Retrofit> {
-        val okHttp2Interceptor = HttpLoggingInterceptor()
-        // BODY logs full request and response bodies, including headers.
-        okHttp2Interceptor.level = HttpLoggingInterceptor.Level.BODY
-        val routeInterceptor = RouteInterceptor()
-        // newBuilder shares the base client's connection pool and dispatcher; the interceptors are
-        // added after any already on NetworkConfig.client, so they run after those.
-        val client = NetworkConfig.client
-                .newBuilder()
-                .addInterceptor(okHttp2Interceptor)
-                .addInterceptor(routeInterceptor)
-                .readTimeout(20, TimeUnit.SECONDS)
-                .writeTimeout(20, TimeUnit.SECONDS)
-                .connectTimeout(10, TimeUnit.SECONDS)
-                .build()
-        // Call adapter factories are tried in order, so ErrorCallAdapterFactory gets the first
-        // chance at each return type and RxJava2CallAdapterFactory handles what it declines.
-        Retrofit.Builder()
-            .baseUrl("https://api.service.example")
-            .callFactory(client)
-            .addConverterFactory(GsonConverterFactory.create())
-            .addCallAdapterFactory(ErrorCallAdapterFactory.create())
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .build()
-    }
-    single<SchedulerProvider>() { AppSchedulerProvider() }
-    single { (get<Retrofit>()).create(HallApi::class.java) }
-    single { (get<Retrofit>()).create(UserApi::class.java) }
-    single { (get<Retrofit>()).create(PairingApi::class.java) }
-
-    single { (get<Retrofit>()).create(UpdateApi::class.java) }
-    single { (get<Retrofit>()).create(FamilyApi::class.java) }
-    single { (get<Retrofit>()).create(ShareApi::class.java) }
-    single { (get<Retrofit>()).create(GiftApi::class.java) }
-    single { (get<Retrofit>()).create(RechargeBagApi::class.java) }
-
-
-}
 
 val dataModule = module {
     /**

@@ -8,6 +8,7 @@ import app.channel.api.ChannelConfig
 import app.channel.impl.ChannelConfigImpl
 import app.base.network.NetworkMonitor
 import app.config2.AppConfig
+import app.di.networkModule
 import app.log.Logger
 import app.log.config.LogConfig
 import app.service.ServiceLocator
@@ -20,6 +21,10 @@ import app.track.TrackDispatcher
 import app.track.TrackSession
 import java.util.UUID
 import app.util3.AppEnv
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 
 /**
  * The program's Application (named in the manifest): hands the context to the holders the code
@@ -50,6 +55,18 @@ class GaiaApplication : Application() {
         registerActivityLifecycleCallbacks(ActivityTracker())
         NetworkMonitor.init(this)
         registerServices()
+        startInjection()
+    }
+
+    /** Koin, with the modules that are in the build. */
+    private fun startInjection() {
+        // One Koin per process: an Application made later in the same process (as in tests) takes
+        // it over with its own context.
+        if (GlobalContext.getOrNull() != null) stopKoin()
+        startKoin {
+            androidContext(this@GaiaApplication)
+            modules(networkModule)
+        }
     }
 
     /** The services that the routing, device params and service-info lookups take from the locator. */
