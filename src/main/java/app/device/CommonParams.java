@@ -41,6 +41,12 @@ public class CommonParams {
     public String versionCode = "";
     public String oaId = "";
     /**
+     * Set at start by NvwaCommonServiceImpl (product type) and ChannelConfigComponent (the
+     * channel name); no request key carries them.
+     */
+    public String productType = "";
+    public String subChannel = "";
+    /**
      * Volatile so that replacing the whole array is seen by other threads. Each serializer copies
      * the reference once, so uid and sid come from the same array.
      */

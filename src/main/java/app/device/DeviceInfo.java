@@ -345,6 +345,14 @@ public class DeviceInfo {
         if (builder.getOaid() != null) {
             params.oaId = builder.getOaid();
         }
+
+        if (builder.productType != null) {
+            params.productType = builder.productType;
+        }
+
+        if (builder.subChannel != null) {
+            params.subChannel = builder.subChannel;
+        }
     }
 
     public class Builder {
@@ -365,6 +373,35 @@ public class DeviceInfo {
         public String oaid;
 
         public String[] ids;
+
+        public String productType;
+        public String subChannel;
+
+        /**
+         * The channel code read from the APK; it goes out under "cc", the key countryCode is sent
+         * under.
+         */
+        public Builder setChannel(String channel) {
+            return setCountryCode(channel);
+        }
+
+        /**
+         * The channel id read from the APK; it goes out under "lc", the key language is sent
+         * under.
+         */
+        public Builder setChannelId(String channelId) {
+            return setLanguage(channelId);
+        }
+
+        public Builder setSubChannel(String subChannel) {
+            this.subChannel = subChannel;
+            return this;
+        }
+
+        public Builder setProductType(String productType) {
+            this.productType = productType;
+            return this;
+        }
 
         /**
          * Always builds a new two-slot array, with the uid at 0 and the token at 1. Those

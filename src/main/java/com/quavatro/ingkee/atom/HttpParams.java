@@ -158,4 +158,19 @@ public class HttpParams implements Serializable {
         public static final long serialVersionUID = 9105657657077744500L;
 
     }
+
+    /**
+     * A file sent as one multipart part: the file, the file name given for it and its media type.
+     */
+    public static class FileWrapper {
+        public final java.io.File file;
+        public final String fileName;
+        public final okhttp3.MediaType contentType;
+
+        public FileWrapper(java.io.File file, String fileName, okhttp3.MediaType contentType) {
+            this.file = file;
+            this.fileName = fileName;
+            this.contentType = contentType;
+        }
+    }
 }
