@@ -54,6 +54,7 @@ class KeyedCallTest {
 
     private lateinit var api: UserApi
     private lateinit var account: UserCenter.Account
+    private lateinit var sid: String
 
     @Before
     fun logIn() {
@@ -62,7 +63,8 @@ class KeyedCallTest {
         api = GlobalContext.get().get()
         account = server.users.newAccount("8613800000001", false)
         account.profile.addProperty("nick", "阿青")
-        DeviceInfo.getInstance().newBuilder().setIds(account.uid.toString(), server.users.newSession(account)).apply()
+        sid = server.users.newSession(account)
+        DeviceInfo.getInstance().newBuilder().setIds(account.uid.toString(), sid).apply()
     }
 
     @Test
@@ -76,7 +78,7 @@ class KeyedCallTest {
         assertEquals("roman", request.headers["app"])
         assertEquals("roman", request.headers["uberctx-_namespace_appkey_"])
         assertEquals(account.uid.toString(), request.query["uid"])
-        assertEquals(AppConfig.VERSION_NAME, request.query["cv"])
+        assertEquals(sid, request.query["sid"])
     }
 
     @Test

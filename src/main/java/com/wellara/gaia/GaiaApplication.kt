@@ -2,10 +2,7 @@ package com.wellara.gaia
 
 import android.app.Application
 import android.content.Context
-import app.atom.impl.AtomServiceImpl
 import app.base.ActivityTracker
-import app.channel.api.ChannelConfig
-import app.channel.impl.ChannelConfigImpl
 import app.base.network.NetworkMonitor
 import app.config2.AppConfig
 import app.di.networkModule
@@ -14,13 +11,18 @@ import app.log.config.LogConfig
 import app.service.ServiceLocator
 import app.serviceinfo.ApplicationContextHolder
 import app.serviceinfo2.ServiceInfoServiceImpl
-import com.obronix.common.atom.api.AtomService
+import com.obronix.common.atom.AtomComponent
+import com.obronix.common.baselibcomponent.BaseLibComponent
+import com.obronix.common.channelconfig.ChannelConfigComponent
+import com.obronix.common.core.NvwaCommonComponent
+import com.obronix.common.log.LogComponent
+import com.obronix.common.network.NetworkComponent
+import com.obronix.common.pickle.PickleComponent
 import com.obronix.common.serviceinfo.api.ServiceInfoService
 import app.storage.CacheStorage
 import app.track.TrackDispatcher
 import app.track.TrackSession
 import java.util.UUID
-import app.util3.AppEnv
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
@@ -40,12 +42,9 @@ class GaiaApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        AppEnv.setApplication(this)
-        AppEnv.setContext(this)
-        app.cache.ContextHolder.setContext(this)
+        startComponents()
         app.user3.AppContextHolder.setContext(this)
         app.im.AppContextHolder.setAppContext(this)
-        app.network.NetworkContextHolder.setAppContext(this)
         com.obronix.common.baselibcomponent.util.NvwaGlobalContext.setAppContext(this)
         // The event dispatcher's preferences and session read these first.
         TrackDispatcher.setAppContext(this)
@@ -54,8 +53,28 @@ class GaiaApplication : Application() {
         CacheStorage.init(this, "roman")
         registerActivityLifecycleCallbacks(ActivityTracker())
         NetworkMonitor.init(this)
-        registerServices()
+        startServiceInfo()
         startInjection()
+    }
+
+    /**
+     * The components register their services in the ServiceLocator and set their holders: AppEnv,
+     * the pickle store, the channel (before the atom params read it), the atom params (device info),
+     * the network service and client, the Nvwa common service.
+     */
+    private fun startComponents() {
+        val components = listOf(BaseLibComponent(), PickleComponent(), LogComponent(), ChannelConfigComponent(),
+                AtomComponent(), NetworkComponent(), NvwaCommonComponent())
+        components.forEach { it.beforeAppCreate(this) }
+        components.forEach { it.afterAppCreate(this) }
+    }
+
+    /** Registers the service-info service and loads the table now and every 10 minutes. */
+    private fun startServiceInfo() {
+        val serviceInfo = ServiceInfoServiceImpl()
+        ServiceLocator.getInstance().registerService(ServiceInfoService::class.java, serviceInfo)
+        val host = android.net.Uri.parse(AppConfig.SERVICE_INFO_URL).host
+        serviceInfo.init("roman", AppConfig.SERVICE_INFO_URL, AppConfig.SERVICE_INFO_URL, host, host, 1)
     }
 
     /** Koin, with the modules that are in the build. */
@@ -67,18 +86,6 @@ class GaiaApplication : Application() {
             androidContext(this@GaiaApplication)
             modules(networkModule)
         }
-    }
-
-    /** The services that the routing, device params and service-info lookups take from the locator. */
-    private fun registerServices() {
-        val services = ServiceLocator.getInstance()
-        services.registerService(ChannelConfig::class.java, ChannelConfigImpl(this))
-        services.registerService(AtomService::class.java, AtomServiceImpl(this))
-        val serviceInfo = ServiceInfoServiceImpl()
-        services.registerService(ServiceInfoService::class.java, serviceInfo)
-        // Loads the service-info table now and every 10 minutes.
-        val host = android.net.Uri.parse(AppConfig.SERVICE_INFO_URL).host
-        serviceInfo.init("roman", AppConfig.SERVICE_INFO_URL, AppConfig.SERVICE_INFO_URL, host, host, 1)
     }
 
     private fun startLogger() {
