@@ -190,7 +190,8 @@ public final class NetworkClient {
         if (!TextUtils.isEmpty(jsonData)) {
             try {
                 if (response.isSuccess()) {
-                    ResponseCache.put(request.getCacheKey(), jsonData);
+                    // Stored with its time, in the form loadCacheEntry decodes.
+                    ResponseCache.put(request.getCacheKey(), CacheCodec.encodeCache(jsonData));
                 }
             } catch (Exception e) {
                 Log.e(tag, "saveCache: " + e.getMessage());

@@ -33,7 +33,7 @@ public abstract class ApiRequest {
      */
     @Retention(RetentionPolicy.RUNTIME)
     @Target(ElementType.TYPE)
-    public @interface ApiInfo {
+    public @interface Endpoint {
         String url() default "";
 
         String urlKey() default "";
@@ -60,7 +60,7 @@ public abstract class ApiRequest {
     public abstract String parseUrlInterceptor(String url);
 
     /**
-     * Reads the entity: the endpoint from its {@link ApiInfo} (or, for a ParamEntityInternal, its
+     * Reads the entity: the endpoint from its {@link Endpoint} (or, for a ParamEntityInternal, its
      * path), its fields as params (checked by ParamValidator) and its headers. A failure leaves
      * {@link #isParseSuccess()} false, so the request is not sent.
      */
@@ -86,7 +86,7 @@ public abstract class ApiRequest {
                     }
                 }
             } else {
-                ApiInfo info = entity.getClass().getAnnotation(ApiInfo.class);
+                Endpoint info = entity.getClass().getAnnotation(Endpoint.class);
                 if (info != null) {
                     url = !info.url().isEmpty() ? info.url() : parseUrlInterceptor(info.urlKey());
                 }

@@ -6,7 +6,7 @@ import com.quavatro.ingkee.network.http.priority.Priority;
 
 /**
  * Picks the request builder for a parameter entity (the one set on it, else the one its
- * ApiRequest.ApiInfo names, else BaseRequest2) and lets it parse the entity.
+ * ApiRequest.Endpoint names, else BaseRequest2) and lets it parse the entity.
  */
 public final class RequestFactory {
 
@@ -19,7 +19,7 @@ public final class RequestFactory {
             request = ((ParamEntityInternal) entity).path.builder;
         }
         if (request == null) {
-            ApiRequest.ApiInfo info = entity.getClass().getAnnotation(ApiRequest.ApiInfo.class);
+            ApiRequest.Endpoint info = entity.getClass().getAnnotation(ApiRequest.Endpoint.class);
             Class<? extends ApiRequest> cls = info != null ? info.builder() : BaseRequest2.class;
             try {
                 request = cls.newInstance();

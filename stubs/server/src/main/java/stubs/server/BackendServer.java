@@ -74,7 +74,8 @@ public final class BackendServer {
             exchange.getRequestHeaders().forEach((name, values) -> headers.put(name.toLowerCase(), values.get(0)));
             this.body = new String(body, StandardCharsets.UTF_8);
             String type = headers.getOrDefault("content-type", "");
-            this.form = type.startsWith("application/x-www-form-urlencoded") ? parseForm(this.body) : new LinkedHashMap<>();
+            this.form = type.startsWith("application/x-www-form-urlencoded") ? parseForm(this.body)
+                    : type.startsWith("multipart/form-data") ? parseMultipart(type, body) : new LinkedHashMap<>();
             JsonObject parsed = null;
             if (this.body.trim().startsWith("{")) {
                 parsed = JsonParser.parseString(this.body).getAsJsonObject();
@@ -286,6 +287,25 @@ public final class BackendServer {
             String name = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             map.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return map;
+    }
+
+    /** The parts of a multipart/form-data body by name (a file part's content as ISO-8859-1 text). */
+    private static Map<String, String> parseMultipart(String type, byte[] body) {
+        Map<String, String> map = new LinkedHashMap<>();
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length()).replace("\"", "");
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (split < 0 || name < 0 || name > split) {
+                continue;
+            }
+            String key = part.substring(name + 6, part.indexOf('"', name + 6));
+            String value = part.substring(split + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            boolean isFile = part.substring(0, split).contains("filename=");
+            map.put(key, isFile ? value : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
         return map;
     }

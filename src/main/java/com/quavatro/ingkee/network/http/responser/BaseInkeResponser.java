@@ -37,9 +37,9 @@ public abstract class BaseInkeResponser extends BaseResponse2 {
             if (!ret) {
                 // 请求失败或解析失败时记录日志
                 String url;
-                // Assumes the request entity carries ApiInfo; without it annotation is null and
+                // Assumes the request entity carries Endpoint; without it annotation is null and
                 // the exception is caught and logged below.
-                ApiRequest.ApiInfo annotation = paramEntity.getClass().getAnnotation(ApiRequest.ApiInfo.class);
+                ApiRequest.Endpoint annotation = paramEntity.getClass().getAnnotation(ApiRequest.Endpoint.class);
                 //就是假如有url取url，没有取urlKey
                 if (!annotation.url().isEmpty()) {
                     url = annotation.url();
