@@ -3,6 +3,7 @@ package app.routing
 import app.config2.AppConfig
 import app.device.DeviceInfo
 import app.network.service.UserApi
+import app.shuzi.Smid
 import com.wellara.gaia.repository.source.api.getUserCheck
 import com.wellara.gaia.repository.source.api.utils.GSBaseResponse
 import io.reactivex.Observable
@@ -79,6 +80,8 @@ class KeyedCallTest {
         assertEquals("roman", request.headers["uberctx-_namespace_appkey_"])
         assertEquals(account.uid.toString(), request.query["uid"])
         assertEquals(sid, request.query["sid"])
+        assertTrue(Smid.getSmid().isNotEmpty())
+        assertEquals(Smid.getSmid(), request.query["smid"])
     }
 
     @Test

@@ -11,6 +11,7 @@ import app.log.config.LogConfig
 import app.service.ServiceLocator
 import app.serviceinfo.ApplicationContextHolder
 import app.serviceinfo2.ServiceInfoServiceImpl
+import app.shuzi.Smid
 import com.obronix.common.atom.AtomComponent
 import com.obronix.common.baselibcomponent.BaseLibComponent
 import com.obronix.common.channelconfig.ChannelConfigComponent
@@ -54,6 +55,8 @@ class GaiaApplication : Application() {
         registerActivityLifecycleCallbacks(ActivityTracker())
         NetworkMonitor.init(this)
         startServiceInfo()
+        // The device fingerprint (smid) of the atom params: polled every 10 s until it is known.
+        Smid.getInstance().init(this)
         startInjection()
     }
 
