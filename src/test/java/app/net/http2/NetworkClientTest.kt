@@ -30,6 +30,10 @@ import rx.schedulers.TestScheduler
 import stubs.server.BackendServer
 import stubs.server.UserCenter
 import java.io.File
+import java.security.KeyFactory
+import java.security.spec.X509EncodedKeySpec
+import java.util.Base64
+import javax.crypto.Cipher
 import java.net.URI
 
 /** The in-house client as its callers reach it: HttpWorkerWrapper with the Nvwa request builder. */
@@ -85,6 +89,14 @@ class NetworkClientTest {
         clock.triggerActions() // the Application's service-info load
     }
 
+    /** The phone as the app sends it: RSA with the key in its assets, then Base64. */
+    private fun encrypted(phone: String): String {
+        val pem = RuntimeEnvironment.getApplication().assets.open("rsa_public_key.pem").reader().readText()
+        val key = KeyFactory.getInstance("RSA").generatePublic(X509EncodedKeySpec(Base64.getDecoder().decode(pem.replace(Regex("-----[A-Z ]+-----|\\s"), ""))))
+        val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding").apply { init(Cipher.ENCRYPT_MODE, key) }
+        return Base64.getEncoder().encodeToString(cipher.doFinal(phone.toByteArray()))
+    }
+
     private fun logIn(account: UserCenter.Account) {
         DeviceInfo.getInstance().newBuilder().setIds(account.uid.toString(), server.users.newSession(account)).apply()
     }
@@ -92,20 +104,20 @@ class NetworkClientTest {
     @Test
     fun aJsonBodyAndAFormBodyGoOutAndTheirRepliesOrErrorsComeBack() {
         val phone = "8613900000002"
-        val sent = HttpWorkerWrapper.postJson(CodeParams(phone, "cn"), RspInkeDefault(CodeReply::class.java), null, 0)
+        val sent = HttpWorkerWrapper.postJson(CodeParams(encrypted(phone), "cn"), RspInkeDefault(CodeReply::class.java), null, 0)
                 .toBlocking().first()
         assertTrue(sent.isSuccess)
         val code = server.lastRequest("USERCENTER_PHONE_LOGIN_CODE")
-        assertEquals(phone, code.json().get("phone").asString)
+        assertEquals(phone, server.users.phone(code))
         assertTrue(code.headers["content-type"]!!.startsWith("application/json"))
         val requestId = sent.resultEntity.data!!.request_id
 
-        val wrong = HttpWorkerWrapper.postFormData(LoginParams(phone, "------", requestId), RspInkeDefault(UserReply::class.java), null, 0)
+        val wrong = HttpWorkerWrapper.postFormData(LoginParams(encrypted(phone), "------", requestId), RspInkeDefault(UserReply::class.java), null, 0)
                 .toBlocking().first()
         assertFalse(wrong.isSuccess)
         assertEquals(UserCenter.BAD_CODE, wrong.errorCode)
 
-        val login = HttpWorkerWrapper.postFormData(LoginParams(phone, server.users.smsOutbox[phone]!!, requestId), RspInkeDefault(UserReply::class.java), null, 0)
+        val login = HttpWorkerWrapper.postFormData(LoginParams(encrypted(phone), server.users.smsOutbox[phone]!!, requestId), RspInkeDefault(UserReply::class.java), null, 0)
                 .toBlocking().first()
         assertTrue(login.isSuccess)
         assertTrue(server.lastRequest("USERCENTER_PHONE_LOGIN").headers["content-type"]!!.startsWith("multipart/form-data"))

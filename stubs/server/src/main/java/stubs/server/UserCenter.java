@@ -9,11 +9,20 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.PrivateKey;
 import java.security.SecureRandom;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.Base64;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+
+import javax.crypto.Cipher;
 
 import stubs.server.BackendServer.ApiError;
 import stubs.server.BackendServer.Request;
@@ -75,8 +84,17 @@ public final class UserCenter {
     /** The last code "texted" to each phone. */
     public final Map<String, String> smsOutbox = new ConcurrentHashMap<>();
 
+    /** The pair of the app's assets/rsa_public_key.pem: phones arrive RSA-encrypted, in Base64. */
+    private final PrivateKey phoneKey;
+
     UserCenter(BackendServer server) {
-        server.on("USERCENTER_PHONE_LOGIN_CODE", r -> sendCode(r.required("phone"), "login", 0));
+        try (InputStream in = UserCenter.class.getResourceAsStream("rsa_private_key.pem")) {
+            String pem = new String(in.readAllBytes(), StandardCharsets.US_ASCII).replaceAll("-----[A-Z ]+-----|\\s", "");
+            phoneKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(pem)));
+        } catch (IOException | java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+        server.on("USERCENTER_PHONE_LOGIN_CODE", r -> sendCode(phone(r), "login", 0));
         server.on("USERCENTER_PHONE_LOGIN", this::loginByPhone);
         server.on("USERCENTER_VISITOR_LOGIN", r -> visitorLogin());
         server.on("USERCENTER_SESSION_CHECK", r -> sessionCheck(r));
@@ -106,6 +124,17 @@ public final class UserCenter {
             throw new ApiError(BAD_SESSION, "登录已失效，请重新登录");
         }
         return account;
+    }
+
+    /** The phone number of a request: country code and number, decrypted. */
+    public String phone(Request request) throws ApiError {
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, phoneKey);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(request.required("phone"))), StandardCharsets.UTF_8);
+        } catch (java.security.GeneralSecurityException | IllegalArgumentException e) {
+            throw new ApiError(BAD_PARAM, "手机号格式错误");
+        }
     }
 
     /** The account a parameter names; the caller must hold a session. */
@@ -171,7 +200,7 @@ public final class UserCenter {
     }
 
     private Object loginByPhone(Request request) throws ApiError {
-        String phone = request.required("phone");
+        String phone = phone(request);
         checkCode(request, phone, "login", 0);
         Account account = accountOfPhone(phone);
         if (account == null) {
@@ -194,7 +223,7 @@ public final class UserCenter {
 
     private Object sendBindCode(Request request) throws ApiError {
         Account account = caller(request);
-        String phone = request.required("phone");
+        String phone = phone(request);
         Account owner = accountOfPhone(phone);
         if (owner != null && owner != account) {
             throw new ApiError(PHONE_TAKEN, "该手机号已被绑定");
@@ -204,7 +233,7 @@ public final class UserCenter {
 
     private Object bindPhone(Request request) throws ApiError {
         Account account = caller(request);
-        String phone = request.required("phone");
+        String phone = phone(request);
         checkCode(request, phone, "bind", account.uid);
         account.phone = phone;
         return bindInfo(account);
@@ -212,7 +241,7 @@ public final class UserCenter {
 
     private Object sendOldPhoneCode(Request request) throws ApiError {
         Account account = caller(request);
-        String phone = request.required("phone");
+        String phone = phone(request);
         if (!phone.equals(account.phone)) {
             throw new ApiError(NOT_YOUR_PHONE, "不是当前绑定的手机号");
         }
@@ -221,7 +250,7 @@ public final class UserCenter {
 
     private Object checkOldPhoneCode(Request request) throws ApiError {
         Account account = caller(request);
-        checkCode(request, request.required("phone"), "rebind_old", account.uid);
+        checkCode(request, phone(request), "rebind_old", account.uid);
         String ticket = UUID.randomUUID().toString();
         rebindTickets.put(ticket, account.uid);
         JsonObject data = new JsonObject();
@@ -236,7 +265,7 @@ public final class UserCenter {
         if (owner == null || owner != account.uid) {
             throw new ApiError(BAD_CODE, "请先验证原手机号");
         }
-        String phone = request.required("phone");
+        String phone = phone(request);
         if (accountOfPhone(phone) != null) {
             throw new ApiError(PHONE_TAKEN, "该手机号已被绑定");
         }
@@ -245,7 +274,7 @@ public final class UserCenter {
 
     private Object checkNewPhoneCode(Request request) throws ApiError {
         Account account = caller(request);
-        String phone = request.required("phone");
+        String phone = phone(request);
         checkCode(request, phone, "rebind_new", account.uid);
         rebindTickets.values().removeIf(uid -> uid == account.uid);
         account.phone = phone;
