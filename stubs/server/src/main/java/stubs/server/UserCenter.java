@@ -49,6 +49,8 @@ public final class UserCenter {
         public volatile double income;
         public volatile int voiceStatus;
         public final boolean visitor;
+        /** Third-party accounts bound to this one: platform ("weixin", "qq") to its union id. */
+        public final Map<String, String> bindings = new ConcurrentHashMap<>();
 
         Account(long uid, String phone, boolean visitor) {
             this.uid = uid;
@@ -81,6 +83,8 @@ public final class UserCenter {
     private final Map<String, Long> sessions = new ConcurrentHashMap<>();
     private final Map<String, Code> codes = new ConcurrentHashMap<>();
     private final Map<String, Long> rebindTickets = new ConcurrentHashMap<>();
+    /** What the platforms' OAuth would tell the backend: "plat:credential" to the union id. */
+    private final Map<String, String> platformGrants = new ConcurrentHashMap<>();
     /** The last code "texted" to each phone. */
     public final Map<String, String> smsOutbox = new ConcurrentHashMap<>();
 
@@ -104,6 +108,8 @@ public final class UserCenter {
         server.on("USERCENTER_PHONE_REBIND_OLD_CHECK", this::checkOldPhoneCode);
         server.on("USERCENTER_PHONE_REBIND_NEW_CODE", this::sendNewPhoneCode);
         server.on("USERCENTER_PHONE_REBIND_NEW_CHECK", this::checkNewPhoneCode);
+        server.on("USERCENTER_THIRD_LOGIN", this::loginByPlatform);
+        server.on("USERCENTER_THIRD_BIND", this::bindPlatform);
         server.on("USERCENTER_ACCOUNT_LOGOFF", this::logoff);
         server.on("USERCENTER_USER_INFO_GET", r -> userModel(target(r, "id"), false, null));
         server.on("USERCENTER_PROFILE_SAVE", this::saveProfile);
@@ -207,6 +213,52 @@ public final class UserCenter {
             account = newAccount(phone, false);
         }
         return userModel(account, true, newSession(account));
+    }
+
+    /**
+     * Records what a platform (WeChat, QQ) answers the backend for a credential the app got from
+     * it (an auth code or access token): the user's union id there.
+     */
+    public void grantPlatform(String plat, String credential, String unionId) {
+        platformGrants.put(plat + ":" + credential, unionId);
+    }
+
+    /** The union id a platform credential stands for; a credential is good once. */
+    private String unionIdOf(Request request) throws ApiError {
+        String unionId = platformGrants.remove(request.required("plat") + ":" + request.required("code"));
+        if (unionId == null) {
+            throw new ApiError(BAD_CODE, "授权失败，请重试");
+        }
+        return unionId;
+    }
+
+    private Object loginByPlatform(Request request) throws ApiError {
+        String plat = request.required("plat");
+        String unionId = unionIdOf(request);
+        Account account = null;
+        for (Account each : accounts.values()) {
+            if (unionId.equals(each.bindings.get(plat))) {
+                account = each;
+            }
+        }
+        if (account == null) {
+            account = newAccount(null, false);
+            account.bindings.put(plat, unionId);
+        }
+        return userModel(account, true, newSession(account));
+    }
+
+    private Object bindPlatform(Request request) throws ApiError {
+        Account account = caller(request);
+        String plat = request.required("plat");
+        String unionId = unionIdOf(request);
+        for (Account each : accounts.values()) {
+            if (each != account && unionId.equals(each.bindings.get(plat))) {
+                throw new ApiError(PHONE_TAKEN, "该账号已被绑定");
+            }
+        }
+        account.bindings.put(plat, unionId);
+        return bindInfo(account);
     }
 
     private Object visitorLogin() {
@@ -348,6 +400,12 @@ public final class UserCenter {
             phone.addProperty("unionid", account.phone);
             list.add(phone);
         }
+        account.bindings.forEach((plat, unionId) -> {
+            JsonObject binding = new JsonObject();
+            binding.addProperty("plat", plat);
+            binding.addProperty("unionid", unionId);
+            list.add(binding);
+        });
         return list;
     }
 
