@@ -96,7 +96,8 @@ public class RspNvwaDefault<E> extends BaseInkeResponser {
     public boolean parserBody(String response, JSONObject responseObj) {
 
         //兼容当数据既有data中又有在第一层的情况
-        if (responseObj.has(KEY_DATA)) {
+        // An object data is the entity; any other data (a list, null) is read from the whole reply.
+        if (responseObj.optJSONObject(KEY_DATA) != null) {
             JSONObject dataObject = responseObj.optJSONObject(KEY_DATA);
             resultEntity = gson.fromJson(dataObject.toString(), mEntityClass);
         } else {

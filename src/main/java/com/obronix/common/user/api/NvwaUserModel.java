@@ -3,8 +3,9 @@ package com.obronix.common.user.api;
 import com.obronix.common.user.NvwaUserProfile;
 
 /**
- * A user as the user service returns it: the uid, the session id (sid) of a logged-in user, and
- * the profile; the app's user model extends it with its own profile type.
+ * A user as the user service returns it: the uid, the session id (sid) of a logged-in user, the
+ * profile, the accounts bound to it (bindInfo) and the audit state of profile changes under
+ * review, as the server sends it; the app's user model extends it with its own profile type.
  */
 public class NvwaUserModel<T extends NvwaUserProfile> {
 
@@ -13,4 +14,8 @@ public class NvwaUserModel<T extends NvwaUserProfile> {
     public String sid;
 
     public T profile;
+
+    public BindInfo[] bindInfo;
+
+    public Object audit;
 }
