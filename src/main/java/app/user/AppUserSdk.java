@@ -75,10 +75,9 @@ public class AppUserSdk extends UserSDK<GSUserInfo> {
                 for (int i = 0; i < bindInfo.length; i++) {
                     BindInfo info = bindInfo[i];
                     if("phone".equals(info.plat)) {
-                        // Drops the first two characters and the last one of the union id, so a
-                        // value of length n yields n - 3 characters; a union id shorter than three
-                        // characters throws.
-                        String phoneIndex = bindInfo[i].unionid.substring(2, bindInfo[i].unionid.length() - 1);
+                        // Drops the first two characters (the country code "86") of the union id; a
+                        // union id shorter than two characters throws.
+                        String phoneIndex = bindInfo[i].unionid.substring(2);
                         phoneLiveData.setValue(phoneIndex);
                         break;
                     }
@@ -271,10 +270,12 @@ public class AppUserSdk extends UserSDK<GSUserInfo> {
         }
 
         /**
-         * Cancel is not forwarded to the delegate and leaves the user unchanged.
+         * Cancel leaves the user unchanged.
          */
         @Override public void onCancel() {
-
+            if(delegate != null) {
+                delegate.onCancel();
+            }
         }
     }
 
