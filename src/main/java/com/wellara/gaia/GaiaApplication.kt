@@ -2,11 +2,14 @@ package com.wellara.gaia
 
 import android.app.Application
 import android.content.Context
+import android.content.pm.PackageManager
 import app.base.ActivityTracker
 import app.base.network.NetworkMonitor
 import app.config2.AppConfig
 import app.di.networkModule
 import app.log.Logger
+import app.login.qq.QQLoginManager
+import app.login.wechat.WechatLoginManager
 import app.log.config.LogConfig
 import app.service.ServiceLocator
 import app.serviceinfo.ApplicationContextHolder
@@ -21,6 +24,8 @@ import com.obronix.common.network.NetworkComponent
 import com.obronix.common.pickle.PickleComponent
 import com.obronix.common.serviceinfo.api.ServiceInfoService
 import app.storage.CacheStorage
+import app.user.AppUserSdk
+import com.obronix.common.user.UserComponent
 import app.track.TrackDispatcher
 import app.track.TrackSession
 import java.util.UUID
@@ -55,6 +60,7 @@ class GaiaApplication : Application() {
         registerActivityLifecycleCallbacks(ActivityTracker())
         NetworkMonitor.init(this)
         startServiceInfo()
+        startUserSdk()
         // The device fingerprint (smid) of the atom params: polled every 10 s until it is known.
         Smid.getInstance().init(this)
         startInjection()
@@ -67,7 +73,7 @@ class GaiaApplication : Application() {
      */
     private fun startComponents() {
         val components = listOf(BaseLibComponent(), PickleComponent(), LogComponent(), ChannelConfigComponent(),
-                AtomComponent(), NetworkComponent(), NvwaCommonComponent())
+                AtomComponent(), NetworkComponent(), NvwaCommonComponent(), UserComponent())
         components.forEach { it.beforeAppCreate(this) }
         components.forEach { it.afterAppCreate(this) }
     }
@@ -78,6 +84,17 @@ class GaiaApplication : Application() {
         ServiceLocator.getInstance().registerService(ServiceInfoService::class.java, serviceInfo)
         val host = android.net.Uri.parse(AppConfig.SERVICE_INFO_URL).host
         serviceInfo.init("roman", AppConfig.SERVICE_INFO_URL, AppConfig.SERVICE_INFO_URL, host, host, 1)
+    }
+
+    /**
+     * The user SDK restores a stored login into the request params; the WeChat and QQ logins take
+     * their app ids from the manifest meta-data.
+     */
+    private fun startUserSdk() {
+        AppUserSdk.getInstance().init(this)
+        val meta = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData
+        WechatLoginManager.getInstance().init(meta.getString("WX_APP_ID"), "")
+        QQLoginManager.getInstance().setAppId(meta.getString("QQ_APP_ID"))
     }
 
     /** Koin, with the modules that are in the build. */
