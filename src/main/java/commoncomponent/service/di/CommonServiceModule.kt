@@ -1,6 +1,6 @@
 package commoncomponent.service.di
 
-import app.chat.contract.JumpService
+import com.wellara.gaia.commoncomponent.service.SGJumpService as JumpService
 import app.chat.contract.LiveDataProvider
 import app.chat.contract.ValueConsumer
 import app.service.api.ServiceApi

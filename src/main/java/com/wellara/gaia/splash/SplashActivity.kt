@@ -8,16 +8,17 @@ import android.text.TextUtils
 import androidx.lifecycle.lifecycleScope
 import com.wellara.gaia.R
 import app.base.util.ToastUtils
-import com.wellara.gaia.base.utils.VersionUtils
+import app.base.util.VersionUtils
 import app.ui.util.permission.PermissionRequest
 import app.ui.statusbar.StatusBarUtils
 import app.ui.dialog.RmTipsDialog
+import app.splash.*
 import com.wellara.gaia.commoncomponent.service.SGJumpService
-import com.wellara.gaia.commoncomponent.user.GSUserSdk
+import app.user.AppUserSdk as GSUserSdk
 import com.wellara.gaia.commoncomponent.user.entity.GSProfile
 import com.wellara.gaia.commoncomponent.user.entity.GSUpdateModel
 import com.wellara.gaia.commoncomponent.user.entity.GSUserInfo
-import com.wellara.gaia.repository.source.api.GSUserApi
+import app.network.service.UserApi as GSUserApi
 import com.wellara.gaia.repository.source.api.getUserCheck
 import com.wellara.gaia.rmbasecomponent.activity.BaseActivity
 import com.wellara.gaia.update.AppUpdateHelper
@@ -40,6 +41,14 @@ class SplashActivity : BaseActivity() {
         const val SPLASH_TIPS_SHOW_KEY = "splash_tips_show"
 
         const val REQUEST_CODE_STORAGE_PERMISSION = 201
+
+        /** Runs the splash flow from the update check on (after the permission grant and on retries). */
+        fun startSplash(activity: SplashActivity) = activity.checkUpdate()
+
+        fun jumpToLogin(activity: SplashActivity) = activity.jumpLoginActivity()
+
+        /** The jump service the exit actions leave the splash through. */
+        fun getExitHelper(activity: SplashActivity): SGJumpService = activity.service
 
     }
 
@@ -162,28 +171,31 @@ class SplashActivity : BaseActivity() {
      * 跳转到登录注册界面
      */
     private fun jumpLoginActivity() {
-        delayJump(SplashLoginRedirect(this))
+        // TEMPORARY until FenviRexActivity is in the build: the first commit runs
+        // delayJump(SplashLoginRedirect(this)) (FenviRexActivity.start, then finish); meanwhile the
+        // login route /login/login opens through the jump service, which finishes on arrival.
+        delayJump(Action0 { service.jumpToLogin(this) { finish() } })
     }
 
     /**
      * 进入首页
      */
     private fun jumpHomePage() {
-        delayJump(HomePageJumpAction(this))
+        delayJump(SplashExitActionB(this))
     }
 
     /**
      * 跳转到用户完善页面
      */
     private fun jumpUserPerfectActivity() {
-        delayJump(UserPerfectJumpAction(this))
+        delayJump(SplashExitActionC(this))
     }
 
     /**
      * 跳转到手机验证的跳转
      */
     private fun jumpBindPhoneActivity() {
-        delayJump(BindPhoneJumpAction(this))
+        delayJump(SplashExitActionD(this))
     }
 
     /**
@@ -227,7 +239,7 @@ class SplashActivity : BaseActivity() {
                 }
                 val certInfo = it.data
                 // A null cert payload counts as not certified and routes to face verification.
-                if (certInfo != null && certInfo.is_cert() == 1) {
+                if (certInfo != null && certInfo.is_cert == 1) {
                     hasPortrait()
                 }else{
                     jumpFaceVerifyDemoActivity()
@@ -267,13 +279,13 @@ class SplashActivity : BaseActivity() {
      * 跳转到头像检测的界面
      */
     private fun jumpToPortraitCheckActivity() {
-        delayJump(PortraitCheckJumpAction(this))
+        delayJump(SplashExitActionE(this))
     }
 
     /**
      * 跳转到人脸识别
      */
     private fun jumpFaceVerifyDemoActivity() {
-        delayJump(FaceVerifyJumpAction(this))
+        delayJump(SplashExitActionF(this))
     }
 }

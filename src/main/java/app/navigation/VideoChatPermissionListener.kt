@@ -6,7 +6,7 @@ import app.base.util.ToastUtils
 
 import com.wellara.gaia.commoncomponent.routerparam.VideoChatParams
 
-import g.a.a.a.b.a_2
+import com.alibaba.android.arouter.launcher.ARouter as a_2
 
 import rx.functions.Action1 as b_2
 
@@ -19,7 +19,7 @@ class VideoChatPermissionListener<T : Any>(
 ) : b_2<Boolean> {
     override fun call(isSuccess: Boolean) {
         if (isSuccess) {
-            a_2.f().a("/video_chat/video_chat")
+            a_2.getInstance().build("/video_chat/video_chat")
                 .withSerializable("chat_params", params).navigation(activity)
             // Finishing happens after navigation starts so the new page is launched from a live
             // activity.

@@ -1,10 +1,10 @@
 package app.splash
 
 /**
- * Calls unregisterActivity on the handler's activity.
+ * Runs the portrait check again on the handler's activity.
  */
 class SplashRetryTask(private val handler: SplashRetryHandler) : Runnable {
     override fun run() {
-        handler.activity.unregisterActivity()
+        handler.activity.hasPortrait()
     }
 }

@@ -8,7 +8,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 
 /**
- * On an uncaught coroutine exception, calls unregisterActivity after 2 seconds; the throwable is
+ * On an uncaught coroutine exception, runs the portrait check again after 2 seconds; the throwable is
  * not used.
  */
 class SplashRetryHandler(key: CoroutineContext.Key<*>, val activity: SplashActivity) : AbstractCoroutineContextElement(key),

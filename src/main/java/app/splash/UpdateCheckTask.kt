@@ -5,9 +5,9 @@ import com.wellara.gaia.splash.SplashActivity
 /**
  * Restarts the splash flow for the helper's activity.
  */
-class UpdateCheckTask(private val task: CheckUpdateHelper) : Runnable {
+class UpdateCheckTask(private val task: SplashActivity) : Runnable {
 
     override fun run() {
-        SplashActivity.startSplash(task.activity)
+        SplashActivity.startSplash(task)
     }
 }

@@ -4,11 +4,11 @@ import com.wellara.gaia.splash.SplashActivity
 import rx.functions.Action0
 
 /**
- * Runs exitB through the exit helper, finishing the activity on completion.
+ * Runs jumpToMain (/tab/main) through the exit helper, finishing the activity on completion.
  */
 class SplashExitActionB(private val activity: SplashActivity) : Action0 {
 
     override fun call() {
-        SplashActivity.getExitHelper(activity).exitB(activity) { activity.finish() }
+        SplashActivity.getExitHelper(activity).jumpToMain(activity) { activity.finish() }
     }
 }

@@ -6,7 +6,7 @@ import app.base.util.ToastUtils
 
 import com.wellara.gaia.commoncomponent.user.entity.GSProfile
 
-import g.a.a.a.b.a_2
+import com.alibaba.android.arouter.launcher.ARouter as a_2
 
 import rx.functions.Action1 as b_2
 
@@ -19,7 +19,7 @@ class CallOutPermissionListener<T : Any>
     override fun call(isSuccess: Boolean) {
         if (isSuccess) {
             // A null call id is still put into the extras as a null string.
-            a_2.f().a("/video_chat/call_out")
+            a_2.getInstance().build("/video_chat/call_out")
                 .withSerializable("call_params", peerInfo)
                 .withString("call_id", callId)
                 .navigation(activity)

@@ -4,7 +4,7 @@ import android.app.Activity
 
 import app.base.util.ToastUtils
 
-import g.a.a.a.b.a_2
+import com.alibaba.android.arouter.launcher.ARouter as a_2
 
 import rx.functions.Action1 as b_2
 
@@ -14,7 +14,7 @@ import rx.functions.Action1 as b_2
 class VideoPreviewPermissionListener<T : Any>(private val activity: Activity) : b_2<Boolean> {
     override fun call(isSuccess: Boolean) {
         if (isSuccess) {
-            a_2.f().a("/video_chat/video_preview").navigation(activity)
+            a_2.getInstance().build("/video_chat/video_preview").navigation(activity)
         } else {
             ToastUtils.showShort("请允许App使用摄像头")
         }

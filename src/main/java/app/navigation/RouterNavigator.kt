@@ -5,11 +5,11 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 
-import app.base.util.ActivityUtils
+import app.base.util.getActivity
 import app.base.util.ToastUtils
 import app.ui.util.permission.PermissionRequest
-import app.chat.contract.JumpService
-import app.user.GSUserSdk
+import com.wellara.gaia.commoncomponent.service.SGJumpService as JumpService
+import app.user.AppUserSdk as GSUserSdk
 import app.user.update.UpdateCache
 
 import com.wellara.gaia.commoncomponent.R
@@ -19,7 +19,7 @@ import com.wellara.gaia.commoncomponent.routerparam.VideoChatParams
 import com.wellara.gaia.commoncomponent.user.entity.GSProfile
 import com.wellara.gaia.commoncomponent.user.entity.GSUserInfo
 
-import g.a.a.a.b.a_2
+import com.alibaba.android.arouter.launcher.ARouter as a_2
 
 /**
  * Maps each jump request to a route path with its extras; method names do not always match the
@@ -27,46 +27,46 @@ import g.a.a.a.b.a_2
  */
 class RouterNavigator : JumpService {
 
-    override fun jumpToFamily(userId: Long) {
+    override fun jumpToHomePage(userId: Long) {
         // Zero im and family ids are passed as defaults.
-        jumpToFamilyManager(userId, 0, 0)
+        jumpToHomePage(userId, 0, 0)
     }
 
     override fun jumpToMain(context: Context, callback: (() -> Unit)?) {
-        a_2.f()
-            .a("/tab/main")
+        a_2.getInstance()
+            .build("/tab/main")
             .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             .navigation(context, MainTabCallback(callback))
     }
 
-    override fun jumpToCloseCallback(context: Context, callback: (() -> Unit)?) {
-        a_2.f()
-            .a("/user/real_person_auth")
+    override fun jumpToRealPersonAuth(context: Context, callback: (() -> Unit)?) {
+        a_2.getInstance()
+            .build("/user/real_person_auth")
             .navigation(context, RealPersonAuthCallback(callback))
     }
 
-    override fun jumpToWebViewByUrl(context: Context, content: String) {
-        a_2.f().a("/tab/close")
+    override fun jumpToPhotoView(context: Context, content: String) {
+        a_2.getInstance().build("/tab/close")
             .withString("content", content)
             .navigation(context)
     }
 
 
-    override fun jumpToPhotoViewCallback(context: Context, callback: (() -> Unit)?) {
-        a_2.f()
-            .a("/login/bind")
+    override fun jumpToBind(context: Context, callback: (() -> Unit)?) {
+        a_2.getInstance()
+            .build("/login/bind")
             .navigation(context, BindLoginCallback(callback))
     }
 
-    override fun jumpToLoginCallback(context: Context, callback: (() -> Unit)?) {
-        a_2.f()
-            .a("/user/percent_userinfo_page")
+    override fun jumpToPercentUserInfoPage(context: Context, callback: (() -> Unit)?) {
+        a_2.getInstance()
+            .build("/user/percent_userinfo_page")
             .navigation(context, PercentUserInfoCallback(callback))
     }
 
-    override fun jumpToFamilyManager(userId: Long, imId: Long, familyId: Long) {
-        a_2.f()
-            .a("/user/homepage")
+    override fun jumpToHomePage(userId: Long, imId: Long, familyId: Long) {
+        a_2.getInstance()
+            .build("/user/homepage")
             .withLong("user_id", userId)
             .withLong("im_id", imId)
             .withLong("family_id", familyId)
@@ -75,22 +75,22 @@ class RouterNavigator : JumpService {
     }
 
     override fun jumpToClose(context: Context, url: String) {
-        a_2.f().a("/im/photoView")
+        a_2.getInstance().build("/im/photoView")
             .withString("url", url)
             .navigation(context)
         // The transition override needs an Activity; when the context resolves to none, the
         // default animation stays.
-        val activity = ActivityUtils.getActivity(context)
+        val activity = getActivity(context)
         activity?.overridePendingTransition(R.anim.anim_zoom_in, R.anim.anim_stay)
     }
 
-    override fun jumpToRealPersonAuth(context: Context) {
-        a_2.f()
-            .a("/user/edit_userinfo_page")
+    override fun jumpToEditUserInfoPage(context: Context) {
+        a_2.getInstance()
+            .build("/user/edit_userinfo_page")
             .navigation(context)
     }
 
-    override fun jumpToRechargePage(context: Context, url: String, type: Int) {
+    override fun jumpToWebView(context: Context, url: String, type: Int) {
         // A null monitor or null state lets navigation proceed.
         val state = app.base.network.NetworkMonitor.networkState?.value
         // Only state 1 blocks navigation with a poor-network toast; every other value opens the
@@ -98,43 +98,43 @@ class RouterNavigator : JumpService {
         if (state != null && state == 1) {
             ToastUtils.showShort("您的网络状况不佳，请检查网络后重试")
         } else {
-            a_2.f().a("/web/webActivity")
+            a_2.getInstance().build("/web/webActivity")
                 .withString("web_url", url)
                 .withInt("web_type", type)
                 .navigation(context)
         }
     }
 
-    override fun jumpToWebViewCallback(context: Context, callback: (() -> Unit)?) {
-        a_2.f().a("/login/check")
+    override fun jumpToPortraitCheck(context: Context, callback: (() -> Unit)?) {
+        a_2.getInstance().build("/login/check")
             .navigation(context, LoginCheckCallback(callback))
     }
 
-    override fun jumpToWebView(context: Context) {
-        a_2.f().a("/setting/setting").navigation(context)
+    override fun jumpToFamily(context: Context) {
+        a_2.getInstance().build("/setting/setting").navigation(context)
     }
 
     /**
      * This variant does not send family id, unlike the other homepage route.
      */
     override fun jumpIMToHomePage(context: Activity, userId: Long, imId: Long, familyId: Long, reqCode: Int) {
-        a_2.f().a("/user/homepage")
+        a_2.getInstance().build("/user/homepage")
             .withLong("user_id", userId)
             .withLong("im_id", imId)
             .withString("from", "from_im")
             .navigation(context, reqCode)
     }
 
-    override fun jumpToBind(context: Context, url: String) {
-        a_2.f()
-            .a("/web/webLazyActivity")
+    override fun jumpToLazyWebView(context: Context, url: String) {
+        a_2.getInstance()
+            .build("/web/webLazyActivity")
             .withString("web_url", url)
             .navigation(context)
     }
 
-    override fun jumpToGetOrder(context: Activity, from: String, userId: Long, imId: Long, familyId: Long, requestCode: Int) {
-        a_2.f()
-            .a("/user/homepage")
+    override fun jumpIMToHomePage(context: Activity, from: String, userId: Long, imId: Long, familyId: Long, requestCode: Int) {
+        a_2.getInstance()
+            .build("/user/homepage")
             .withLong("user_id", userId)
             .withLong("im_id", imId)
             .withString("from", from)
@@ -149,65 +149,65 @@ class RouterNavigator : JumpService {
     }
 
 
-    override fun jumpToLazyWebView(context: Context, userId: Long, scene: Int, callback: (() -> Unit)?) {
-        a_2.f()
-            .a("/finance/recharge")
+    override fun jumpToRechargePage(context: Context, userId: Long, scene: Int, callback: (() -> Unit)?) {
+        a_2.getInstance()
+            .build("/finance/recharge")
             .withInt("key_recharge_scene", scene)
             .withLong("key_peer_id", userId)
             .navigation(context, RechargeCallback(callback))
     }
 
     override fun jumpToImChat(context: Context, chatComeParams: ChatComeParams) {
-        a_2.f()
-            .a("/im/chat")
+        a_2.getInstance()
+            .build("/im/chat")
             .withSerializable("chat_params", chatComeParams)
             .navigation(context)
     }
 
-    override fun jumpToEditUserInfoPage(context: Context, url: String) {
+    override fun jumpToWebView(context: Context, url: String) {
         // Same network gate as the recharge page: only state 1 blocks.
         val state = app.base.network.NetworkMonitor.networkState?.value
         if (state != null && state == 1) {
             ToastUtils.showShort("您的网络状况不佳，请检查网络后重试")
         } else {
-            a_2.f()
-                .a("/web/webActivity")
+            a_2.getInstance()
+                .build("/web/webActivity")
                 .withString("web_url", url)
                 .navigation(context)
         }
     }
 
-    override fun jumpToPhotoView(context: Context, url: String, type: Int) {
-        a_2.f().a("/web/webLazyActivity")
+    override fun jumpToLazyWebView(context: Context, url: String, type: Int) {
+        a_2.getInstance().build("/web/webLazyActivity")
             .withString("web_url", url).withInt("web_type", type).navigation(context)
     }
 
-    override fun jumpToHomePage(context: Context, familyId: Long) {
+    override fun jumpToFamilyManager(context: Context, familyId: Long) {
         // Zero im id is passed as the default.
-        jumpToPercentUserInfoPage(context, familyId, 0)
+        jumpToFamilyManager(context, familyId, 0)
     }
 
-    override fun jumpToPercentUserInfoPage(context: Context, familyId: Long, imId: Long) {
-        a_2.f()
-            .a("/family/manager")
+    override fun jumpToFamilyManager(context: Context, familyId: Long, imId: Long) {
+        a_2.getInstance()
+            .build("/family/manager")
             .withLong("family_id", familyId)
             .withLong("im_id", imId)
             .navigation(context)
     }
 
     override fun jumpToSetting(context: Context) {
-        a_2.f()
-            .a("/family/home")
+        a_2.getInstance()
+            .build("/family/home")
             .navigation(context)
     }
 
     override fun jumpToLogin(context: Context, callback: (() -> Unit)?) {
-        a_2.f().a("/login/login")
+        a_2.getInstance().build("/login/login")
             .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             .navigation(context, LoginCallback(callback))
     }
 
-    override fun jumpToVideoChatPreview(activity: Activity, finishAfter: Boolean, videoChatParams: VideoChatParams) {
+    override fun jumpToVideoChat(activity: Activity, finishAfter: Boolean, videoChatParams: VideoChatParams) {
         PermissionRequest(activity)
             .permissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
             .subscribe(VideoChatPermissionListener<Any>(videoChatParams, activity, finishAfter))
@@ -219,14 +219,14 @@ class RouterNavigator : JumpService {
             .subscribe(CallOutPermissionListener<Any>(peerInfo, callId, activity))
     }
 
-    override fun jumpToVideoChat(activity: Activity, url: String?, nick: String?,
+    override fun jumpToGetOrder(activity: Activity, url: String?, nick: String?,
                                  askNo: String?, uid: Long, isSimulation: Boolean) {
         val instance = GSUserSdk.getInstance()
         // A missing user model falls through to the non-male route.
         val myInfo = instance.userModel as GSUserInfo?
         if (myInfo != null && myInfo.isMale()) {
-            a_2.f()
-                .a("/matching/getorder_callin")
+            a_2.getInstance()
+                .build("/matching/getorder_callin")
                 .withString("url", url)
                 .withString("nick", nick)
                 .withString("ask_no", askNo)
@@ -234,8 +234,8 @@ class RouterNavigator : JumpService {
                 .withBoolean("isSimulation", isSimulation)
                 .navigation()
         } else {
-            a_2.f()
-                .a("/matching/getorder")
+            a_2.getInstance()
+                .build("/matching/getorder")
                 .withString("url", url)
                 .withString("nick", nick)
                 .withString("ask_no", askNo)
@@ -245,20 +245,20 @@ class RouterNavigator : JumpService {
         }
     }
 
-    override fun jumpToPhotoList(activity: Activity, photoListParams: PhotoListParams, list: List<String>) {
+    override fun jumpToPhotoList(activity: Activity, photoListParams: PhotoListParams, list: MutableList<String>) {
         // The list goes through a shared cache rather than the extras, so it must be set before
         // navigation and is overwritten by the next call.
         UpdateCache.entries = list
-        a_2.f()
-            .a("/user/photolistview")
+        a_2.getInstance()
+            .build("/user/photolistview")
             .withSerializable("key_photo_params", photoListParams)
             .navigation(activity, photoListParams.requestCode)
         // The given activity is resolved again only to apply the zoom-in transition.
-        val activity1 = ActivityUtils.getActivity(activity)
+        val activity1 = getActivity(activity)
         activity1?.overridePendingTransition(R.anim.anim_zoom_in, R.anim.anim_stay)
     }
 
-    override fun jumpToPortraitCheck(activity: Activity) {
+    override fun jumpToVideoChatPreview(activity: Activity) {
         PermissionRequest(activity)
             .permissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
             .subscribe(VideoPreviewPermissionListener<Any>(activity))
