@@ -26,6 +26,7 @@ import com.obronix.common.serviceinfo.api.ServiceInfoService
 import app.storage.CacheStorage
 import app.user.AppUserSdk
 import com.obronix.common.user.UserComponent
+import commoncomponent.service.di.commonServiceModule
 import app.track.TrackDispatcher
 import app.track.TrackSession
 import java.util.UUID
@@ -104,7 +105,7 @@ class GaiaApplication : Application() {
         if (GlobalContext.getOrNull() != null) stopKoin()
         startKoin {
             androidContext(this@GaiaApplication)
-            modules(networkModule)
+            modules(networkModule, commonServiceModule)
         }
     }
 
