@@ -8,6 +8,8 @@ import app.base.network.NetworkMonitor
 import app.config2.AppConfig
 import app.di.networkModule
 import app.log.Logger
+import app.navigation.routes.RouteRegistry
+import com.alibaba.android.arouter.launcher.ARouter
 import app.login.qq.QQLoginManager
 import app.login.wechat.WechatLoginManager
 import app.log.config.LogConfig
@@ -50,6 +52,9 @@ class GaiaApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         startComponents()
+        // ARouter's route tables, registered by name (no APK scan finds them in every host).
+        RouteRegistry.register()
+        ARouter.init(this)
         app.user3.AppContextHolder.setContext(this)
         app.im.AppContextHolder.setAppContext(this)
         com.obronix.common.baselibcomponent.util.NvwaGlobalContext.setAppContext(this)
