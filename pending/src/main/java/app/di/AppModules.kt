@@ -4,7 +4,6 @@ import android.content.Context.MODE_PRIVATE
 import app.account.actions.GiftActionConnections
 import app.account.actions.ShareFeature
 import app.account.actions.UpdateFeature
-import app.account.actions.UserActionConnections
 import app.family.socket.FamilySocket
 import app.gaia.switchmap.UpdateRepository
 import app.gift.repository.CompositeGiftRepository
@@ -16,7 +15,6 @@ import app.share.flow.GiftRemoteDataSource
 import app.user.AppUserSdk
 import app.user.datasource.LocalRemoteUpdateSource
 import app.user.datasource.UpdateSource
-import app.user.datasource.UserActions
 import com.google.gson.Gson
 import com.wellara.gaia.commoncomponent.connection.LongConnectManager
 import gift.data.source.GiftRepository
@@ -27,7 +25,6 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import user.action.handler.UpdateActionStub
-import user.action.handler.UserActionHandler
 
 val dataModule = module {
     /**
@@ -48,21 +45,6 @@ val dataModule = module {
     // Singleton built once from the "common_remote" factory, so it keeps the first
     // GiftRemoteDataSource for the app's lifetime.
     single<CommonRepository> { CommonRepository((get(named("common_remote")))) }
-    factory<UserActions>(named("user_local")) { UserActionHandler(AppUserSdk.getInstance()) }
-    factory<UserActions>(named("user_remote")) {
-        app.gaia.switchmap.UserActionRepository(
-            get(),
-            AppUserSdk.getInstance()
-        )
-    }
-    // The qualified factories give this singleton a new handler and a new remote repository on
-    // first creation only.
-    single<app.user.datasource.UserActionRepository> {
-        app.user.datasource.UserActionRepository(
-            AppUserSdk.getInstance(),
-            get(named("user_local")), get(named("user_remote"))
-        )
-    }
     //family
     factory { FamilySocket(LongConnectManager.getInstance(), Gson(), (get<SchedulerProvider>())) }
     factory<GiftRepository>(named("gift_local")) { CommandGiftWallRepository(AppUserSdk.getInstance()) }
@@ -86,7 +68,6 @@ val dataModule = module {
 }
 
 val processorModule = module {
-    factory { UserActionConnections(get(), (get<SchedulerProvider>())) }
     factory { UpdateFeature(get(), (get<SchedulerProvider>())) }
     factory { GiftActionConnections(get(), (get<SchedulerProvider>())) }
     // Bound as MviProcessor, so only lookups for that type reach ShareFeature; its two untyped

@@ -9,6 +9,6 @@ import io.reactivex.rxjava3.functions.Consumer as g_2
 class CheckPortraitConsumer(private val activity: GSCheckProtraitActivity) : g_2<Unit> {
     override fun accept(unit: Unit) {
         GSCheckProtraitActivity.jumpServiceOf(activity)
-            .execute(activity) { activity.finish() }
+            .jumpToPercentUserInfoPage(activity) { activity.finish() }
     }
 }

@@ -10,7 +10,7 @@ class CountdownObserver(val activity: FenviRexActivity) : Observer<Any> {
     override fun onComplete() {
         // When the countdown ends, the label goes back to the retry text and the count is reset to
         // zero.
-        activity.findViewById<TextView>(R.id.tv_sendcode).text = "重新获取"
+        activity.findViewById<TextView>(R.id.tv_sendcode)!!.text = "重新获取"
         FenviRexActivity.setLeftCount(activity, 0)
         FenviRexActivity.checkSendCode(activity)
     }
@@ -35,6 +35,6 @@ class CountdownObserver(val activity: FenviRexActivity) : Observer<Any> {
     private fun showCountdown(l: Long) {
         FenviRexActivity.setLeftCount(activity, l)
         // The label is read back from the stored count, so it always shows the value just saved.
-        activity.findViewById<TextView>(R.id.tv_sendcode).text = "${FenviRexActivity.getLeftCount(activity)}秒"
+        activity.findViewById<TextView>(R.id.tv_sendcode)!!.text = "${FenviRexActivity.getLeftCount(activity)}秒"
     }
 }

@@ -5,9 +5,9 @@ import rx.functions.Action0
 
 class FinishActivityAction(val activity: FenviRexActivity) : Action0 {
     override fun call() {
-        // The jump service decides the back navigation, and the activity finishes only inside its
+        // The jump service opens the main page, and the activity finishes only inside its
         // callback.
-        FenviRexActivity.getJumpService4(activity).handleBack(activity) {
+        FenviRexActivity.getJumpService4(activity).jumpToMain(activity) {
             activity.finish()
         }
     }

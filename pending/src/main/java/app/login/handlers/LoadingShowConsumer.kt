@@ -1,6 +1,6 @@
 package app.login.handlers
 
-import app.fenvirex.mvi.LoginIntent
+import app.fenvirex.mvi.FenviRexIntent as LoginIntent
 import com.wellara.gaia.gslogincomponent.view.FenviRexActivity
 import io.reactivex.rxjava3.functions.Consumer as g_2
 
@@ -13,6 +13,6 @@ class LoadingShowConsumer(val activity: FenviRexActivity) : g_2<Unit> {
         // request runs.
         FenviRexActivity.getDialog4(activity).setCancelable(false)
         FenviRexActivity.getDialog4(activity).show()
-        FenviRexActivity.getSubject(activity).onNext(LoginIntent.WXLogin2)
+        FenviRexActivity.getSubject(activity).onNext(LoginIntent.WXLogin)
     }
 }

@@ -12,20 +12,20 @@ import io.reactivex.rxjava3.functions.Consumer as g_2
 class LoginPhoneInputConsumer(private val activity: FenviRexActivity) : g_2<CharSequence> {
     override fun accept(sequence: CharSequence) {
         if (sequence.isBlank()) {
-            activity.findViewById<SeparatorPhoneEditView>(R.id.edit_phone).typeface =
+            activity.findViewById<SeparatorPhoneEditView>(R.id.edit_phone)!!.typeface =
                 Typeface.defaultFromStyle(Typeface.NORMAL)
-            activity.findViewById<SeparatorPhoneEditView>(R.id.edit_phone).textSize = 16f
+            activity.findViewById<SeparatorPhoneEditView>(R.id.edit_phone)!!.textSize = 16f
         } else {
-            activity.findViewById<SeparatorPhoneEditView>(R.id.edit_phone).typeface =
+            activity.findViewById<SeparatorPhoneEditView>(R.id.edit_phone)!!.typeface =
                 Typeface.defaultFromStyle(Typeface.BOLD)
-            activity.findViewById<SeparatorPhoneEditView>(R.id.edit_phone).textSize = 20f
+            activity.findViewById<SeparatorPhoneEditView>(R.id.edit_phone)!!.textSize = 20f
         }
         // Over-long input is reverted to the stored phone, with the cursor put at the end.
         if (sequence.length > 13) {
-            activity.findViewById<SeparatorPhoneEditView>(R.id.edit_phone)
+            activity.findViewById<SeparatorPhoneEditView>(R.id.edit_phone)!!
                 .setText(FenviRexActivity.getTempPhone(activity))
-            activity.findViewById<SeparatorPhoneEditView>(R.id.edit_phone)
-                .setSelection(activity.findViewById<SeparatorPhoneEditView>(R.id.edit_phone).text!!.length)
+            activity.findViewById<SeparatorPhoneEditView>(R.id.edit_phone)!!
+                .setSelection(activity.findViewById<SeparatorPhoneEditView>(R.id.edit_phone)!!.text!!.length)
         } else {
             FenviRexActivity.setTempPhone(activity, sequence.toString())
         }

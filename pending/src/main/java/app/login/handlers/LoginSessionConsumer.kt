@@ -1,6 +1,6 @@
 package app.login.handlers
 
-import app.base.util.KeyboardUtils
+import app.image2.KeyboardUtils
 import com.wellara.gaia.gslogincomponent.view.FenviRexActivity
 import io.reactivex.rxjava3.functions.Consumer as g_2
 

@@ -1,6 +1,6 @@
 package app.login.handlers
 
-import app.fenvirex.mvi.LoginIntent
+import app.fenvirex.mvi.FenviRexIntent as LoginIntent
 import com.wellara.gaia.gslogincomponent.view.FenviRexActivity
 import io.reactivex.rxjava3.functions.Consumer as g_2
 

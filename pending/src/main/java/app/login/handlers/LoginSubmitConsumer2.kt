@@ -1,6 +1,6 @@
 package app.login.handlers
 
-import app.fenvirex.mvi.GetPhoneCode
+import app.fenvirex.mvi.FenviRexIntent.GetPhoneCode
 import com.wellara.gaia.gslogincomponent.view.FenviRexActivity
 import io.reactivex.rxjava3.functions.Consumer as g_2
 

@@ -5,6 +5,6 @@ package app.login.handlers
  */
 class LoginTimeoutRunnable(private val owner: LoginRetryExceptionHandler) : Runnable {
     override fun run() {
-        owner.activity.viewModelClass()
+        owner.activity.hasPortrait()
     }
 }

@@ -8,6 +8,6 @@ class ShowPrivacyConsumer(val activity: FenviRexActivity) : g_2<Unit> {
     override fun accept(t: Unit) {
         // Opens the page through the jump service and passes the activity as the launching
         // context.
-        FenviRexActivity.getJumpService4(activity).openUrl(activity, ServiceRoutes.H5Pages.LoginChannel.getAboutUsUserUrl())
+        FenviRexActivity.getJumpService4(activity).jumpToWebView(activity, ServiceRoutes.H5Pages.RM_H5_PAGE_USER_AGREEMENT)
     }
 }

@@ -19,13 +19,13 @@ import com.wellara.gaia.repository.source.api.getUserCheck
 import com.quavatro.ingkee.base.utils.rx.RxExecutors
 import com.obronix.common.core.api.NvwaCommonService
 import com.obronix.common.user.api.UserService
-import com.app.base.framework.ServiceFramework
+import app.service.ServiceLocator as ServiceFramework
 import app.ui.dialog2.LoadingDialog
 import com.app.main.common.keyboard.KeyboardHelper
-import app.chat.contract.JumpService
+import com.wellara.gaia.commoncomponent.service.SGJumpService
 import app.user.AppUserSdk
-import com.app.main.common.user.rx.ClickObservables
-import app.fenvirex.mvi.LoginIntent
+import app.user.click.ClickObservables
+import app.fenvirex.mvi.FenviRexIntent as LoginIntent
 import app.login.handlers.CountdownMapper
 import app.login.handlers.CountdownObserver
 import app.login.handlers.FinishActivityAction
@@ -49,7 +49,8 @@ import app.mvi.MviIntent
 import app.network.service.UserApi
 import app.im.ImServiceLocator
 import app.base.util.FileUtils2
-import app.base.util.KeyboardUtils
+import app.base.util.hideKeyboard
+import app.base.util.showKeyboardDelayed
 import app.base.util.ToastUtils
 import com.app.main.library.utils.ext.ternary
 import app.ui.statusbar.StatusBarUtils
@@ -79,7 +80,7 @@ class FenviRexActivity : MviBaseActivity<LoginViewModel, LoginIntent, FenviRexVi
 
     private var isClickWechat: Boolean = false
 
-    private val jumpService: JumpService by inject()
+    private val jumpService: SGJumpService by inject()
     private val userApi: UserApi by KoinJavaComponent.inject(UserApi::class.java)
 
     override fun getLayoutId(): Int = R.layout.login_activity_login
@@ -113,7 +114,7 @@ class FenviRexActivity : MviBaseActivity<LoginViewModel, LoginIntent, FenviRexVi
 
     override fun bindData() {}
 
-    override fun intents(): Observable<MviIntent>? {
+    override fun intents(): Observable<LoginIntent>? {
         // The only intent sent at startup registers the WeChat login state listener.
         return Observable.just(LoginIntent.RegisterWXLoginState)
     }
@@ -122,8 +123,8 @@ class FenviRexActivity : MviBaseActivity<LoginViewModel, LoginIntent, FenviRexVi
         when (state.effectState) {
             EffectState.WXLoginState -> {
                 // Each result closes the dialog after a 300 ms delay instead of at once.
-                dialog.delayDismiss(300L)
-                val dataState = state.result.loginState
+                dialog.dismissDelayed(300L)
+                val dataState = state.data.wxOpenId
                 if (dataState != null) {
                     // A state of 1 means success and 0 means the user cancelled; any other value
                     // shows the returned message.
@@ -137,8 +138,8 @@ class FenviRexActivity : MviBaseActivity<LoginViewModel, LoginIntent, FenviRexVi
                 }
             }
             EffectState.QQLogin -> {
-                dialog.delayDismiss(300L)
-                val dataState = state.result.qqLoginState
+                dialog.dismissDelayed(300L)
+                val dataState = state.data.qqUserInfo
                 if (dataState != null) {
                     if (dataState.state == 1) {
                         jump(dataState.info)
@@ -148,10 +149,10 @@ class FenviRexActivity : MviBaseActivity<LoginViewModel, LoginIntent, FenviRexVi
                 }
             }
             EffectState.WXLogin -> {
-                dialog.delayDismiss(300L)
+                dialog.dismissDelayed(300L)
             }
             EffectState.GetCode -> {
-                dialog.delayDismiss(300L)
+                dialog.dismissDelayed(300L)
                 // leftCount must be set before checkSendCode so the send button is disabled while
                 // the countdown runs.
                 leftCount = 60
@@ -159,16 +160,16 @@ class FenviRexActivity : MviBaseActivity<LoginViewModel, LoginIntent, FenviRexVi
                 checkSendCode()
                 // The keyboard opens delayed so it appears after the code field is ready for
                 // input.
-                KeyboardUtils.showKeyboardDelayed(edit_smscode);
+                showKeyboardDelayed(edit_smscode);
             }
             EffectState.LoadingError -> {
-                ToastUtils.showShort(state.result.errorMsg)
+                ToastUtils.showShort(state.data.errMsg)
             }
             EffectState.Loading -> {
             }
             EffectState.PhoneLogin -> {
                 dialog.dismiss()
-                jump(state.result.userInfo)
+                jump(state.data.phoneUserInfo)
             }
             EffectState.ShowLoading -> {
                 dialog.setCancelable(false)
@@ -182,7 +183,7 @@ class FenviRexActivity : MviBaseActivity<LoginViewModel, LoginIntent, FenviRexVi
                         dialog.dismiss()
                     } catch (e: Exception) { }
                 }
-                ToastUtils.showShort(state.result.errorMsg)
+                ToastUtils.showShort(state.data.errMsg)
             }
             else -> dialog.dismiss()
         }
@@ -263,7 +264,7 @@ class FenviRexActivity : MviBaseActivity<LoginViewModel, LoginIntent, FenviRexVi
                         hasPortrait()
                     } else {
                         dialog.dismiss()
-                        jumpService.jumpToCloseCallback(this@FenviRexActivity) {
+                        jumpService.jumpToRealPersonAuth(this@FenviRexActivity) {
                             finish()
                         }
                     }
@@ -291,7 +292,7 @@ class FenviRexActivity : MviBaseActivity<LoginViewModel, LoginIntent, FenviRexVi
                     if (data != null && !data.check_portrait.isNullOrBlank()) {
                         jumpHomePage()
                     } else {
-                        jumpService.jumpToWebViewCallback(this@FenviRexActivity) {
+                        jumpService.jumpToPortraitCheck(this@FenviRexActivity) {
                             finish()
                         }
                     }
@@ -314,13 +315,13 @@ class FenviRexActivity : MviBaseActivity<LoginViewModel, LoginIntent, FenviRexVi
         // Order matters: an incomplete profile (gender 0 or empty nick) is sent back to profile
         // setup before any male, phone-binding or certification check is made.
         if (gsUserInfo.profile.gender == 0 || TextUtils.isEmpty(gsUserInfo.profile.nick)) {
-            jumpService.jumpToLoginCallback(this) {
+            jumpService.jumpToPercentUserInfoPage(this) {
                 finish()
             }
         } else if (gsUserInfo.isMale) {
             jumpHomePage()
         } else if (!AppUserSdk.getInstance().isPhoneBind()) {
-            jumpService.jumpToPhotoViewCallback(this) {
+            jumpService.jumpToBind(this) {
                 finish()
             }
         } else {
@@ -370,7 +371,7 @@ class FenviRexActivity : MviBaseActivity<LoginViewModel, LoginIntent, FenviRexVi
 
     override fun onPause() {
         super.onPause()
-        KeyboardUtils.hideKeyboard(this)
+        hideKeyboard(this)
     }
 
     override fun onResume() {
@@ -401,5 +402,18 @@ class FenviRexActivity : MviBaseActivity<LoginViewModel, LoginIntent, FenviRexVi
         fun start(context: Context) {
             context.startActivity(Intent(context, FenviRexActivity::class.java))
         }
+
+        fun getSubject(activity: FenviRexActivity) = activity.intentPublisher
+        fun getTempPhone(activity: FenviRexActivity) = activity.tempPhone
+        fun setTempPhone(activity: FenviRexActivity, phone: String) { activity.tempPhone = phone }
+        fun getTempCode(activity: FenviRexActivity) = activity.tempCode
+        fun setTempCode(activity: FenviRexActivity, code: String) { activity.tempCode = code }
+        fun getLeftCount(activity: FenviRexActivity) = activity.leftCount
+        fun setLeftCount(activity: FenviRexActivity, count: Long) { activity.leftCount = count }
+        fun checkSendCode(activity: FenviRexActivity) = activity.checkSendCode()
+        fun checkLoginButton(activity: FenviRexActivity) = activity.checkLoginButton()
+        fun setClickWechat(activity: FenviRexActivity, clicked: Boolean) { activity.isClickWechat = clicked }
+        fun getDialog4(activity: FenviRexActivity) = activity.dialog
+        fun getJumpService4(activity: FenviRexActivity) = activity.jumpService
     }
 }

@@ -11,8 +11,8 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import app.base.util.ToastUtils
 import app.ui.dialog2.LoadingDialog
-import app.chat.contract.JumpService
-import com.wellara.gaia.commoncomponent.util.click.ClickObservables
+import com.wellara.gaia.commoncomponent.service.SGJumpService
+import app.user.click.ClickObservables
 import com.wellara.gaia.gslogincomponent.R
 import app.login.handlers.CheckPortraitConsumer
 import app.login.handlers.CheckPortraitStopServiceRunnable
@@ -32,7 +32,7 @@ import kotlin.LazyThreadSafetyMode
 open class GSCheckProtraitActivity : BaseActivity() {
 
     private val dialog by lazy { LoadingDialog(this) }
-    private val jumpService by lazy(LazyThreadSafetyMode.NONE) { get<JumpService>() }
+    private val jumpService by lazy(LazyThreadSafetyMode.NONE) { get<SGJumpService>() }
     private val userApi by inject(UserApi::class.java)
 
     override fun getLayoutId(): Int {
@@ -47,10 +47,10 @@ open class GSCheckProtraitActivity : BaseActivity() {
         ARouter.getInstance().inject(this)
 
         requestStatus()
-        ClickObservables.clicks(findViewById<ImageView>(R.id.iv_back))
+        ClickObservables.clicks(findViewById<ImageView>(R.id.iv_back)!!)
             .subscribe(FinishActivityConsumer(this))
         // Each retry click is handled by CheckPortraitConsumer with this activity.
-        ClickObservables.clicks(findViewById<TextView>(R.id.btn_retry))
+        ClickObservables.clicks(findViewById<TextView>(R.id.btn_retry)!!)
             .subscribe(CheckPortraitConsumer(this))
     }
 
@@ -77,7 +77,7 @@ open class GSCheckProtraitActivity : BaseActivity() {
             val checkResponse = response.data ?: return@launch
             // The portrait is set before the branch on check_type, so it shows for every
             // check_type value.
-            findViewById<SGPortraitView>(R.id.portraitView).setPortrait(checkResponse.check_portrait, 0)
+            findViewById<SGPortraitView>(R.id.portraitView)!!.load(checkResponse.check_portrait, 0)
 
             // Only 0 (under review) and 1 (approved) are named; every other value, including
             // unknown ones, is shown as a failure.
@@ -85,28 +85,30 @@ open class GSCheckProtraitActivity : BaseActivity() {
                 //0正在审核
                 0 -> {
                     // 正在审核
-                    findViewById<Group>(R.id.group_doing).visibility = View.VISIBLE
-                    findViewById<Group>(R.id.group_failed).visibility = View.GONE
-                    findViewById<TextView>(R.id.tv_status).text = "头像审核中，请耐心等待"
+                    findViewById<Group>(R.id.group_doing)!!.visibility = View.VISIBLE
+                    findViewById<Group>(R.id.group_failed)!!.visibility = View.GONE
+                    findViewById<TextView>(R.id.tv_status)!!.text = "头像审核中，请耐心等待"
                 }
                 //1审核通过 跳转
                 1 -> {
-                    // This activity is finished only through the callback that jumpToPortraitCheck
+                    // This activity is finished only through the callback that jumpToMain
                     // is given.
-                    jumpService.jumpToPortraitCheck(this@GSCheckProtraitActivity) {
+                    jumpService.jumpToMain(this@GSCheckProtraitActivity) {
                         finish()
                     }
                 }
                 //其他审核失败
                 else -> {
                     // 失败
-                    findViewById<Group>(R.id.group_doing).visibility = View.GONE
-                    findViewById<Group>(R.id.group_failed).visibility = View.VISIBLE
-                    findViewById<TextView>(R.id.tv_status).text = "头像审核失败，请重新上传"
+                    findViewById<Group>(R.id.group_doing)!!.visibility = View.GONE
+                    findViewById<Group>(R.id.group_failed)!!.visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.tv_status)!!.text = "头像审核失败，请重新上传"
                 }
             }
         }
     }
 
-
+    companion object {
+        fun jumpServiceOf(activity: GSCheckProtraitActivity) = activity.jumpService
+    }
 }

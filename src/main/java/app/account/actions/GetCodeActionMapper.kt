@@ -1,0 +1,22 @@
+package app.account.actions
+
+import com.wellara.gaia.repository.middleware.result.GSUserResult as UserResult
+import com.wellara.gaia.repository.middleware.action.GSUserAction
+import io.reactivex.Observable as A
+import io.reactivex.functions.Function as o_2
+
+/**
+ * Fetches a code for the action, maps outcome into results, and emits InFlight first.
+ */
+internal class GetCodeActionMapper(private val transformer: GetCodeTransformer): o_2<GSUserAction.GetCodeAction, A<UserResult.GetCodeResult>> {
+    override fun apply(action: GSUserAction.GetCodeAction): A<UserResult.GetCodeResult> {
+        // Errors become a Failure result, so the outer action stream keeps running after a failed
+        // request.
+        return transformer.userRepository.repository.setOption(action).toObservable()
+                .map { data -> UserResult.GetCodeResult.Success(data) }.ofType(UserResult.GetCodeResult::class.java)
+                .onErrorReturn { error -> UserResult.GetCodeResult.Failure(error) }
+                .subscribeOn(transformer.userRepository.schedulerProvider.ioScheduler())
+                .observeOn(transformer.userRepository.schedulerProvider.mainScheduler())
+                .startWith(UserResult.GetCodeResult.InFlight)
+    }
+}

@@ -1,0 +1,20 @@
+package app.gaia.switchmap
+
+import com.wellara.gaia.commoncomponent.api.GSRuntimeException
+import com.obronix.common.baselibcomponent.http.NvwaError
+import com.obronix.common.user.api.login.NewPhoneRebindCodeListener
+import io.reactivex.SingleEmitter as L
+
+/**
+ * Bridges the new-phone rebind callback to the emitter; NvwaError is wrapped in GSRuntimeException
+ * with its message.
+ */
+internal class NewPhoneRebindCodeAdapter(private val emitter: L<Boolean>) : NewPhoneRebindCodeListener {
+    override fun onError(nvwaError: NvwaError) {
+        emitter.onError(GSRuntimeException(nvwaError.errorMessage, nvwaError))
+    }
+
+    override fun onSuccess() {
+        emitter.onSuccess(true)
+    }
+}
