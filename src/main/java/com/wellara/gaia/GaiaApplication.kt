@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import app.base.ActivityTracker
 import app.base.network.NetworkMonitor
 import app.config2.AppConfig
+import app.di.loginModule
 import app.di.networkModule
 import app.log.Logger
 import app.navigation.routes.RouteRegistry
@@ -110,7 +111,7 @@ class GaiaApplication : Application() {
         if (GlobalContext.getOrNull() != null) stopKoin()
         startKoin {
             androidContext(this@GaiaApplication)
-            modules(networkModule, commonServiceModule)
+            modules(networkModule, commonServiceModule, loginModule, app.fenvirex.mvi.module)
         }
     }
 

@@ -1,0 +1,76 @@
+package com.wellara.gaia.gslogincomponent.view
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import app.config2.AppConfig
+import app.device.DeviceInfo
+import com.wellara.gaia.R
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import rx.plugins.RxJavaHooks
+import rx.schedulers.TestScheduler
+import stubs.server.BackendServer
+import java.net.URI
+
+/** The bind-phone screen: code sent to the phone typed, the code typed binds it. */
+@RunWith(RobolectricTestRunner::class)
+class GSBindPhoneActivityTest {
+    companion object {
+        lateinit var server: BackendServer
+        val clock = TestScheduler()
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = BackendServer.start(URI(AppConfig.SERVICE_INFO_URL).port)
+            RxJavaHooks.setOnComputationScheduler { clock }
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() {
+            RxJavaHooks.reset()
+            server.stop()
+        }
+    }
+
+    private fun <T> await(what: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            clock.triggerActions()
+            shadowOf(Looper.getMainLooper()).idle()
+            what()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test
+    fun theTextedCodeBindsTheTypedPhoneToTheLoggedInAccountAndAWrongOneIsRefused() {
+        RuntimeEnvironment.getApplication()
+        clock.triggerActions() // the Application's service-info load
+        val account = server.users.newAccount(null, false)
+        DeviceInfo.getInstance().newBuilder().setIds(account.uid.toString(), server.users.newSession(account)).apply()
+        val activity = Robolectric.buildActivity(GSBindPhoneActivity::class.java).setup().get()
+
+        activity.findViewById<EditText>(R.id.edit_phone)!!.setText("13800000021")
+        activity.findViewById<View>(R.id.tv_sendcode)!!.performClick()
+        val code = await { server.users.smsOutbox["8613800000021"] }
+
+        activity.findViewById<EditText>(R.id.edit_smscode)!!.setText("000000".takeIf { it != code } ?: "111111")
+        activity.findViewById<View>(R.id.btn_check_code)!!.performClick()
+        assertEquals("验证码错误", await { ShadowToast.getTextOfLatestToast() })
+        assertEquals(null, account.phone)
+
+        activity.findViewById<EditText>(R.id.edit_smscode)!!.setText(code)
+        activity.findViewById<View>(R.id.btn_check_code)!!.performClick()
+        assertEquals("8613800000021", await { account.phone })
+    }
+}
