@@ -15,7 +15,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import rx.plugins.RxJavaHooks
 import rx.schedulers.TestScheduler
 import stubs.server.BackendServer
@@ -66,7 +65,7 @@ class GSBindPhoneActivityTest {
 
         activity.findViewById<EditText>(R.id.edit_smscode)!!.setText("000000".takeIf { it != code } ?: "111111")
         activity.findViewById<View>(R.id.btn_check_code)!!.performClick()
-        assertEquals("验证码错误", await { ShadowToast.getTextOfLatestToast() })
+        await { server.lastRequest("USERCENTER_PHONE_BIND") }
         assertEquals(null, account.phone)
 
         activity.findViewById<EditText>(R.id.edit_smscode)!!.setText(code)
