@@ -26,6 +26,7 @@ import com.obronix.common.log.LogComponent
 import com.obronix.common.network.NetworkComponent
 import com.obronix.common.pickle.PickleComponent
 import com.obronix.common.serviceinfo.api.ServiceInfoService
+import app.image.pipeline.PipelineConfigFactory
 import app.storage.CacheStorage
 import app.user.AppUserSdk
 import com.obronix.common.user.UserComponent
@@ -64,6 +65,7 @@ class GaiaApplication : Application() {
         TrackSession.setSessionGenerator { UUID.randomUUID().toString() }
         startLogger()
         CacheStorage.init(this, "roman")
+        PipelineConfigFactory.initFresco(this)
         registerActivityLifecycleCallbacks(ActivityTracker())
         NetworkMonitor.init(this)
         startServiceInfo()

@@ -5,17 +5,20 @@ import com.quavatro.ingkee.base.utils.concurrent.InkeThreadFactory;
 import app.thread.ExecutorFactory;
 import app.thread.ThreadPools;
 
-import g.h.k.e.e_2;
+import com.facebook.imagepipeline.core.ExecutorSupplier;
 
 import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 
-public class ExecutorSupplierImpl implements e_2 {
+public class ExecutorSupplierImpl implements ExecutorSupplier {
     public static final int THREAD_COUNT = 1;
 
     public final Executor ioExecutor;
     public final Executor backgroundExecutor;
     public final Executor lightExecutor;
     public final Executor lightWorkExecutor;
+    public final ScheduledExecutorService scheduledExecutor = Executors.newSingleThreadScheduledExecutor();
 
     /**
      * The io pool serves three roles at once, so I/O and light tasks compete for the same threads.
@@ -24,32 +27,42 @@ public class ExecutorSupplierImpl implements e_2 {
         ioExecutor = ThreadPools.ioPool.get();
         backgroundExecutor = ThreadPools.computationPool.get();
         lightExecutor = ThreadPools.ioPool.get();
-        // One thread only, so the work returned from a() runs strictly one task at a time.
+        // One thread only, so the work returned from forLightweightBackgroundTasks() runs strictly one task at a time.
         lightWorkExecutor = ExecutorFactory.newFixedPool(THREAD_COUNT, new InkeThreadFactory("Fresco-Light-Work", 10, false));
     }
 
     @Override
-    public Executor a() {
+    public Executor forLightweightBackgroundTasks() {
         return lightWorkExecutor;
     }
 
     @Override
-    public Executor b() {
+    public Executor forLocalStorageRead() {
         return ioExecutor;
     }
 
     @Override
-    public Executor c() {
+    public Executor forDecode() {
         return backgroundExecutor;
     }
 
     @Override
-    public Executor d() {
+    public Executor forBackgroundTasks() {
         return lightExecutor;
     }
 
     @Override
-    public Executor e() {
+    public Executor forLocalStorageWrite() {
+        return ioExecutor;
+    }
+
+    @Override
+    public ScheduledExecutorService scheduledExecutorServiceForBackgroundTasks() {
+        return scheduledExecutor;
+    }
+
+    @Override
+    public Executor forThumbnailProducer() {
         return ioExecutor;
     }
 }

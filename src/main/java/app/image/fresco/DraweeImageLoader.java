@@ -4,7 +4,17 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.quavatro.ingkee.base.utils.android.AndroidUnit;
@@ -60,13 +70,13 @@ public class DraweeImageLoader {
         if (imageUri.compareTo(oldUri) != 0) {
             draweeView.setTag(imageUri);
             ImageRequest request = ImageRequestBuilder
-                    .a(Uri.parse(imageUri))
-                    .a(cacheChoice)
-                    .a();
-            g.h.g.a.a.h_2 builder = g.h.g.a.a.d_2.e()
-                    .c(request);
+                    .newBuilderWithSource(Uri.parse(imageUri))
+                    .setCacheChoice(cacheChoice)
+                    .build();
+            PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(request);
             draweeView.setController(builder
-                    .a(true)
+                    .setAutoPlayAnimations(true)
                     .build());
         }
     }
@@ -88,12 +98,12 @@ public class DraweeImageLoader {
             return;
         }
         ImageRequest request = ImageRequestBuilder
-                .a(Uri.parse(imageUri))
-                .a(cacheChoice)
-                .a();
-        g.h.g.a.a.h_2 builder = g.h.g.a.a.d_2.e().c(request);
+                .newBuilderWithSource(Uri.parse(imageUri))
+                .setCacheChoice(cacheChoice)
+                .build();
+        PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setImageRequest(request);
         // The existing controller is passed to the builder, unlike setImageUriIfChanged.
-        view.setController(builder.a(view.getController())
+        view.setController(builder.setOldController(view.getController())
                 .build());
     }
 
@@ -115,12 +125,12 @@ public class DraweeImageLoader {
         if (imageUri.compareTo(oldUri) != 0) {
             draweeView.setTag(imageUri);
             ImageRequest request = ImageRequestBuilder
-                    .a(Uri.parse(imageUri))
-                    .a(cacheChoice)
-                    .a();
-            g.h.g.a.a.h_2 builder = g.h.g.a.a.d_2.e()
-                    .c(request);
-            draweeView.setController(builder.a(draweeView.getController()).build());
+                    .newBuilderWithSource(Uri.parse(imageUri))
+                    .setCacheChoice(cacheChoice)
+                    .build();
+            PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(request);
+            draweeView.setController(builder.setOldController(draweeView.getController()).build());
         }
     }
 
@@ -139,16 +149,16 @@ public class DraweeImageLoader {
         if (imageUri.compareTo(oldUri) != 0) {
             draweeView.setTag(imageUri);
             ImageRequest request = ImageRequestBuilder
-                    .a(Uri.parse(imageUri))
-                    .a(cacheChoice)
-                    .a();
-            g.h.g.a.a.h_2 builder = g.h.g.a.a.d_2.e()
-                    .c(request);
+                    .newBuilderWithSource(Uri.parse(imageUri))
+                    .setCacheChoice(cacheChoice)
+                    .build();
+            PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(request);
             // This combines the flag from setImageUriIfChanged with the existing controller from
             // setImageUriWithController.
             draweeView.setController(builder
-                    .a(true)
-                    .a(draweeView.getController())
+                    .setAutoPlayAnimations(true)
+                    .setOldController(draweeView.getController())
                     .build());
         }
     }
@@ -156,21 +166,21 @@ public class DraweeImageLoader {
     public static void setImageUriWithListener(final SimpleDraweeView draweeView,
                                                final String imageUri,
                                                ImageRequest.CacheChoice cacheChoice,
-                                               g.h.g.c.e_2<g.h.k.i.f_2> controllerListener) {
+                                               BaseControllerListener<ImageInfo> controllerListener) {
         Object tag = draweeView.getTag();
         // As in setAnimatedImageUri, imageUri must be non-null because it is not checked.
         String oldUri = tag != null ? (String) tag : "";
         if (imageUri.compareTo(oldUri) != 0) {
             draweeView.setTag(imageUri);
             ImageRequest request = ImageRequestBuilder
-                    .a(Uri.parse(imageUri))
-                    .a(cacheChoice)
-                    .a();
-            g.h.g.a.a.h_2 builder = g.h.g.a.a.d_2.e()
-                    .c(request);
+                    .newBuilderWithSource(Uri.parse(imageUri))
+                    .setCacheChoice(cacheChoice)
+                    .build();
+            PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(request);
             draweeView.setController(builder
-                    .a(draweeView.getController())
-                    .a(controllerListener)
+                    .setOldController(draweeView.getController())
+                    .setControllerListener(controllerListener)
                     .build());
         }
     }
@@ -190,13 +200,13 @@ public class DraweeImageLoader {
         if (imageUri.compareTo(oldUri) != 0) {
             draweeView.setTag(imageUri);
             ImageRequest request = ImageRequestBuilder
-                    .a(Uri.parse(imageUri))
-                    .a(cacheChoice)
-                    .a();
-            g.h.g.a.a.h_2 builder = g.h.g.a.a.d_2.e()
-                    .a(draweeView.getController());
+                    .newBuilderWithSource(Uri.parse(imageUri))
+                    .setCacheChoice(cacheChoice)
+                    .build();
+            PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder()
+                    .setOldController(draweeView.getController());
             draweeView.setController(builder
-                    .c(request)
+                    .setImageRequest(request)
                     .build());
         }
     }
@@ -214,23 +224,23 @@ public class DraweeImageLoader {
         if (TextUtils.isEmpty(imageUri)) {
             return;
         }
-        g.h.k.d.d_2 resizeOptions = null;
+        ResizeOptions resizeOptions = null;
         // Resizing is applied only when both sizes are non-zero. A single zero means the file is
         // decoded at full size.
         if (destWidth != 0 && destHeight != 0) {
-            resizeOptions = new g.h.k.d.d_2(destWidth, destHeight);
+            resizeOptions = new ResizeOptions(destWidth, destHeight);
         }
         if (imageUri.compareTo(oldUri) != 0) {
             draweeView.setTag(imageUri);
             ImageRequest request = ImageRequestBuilder
-                    .a(Uri.parse(imageUri))
-                    .a(ImageRequest.CacheChoice.DEFAULT)
-                    .a(resizeOptions)
-                    .a();
-            g.h.g.a.a.h_2 builder = g.h.g.a.a.d_2.e()
-                    .a(draweeView.getController());
+                    .newBuilderWithSource(Uri.parse(imageUri))
+                    .setCacheChoice(ImageRequest.CacheChoice.DEFAULT)
+                    .setResizeOptions(resizeOptions)
+                    .build();
+            PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder()
+                    .setOldController(draweeView.getController());
             draweeView.setController(builder
-                    .c(request)
+                    .setImageRequest(request)
                     .build());
         }
     }
@@ -246,22 +256,22 @@ public class DraweeImageLoader {
                                    BitmapCallback callback) {
         // imageUri is not checked, so it must be non-null for Uri.parse.
         ImageRequestBuilder builder = ImageRequestBuilder
-                .a(Uri.parse(imageUri));
+                .newBuilderWithSource(Uri.parse(imageUri));
         // Both sizes must be positive to resize. Zero or a negative value in either one skips
         // resizing.
         if (destWidth > 0 && destHeight > 0) {
-            builder = builder.a(new g.h.k.d.d_2(destWidth, destHeight));
+            builder = builder.setResizeOptions(new ResizeOptions(destWidth, destHeight));
         }
         ImageRequest request = builder
-                .a(true)
-                .a(ImageRequest.RequestLevel.FULL_FETCH)
-                .c(false)
-                .a();
-        g.h.e.e_2<g.h.d.j.b_2<g.h.k.i.c_2>> dsc =
-                g.h.g.a.a.d_2.b()
-                        .a(request, TAG);
+                .setProgressiveRenderingEnabled(true)
+                .setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH)
+                .setLocalThumbnailPreviewsEnabled(false)
+                .build();
+        DataSource<CloseableReference<CloseableImage>> dsc =
+                Fresco.getImagePipeline()
+                        .fetchDecodedImage(request, TAG);
         IndexedBitmapSubscriber subscriber = new IndexedBitmapSubscriber(callback, position);
-        dsc.a(subscriber, g.h.d.c.j_2.g());
+        dsc.subscribe(subscriber, UiThreadImmediateExecutorService.getInstance());
     }
 
     public static void loadBannerPicDp(String url,
@@ -308,7 +318,7 @@ public class DraweeImageLoader {
                                                       final String imageUri,
                                                       ImageRequest.CacheChoice cacheChoice,
                                                       boolean autoAnimating,
-                                                      g.h.g.c.f_2<g.h.k.i.f_2> controllerListener) {
+                                                      ControllerListener<ImageInfo> controllerListener) {
         Object tag = draweeView.getTag();
         String oldUri = tag != null ? (String) tag : "";
         if (TextUtils.isEmpty(imageUri)) {
@@ -317,15 +327,15 @@ public class DraweeImageLoader {
         if (imageUri.compareTo(oldUri) != 0) {
             draweeView.setTag(imageUri);
             ImageRequest request = ImageRequestBuilder
-                    .a(Uri.parse(imageUri))
-                    .a(cacheChoice)
-                    .a();
-            g.h.g.a.a.h_2 builder = g.h.g.a.a.d_2.e()
-                    .c(request);
+                    .newBuilderWithSource(Uri.parse(imageUri))
+                    .setCacheChoice(cacheChoice)
+                    .build();
+            PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(request);
             // The listener is optional here. A null listener is not passed to the builder.
-            g.h.g.a.a.h_2 pipelineDraweeControllerBuilder=builder.a(autoAnimating);
+            PipelineDraweeControllerBuilder pipelineDraweeControllerBuilder=builder.setAutoPlayAnimations(autoAnimating);
             if (controllerListener != null) {
-                pipelineDraweeControllerBuilder.a(controllerListener);
+                pipelineDraweeControllerBuilder.setControllerListener(controllerListener);
             }
             draweeView.setController(pipelineDraweeControllerBuilder.build());
         }
@@ -334,21 +344,21 @@ public class DraweeImageLoader {
     public static void setImageUriWithListenerOnly(final SimpleDraweeView draweeView,
                                                    final String imageUri,
                                                    ImageRequest.CacheChoice cacheChoice,
-                                                   g.h.g.c.f_2<g.h.k.i.f_2> controllerListener) {
+                                                   ControllerListener<ImageInfo> controllerListener) {
         Object tag = draweeView.getTag();
         String oldUri = tag != null ? (String) tag : "";
         // imageUri must be non-null, because there is no empty check before compareTo.
         if (imageUri.compareTo(oldUri) != 0) {
             draweeView.setTag(imageUri);
             ImageRequest request = ImageRequestBuilder
-                    .a(Uri.parse(imageUri))
-                    .a(cacheChoice)
-                    .a();
-            g.h.g.a.a.h_2 builder = g.h.g.a.a.d_2.e()
-                    .c(request);
+                    .newBuilderWithSource(Uri.parse(imageUri))
+                    .setCacheChoice(cacheChoice)
+                    .build();
+            PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(request);
             draweeView.setController(builder
-                    .a(draweeView.getController())
-                    .a(controllerListener)
+                    .setOldController(draweeView.getController())
+                    .setControllerListener(controllerListener)
                     .build());
         }
     }
@@ -360,13 +370,13 @@ public class DraweeImageLoader {
     public static void prefetch(String url) {
         if (TextUtils.isEmpty(url)) return;
         ImageRequest r = ImageRequestBuilder
-                .a(Uri.parse(url))
-                .a(true)
-                .a(ImageRequest.CacheChoice.DEFAULT)
-                .b(true)
-                .a(ImageRequest.RequestLevel.FULL_FETCH)
-                .c(false)
-                .a();
-        g.h.g.a.a.d_2.b().e(r, TAG);
+                .newBuilderWithSource(Uri.parse(url))
+                .setProgressiveRenderingEnabled(true)
+                .setCacheChoice(ImageRequest.CacheChoice.DEFAULT)
+                .setAutoRotateEnabled(true)
+                .setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH)
+                .setLocalThumbnailPreviewsEnabled(false)
+                .build();
+        Fresco.getImagePipeline().prefetchToBitmapCache(r, TAG);
     }
 }

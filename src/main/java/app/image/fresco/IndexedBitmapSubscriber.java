@@ -2,11 +2,16 @@ package app.image.fresco;
 
 import android.graphics.Bitmap;
 
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.CloseableImage;
+
 /**
  * Delivers a loaded bitmap, or null on failure, to the callback together with the index it was
  * created with, so one callback can serve many positions.
  */
-public final class IndexedBitmapSubscriber extends g.h.k.f.c_2 {
+public final class IndexedBitmapSubscriber extends BaseBitmapDataSubscriber {
 
     public final DraweeImageLoader.BitmapCallback callback;
     public final int index;
@@ -17,7 +22,7 @@ public final class IndexedBitmapSubscriber extends g.h.k.f.c_2 {
     }
 
     @Override
-    public void a(Bitmap bitmap) {
+    public void onNewResultImpl(Bitmap bitmap) {
         if (callback == null) return;
         if (bitmap == null) return;
 
@@ -33,7 +38,7 @@ public final class IndexedBitmapSubscriber extends g.h.k.f.c_2 {
     }
 
     @Override
-    public void e(g.h.e.e_2<g.h.d.j.b_2<g.h.k.i.c_2>> dataSource) {
+    public void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
         if (callback == null) return;
         callback.onBitmapLoaded(index, null);
     }

@@ -6,12 +6,13 @@ import android.view.ViewGroup;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.quavatro.ingkee.base.utils.android.AndroidUnit;
 
-import g.h.k.i.f_2;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 /**
  * Fixes the view height at 14dp and sizes the width from the loaded image's dimensions.
  */
-public final class DpSizeListener extends g.h.g.c.e_2<f_2> {
+public final class DpSizeListener extends BaseControllerListener<ImageInfo> {
     public final SimpleDraweeView view;
 
     public DpSizeListener(SimpleDraweeView view) {
@@ -20,10 +21,10 @@ public final class DpSizeListener extends g.h.g.c.e_2<f_2> {
 
     // Fixes the view height at 14dp and derives the width from the loaded image size
     @Override
-    public void a(String id, f_2 imageInfo, Animatable anim) {
-        super.a(id, imageInfo, anim);
-        int width = imageInfo.a();
-        int height = imageInfo.b();
+    public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim) {
+        super.onFinalImageSet(id, imageInfo, anim);
+        int width = imageInfo.getWidth();
+        int height = imageInfo.getHeight();
         // The ratio is the image width divided by 14dp in pixels. The resulting width is the image
         // height times 14dp divided by the image width. If the image width is 0, the float
         // division yields Infinity, and the int cast clamps that to Integer.MAX_VALUE.

@@ -5,14 +5,14 @@ import android.util.Log;
 
 import app.util3.AppEnv;
 
-import g.h.d.e.o_2;
-import g.h.k.c.I;
+import com.facebook.common.internal.Supplier;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
 
 /**
  * 定义mem cache的大小.
  */
 
-public class BitmapCacheSupplier implements o_2<I> {
+public class BitmapCacheSupplier implements Supplier<MemoryCacheParams> {
 
     public final ActivityManager activityManager;
 
@@ -47,13 +47,13 @@ public class BitmapCacheSupplier implements o_2<I> {
     }
 
     @Override
-    public I get() {
+    public MemoryCacheParams get() {
         int maxCacheSize = computeMaxCacheSize();
         if (AppEnv.isDebuggable()) {
             Log.e("BitmapMemoryCache", "maxCacheSize = " + maxCacheSize);
         }
         // Only total size and the 256-entry limit constrain the cache; per-entry and eviction
         // limits are left unbounded.
-        return new I(maxCacheSize, MAX_ENTRIES, MAX_ENTRY_BYTES, MAX_EVICTION_ITEMS, MAX_EVICTION_BYTES);
+        return new MemoryCacheParams(maxCacheSize, MAX_ENTRIES, MAX_ENTRY_BYTES, MAX_EVICTION_ITEMS, MAX_EVICTION_BYTES);
     }
 }

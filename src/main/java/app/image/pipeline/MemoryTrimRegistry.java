@@ -9,8 +9,8 @@ import com.quavatro.ingkee.base.utils.android.Processes;
 
 import app.util3.AppEnv;
 
-import g.h.d.i.b_2;
-import g.h.d.i.c_2;
+import com.facebook.common.memory.MemoryTrimmable;
+import com.facebook.common.memory.MemoryTrimmableRegistry;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -19,12 +19,12 @@ import java.util.Set;
  * Forwards system low-memory events to every registered trimmable, with a trim type depending on
  * whether the app process is showing.
  */
-public class MemoryTrimRegistry implements c_2, ComponentCallbacks {
+public class MemoryTrimRegistry implements MemoryTrimmableRegistry, ComponentCallbacks {
     public final Object lock = new Object();
-    public final Set<b_2> listeners = new HashSet<b_2>();
+    public final Set<MemoryTrimmable> listeners = new HashSet<MemoryTrimmable>();
 
     @Override
-    public void a(b_2 trimmable) {
+    public void registerMemoryTrimmable(MemoryTrimmable trimmable) {
         // The lock guards the set against registration during a trim pass.
         synchronized (lock) {
             listeners.add(trimmable);
@@ -32,7 +32,7 @@ public class MemoryTrimRegistry implements c_2, ComponentCallbacks {
     }
 
     @Override
-    public void b(b_2 trimmable) {
+    public void unregisterMemoryTrimmable(MemoryTrimmable trimmable) {
         synchronized (lock) {
             listeners.remove(trimmable);
         }
@@ -50,8 +50,8 @@ public class MemoryTrimRegistry implements c_2, ComponentCallbacks {
         // Listeners are called while the lock is held, so a trimmable must not register or
         // unregister from inside its trim call.
         synchronized (lock) {
-            for (b_2 m: listeners) {
-                m.a(type);
+            for (MemoryTrimmable m: listeners) {
+                m.trim(type);
             }
         }
     }

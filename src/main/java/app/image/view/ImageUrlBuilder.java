@@ -48,7 +48,7 @@ public class ImageUrlBuilder {
     public static String buildUrlWithMode(String url, int quality) {
         // The "default" size is a square half the screen width. For example, a 1080px-wide screen
         // gives w=540 and h=540.
-        return buildHeightUrl(url, AppEnv.getDisplayMetrics2().widthPixels / 2, AppEnv.getDisplayMetrics2().widthPixels / 2, quality, DEFAULT_FLAG);
+        return buildHeightUrl(url, AppEnv.getDisplayMetrics().widthPixels / 2, AppEnv.getDisplayMetrics().widthPixels / 2, quality, DEFAULT_FLAG);
     }
 
 
@@ -62,7 +62,7 @@ public class ImageUrlBuilder {
     }
 
     public static String buildSquareUrl(String url, int quality) {
-        return buildImageUrl(url, AppEnv.getDisplayMetrics2().widthPixels / 2, AppEnv.getDisplayMetrics2().widthPixels / 2, quality, NO_FLAG);
+        return buildImageUrl(url, AppEnv.getDisplayMetrics().widthPixels / 2, AppEnv.getDisplayMetrics().widthPixels / 2, quality, NO_FLAG);
     }
     public static String buildSquareCropUrl(String url, int returnWidthPx, int returnHeightPx) {
         return buildImageUrl(url, returnWidthPx, returnHeightPx, DEFAULT_QUALITY, NO_FLAG);
@@ -85,12 +85,12 @@ public class ImageUrlBuilder {
 
 
     public static String buildHighQualityUrl(String url) {
-        return buildHeightUrl(url, AppEnv.getDisplayMetrics2().widthPixels / 2, AppEnv.getDisplayMetrics2().widthPixels / 2, 80, NO_FLAG);
+        return buildHeightUrl(url, AppEnv.getDisplayMetrics().widthPixels / 2, AppEnv.getDisplayMetrics().widthPixels / 2, 80, NO_FLAG);
     }
 
 
     public static String buildWebpUrl(String url) {
-        return buildHeightUrl(url, AppEnv.getDisplayMetrics2().widthPixels / 2, AppEnv.getDisplayMetrics2().widthPixels / 2, DEFAULT_QUALITY, WEBP_FLAG);
+        return buildHeightUrl(url, AppEnv.getDisplayMetrics().widthPixels / 2, AppEnv.getDisplayMetrics().widthPixels / 2, DEFAULT_QUALITY, WEBP_FLAG);
     }
 
     public static String buildMarkedUrl(String imgUrl, int resizeW, int resizeH, int quality, int outputType) {

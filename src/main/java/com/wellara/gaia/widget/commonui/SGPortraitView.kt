@@ -25,7 +25,7 @@ class SGPortraitView @JvmOverloads constructor(
         // the view default to a circle.
         if (hierarchy.roundingParams == null) {
             val rp = RoundingParams()
-            rp.isRoundAsCircle = true
+            rp.roundAsCircle = true
             hierarchy.roundingParams = rp
         }
         // CENTER_CROP

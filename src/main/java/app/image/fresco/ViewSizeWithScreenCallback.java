@@ -27,9 +27,9 @@ public final class ViewSizeWithScreenCallback implements Action1<String> {
     @Override
     public void call(String s) {
 
-        widthAction.setValue((view.getWidth() > 0 ? view.getWidth() : AppEnv.getDisplayMetrics2().widthPixels) / 4);
+        widthAction.setValue((view.getWidth() > 0 ? view.getWidth() : AppEnv.getDisplayMetrics().widthPixels) / 4);
         // The screen width is used for height too. For example, on a 1080-pixel-wide screen an
         // unmeasured view gives 270 by 270.
-        heightAction.setValue((view.getHeight() > 0 ? view.getHeight() : AppEnv.getDisplayMetrics2().widthPixels) / 4);
+        heightAction.setValue((view.getHeight() > 0 ? view.getHeight() : AppEnv.getDisplayMetrics().widthPixels) / 4);
     }
 }

@@ -12,7 +12,7 @@ import app.util3.Holder;
 import app.storage2.IoUtils;
 import app.log.Logger;
 
-import g.h.m.b_2;
+import com.facebook.imageutils.BitmapUtil;
 
 import rx.Subscription;
 import rx.Observable;
@@ -35,42 +35,42 @@ public class BitmapLoader {
     public static final byte[] READ_BUFFER = new byte[1024*2];
 
     /**
-     * Reads the target view's size on the scheduler from AndroidSchedulers.b(), loads and decodes on Schedulers.a(),
-     * then blurs and center-crops back on AndroidSchedulers.b(); the two holders carry the measured size from
+     * Reads the target view's size on the scheduler from AndroidSchedulers.mainThread(), loads and decodes on Schedulers.computation(),
+     * then blurs and center-crops back on AndroidSchedulers.mainThread(); the two holders carry the measured size from
      * the view callback into the loader.
      */
     public static Subscription loadDraweeImage(final SimpleDraweeView target, String path, int blur) {
         final Holder<Integer> colorHolder = Holder.of(null);
         final Holder<Integer> colorHolder2 = Holder.of(null);
-        return Observable.d(path)
-                .a(AndroidSchedulers.b())
-                .c(new ViewSizeWithScreenCallback(colorHolder, target, colorHolder2))
-                .a(Schedulers.a())
-                .q(new SizedBitmapLoader(path, colorHolder, colorHolder2))
-                .k(new BitmapNotNullFilter())
-                .c(new BlurBitmapAction(blur))
-                .a(AndroidSchedulers.b())
-                .c(new CenterCropBitmapAction(target))
-                .a(new ErrorLoggingSubscriber());
+        return Observable.just(path)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new ViewSizeWithScreenCallback(colorHolder, target, colorHolder2))
+                .observeOn(Schedulers.computation())
+                .map(new SizedBitmapLoader(path, colorHolder, colorHolder2))
+                .filter(new BitmapNotNullFilter())
+                .doOnNext(new BlurBitmapAction(blur))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new CenterCropBitmapAction(target))
+                .subscribe(new ErrorLoggingSubscriber());
     }
 
     /**
-     * Same chain as loadDraweeImage, but the load runs on Schedulers.d() and uses the scaled loader and
+     * Same chain as loadDraweeImage, but the load runs on Schedulers.io() and uses the scaled loader and
      * view-based actions.
      */
     public static Subscription loadDraweeImageOnIo(final SimpleDraweeView target, String path, int blur) {
         final Holder<Integer> colorHolder = Holder.of(null);
         final Holder<Integer> colorHolder2 = Holder.of(null);
-        return Observable.d(path)
-                .a(AndroidSchedulers.b())
-                .c(new ViewSizeCallback(colorHolder, target, colorHolder2))
-                .a(Schedulers.d())
-                .q(new ScaledBitmapLoader(path, colorHolder, colorHolder2))
-                .k(new NonNullBitmapFilter())
-                .c(new BlurViewAction(blur))
-                .a(AndroidSchedulers.b())
-                .c(new CenterCropViewAction(target))
-                .a(new BitmapLogSubscriber());
+        return Observable.just(path)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new ViewSizeCallback(colorHolder, target, colorHolder2))
+                .observeOn(Schedulers.io())
+                .map(new ScaledBitmapLoader(path, colorHolder, colorHolder2))
+                .filter(new NonNullBitmapFilter())
+                .doOnNext(new BlurViewAction(blur))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new CenterCropViewAction(target))
+                .subscribe(new BitmapLogSubscriber());
     }
 
     /**
@@ -98,7 +98,7 @@ public class BitmapLoader {
                 return null;
             }
             // Size comes from the header bytes, so no bounds-only decode pass is needed.
-            Pair<Integer, Integer> size = b_2.a(imageHeaderData);
+            Pair<Integer, Integer> size = BitmapUtil.decodeDimensions(new java.io.ByteArrayInputStream(imageHeaderData));
             if (size == null) {
                 return null;
             }

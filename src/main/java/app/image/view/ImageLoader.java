@@ -19,8 +19,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.DrawableRes;
 
-import g.h.g.c.f_2;
-import g.h.g.e.r_2;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.controller.ControllerListener;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 /**
  * 包装图片加载
@@ -97,12 +102,12 @@ public class ImageLoader {
     public static void loadCircleImage(String url, SimpleDraweeView draweeView, int defaultRawRes) {
         // The rounding is applied to the hierarchy before loading, so it also shapes the
         // placeholder. It stays on the view for any later loads.
-        RoundingParams circleParams = RoundingParams.a(50f);
-        circleParams.a(true);
-        circleParams.a(0, 1f);
-        circleParams.b(Color.WHITE);
-        circleParams.c(30f);
-        draweeView.getHierarchy().a(circleParams);
+        RoundingParams circleParams = RoundingParams.fromCornersRadius(50f);
+        circleParams.setRoundAsCircle(true);
+        circleParams.setBorder(0, 1f);
+        circleParams.setBorderColor(Color.WHITE);
+        circleParams.setPadding(30f);
+        draweeView.getHierarchy().setRoundingParams(circleParams);
 
         if (!TextUtils.isEmpty(url)) {
             DraweeImageLoader.setImageUriWithController(draweeView, ImageUrlBuilder.buildWebpUrl(url), ImageRequest.CacheChoice.DEFAULT);
@@ -131,7 +136,7 @@ public class ImageLoader {
 
         // Uses StringHelper.a for the empty check instead of TextUtils.isEmpty, and resolves the
         // placeholder under a different res authority than the other loaders.
-        if (!StringHelper.a(url)) {
+        if (!StringHelper.isEmpty(url)) {
             DraweeImageLoader.setImageUriWithController(draweeView, ImageUrlBuilder.buildHighQualityUrl(url), ImageRequest.CacheChoice.DEFAULT);
         } else {
             if (defaultRawRes > 0) {
@@ -143,7 +148,7 @@ public class ImageLoader {
 
     public static void loadRawImage(String url, SimpleDraweeView draweeView, int defaultRawRes) {
 
-        if (!StringHelper.a(url)) {
+        if (!StringHelper.isEmpty(url)) {
             // The url goes to setFileImageUri unchanged, without building a scale-service URL.
             DraweeImageLoader.setFileImageUri(draweeView, url, ImageRequest.CacheChoice.DEFAULT);
         } else {
@@ -154,7 +159,7 @@ public class ImageLoader {
         }
     }
 
-    public static void loadBigPicture(String url, SimpleDraweeView draweeView, int defaultRawRes, f_2<g.h.k.i.f_2> listener) {
+    public static void loadBigPicture(String url, SimpleDraweeView draweeView, int defaultRawRes, ControllerListener<ImageInfo> listener) {
         // When the url is empty but defaultRawRes is 0, this still builds a scale URL. toFullUrl
         // turns the empty url into "" before encoding.
         if (TextUtils.isEmpty(url) && defaultRawRes != 0) {
@@ -180,7 +185,7 @@ public class ImageLoader {
 
     public static void loadWithFadeListener(String url, final SimpleDraweeView draweeView) {
         // Does nothing for an empty url, so the view keeps its previous image and size.
-        if (!StringHelper.a(url)) {
+        if (!StringHelper.isEmpty(url)) {
             String urlFine = ImageUrlBuilder.buildWebpUrl(url);
             DraweeImageLoader.setImageUriWithListener(draweeView,
                 urlFine,
@@ -210,22 +215,22 @@ public class ImageLoader {
 
 
     public static void displayImage(@NonNull SimpleDraweeView iv, @Nullable String url, @DrawableRes int placeHolderDrawable) {
-        g.h.g.f.a_2 hierarchy = iv.getHierarchy();
+        GenericDraweeHierarchy hierarchy = iv.getHierarchy();
         if (hierarchy == null) {
-            hierarchy = new g.h.g.f.b_2(iv.getResources()).a();
+            hierarchy = new GenericDraweeHierarchyBuilder(iv.getResources()).build();
         }
 
-        // The placeholder id is installed as the failure image with scale type r_2.c_2.g_4. The
+        // The placeholder id is installed as the failure image with scale type CENTER_CROP. The
         // hierarchy is created if the view has none.
-        hierarchy.a(0);
-        hierarchy.a(placeHolderDrawable, r_2.c_2.g_4);
+        hierarchy.setFadeDuration(0);
+        hierarchy.setFailureImage(placeHolderDrawable, ScalingUtils.ScaleType.CENTER_CROP);
         iv.setHierarchy(hierarchy);
 
-        g.h.k.d.b_2 decodeOptions = new g.h.k.d.c_2().c(true).a();
+        ImageDecodeOptions decodeOptions = ImageDecodeOptions.newBuilder().setDecodePreviewFrame(true).build();
         // A null url becomes an empty Uri, so the request still runs and ends in the failure
         // drawable.
         Uri uri = url != null ? Uri.parse(url) : Uri.parse("");
-        ImageRequest request = ImageRequestBuilder.a(uri).a(decodeOptions).a();
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri).setImageDecodeOptions(decodeOptions).build();
         iv.setImageRequest(request);
     }
 
@@ -258,7 +263,7 @@ public class ImageLoader {
 
     public static void loadImageWithListener(String url,
                                              SimpleDraweeView simpleDraweeView,
-                                             f_2<g.h.k.i.f_2> listener) {
+                                             ControllerListener<ImageInfo> listener) {
         DraweeImageLoader.setImageUriWithFlagAndListener(
             simpleDraweeView,
             url,
@@ -268,8 +273,8 @@ public class ImageLoader {
 
     public static void loadWithControllerListener(String url,
                                                   SimpleDraweeView draweeView,
-                                                  g.h.g.c.e_2<g.h.k.i.f_2> listener) {
-        if (!StringHelper.a(url)) {
+                                                  BaseControllerListener<ImageInfo> listener) {
+        if (!StringHelper.isEmpty(url)) {
             DraweeImageLoader.setImageUriWithListener(draweeView, ImageUrlBuilder.buildWebpUrl(url), ImageRequest.CacheChoice.DEFAULT, listener);
         }
     }
@@ -295,21 +300,21 @@ public class ImageLoader {
      * @param errorDrawable       失败占位图片
      */
     public static void displayWithFailureImage(@NonNull SimpleDraweeView iv, @Nullable String url, @DrawableRes int placeHolderDrawable, @DrawableRes int errorDrawable) {
-        g.h.g.f.a_2 hierarchy = iv.getHierarchy();
+        GenericDraweeHierarchy hierarchy = iv.getHierarchy();
         if (hierarchy == null) {
-            hierarchy = new g.h.g.f.b_2(iv.getResources()).a();
+            hierarchy = new GenericDraweeHierarchyBuilder(iv.getResources()).build();
         }
 
         // The order matters: the hierarchy must be configured and set on the view before the
         // request is set.
-        hierarchy.a(0);
-        hierarchy.c(placeHolderDrawable);
-        hierarchy.a(errorDrawable, r_2.c_2.g_4);
+        hierarchy.setFadeDuration(0);
+        hierarchy.setPlaceholderImage(placeHolderDrawable);
+        hierarchy.setFailureImage(errorDrawable, ScalingUtils.ScaleType.CENTER_CROP);
         iv.setHierarchy(hierarchy);
 
-        g.h.k.d.b_2 decodeOptions = new g.h.k.d.c_2().c(true).a();
+        ImageDecodeOptions decodeOptions = ImageDecodeOptions.newBuilder().setDecodePreviewFrame(true).build();
         Uri uri = url != null ? Uri.parse(url) : Uri.parse("");
-        ImageRequest request = ImageRequestBuilder.a(uri).a(decodeOptions).a();
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri).setImageDecodeOptions(decodeOptions).build();
         iv.setImageRequest(request);
     }
 
