@@ -2,7 +2,8 @@
  * Replacement for the app's backend (the service-info table and the keyed API routes of
  * https://api.service.example), which cannot be had here: a small in-memory HTTP server that the
  * tests and the start command run on 127.0.0.1. Replies use the app's envelope
- * {"dm_error","error_msg","data"}.
+ * {"dm_error","error_msg","data"} (a route may answer Raw instead). It also runs the long-connection
+ * socket server (LongConnection) and its HTTP backup at /backup.
  */
 package stubs.server;
 
@@ -122,6 +123,21 @@ public final class BackendServer {
         }
     }
 
+    /** A reply sent as it is, without the envelope (the long-connection config, say). */
+    public static final class Raw {
+        public final String type;
+        public final byte[] bytes;
+
+        public Raw(String type, byte[] bytes) {
+            this.type = type;
+            this.bytes = bytes;
+        }
+
+        public static Raw json(JsonElement json) {
+            return new Raw("application/json; charset=utf-8", json.toString().getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
     private final Gson gson = new Gson();
     private final HttpServer server;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
@@ -137,12 +153,16 @@ public final class BackendServer {
     public final UserCenter users;
     /** The app-wide answers: update info, dynamic config, share link. */
     public final AppInfo app;
+    /** The long-connection socket server (its config is LONG_CONNECTION_CONFIG). */
+    public final LongConnection conn;
 
     private BackendServer(int port) throws IOException {
         users = new UserCenter(this);
         app = new AppInfo(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        conn = new LongConnection(this);
         server.createContext(SERVICE_INFO_PATH, this::serviceInfo);
+        server.createContext("/backup", this::backup);
         server.createContext("/api/", this::route);
         server.createContext("/download/", this::download);
         server.createContext("/", this::unknown);
@@ -193,6 +213,7 @@ public final class BackendServer {
 
     public void stop() {
         server.stop(0);
+        conn.stop();
     }
 
     private void serviceInfo(HttpExchange exchange) throws IOException {
@@ -225,7 +246,9 @@ public final class BackendServer {
         requests.add(request);
         try {
             Object data = handler.handle(request);
-            if (data instanceof byte[]) {
+            if (data instanceof Raw) {
+                sendBytes(exchange, 200, ((Raw) data).type, ((Raw) data).bytes);
+            } else if (data instanceof byte[]) {
                 sendBytes(exchange, 200, "application/octet-stream", (byte[]) data);
             } else {
                 reply(exchange, 200, 0, "", data);
@@ -234,6 +257,17 @@ public final class BackendServer {
             reply(exchange, 200, e.code, e.getMessage(), null);
         } catch (RuntimeException e) {
             reply(exchange, 500, 500, String.valueOf(e), null);
+        }
+    }
+
+    /** The long connection's HTTP backup: a client frame in, the user's unacked pushes out. */
+    private void backup(HttpExchange exchange) throws IOException {
+        byte[] body = readAll(exchange.getRequestBody());
+        requests.add(new Request("backup", exchange, body));
+        try {
+            sendBytes(exchange, 200, "application/octet-stream", conn.backup(body));
+        } catch (RuntimeException e) {
+            reply(exchange, 400, UserCenter.BAD_PARAM, String.valueOf(e), null);
         }
     }
 

@@ -170,6 +170,16 @@ public final class UserCenter {
         return sid;
     }
 
+    /** The uid of a live session, or null (also for a null sid). */
+    public Long uidOfSession(String sid) {
+        return sid == null ? null : sessions.get(sid);
+    }
+
+    /** Ends every session of a user, as a logout does. */
+    public void endSessions(long uid) {
+        sessions.values().removeIf(owner -> owner == uid);
+    }
+
     public Account newAccount(String phone, boolean visitor) {
         Account account = new Account(nextUid.getAndIncrement(), phone, visitor);
         accounts.put(account.uid, account);
@@ -345,7 +355,7 @@ public final class UserCenter {
         if (!accounts.containsKey(uid)) {
             throw new ApiError(BAD_SESSION, "登录已失效，请重新登录");
         }
-        sessions.values().removeIf(owner -> owner == uid);
+        endSessions(uid);
         return null;
     }
 
