@@ -1,8 +1,7 @@
 /*
  * Part of the replacement backend (see LongConnection): one packet of the long-connection socket,
- * laid out as /work/notes/conn-spec.md gives it (the client's FrameEncoder/FrameDecoder are the
- * other side). Big-endian: u32 length, then a 25-byte header, the extra (UTF-8 JSON text) and the
- * body.
+ * laid out as the client's frame encoder and decoder write and read it. Big-endian: u32 length,
+ * then a 25-byte header, the extra (UTF-8 JSON text) and the body.
  */
 package stubs.server;
 

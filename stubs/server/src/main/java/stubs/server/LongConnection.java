@@ -1,7 +1,7 @@
 /*
  * Part of the replacement backend (see BackendServer): the long-connection (socket) server the app
- * reaches through the addresses of LONG_CONNECTION_CONFIG, and its HTTP backup. Wire format as in
- * /work/notes/conn-spec.md: RSA handshake for an RC4 key, login against the user center's
+ * reaches through the addresses of LONG_CONNECTION_CONFIG, and its HTTP backup. The app's wire
+ * format (frames as in Frame): RSA handshake for an RC4 key, login against the user center's
  * sessions, keep-alive, topic subscriptions, business messages (19460) with their event handlers,
  * pushes kept until acked, scene history. Netty, on 127.0.0.1 at a free port.
  */
