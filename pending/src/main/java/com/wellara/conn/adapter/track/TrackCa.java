@@ -15,13 +15,13 @@ import com.wellara.conn.adapter.track.entity.TrackLinkCaSubscribe;
 import com.wellara.conn.adapter.track.entity.TrackLinkCaUnsubscribe;
 import com.wellara.conn.core.InkeConnException;
 import com.wellara.conn.core.uint.UInt16;
-import com.link.core.channel.AppCharsets;
-import com.link.core.channel.ChannelEvents;
-import com.link.core.channel.MessageHandler;
-import com.link.core.channel.address.ChannelContext;
-import com.link.core.channel.codec.BodyDecoder;
-import com.link.core.channel.codec.PacketDecoder;
-import com.link.core.channel.handler.handshake.HandshakeEvent;
+import app.channel.AppCharsets;
+import app.channel.ChannelEvents;
+import app.channel.MessageHandler;
+import app.channel.address.ChannelContext;
+import app.channel.codec.BodyDecoder;
+import app.channel.codec.FrameDecoder;
+import app.channel.handler.handshake.HandshakeEvent;
 import g.l.a.c.f.login.LoginResult;
 import app.timer.RetryTask;
 import app.mapping.ResponseUnwrapper;
@@ -30,7 +30,7 @@ import app.http.backup.model.ChannelCloseEvent;
 import app.connection3.ConnectionFacade;
 import com.quavatro.ingkee.tracker.Trackers;
 
-import t.a.a.A;
+import java.util.Optional;
 
 /**
  * Reports connection-quality events for the ca link to Trackers. Callbacks that are not tracked
@@ -50,13 +50,13 @@ public class TrackCa implements MessageHandler {
     }
 
     @Override
-    public void onConnectStart(ChannelContext channelContext, long cost) {
-        ChannelEvents.onConnectStart(this, channelContext, cost);
+    public void onConnectCanceled(ChannelContext channelContext, long cost) {
+        ChannelEvents.onConnectCanceled(this, channelContext, cost);
     }
 
     @Override
-    public void onMessageReceived(AppCharsets appCharsets) {
-        ChannelEvents.onMessageReceived(this, appCharsets);
+    public void onMessage(AppCharsets appCharsets) {
+        ChannelEvents.onMessage(this, appCharsets);
     }
 
     @Override
@@ -65,8 +65,8 @@ public class TrackCa implements MessageHandler {
     }
 
     @Override
-    public void onReset() {
-        ChannelEvents.onReset(this);
+    public void onReconnected() {
+        ChannelEvents.onReconnected(this);
     }
 
     public static String getConnStat() {
@@ -82,9 +82,9 @@ public class TrackCa implements MessageHandler {
     public static ChannelContext getConnectedAddress() {
         // When there is no session address, this falls back to a ChannelContext with an empty host
         // and port 0, so it never returns null.
-        return A.b(ConnectionFacade.getInstance().getSessionFactory().getSession())
-                .b(ResponseUnwrapper.INSTANCE)
-                .a(() -> new ChannelContext("", 0));
+        return (ChannelContext) Optional.ofNullable(ConnectionFacade.getInstance().getSessionFactory().getPipeline())
+                .map(ResponseUnwrapper.INSTANCE)
+                .orElseGet(() -> new ChannelContext("", 0));
     }
 
     public static String getCause(Throwable e) {
@@ -228,11 +228,11 @@ public class TrackCa implements MessageHandler {
         ChannelContext ci = TrackCa.getConnectedAddress();
         tlcpf.host = ci.host;
         tlcpf.port = str(ci.port);
-        tlcpf.cmd = str(appCharsets.cmd.toUnsignedInt());
-        tlcpf.seq = str(appCharsets.seq.toUnsignedInt());
-        tlcpf.version = str(appCharsets.version.toUnsignedInt());
-        tlcpf.rescode = str(appCharsets.resCode.toUnsignedInt());
-        tlcpf.body_len = str(appCharsets.bodyLength.toUnsignedInt());
+        tlcpf.cmd = str(appCharsets.command.toUnsignedInt());
+        tlcpf.seq = str(appCharsets.sequence.toLong());
+        tlcpf.version = str(appCharsets.clientType.toUnsignedInt());
+        tlcpf.rescode = str(appCharsets.controlCode.toUnsignedInt());
+        tlcpf.body_len = str(appCharsets.bodyLength.toLong());
         tlcpf.cause = getCause(t);
         tlcpf.conn_state = getConnStat();
         Trackers.getInstance().sendTrackData(tlcpf, "link_ca_parse_fail", "quality", false);
@@ -282,8 +282,8 @@ public class TrackCa implements MessageHandler {
             trackHandshake((HandshakeEvent) o);
         } else if (o instanceof LoginResult) {
             trackUaLogin((LoginResult) o);
-        } else if (o instanceof PacketDecoder.ParseFail) {
-            trackMsgParseFail(((PacketDecoder.ParseFail) o).packet, ((PacketDecoder.ParseFail) o).cause);
+        } else if (o instanceof FrameDecoder.ParseFail) {
+            trackMsgParseFail(((FrameDecoder.ParseFail) o).packet, ((FrameDecoder.ParseFail) o).cause);
         } else if (o instanceof BodyDecoder.ParseFail) {
             trackMsgParseFail(((BodyDecoder.ParseFail) o).packet, ((BodyDecoder.ParseFail) o).cause);
         } else if (o instanceof RetryTask) {

@@ -6,10 +6,10 @@ import android.net.NetworkInfo;
 import android.util.Log;
 
 import com.wellara.conn.adapter.track.entity.TrackLinkCaBackup;
-import com.link.core.channel.AppCharsets;
-import com.link.core.channel.ChannelEvents;
-import com.link.core.channel.MessageHandler;
-import com.link.core.channel.address.ChannelContext;
+import app.channel.AppCharsets;
+import app.channel.ChannelEvents;
+import app.channel.MessageHandler;
+import app.channel.address.ChannelContext;
 import app.http.backup.model.BackupResult;
 import app.connection3.ConnectionFacade;
 import com.quavatro.ingkee.tracker.Trackers;
@@ -26,13 +26,13 @@ public class TrackCaHttpBack implements MessageHandler {
     }
 
     @Override
-    public void onConnectStart(ChannelContext channelContext, long cost) {
-        ChannelEvents.onConnectStart(this, channelContext, cost);
+    public void onConnectCanceled(ChannelContext channelContext, long cost) {
+        ChannelEvents.onConnectCanceled(this, channelContext, cost);
     }
 
     @Override
-    public void onMessageReceived(AppCharsets appCharsets) {
-        ChannelEvents.onMessageReceived(this, appCharsets);
+    public void onMessage(AppCharsets appCharsets) {
+        ChannelEvents.onMessage(this, appCharsets);
     }
 
     @Override
@@ -41,8 +41,8 @@ public class TrackCaHttpBack implements MessageHandler {
     }
 
     @Override
-    public void onReset() {
-        ChannelEvents.onReset(this);
+    public void onReconnected() {
+        ChannelEvents.onReconnected(this);
     }
 
     @Override

@@ -1,11 +1,11 @@
 package com.wellara.conn.adapter.track;
 
 import com.wellara.conn.adapter.track.entity.TrackLinkCaConnRtt;
-import com.link.core.channel.AppCharsets;
-import com.link.core.channel.ChannelEvents;
-import com.link.core.channel.MessageHandler;
-import com.link.core.channel.address.ChannelContext;
-import com.link.core.channel.handler.heartbeat.RttEvent;
+import app.channel.AppCharsets;
+import app.channel.ChannelEvents;
+import app.channel.MessageHandler;
+import app.channel.address.ChannelContext;
+import app.channel.handler.keepalive.RttEvent;
 import app.config.AppCredentials;
 import com.quavatro.ingkee.tracker.Trackers;
 
@@ -25,13 +25,13 @@ public class TrackHeartbeat implements MessageHandler {
     }
 
     @Override
-    public void onConnectStart(ChannelContext channelContext, long cost) {
-        ChannelEvents.onConnectStart(this, channelContext, cost);
+    public void onConnectCanceled(ChannelContext channelContext, long cost) {
+        ChannelEvents.onConnectCanceled(this, channelContext, cost);
     }
 
     @Override
-    public void onMessageReceived(AppCharsets appCharsets) {
-        ChannelEvents.onMessageReceived(this, appCharsets);
+    public void onMessage(AppCharsets appCharsets) {
+        ChannelEvents.onMessage(this, appCharsets);
     }
 
     @Override
@@ -40,8 +40,8 @@ public class TrackHeartbeat implements MessageHandler {
     }
 
     @Override
-    public void onReset() {
-        ChannelEvents.onReset(this);
+    public void onReconnected() {
+        ChannelEvents.onReconnected(this);
     }
 
     @Override
