@@ -44,7 +44,7 @@ public class HandshakeConnection extends Connection {
         AppLog.debug(TAG2, "1. channelActive, start handshake");
         // Also runs after shutdown, because the base method's shutdown check only returns from
         // itself.
-        handshake.start();
+        handshake.start(channel.channel());
     }
 
     @Override

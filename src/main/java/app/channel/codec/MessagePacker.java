@@ -4,6 +4,8 @@ import com.wellara.conn.core.uint.UInt16;
 
 import app.channel.AppCharsets;
 import app.uint.UInt32;
+import app.uint.UInt8;
+import g.l.a.c.protocol.FlagChecks;
 import app.util.CommonUtils;
 
 import io.netty.buffer.ByteBuf;
@@ -15,7 +17,12 @@ import io.netty.buffer.Unpooled;
  */
 public class MessagePacker {
 
+    /**
+     * A stand-alone plain frame (HTTP backup): the packer never encrypts, so the encrypted flag
+     * is cleared.
+     */
     public ByteBuf pack(AppCharsets msg) {
+        msg.flags = UInt8.valueOf(msg.flags.toInt() & ~FlagChecks.FLAG_BIT);
         ByteBuf out = Unpooled.buffer();
         writeTo(msg, out);
         return out;

@@ -1,6 +1,7 @@
 package app.channel.handler;
 
 import app.channel.MessageHandler;
+import app.connection.ConnectionManager;
 import app.connection2.Connection;
 import app.timer.RetryTask;
 import app.util.AppLog;
@@ -34,6 +35,7 @@ public class TimeoutHandler implements MessageHandler {
 
     @Override
     public void onChannelInActive() {
-        connection.reconnect("channel inactive");
+        // Deferred, so the other listeners finish with the old channel before a new one opens.
+        ConnectionManager.getScheduler().execute(() -> connection.reconnect("channel inactive"));
     }
 }

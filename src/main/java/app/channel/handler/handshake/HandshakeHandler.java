@@ -18,6 +18,8 @@ import g.l.a.c.crypto.RsaCipher;
 import g.l.a.c.protocol.ControlCodes;
 import g.l.a.c.protocol.FlagChecks;
 
+import io.netty.channel.Channel;
+
 import java.security.SecureRandom;
 import java.util.concurrent.TimeUnit;
 
@@ -54,9 +56,17 @@ public class HandshakeHandler implements MessageHandler, BytesCodec {
     }
 
     /**
-     * Sends the handshake request on the channel that just became active.
+     * Sends the handshake request on the connection's active channel.
      */
     public void start() {
+        start(connection.connector.getActiveChannel());
+    }
+
+    /**
+     * Sends the handshake request on the channel that just became active (it may not yet be
+     * known to the connect strategy when the connect finished inline).
+     */
+    public void start(Channel channel) {
         codec = null;
         startTime = CommonUtils.elapsedRealtime();
         String key = randomKey();
@@ -70,17 +80,17 @@ public class HandshakeHandler implements MessageHandler, BytesCodec {
             return;
         }
         requestId = packet.id;
-        connection.sendPacket(packet, new Connection.ResultCallback() {
-            @Override
-            public void onSuccess() {
-                AppLog.debug(TAG, "handshake send success");
-            }
-
-            @Override
-            public void onFail(int code, Throwable cause) {
-                AppLog.error(TAG, "handshake send failed: " + code, cause);
-            }
-        });
+        if (channel == null) {
+            AppLog.error(TAG, "handshake send failed: no channel", null);
+        } else {
+            channel.writeAndFlush(packet).addListener(future -> {
+                if (future.isSuccess()) {
+                    AppLog.debug(TAG, "handshake send success");
+                } else {
+                    AppLog.error(TAG, "handshake send failed", future.cause());
+                }
+            });
+        }
         timeout.schedule(() -> {
             AppLog.warn(TAG, "handshake timeout");
             connection.dispatchUserEvent(new RetryTask(0, timeout.getDelayMillis()));
