@@ -1,0 +1,32 @@
+package com.obronix.common.newimcomponent;
+
+import android.app.Application;
+
+import com.obronix.common.newimcomponent.api.NvwaImService;
+
+import app.framework.component.IKComponent;
+import app.im.NvwaImServiceProvider;
+import app.service.ServiceLocator;
+import app.im.AppContextHolder;
+import app.im.service.ImServiceImpl;
+
+public class NewImComponent implements IKComponent {
+    @Override
+    public void beforeAppCreate(Application application) {
+        // Register the IM service implementation with the component framework
+        final ImServiceImpl imServiceImpl= new ImServiceImpl();
+        // The provider hands back the one instance made here, so every lookup shares it.
+        ServiceLocator.getInstance().registerService(NvwaImService.class, new NvwaImServiceProvider(imServiceImpl));
+        // The context is set after registration, so code that runs when the service is registered
+        // cannot yet rely on AppContextHolder.
+        AppContextHolder.setAppContext(application);
+    }
+
+    /** The registered implementation as a NvwaImService; fails when there is none. */
+    public static NvwaImService passThrough(Object impl) {
+        if (!(impl instanceof NvwaImService)) {
+            throw new IllegalStateException("not a NvwaImService: " + impl);
+        }
+        return (NvwaImService) impl;
+    }
+}

@@ -1,0 +1,9 @@
+package com.obronix.common.newimcomponent.api.model.request;
+
+/**
+ * The member to take out of the group.
+ */
+public class NWKickoutGroupRequest extends NvwaBaseRequest {
+    public long groupId;
+    public long memberId;
+}
