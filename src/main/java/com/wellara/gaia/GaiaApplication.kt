@@ -24,6 +24,7 @@ import com.obronix.common.channelconfig.ChannelConfigComponent
 import com.obronix.common.core.NvwaCommonComponent
 import com.obronix.common.log.LogComponent
 import com.obronix.common.network.NetworkComponent
+import com.obronix.common.newimcomponent.NewImComponent
 import com.obronix.common.pickle.PickleComponent
 import com.obronix.common.serviceinfo.api.ServiceInfoService
 import app.image.pipeline.PipelineConfigFactory
@@ -78,11 +79,11 @@ class GaiaApplication : Application() {
     /**
      * The components register their services in the ServiceLocator and set their holders: AppEnv,
      * the pickle store, the channel (before the atom params read it), the atom params (device info),
-     * the network service and client, the Nvwa common service.
+     * the network service and client, the Nvwa common service, the user SDK, the IM service.
      */
     private fun startComponents() {
         val components = listOf(BaseLibComponent(), PickleComponent(), LogComponent(), ChannelConfigComponent(),
-                AtomComponent(), NetworkComponent(), NvwaCommonComponent(), UserComponent())
+                AtomComponent(), NetworkComponent(), NvwaCommonComponent(), UserComponent(), NewImComponent())
         components.forEach { it.beforeAppCreate(this) }
         components.forEach { it.afterAppCreate(this) }
     }

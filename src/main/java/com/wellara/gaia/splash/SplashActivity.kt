@@ -171,10 +171,7 @@ class SplashActivity : BaseActivity() {
      * 跳转到登录注册界面
      */
     private fun jumpLoginActivity() {
-        // TEMPORARY until FenviRexActivity is in the build: the first commit runs
-        // delayJump(SplashLoginRedirect(this)) (FenviRexActivity.start, then finish); meanwhile the
-        // login route /login/login opens through the jump service, which finishes on arrival.
-        delayJump(Action0 { service.jumpToLogin(this) { finish() } })
+        delayJump(SplashLoginRedirect(this))
     }
 
     /**

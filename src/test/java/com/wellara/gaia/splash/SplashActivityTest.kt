@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import app.config2.AppConfig
 import com.wellara.gaia.R
+import com.wellara.gaia.gslogincomponent.view.FenviRexActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -67,5 +68,17 @@ class SplashActivityTest {
         assertEquals("application/vnd.android.package-archive", install.type)
         assertArrayEquals(apk, File(app.cacheDir, "update/app-9.9.9.apk").readBytes())
         assertTrue(dialog.isShowing)
+    }
+
+    @Test
+    fun startWhileLoggedOutOpensTheLoginScreen() {
+        server.app.publish("0.0.1", 1, "", ByteArray(0))
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+
+        val login = await { shadowOf(app).nextStartedActivity }
+        assertEquals(FenviRexActivity::class.java.name, login.component!!.className)
+        assertTrue(splash.isFinishing)
     }
 }
