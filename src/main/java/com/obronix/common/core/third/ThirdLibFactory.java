@@ -3,8 +3,8 @@ package com.obronix.common.core.third;
 /**
  * Holds the implementations NvwaCommonServiceImpl drives: the atom (device) parameters, the
  * service-info table and the long connection. The atom and service-info ones are the defaults
- * (DefaultAtomImpl, ServiceInfoImpl); the connection is set with setConnectionInterface by the code
- * that brings the long connection (its implementation is DefaultConnectionImpl).
+ * (DefaultAtomImpl, ServiceInfoImpl); the connection one is DefaultConnectionImpl, which can be
+ * replaced with setConnectionInterface.
  */
 public class ThirdLibFactory {
 
@@ -12,7 +12,7 @@ public class ThirdLibFactory {
 
     private final AtomInterface atomInterface = new DefaultAtomImpl();
     private final ServiceInfoInterface serviceInfoInterface = new ServiceInfoImpl();
-    private volatile ConnectionInterface connectionInterface;
+    private volatile ConnectionInterface connectionInterface = new DefaultConnectionImpl();
 
     public static ThirdLibFactory getInstance() {
         return INSTANCE;
@@ -26,9 +26,6 @@ public class ThirdLibFactory {
         return serviceInfoInterface;
     }
 
-    /**
-     * Null until setConnectionInterface is called.
-     */
     public ConnectionInterface getConnectionInterface() {
         return connectionInterface;
     }
