@@ -5,6 +5,7 @@ import app.service.ServiceLocator
 import com.obronix.common.serviceinfo.api.ServiceInfoService
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,13 +42,14 @@ class ServiceInfoTest {
         val service = ServiceLocator.getInstance().getService(ServiceInfoService::class.java)
         val before = server.serviceInfoRequests.get()
         clock.triggerActions()
-        assertEquals(before + 1, server.serviceInfoRequests.get())
+        val loaded = server.serviceInfoRequests.get()
+        assertTrue(loaded > before)
         assertEquals(server.urlOf("APP_UPDATE_CHECK"), service.getUrl("APP_UPDATE_CHECK"))
         assertEquals("", service.getUrl("NO_SUCH_KEY"))
 
         server.serviceInfoError = 500
         clock.advanceTimeBy(10, TimeUnit.MINUTES)
-        assertEquals(before + 2, server.serviceInfoRequests.get())
+        assertTrue(server.serviceInfoRequests.get() > loaded)
         assertEquals(server.urlOf("ROMAN_USER_CHECK"), service.getUrl("ROMAN_USER_CHECK"))
     }
 }

@@ -3,6 +3,14 @@ package com.wellara.gaia
 import android.app.Application
 import android.content.Context
 import android.content.pm.PackageManager
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.channel.api.ChannelConfig
+import com.obronix.common.core.api.NvwaCommonService
+import com.obronix.common.core.api.NvwaConfigBuilder
+import com.obronix.common.newconnection.NewConnectionComponent
+import com.obronix.common.nvwaconnsdk.NvwaCaltaTraComponent
+import com.wellara.gaia.commoncomponent.connection.LongConnectManager
+import com.wellara.gaia.commoncomponent.heartbeat.GSHeartbeatManager
 import app.base.ActivityTracker
 import app.base.network.NetworkMonitor
 import app.config2.AppConfig
@@ -70,6 +78,7 @@ class GaiaApplication : Application() {
         registerActivityLifecycleCallbacks(ActivityTracker())
         NetworkMonitor.init(this)
         startServiceInfo()
+        startConnection()
         startUserSdk()
         // The device fingerprint (smid) of the atom params: polled every 10 s until it is known.
         Smid.getInstance().init(this)
@@ -79,21 +88,43 @@ class GaiaApplication : Application() {
     /**
      * The components register their services in the ServiceLocator and set their holders: AppEnv,
      * the pickle store, the channel (before the atom params read it), the atom params (device info),
-     * the network service and client, the Nvwa common service, the user SDK, the IM service.
+     * the network service and client, the Nvwa common service, the long-connection services, the user
+     * SDK, the IM service.
      */
     private fun startComponents() {
         val components = listOf(BaseLibComponent(), PickleComponent(), LogComponent(), ChannelConfigComponent(),
-                AtomComponent(), NetworkComponent(), NvwaCommonComponent(), UserComponent(), NewImComponent())
+                AtomComponent(), NetworkComponent(), NvwaCommonComponent(), NewConnectionComponent(), NvwaCaltaTraComponent(),
+                UserComponent(), NewImComponent())
         components.forEach { it.beforeAppCreate(this) }
         components.forEach { it.afterAppCreate(this) }
     }
 
-    /** Registers the service-info service and loads the table now and every 10 minutes. */
+    /**
+     * Registers the service-info service; the Nvwa common service (startConnection) gives it the
+     * table's address, and it loads the table then and every 10 minutes.
+     */
     private fun startServiceInfo() {
-        val serviceInfo = ServiceInfoServiceImpl()
-        ServiceLocator.getInstance().registerService(ServiceInfoService::class.java, serviceInfo)
+        ServiceLocator.getInstance().registerService(ServiceInfoService::class.java, ServiceInfoServiceImpl())
+    }
+
+    /**
+     * The long connection: the Nvwa common service takes the service-info table (its
+     * LONG_CONNECTION_CONFIG gives the socket addresses and timeouts, polled while an activity is
+     * started), the device params and the connection session; a login (onLogin) opens the socket.
+     * The app's bus listener and the online heartbeat follow the logged-in user.
+     */
+    private fun startConnection() {
         val host = android.net.Uri.parse(AppConfig.SERVICE_INFO_URL).host
-        serviceInfo.init("roman", AppConfig.SERVICE_INFO_URL, AppConfig.SERVICE_INFO_URL, host, host, 1)
+        val config = NvwaConfigBuilder().setAppKey("roman").setConnectionSession(CONNECTION_SESSION)
+                .setCv(ServiceLocator.getInstance().getService(ChannelConfig::class.java).clientVersion)
+                .setPublicUrl(AppConfig.SERVICE_INFO_URL).setTestUrl(AppConfig.SERVICE_INFO_URL)
+                .setPublicHost(host).setTestHost(host).setIsPublicEnv(1).build()
+        val common = ServiceLocator.getInstance().getService(NvwaCommonService::class.java)
+        common.init(this, config)
+        common.setConnRefreshConfigData(this, config)
+        common.startRefreshConfig(this)
+        LongConnectManager.getInstance().connect()
+        GSHeartbeatManager.init(ProcessLifecycleOwner.get())
     }
 
     /**
@@ -128,5 +159,10 @@ class GaiaApplication : Application() {
         config.recorderDir = "$filesDir/recorder_log"
         config.consoleOpen = true
         Logger.init(this, config, null)
+    }
+
+    private companion object {
+        /** The app's session on the long connection (the frames' uidConfig). */
+        const val CONNECTION_SESSION = 1
     }
 }

@@ -581,17 +581,32 @@ public final class LongConnection {
         return null;
     }
 
-    /** What receivers get: the message with its sender, without the sender's request id. */
+    /**
+     * What receivers get: the message with its sender, without the sender's request id and
+     * connection gid (the receiver's client drops a message of another gid), its content as an
+     * "ms" item {"tp": the content's "tp" or the event, "bd": bd.data or bd} unless it has "ms".
+     */
     private static JsonObject delivered(Link from, JsonObject message) {
         JsonObject copy = message.deepCopy();
+        String ev = null;
         if (copy.has("b") && copy.get("b").isJsonObject()) {
             copy.getAsJsonObject("b").remove("id");
+            ev = firstString(copy.getAsJsonObject("b"), "ev");
         }
         if (!copy.has("userid")) {
             copy.addProperty("userid", from.uid);
         }
-        if (!copy.has("gid")) {
-            copy.addProperty("gid", from.gid);
+        copy.remove("gid");
+        if (!copy.has("ms")) {
+            JsonObject bd = copy.has("bd") && copy.get("bd").isJsonObject() ? copy.getAsJsonObject("bd") : new JsonObject();
+            JsonElement content = bd.has("data") ? bd.get("data") : bd;
+            String tp = content.isJsonObject() ? firstString(content.getAsJsonObject(), "tp") : null;
+            JsonObject item = new JsonObject();
+            item.addProperty("tp", tp == null ? ev : tp);
+            item.add("bd", content);
+            JsonArray ms = new JsonArray();
+            ms.add(item);
+            copy.add("ms", ms);
         }
         return copy;
     }
