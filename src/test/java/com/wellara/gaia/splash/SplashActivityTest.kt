@@ -6,7 +6,12 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.config2.AppConfig
+import app.user.AppUserSdk
+import com.obronix.common.baselibcomponent.http.NvwaError
+import com.obronix.common.user.api.login.PhoneLoginCodeListener
+import com.obronix.common.user.api.login.PhoneLoginListener
 import com.wellara.gaia.R
+import com.wellara.gaia.commoncomponent.user.entity.GSUserInfo
 import com.wellara.gaia.gslogincomponent.view.FenviRexActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
@@ -80,5 +85,28 @@ class SplashActivityTest {
         val login = await { shadowOf(app).nextStartedActivity }
         assertEquals(FenviRexActivity::class.java.name, login.component!!.className)
         assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun aStoredLoginWhoseSessionTheServerEndedGoesBackToTheLoginScreen() {
+        server.app.publish("0.0.1", 1, "", ByteArray(0))
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val sdk = AppUserSdk.getInstance()
+        sdk.getPhoneLoginCode("86", "13800000041", object : PhoneLoginCodeListener {
+            override fun onSuccess() {}
+            override fun onError(error: NvwaError) {}
+        })
+        var user: GSUserInfo? = null
+        sdk.loginByPhone("86", "13800000041", await { server.users.smsOutbox["8613800000041"] },
+                object : PhoneLoginListener<GSUserInfo> {
+                    override fun onNewData(userModel: GSUserInfo) { user = userModel }
+                    override fun onError(error: NvwaError) {}
+                })
+        server.users.endSessions(await { user }.uid)
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+
+        val login = await { shadowOf(app).nextStartedActivity }
+        assertEquals(FenviRexActivity::class.java.name, login.component!!.className)
     }
 }
