@@ -3,7 +3,11 @@ package com.wellara.gaia
 import android.app.Application
 import android.content.Context
 import android.content.pm.PackageManager
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.ProcessLifecycleOwner
+import com.obronix.common.serviceinfo.ServiceInfoManager
+import rx.schedulers.Schedulers
 import app.channel.api.ChannelConfig
 import com.obronix.common.core.api.NvwaCommonService
 import com.obronix.common.core.api.NvwaConfigBuilder
@@ -123,6 +127,14 @@ class GaiaApplication : Application() {
         common.init(this, config)
         common.setConnRefreshConfigData(this, config)
         common.startRefreshConfig(this)
+        // The config address is read from the service-info table, which a first start has not
+        // loaded yet: the config data is given again once it is.
+        if (ServiceLocator.getInstance().getService(ServiceInfoService::class.java).getUrl("LONG_CONNECTION_CONFIG").isEmpty()) {
+            Schedulers.io().createWorker().schedule {
+                ServiceInfoManager.getInstance().refreshServiceInfo()
+                Handler(Looper.getMainLooper()).post { common.setConnRefreshConfigData(this, config) }
+            }
+        }
         LongConnectManager.getInstance().connect()
         GSHeartbeatManager.init(ProcessLifecycleOwner.get())
     }

@@ -93,12 +93,14 @@ class SplashActivityTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         val sdk = AppUserSdk.getInstance()
+        var sent: Boolean? = null
         sdk.getPhoneLoginCode("86", "13800000041", object : PhoneLoginCodeListener {
-            override fun onSuccess() {}
+            override fun onSuccess() { sent = true }
             override fun onError(error: NvwaError) {}
         })
         var user: GSUserInfo? = null
-        sdk.loginByPhone("86", "13800000041", await { server.users.smsOutbox["8613800000041"] },
+        await { sent }
+        sdk.loginByPhone("86", "13800000041", server.users.smsOutbox["8613800000041"],
                 object : PhoneLoginListener<GSUserInfo> {
                     override fun onNewData(userModel: GSUserInfo) { user = userModel }
                     override fun onError(error: NvwaError) {}

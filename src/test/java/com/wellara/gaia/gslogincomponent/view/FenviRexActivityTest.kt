@@ -3,6 +3,7 @@ package com.wellara.gaia.gslogincomponent.view
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import app.config2.AppConfig
 import app.user.AppUserSdk
 import com.wellara.gaia.R
@@ -63,8 +64,8 @@ class FenviRexActivityTest {
 
         activity.findViewById<EditText>(R.id.edit_phone)!!.setText("13800000031")
         activity.findViewById<View>(R.id.tv_sendcode)!!.performClick()
-        val code = await { server.users.smsOutbox["8613800000031"] }
-        activity.findViewById<EditText>(R.id.edit_smscode)!!.setText(code)
+        await { activity.findViewById<TextView>(R.id.tv_sendcode)!!.text.takeIf { it.endsWith("秒") } } // the 60 s countdown
+        activity.findViewById<EditText>(R.id.edit_smscode)!!.setText(server.users.smsOutbox["8613800000031"])
         activity.findViewById<View>(R.id.btn_check_code)!!.performClick()
 
         val next = await { shadowOf(app).nextStartedActivity }
