@@ -22,8 +22,7 @@ import com.wellara.gaia.commoncomponent.user.entity.GSUserInfo
 import com.alibaba.android.arouter.launcher.ARouter as a_2
 
 /**
- * Maps each jump request to a route path with its extras; method names do not always match the
- * route they open.
+ * Maps each jump request to its route path with its extras.
  */
 class RouterNavigator : JumpService {
 
@@ -45,7 +44,7 @@ class RouterNavigator : JumpService {
             .navigation(context, RealPersonAuthCallback(callback))
     }
 
-    override fun jumpToPhotoView(context: Context, content: String) {
+    override fun jumpToClose(context: Context, content: String) {
         a_2.getInstance().build("/tab/close")
             .withString("content", content)
             .navigation(context)
@@ -74,7 +73,7 @@ class RouterNavigator : JumpService {
             .navigation()
     }
 
-    override fun jumpToClose(context: Context, url: String) {
+    override fun jumpToPhotoView(context: Context, url: String) {
         a_2.getInstance().build("/im/photoView")
             .withString("url", url)
             .navigation(context)
@@ -110,7 +109,7 @@ class RouterNavigator : JumpService {
             .navigation(context, LoginCheckCallback(callback))
     }
 
-    override fun jumpToFamily(context: Context) {
+    override fun jumpToSetting(context: Context) {
         a_2.getInstance().build("/setting/setting").navigation(context)
     }
 
@@ -165,7 +164,7 @@ class RouterNavigator : JumpService {
     }
 
     override fun jumpToWebView(context: Context, url: String) {
-        // Same network gate as the recharge page: only state 1 blocks.
+        // Same network gate as the typed web page: only state 1 blocks.
         val state = app.base.network.NetworkMonitor.networkState?.value
         if (state != null && state == 1) {
             ToastUtils.showShort("您的网络状况不佳，请检查网络后重试")
@@ -195,7 +194,7 @@ class RouterNavigator : JumpService {
             .navigation(context)
     }
 
-    override fun jumpToSetting(context: Context) {
+    override fun jumpToFamily(context: Context) {
         a_2.getInstance()
             .build("/family/home")
             .navigation(context)

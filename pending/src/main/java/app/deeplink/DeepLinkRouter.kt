@@ -3,7 +3,7 @@ package app.deeplink
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import app.chat.contract.SGJumpService
+import com.wellara.gaia.commoncomponent.service.SGJumpService
 import app.user.GSUserSdk
 import com.wellara.gaia.commoncomponent.routerparam.ChatComeParams
 import com.wellara.gaia.commoncomponent.service.SGGameService

@@ -8,7 +8,7 @@ import android.util.DisplayMetrics
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.base.util.ToastUtils
-import app.chat.contract.JumpService
+import com.wellara.gaia.commoncomponent.service.SGJumpService as JumpService
 import app.chat.voice.dialog.ShareDialog
 import app.mvi.EmptyIntent
 import app.mvi.MviFragment

@@ -4,10 +4,13 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+
+import com.google.android.material.navigation.NavigationBarMenuView;
 
 @SuppressLint("RestrictedApi")
 public class SGBottomNavigationView extends BottomNavigationView {
@@ -25,7 +28,7 @@ public class SGBottomNavigationView extends BottomNavigationView {
      */
     public SGBottomNavigationView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleRes) {
         super(context, attrs, defStyleRes);
-        ((FrameLayout.LayoutParams) this.menuView.getLayoutParams()).gravity = Gravity.CENTER | Gravity.BOTTOM;
+        ((FrameLayout.LayoutParams) ((View) getMenuView()).getLayoutParams()).gravity = Gravity.CENTER | Gravity.BOTTOM;
         // 构造时自身可能还没有 LayoutParams
         if (super.getLayoutParams() != null) {
             ((FrameLayout.LayoutParams) super.getLayoutParams()).gravity = Gravity.CENTER | Gravity.BOTTOM;
@@ -33,9 +36,9 @@ public class SGBottomNavigationView extends BottomNavigationView {
     }
 
     /**
-     * Returns whatever menuView.b yields for the given menu item id.
+     * Returns the item view of the given menu item id, or null when the menu has none.
      */
     public BottomNavigationItemView getItemView(int id) {
-        return menuView.b(id);
+        return (BottomNavigationItemView) ((NavigationBarMenuView) getMenuView()).findItemView(id);
     }
 }

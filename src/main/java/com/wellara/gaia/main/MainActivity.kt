@@ -1,0 +1,75 @@
+package com.wellara.gaia.main
+
+import android.app.Activity
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import app.base.util.ToastUtils
+import app.chat.contract.LiveDataProvider
+import app.ui.util.activity.MatchingStateChecker
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.google.android.material.bottomnavigation.SGBottomNavigationView
+import com.wellara.gaia.R
+import com.wellara.gaia.rmbasecomponent.activity.BaseActivity
+import org.koin.android.ext.android.inject
+
+/**
+ * The main screen: the tab fragments in one container, switched by the bottom navigation, whose
+ * messages tab carries the unread count of the shared [app.navigation.BadgeCounter].
+ */
+@Route(path = "/tab/main")
+class MainActivity : BaseActivity() {
+    private val badgeCount: LiveDataProvider by inject()
+
+    override fun getLayoutId() = R.layout.main_activity_main
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val navigation = findViewById<SGBottomNavigationView>(R.id.main_bottom_navigation)!!
+        navigation.setOnNavigationItemSelectedListener { showTab(it.itemId); true }
+        badgeCount.getLiveData().observe(this, Observer { count ->
+            val badge = navigation.getOrCreateBadge(R.id.main_tab_message)
+            badge.number = count
+            badge.isVisible = count > 0
+        })
+        // A recreated screen gets its fragments and selected tab back from the saved state.
+        if (savedInstanceState == null) showTab(navigation.selectedItemId)
+    }
+
+    /** Shows the tab's fragment (added on first selection) and hides the others. */
+    private fun showTab(itemId: Int) {
+        val fragments = supportFragmentManager
+        val transaction = fragments.beginTransaction()
+        fragments.fragments.forEach { transaction.hide(it) }
+        val shown = fragments.findFragmentByTag(itemId.toString())
+        if (shown != null) {
+            transaction.show(shown)
+        } else {
+            tabFragment(itemId)?.let { transaction.add(R.id.main_tab_container, it, itemId.toString()) }
+        }
+        transaction.commit()
+    }
+
+    /**
+     * The fragment of each tab; a tab stays empty until its fragment is in the build.
+     */
+    private fun tabFragment(itemId: Int): Fragment? = when (itemId) {
+        R.id.main_tab_hall -> null // hall.feed.HallFragment joins here
+        R.id.main_tab_message -> null // app.dalmelia.chat.ui.MsgCenterFragment joins here
+        else -> null // app.viewstate.UserFragment joins here
+    }
+
+    /**
+     * Route /tab/close: closes the main screen, showing the given content as a toast when there
+     * is one.
+     */
+    @Route(path = "/tab/close")
+    class CloseActivity : Activity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            intent.getStringExtra("content")?.takeIf { it.isNotEmpty() }?.let { ToastUtils.showShort(it) }
+            MatchingStateChecker.getInstance().activities.filterIsInstance<MainActivity>().forEach { it.finish() }
+            finish()
+        }
+    }
+}
