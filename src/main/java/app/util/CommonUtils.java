@@ -22,6 +22,7 @@ import app.connection3.ConnectionFacade;
 import app.connection.ConnectionManager;
 import app.channel.AppCharsets;
 import app.channel.handler.InboundInterceptor;
+import app.util.codec.HexCodec;
 import g.l.a.c.protocol.ControlCodes;
 
 import java.io.Closeable;
@@ -209,7 +210,7 @@ public class CommonUtils {
     public static String md5Hex(String s) {
         // getBytes() uses the platform default charset, so the hash depends on that charset for
         // non-ASCII input.
-        return HexUtils.toHex(md5Digest().digest(s.getBytes()));
+        return HexCodec.toHex(md5Digest().digest(s.getBytes()));
     }
 
     public static void closeQuietly(Closeable closeable) {
