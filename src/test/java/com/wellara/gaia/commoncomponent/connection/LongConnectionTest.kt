@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import stubs.server.BackendServer
 import stubs.server.LongConnection
 import stubs.server.UserCenter
@@ -191,9 +192,10 @@ class LongConnectionTest {
 
     @Test
     fun theConfigIsPolledEveryThirtySecondsWhileAnActivityIsStarted() {
-        val before = server.requests.count { it.key == "LONG_CONNECTION_CONFIG" }
         start()
-        await { server.requests.count { it.key == "LONG_CONNECTION_CONFIG" }.takeIf { it > before } }
+        // The next poll is posted by the reply's callback, on the HTTP thread, right after it logs.
+        await { ShadowLog.getLogsForTag("ConnDebug").firstOrNull { it.msg.startsWith("scheduleRefreshConnConfig on") } }
+        Thread.sleep(100)
         val first = server.requests.count { it.key == "LONG_CONNECTION_CONFIG" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
         await { server.requests.count { it.key == "LONG_CONNECTION_CONFIG" }.takeIf { it > first } }
