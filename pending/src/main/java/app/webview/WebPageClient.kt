@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import android.net.Uri
 import app.deeplink.DeepLinkRouter
 import app.log.Logger
 import app.user.click.ClickObservables
@@ -76,7 +77,7 @@ class WebPageClient(val fragment: WebViewFragment) : WebViewClient() {
     override fun shouldOverrideUrlLoading(webView: WebView?, url: String): Boolean {
         Logger.infoWithTag("QWebView", "shouldOverrideUrlLoading = true  url : $url")
         if (url.startsWith("roman://") && fragment.webView != null) {//处理Deeplink
-            fragment.activity?.let { DeepLinkRouter.instance.openInBrowser(it, url) }
+            fragment.activity?.let { DeepLinkRouter.routeUri(it, Uri.parse(url)) }
             return true
         }
         return super.shouldOverrideUrlLoading(webView, url)

@@ -1,7 +1,9 @@
 package com.wellara.gaia.main
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import app.base.util.ToastUtils
@@ -10,6 +12,7 @@ import app.ui.util.activity.MatchingStateChecker
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.material.bottomnavigation.SGBottomNavigationView
 import com.wellara.gaia.R
+import com.wellara.gaia.commoncomponent.service.ForegroundService
 import com.wellara.gaia.rmbasecomponent.activity.BaseActivity
 import org.koin.android.ext.android.inject
 
@@ -25,6 +28,8 @@ class MainActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The keep-alive service with its notification; the login screens stop it.
+        ContextCompat.startForegroundService(this, Intent(this, ForegroundService::class.java))
         val navigation = findViewById<SGBottomNavigationView>(R.id.main_bottom_navigation)!!
         navigation.setOnNavigationItemSelectedListener { showTab(it.itemId); true }
         badgeCount.getLiveData().observe(this, Observer { count ->

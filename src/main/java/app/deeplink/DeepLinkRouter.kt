@@ -4,21 +4,23 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.wellara.gaia.commoncomponent.service.SGJumpService
-import app.user.GSUserSdk
+import app.user.AppUserSdk as GSUserSdk
+import com.alibaba.android.arouter.launcher.ARouter
 import com.wellara.gaia.commoncomponent.routerparam.ChatComeParams
 import com.wellara.gaia.commoncomponent.service.SGGameService
+import org.koin.java.KoinJavaComponent
 
 object DeepLinkRouter {
-    private val gameServiceLazy = lazy { g.a.a.a.b.a_2.f().a(SGGameService::class.java) }
+    private val gameServiceLazy = lazy { ARouter.getInstance().navigation(SGGameService::class.java) }
     private val gameService: SGGameService get() = gameServiceLazy.value
-    private val jumpServiceLazy: Lazy<SGJumpService> = o.d.g.a_2.b(SGJumpService::class.java)
+    private val jumpServiceLazy: Lazy<SGJumpService> = KoinJavaComponent.inject(SGJumpService::class.java)
     private val jumpService: SGJumpService get() = jumpServiceLazy.value
 
     fun routeUri(context: Context?, uri: Uri?) {
         if (uri == null) return
         if (isHttpUrl(uri)) {
-            g.a.a.a.b.a_2.f()
-                .a("/web/webActivity")
+            ARouter.getInstance()
+                .build("/web/webActivity")
                 .withString("web_url", uri.toString())
                 .navigation(context)
             return
@@ -47,8 +49,8 @@ object DeepLinkRouter {
             return
         }
 
-        g.a.a.a.b.a_2.f()
-            .a(uri)
+        ARouter.getInstance()
+            .build(uri)
             .navigation(context)
     }
 
