@@ -8,7 +8,7 @@ import android.view.View.VISIBLE
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import app.chat.contract.JumpService
+import com.wellara.gaia.commoncomponent.service.SGJumpService as JumpService
 import app.image.view.displayWithPlaceholder
 import app.recycler.presenter.Presenter
 import app.user.AppUserSdk

@@ -13,7 +13,7 @@ import androidx.core.app.NotificationManagerCompat
 import app.base.util.MainHandler
 import app.base.util.SpStorage
 import app.base.util.matching.MatchingStateChecker
-import app.chat.contract.JumpService
+import com.wellara.gaia.commoncomponent.service.SGJumpService as JumpService
 import app.log.Logger
 import app.user.AppUserSdk
 import app.util3.AppEnv

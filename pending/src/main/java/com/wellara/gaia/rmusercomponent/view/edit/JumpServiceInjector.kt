@@ -2,7 +2,7 @@ package com.wellara.gaia.rmusercomponent.view.edit
 
 import android.content.ComponentCallbacks
 
-import app.chat.contract.JumpService
+import com.wellara.gaia.commoncomponent.service.SGJumpService as JumpService
 
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
