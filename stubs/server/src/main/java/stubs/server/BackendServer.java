@@ -65,6 +65,8 @@ public final class BackendServer {
         public final Map<String, String> query;
         public final Map<String, String> headers = new LinkedHashMap<>();
         public final String body;
+        /** The body as it came (a file sent as the body, say). */
+        public final byte[] bytes;
         private final Map<String, String> form;
         private final JsonObject json;
 
@@ -74,6 +76,7 @@ public final class BackendServer {
             this.query = parseForm(exchange.getRequestURI().getRawQuery());
             exchange.getRequestHeaders().forEach((name, values) -> headers.put(name.toLowerCase(), values.get(0)));
             this.body = new String(body, StandardCharsets.UTF_8);
+            this.bytes = body;
             String type = headers.getOrDefault("content-type", "");
             this.form = type.startsWith("application/x-www-form-urlencoded") ? parseForm(this.body)
                     : type.startsWith("multipart/form-data") ? parseMultipart(type, body) : new LinkedHashMap<>();
@@ -155,12 +158,15 @@ public final class BackendServer {
     public final AppInfo app;
     /** The long-connection socket server (its config is LONG_CONNECTION_CONFIG). */
     public final LongConnection conn;
+    /** Messages, conversations and groups of the IM. */
+    public final ImCenter im;
 
     private BackendServer(int port) throws IOException {
         users = new UserCenter(this);
         app = new AppInfo(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         conn = new LongConnection(this);
+        im = new ImCenter(this);
         server.createContext(SERVICE_INFO_PATH, this::serviceInfo);
         server.createContext("/backup", this::backup);
         server.createContext("/api/", this::route);
