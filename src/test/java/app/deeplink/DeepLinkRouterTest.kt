@@ -2,6 +2,7 @@ package app.deeplink
 
 import android.net.Uri
 import android.os.Looper
+import app.user.AppUserSdk
 import com.wellara.gaia.gslogincomponent.view.FenviRexActivity
 import com.wellara.gaia.gslogincomponent.view.GSBindPhoneActivity
 import org.junit.Assert.assertEquals
@@ -32,6 +33,7 @@ class DeepLinkRouterTest {
         DeepLinkRouter.routeUri(app, Uri.parse("roman://gaia/login/bind"))
         assertEquals(GSBindPhoneActivity::class.java.name, nextScreen())
 
+        AppUserSdk.getInstance().logout() // a login that another test left in the user store
         DeepLinkRouter.routeUri(app, Uri.parse("roman://gaia/wolf/game?m_roomId=7"))
         assertEquals(FenviRexActivity::class.java.name, nextScreen())
     }

@@ -77,6 +77,7 @@ class SplashActivityTest {
 
     @Test
     fun startWhileLoggedOutOpensTheLoginScreen() {
+        AppUserSdk.getInstance().logout() // a login that another test left in the user store
         server.app.publish("0.0.1", 1, "", ByteArray(0))
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
