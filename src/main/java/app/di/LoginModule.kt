@@ -33,13 +33,15 @@ val loginModule = module {
     }
     factory { UserActionConnections(get(), (get<SchedulerProvider>())) }
     // processorModule binds ShareFeature (share, user and update actions) as the MviProcessor;
-    // until ShareFeature is in the build this processor routes the user actions alone. Drop it
-    // when processorModule is loaded.
+    // until ShareFeature is in the build this processor routes the user and update actions (the
+    // update feature from updateModule). Drop it when processorModule is loaded.
     single<MviProcessor> {
         val user = get<UserActionConnections>()
+        val update = get<app.account.actions.UpdateFeature>()
         object : MviProcessor() {
             override fun registerConnections(connectionsBuilder: ConnectionsBuilder) {
                 user.registerConnections(connectionsBuilder)
+                update.registerConnections(connectionsBuilder)
             }
         }
     }

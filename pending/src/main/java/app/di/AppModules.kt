@@ -5,7 +5,6 @@ import app.account.actions.GiftActionConnections
 import app.account.actions.ShareFeature
 import app.account.actions.UpdateFeature
 import app.family.socket.FamilySocket
-import app.gaia.switchmap.UpdateRepository
 import app.gift.repository.CompositeGiftRepository
 import app.mvi.MviProcessor
 import app.mvi.SchedulerProvider
@@ -13,8 +12,6 @@ import app.share.flow.CommonRepository
 import gift.data.source.GiftDataSource
 import app.share.flow.GiftRemoteDataSource
 import app.user.AppUserSdk
-import app.user.datasource.LocalRemoteUpdateSource
-import app.user.datasource.UpdateSource
 import com.google.gson.Gson
 import com.wellara.gaia.commoncomponent.connection.LongConnectManager
 import gift.data.source.GiftRepository
@@ -24,7 +21,6 @@ import java.io.File
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import user.action.handler.UpdateActionStub
 
 val dataModule = module {
     /**
@@ -56,19 +52,9 @@ val dataModule = module {
     // Local and remote gift repositories are resolved by qualifier; both bindings share the
     // GiftRepository type, so an unqualified get for that type would not pick either of them.
     single { CompositeGiftRepository(get(named("gift_local")), get(named("gift_remote"))) }
-
-    factory<UpdateSource>(named("update_local")) { UpdateActionStub() }
-    factory<UpdateSource>(named("update_remote")) { UpdateRepository(get()) }
-    single {
-        LocalRemoteUpdateSource(
-            get(named("update_local")),
-            get(named("update_remote"))
-        )
-    }
 }
 
 val processorModule = module {
-    factory { UpdateFeature(get(), (get<SchedulerProvider>())) }
     factory { GiftActionConnections(get(), (get<SchedulerProvider>())) }
     // Bound as MviProcessor, so only lookups for that type reach ShareFeature; its two untyped
     // get() calls are resolved from the constructor parameter types.

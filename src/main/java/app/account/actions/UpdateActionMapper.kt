@@ -2,27 +2,27 @@ package app.account.actions
 
 import app.action.model.UpdateAction
 import app.middleware.result.UpdateResult
-import j.b.A
+import io.reactivex.Observable as A
 
 /**
  * Maps each update-info request to a result stream beginning with InFlight, then Success or
  * Failure.
  */
 class UpdateActionMapper<T, R>(private val transformer: UpdateTransformer<*, *>):
-    j.b.f.o_2<UpdateAction.GetUpdateInfo, j.b.A<UpdateResult.GetUpdateInfoResult>> {
+    io.reactivex.functions.Function<UpdateAction.GetUpdateInfo, io.reactivex.Observable<UpdateResult.GetUpdateInfoResult>> {
 
     override fun apply(action: UpdateAction.GetUpdateInfo): A<UpdateResult.GetUpdateInfoResult> {
         // Errors are turned into Failure values, so one failed fetch does not end the whole action
         // stream.
         val ret = transformer.feature.repository
             .fetchUpdate(action)
-            .s()
-            .v(UpdateSuccessWrapper)
-            .a(UpdateResult.GetUpdateInfoResult::class.java)
-            .x(UpdateFailureWrapper)
-            .c(transformer.feature.schedulerProvider.newThreadScheduler())
-            .a(transformer.feature.schedulerProvider.ioScheduler())
-            .l(UpdateResult.GetUpdateInfoResult.InFlight)
+            .toObservable()
+            .map(UpdateSuccessWrapper)
+            .ofType(UpdateResult.GetUpdateInfoResult::class.java)
+            .onErrorReturn(UpdateFailureWrapper)
+            .subscribeOn(transformer.feature.schedulerProvider.ioScheduler())
+            .observeOn(transformer.feature.schedulerProvider.mainScheduler())
+            .startWith(UpdateResult.GetUpdateInfoResult.InFlight)
         return ret
     }
 }

@@ -7,29 +7,28 @@ import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.facebook.drawee.backends.pipeline.Fresco
-import com.wellara.framework.core.IKFramework
-import app.base.util.CurrentActivityHolder
+import app.service.ServiceLocator as IKFramework
+import app.checkupdate.config.CheckUpdateConfig
 import app.base.util.FileUtils
-import app.base.util.KeyboardUtils
+import app.base.util.hideKeyboard
 import app.base.util.NumberUtils
 import app.base.util.ToastUtils
-import app.base.util.Keys
 import app.base.util.SpStorage
 import com.wellara.gaia.checkupdate.R
 import app.ui.dialog.RmTipsDialog
-import com.wellara.gaia.commoncomponent.dialog.ZuoBanLoadingDialog
+import app.ui.dialog2.LoadingDialog as ZuoBanLoadingDialog
 import com.wellara.gaia.commoncomponent.service.SGJumpService
-import com.wellara.gaia.commoncomponent.user.GSUserSdk
-import com.wellara.gaia.commoncomponent.user.click.clicks
+import app.user.AppUserSdk as GSUserSdk
+import app.user.click.ClickObservables
 import com.wellara.gaia.commoncomponent.user.entity.GSUpdateModel
 import com.wellara.gaia.commoncomponent.user.entity.GSUserInfo
 import app.util2.OtherDeviceLoginHelper
 import com.wellara.gaia.commoncomponent.utils.UpdateChecker
-import com.wellara.gaia.download.UpdateDownloader
+import com.wellara.gaia.update.AppUpdateHelper as UpdateDownloader
 import com.wellara.gaia.repository.mvi.MviBaseActivity
-import app.mvi.MviIntent
+import app.update.settings.*
 import com.wellara.gaia.repository.mvi.state.GSUpdateViewState
-import com.wellara.gaia.repository.source.api.GSUserApi
+import app.network.service.UserApi as GSUserApi
 import com.obronix.common.atom.api.AtomService
 import io.reactivex.Observable
 import kotlinx.android.synthetic.main.user_activity_setting.*
@@ -53,59 +52,68 @@ class GSSettingActivity : MviBaseActivity<GSUpdateViewModel, GSUpdateIntent, GSU
 
     private val service: SGJumpService by inject()
 
+    companion object {
+        /** The loading dialog, jump service and intent subject that the click actions use. */
+        fun peekDialog(activity: GSSettingActivity) = activity.dialog
+
+        fun peekService(activity: GSSettingActivity) = activity.service
+
+        fun peekSubject(activity: GSSettingActivity) = activity.intentPublisher
+    }
+
     override fun getLayoutId(): Int {
         return R.layout.user_activity_setting
     }
 
     override fun initView() {
         ARouter.getInstance().inject(this)
-        include_title.findViewById<TextView>(R.id.include_tv_title).text = "设置"
-        include_title.findViewById<View>(R.id.include_iv_back).clicks().subscribe(FinishActivityAction(this))
+        include_title.findViewById<TextView>(R.id.include_tv_title)!!.text = "设置"
+        ClickObservables.clicks(include_title.findViewById<View>(R.id.include_iv_back)!!).subscribe(FinishActivityAction(this))
 
         // The beauty setting row is shown only when a user model exists and isMale is true. A null
         // model hides the row.
         if ((GSUserSdk.getInstance().userModel as GSUserInfo?)?.isMale ?: false) {
-            user_1.findViewById<TextView>(R.id.tv_title).text = "美颜设置"
+            user_1.findViewById<TextView>(R.id.tv_title)!!.text = "美颜设置"
             user_1.visibility = View.VISIBLE
         } else {
             user_1.visibility = View.GONE
         }
-        user_2.findViewById<TextView>(R.id.tv_title).text = "清理缓存"
-        user_3.findViewById<TextView>(R.id.tv_title).text = "检测新版本"
-        user_4.findViewById<TextView>(R.id.tv_title).text = "用户协议"
-        user_5.findViewById<TextView>(R.id.tv_title).text = "隐私协议"
-        user_3.findViewById<TextView>(R.id.tv_content).text = "v" + CurrentActivityHolder.getVersionName(this)
-        user_6.findViewById<TextView>(R.id.tv_title).text = "营造绿色网络生态"
-        user_7.findViewById<TextView>(R.id.tv_title).text = "平台禁止条例"
+        user_2.findViewById<TextView>(R.id.tv_title)!!.text = "清理缓存"
+        user_3.findViewById<TextView>(R.id.tv_title)!!.text = "检测新版本"
+        user_4.findViewById<TextView>(R.id.tv_title)!!.text = "用户协议"
+        user_5.findViewById<TextView>(R.id.tv_title)!!.text = "隐私协议"
+        user_3.findViewById<TextView>(R.id.tv_content)!!.text = "v" + CheckUpdateConfig.VERSION_NAME
+        user_6.findViewById<TextView>(R.id.tv_title)!!.text = "营造绿色网络生态"
+        user_7.findViewById<TextView>(R.id.tv_title)!!.text = "平台禁止条例"
 
-        val load = SpStorage.getInstance().getBoolean(Keys.openSysMessageKey, true)
+        val load = SpStorage.common.get(SpStorage.KEYS.openSysMessageKey, true)
         // The stored value defaults to true when nothing has been saved. It is applied before the
         // listener is attached, so setting the initial state does not trigger a preference write.
-        notificationSwitch.setCheckedWithIntercept(load, true)
+        notificationSwitch.setChecked(load, true)
         notificationSwitch.isChecked = load
         // The listener is attached last so that only user toggles reach it.
         notificationSwitch.setOnCheckedChangeListener(PreferenceToggleListener)
 
         showSize()
 
-        user_1.clicks().subscribe(ViewModelDispatchAction(this))
-        user_2.clicks().subscribe(ClearCacheAction(this))
-        user_3.clicks().subscribe(SignalEmitAction(this))
-        user_4.clicks().subscribe(ShowUpdateDialogAction(this))
-        user_5.clicks().subscribe(ShowAlternateDialogAction(this))
-        user_6.clicks().subscribe(ShowErrorDialogAction(this))
-        user_7.clicks().subscribe(ShowInfoDialogAction(this))
-        tv_logout.clicks().subscribe(LogoutConfirmAction(this))
+        ClickObservables.clicks(user_1).subscribe(ViewModelDispatchAction(this))
+        ClickObservables.clicks(user_2).subscribe(ClearCacheAction(this))
+        ClickObservables.clicks(user_3).subscribe(SignalEmitAction(this))
+        ClickObservables.clicks(user_4).subscribe(ShowUpdateDialogAction(this))
+        ClickObservables.clicks(user_5).subscribe(ShowAlternateDialogAction(this))
+        ClickObservables.clicks(user_6).subscribe(ShowErrorDialogAction(this))
+        ClickObservables.clicks(user_7).subscribe(ShowInfoDialogAction(this))
+        ClickObservables.clicks(tv_logout).subscribe(LogoutConfirmAction(this))
         tv_release_time.text = "202012221653"
     }
 
-    override fun intents(): Observable<MviIntent>? {
+    override fun intents(): Observable<GSUpdateIntent>? {
         return null
     }
 
     fun logout() {
         lifecycleScope.launch(LogoutExceptionHandler(CoroutineExceptionHandler, this)) {
-            val atomService = IKFramework.getServices().getService(AtomService::class.java)
+            val atomService = IKFramework.getInstance().getService(AtomService::class.java)
             val smid = atomService.getAtomParamsAsMap()["smid"]?.toString()
             // fall back to the device id when no smid is available
             val did = smid ?: atomService.getAtomParamsAsMap()["ndid"]?.toString()
@@ -130,7 +138,7 @@ class GSSettingActivity : MviBaseActivity<GSUpdateViewModel, GSUpdateIntent, GSU
         val imagePipelineFactory = Fresco.getImagePipelineFactory()
         // The displayed total adds the size reported by the image pipeline factory to the size of
         // the app's files directory.
-        val cacheSize = imagePipelineFactory.h().size + FileUtils.getFolderSize(filesDir)
+        val cacheSize = imagePipelineFactory.mainFileCache.size + FileUtils.getFolderSize(filesDir)
         // A zero or negative total skips formatting and shows a fixed "0.00B".
         val sizeText = if (cacheSize <= 0) {
             "0.00B"
@@ -154,12 +162,12 @@ class GSSettingActivity : MviBaseActivity<GSUpdateViewModel, GSUpdateIntent, GSU
                 else -> ""
             }
         }
-        user_2.findViewById<TextView>(R.id.tv_content).text = sizeText
+        user_2.findViewById<TextView>(R.id.tv_content)!!.text = sizeText
     }
 
     override fun onResume() {
         super.onResume()
-        KeyboardUtils.hideKeyboard(this)
+        hideKeyboard(this)
     }
 
     override fun bindData() {
@@ -186,7 +194,7 @@ class GSSettingActivity : MviBaseActivity<GSUpdateViewModel, GSUpdateIntent, GSU
             GSUpdateViewState.EffectState.ShowLoadingError -> {
                 // Dismissal waits 300 ms, both on error and on success.
                 dialog.dismissDelayed(300)
-                ToastUtils.showShort(state.dataState.message)
+                ToastUtils.showShort(state.updateInfoState.errorMsg)
             }
             GSUpdateViewState.EffectState.Loading,
             GSUpdateViewState.EffectState.LoadingError -> {
@@ -195,7 +203,7 @@ class GSSettingActivity : MviBaseActivity<GSUpdateViewModel, GSUpdateIntent, GSU
             else -> {
                 dialog.dismissDelayed(300)
                 // Update handling runs only when the state carries a non-null model.
-                state.dataState?.model?.let {
+                state.updateInfoState.updateInfo?.let {
                     dealUpdateInfo(it)
                 }
             }
@@ -207,7 +215,7 @@ class GSSettingActivity : MviBaseActivity<GSUpdateViewModel, GSUpdateIntent, GSU
         if (gsUpdateModel.version.isNullOrBlank()) {
             ToastUtils.showShort("当前为最新版本")
             return
-        } else if (NumberUtils.DigitsToInt(gsUpdateModel.version) <= NumberUtils.getVersionCode()) {
+        } else if (NumberUtils.parseDigits(gsUpdateModel.version) <= NumberUtils.getVersionCode()) {
             ToastUtils.showShort("当前为最新版本")
             return
         }
@@ -221,7 +229,7 @@ class GSSettingActivity : MviBaseActivity<GSUpdateViewModel, GSUpdateIntent, GSU
                     it.dismiss()
                     UpdateDownloader
                         .download(this, gsUpdateModel.url)
-                        .subscribe(UpdateDownloader.DownloadObserver(this))
+                        .subscribe(UpdateDownloader.UpdateSubscriber(this))
                 }
         )
         // Together with the next line, this leaves the two buttons as the only ways to close the

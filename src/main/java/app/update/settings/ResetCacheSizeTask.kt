@@ -1,7 +1,9 @@
 package app.update.settings
 
+import android.view.View
 import android.widget.TextView
 import com.wellara.gaia.checkupdate.R
+import com.wellara.gaia.checkUpdate.GSSettingActivity
 
 // Runs after the cache was cleared: closes the progress dialog and shows an empty cache size.
 class ResetCacheSizeTask(val owner: ClearCacheAction) : Runnable {
@@ -14,8 +16,8 @@ class ResetCacheSizeTask(val owner: ClearCacheAction) : Runnable {
             owner.activity
         ).dismissDelayed(300)
         // Shows "0.00B" directly instead of measuring the cache again after deletion.
-        owner.activity.getCachedView(R.id.user_2).findViewById<TextView>(
+        owner.activity.findViewById<View>(R.id.user_2)!!.findViewById<TextView>(
             R.id.tv_content
-        ).text = "0.00B"
+        )!!.text = "0.00B"
     }
 }

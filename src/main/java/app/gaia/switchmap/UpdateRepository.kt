@@ -14,9 +14,10 @@ class UpdateRepository(private val updateApi: UpdateApi) : UpdateSource {
      */
     override fun fetchUpdate(action: UpdateAction.GetUpdateInfo): Single<GSUpdateModel> {
         return updateApi
-                .getUpdateInfo()
+                .checkAppUpdate()
                 .map(ResponseMappers.strictMapper())
                 .map(UpdateInfoMapper)
+                .singleOrError()
     }
 
 }

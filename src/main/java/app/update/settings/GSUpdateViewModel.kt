@@ -2,7 +2,7 @@ package app.update.settings
 
 import app.action.model.UpdateAction
 import app.mvi.MviAction
-import com.wellara.gaia.repository.mvi.MviBaseViewModel
+import app.mvi.MviViewModel2 as MviBaseViewModel
 import app.mvi.MviIntent
 import app.mvi.MviResult
 import com.wellara.gaia.repository.mvi.state.GSUpdateViewState
@@ -16,16 +16,16 @@ class GSUpdateViewModel : MviBaseViewModel<GSUpdateViewState>() {
      */
     override fun actionFromIntent(intent: MviIntent): MviAction {
         return when (intent) {
-            is UpdateIntents.Refresh -> UpdateAction.GetUpdateInfo
+            is GSUpdateIntent.Refresh -> UpdateAction.GetUpdateInfo
             else -> throw NotImplementedError()
         }
     }
 
-    override fun reducer(): BiFunction<GSUpdateViewState, MviResult, GSUpdateViewState> {
+    override fun createReducer(): BiFunction<GSUpdateViewState, MviResult, GSUpdateViewState> {
         return REDUCER
     }
 
-    override fun reducerDefault(): GSUpdateViewState {
+    override fun createInitialState(): GSUpdateViewState {
         // Starting state before the first result reaches the reducer.
         return GSUpdateViewState.initial()
     }

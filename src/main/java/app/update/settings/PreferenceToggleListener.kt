@@ -1,7 +1,7 @@
 package app.update.settings
 
 import android.widget.CompoundButton
-import com.wellara.gaia.base.util.StorageCore
+import app.base.util.SpStorage as StorageCore
 
 object PreferenceToggleListener : CompoundButton.OnCheckedChangeListener {
 
@@ -9,8 +9,8 @@ object PreferenceToggleListener : CompoundButton.OnCheckedChangeListener {
      * Stores the switch state under openSysMessageKey; the put call passes false before isChecked.
      */
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        StorageCore.instance.put(
-            StorageCore.Keys.openSysMessageKey,
+        StorageCore.common.put(
+            StorageCore.KEYS.openSysMessageKey,
             false, isChecked
         )
     }
