@@ -43,4 +43,7 @@ val loginModule = module {
             }
         }
     }
+    // The per-user settings screen's view model (named by app.user.di.userModule, which stays in
+    // pending until the other user screens' view models are in).
+    factory { app.state.effect.alt.GSUserSettingViewModel() }
 }

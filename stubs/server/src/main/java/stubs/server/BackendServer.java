@@ -153,12 +153,15 @@ public final class BackendServer {
     public final UserCenter users;
     /** The app-wide answers: update info, dynamic config, share link. */
     public final AppInfo app;
+    /** Blacklists and friends. */
+    public final Relations relations;
     /** The long-connection socket server (its config is LONG_CONNECTION_CONFIG). */
     public final LongConnection conn;
 
     private BackendServer(int port) throws IOException {
         users = new UserCenter(this);
         app = new AppInfo(this);
+        relations = new Relations(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         conn = new LongConnection(this);
         server.createContext(SERVICE_INFO_PATH, this::serviceInfo);
