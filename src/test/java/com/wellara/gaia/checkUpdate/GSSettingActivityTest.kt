@@ -13,6 +13,7 @@ import com.obronix.common.user.api.login.PhoneLoginListener
 import com.wellara.gaia.R
 import com.wellara.gaia.commoncomponent.user.entity.GSUserInfo
 import com.wellara.gaia.gslogincomponent.view.FenviRexActivity
+import com.wellara.gaia.update.forgetFileProviderRoots
 import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -88,6 +89,7 @@ class GSSettingActivityTest {
         val activity = Robolectric.buildActivity(GSSettingActivity::class.java).setup().get()
 
         row(activity, R.id.user_3).performClick()
+        forgetFileProviderRoots()
         positiveButtonOf("发现新版本，是否升级？").performClick()
         val install = await { shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW } }
         assertEquals("application/vnd.android.package-archive", install.type)

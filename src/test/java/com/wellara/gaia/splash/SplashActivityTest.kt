@@ -13,6 +13,7 @@ import com.obronix.common.user.api.login.PhoneLoginListener
 import com.wellara.gaia.R
 import com.wellara.gaia.commoncomponent.user.entity.GSUserInfo
 import com.wellara.gaia.gslogincomponent.view.FenviRexActivity
+import com.wellara.gaia.update.forgetFileProviderRoots
 import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -68,6 +69,7 @@ class SplashActivityTest {
         assertEquals(View.GONE, dialog.findViewById<View>(R.id.tvNegative)!!.visibility)
         assertFalse(shadowOf(dialog).isCancelable)
 
+        forgetFileProviderRoots()
         dialog.findViewById<View>(R.id.tvPositive)!!.performClick()
         val install = await { shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW } }
         assertEquals("application/vnd.android.package-archive", install.type)
