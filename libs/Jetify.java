@@ -17,7 +17,7 @@ import java.util.zip.ZipInputStream;
  * ARouter 1.5.2 (arouter-api and arouter-compiler) is built against the old Android support
  * library: the api calls android.support.v4.app.ActivityCompat to start an activity, and the
  * compiler looks up android.support.v4.app.Fragment, which this AndroidX class path does not
- * have. Android's Gradle plugin rewrites such libraries with its "jetifier"; this does the same
+ * have; SmartRefreshLayout's kernel extends the support library's NestedScrollingParent. Android's Gradle plugin rewrites such libraries with its "jetifier"; this does the same
  * for the few names ARouter uses, in the classes' constant pools (names, descriptors and string
  * constants), and fails when a support name it does not know is left.
  * Usage: java Jetify.java IN OUT, IN a folder (rewritten in place, OUT ignored) or a jar
@@ -32,6 +32,24 @@ public class Jetify {
         NAMES.put("android/support/annotation/NonNull", "androidx/annotation/NonNull");
         NAMES.put("android/support/annotation/Nullable", "androidx/annotation/Nullable");
         NAMES.put("android/support/annotation/RequiresApi", "androidx/annotation/RequiresApi");
+        // SmartRefreshLayout (refresh-layout-kernel) is built against the support library too.
+        NAMES.put("android/support/annotation/ColorInt", "androidx/annotation/ColorInt");
+        NAMES.put("android/support/annotation/ColorRes", "androidx/annotation/ColorRes");
+        NAMES.put("android/support/annotation/FloatRange", "androidx/annotation/FloatRange");
+        NAMES.put("android/support/annotation/IdRes", "androidx/annotation/IdRes");
+        NAMES.put("android/support/annotation/RestrictTo", "androidx/annotation/RestrictTo");
+        NAMES.put("android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout");
+        NAMES.put("android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout");
+        NAMES.put("android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat");
+        NAMES.put("android/support/v4/view/NestedScrollingChild", "androidx/core/view/NestedScrollingChild");
+        NAMES.put("android/support/v4/view/NestedScrollingChildHelper", "androidx/core/view/NestedScrollingChildHelper");
+        NAMES.put("android/support/v4/view/NestedScrollingParent", "androidx/core/view/NestedScrollingParent");
+        NAMES.put("android/support/v4/view/NestedScrollingParentHelper", "androidx/core/view/NestedScrollingParentHelper");
+        NAMES.put("android/support/v4/view/ScrollingView", "androidx/core/view/ScrollingView");
+        NAMES.put("android/support/v4/view/ViewCompat", "androidx/core/view/ViewCompat");
+        NAMES.put("android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager");
+        NAMES.put("android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView");
+        NAMES.put("android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView");
     }
 
     public static void main(String[] args) throws IOException {

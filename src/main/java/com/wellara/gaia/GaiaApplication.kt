@@ -157,7 +157,7 @@ class GaiaApplication : Application() {
         if (GlobalContext.getOrNull() != null) stopKoin()
         startKoin {
             androidContext(this@GaiaApplication)
-            modules(networkModule, commonServiceModule, loginModule, app.fenvirex.mvi.module)
+            modules(networkModule, commonServiceModule, loginModule, app.fenvirex.mvi.module, app.di.mineModule)
         }
     }
 

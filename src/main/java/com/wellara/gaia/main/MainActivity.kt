@@ -61,7 +61,7 @@ class MainActivity : BaseActivity() {
     private fun tabFragment(itemId: Int): Fragment? = when (itemId) {
         R.id.main_tab_hall -> null // hall.feed.HallFragment joins here
         R.id.main_tab_message -> null // app.dalmelia.chat.ui.MsgCenterFragment joins here
-        else -> null // app.viewstate.UserFragment joins here
+        else -> app.viewstate.UserFragment()
     }
 
     /**

@@ -1,0 +1,13 @@
+package app.viewstate
+
+import io.reactivex.rxjava3.functions.Consumer as g_2
+
+class ActivityActionConsumer<T>(val fragment: UserFragment) : g_2<Unit> {
+
+    override fun accept(t: Unit) {
+        // Needs an attached activity, not just a context.
+        fragment.activity?.let {
+            fragment.jumpService.jumpToPortraitCheck(it, null)
+        }
+    }
+}

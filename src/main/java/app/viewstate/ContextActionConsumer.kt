@@ -1,0 +1,12 @@
+package app.viewstate
+
+import io.reactivex.rxjava3.functions.Consumer as g_2
+
+class ContextActionConsumer<T>(val fragment: UserFragment) : g_2<Unit> {
+    override fun accept(t: Unit) {
+        // Runs nothing when the fragment has no context.
+        fragment.context?.let { context ->
+            fragment.jumpService.jumpToSetting(context)
+        }
+    }
+}

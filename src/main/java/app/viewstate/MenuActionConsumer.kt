@@ -1,0 +1,14 @@
+package app.viewstate
+
+import app.chat.contract.ServiceRoutes
+import io.reactivex.rxjava3.functions.Consumer as g_2
+
+class MenuActionConsumer<T>(val fragment: UserFragment) : g_2<Unit> {
+
+    override fun accept(t: Unit) {
+        // The null check guards requireContext, which throws when the fragment is detached.
+        if (fragment.context != null) {
+            fragment.jumpService.jumpToWebView(fragment.requireContext(), ServiceRoutes.H5Pages.ROMAN_GOLD_DETAIL_H5)
+        }
+    }
+}
