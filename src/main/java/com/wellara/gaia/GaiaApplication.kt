@@ -158,7 +158,7 @@ class GaiaApplication : Application() {
         startKoin {
             androidContext(this@GaiaApplication)
             modules(networkModule, commonServiceModule, loginModule, app.fenvirex.mvi.module,
-                    app.di.updateModule, app.update.settings.koinModule)
+                    app.di.updateModule, app.update.settings.koinModule, app.di.mineModule)
         }
     }
 
