@@ -4,11 +4,15 @@ import android.app.Application;
 
 import com.obronix.common.newimcomponent.api.NvwaImService;
 
+import app.chat.conversation.UnreadCountListener;
+import app.dalmelia.notify.ImNotifier;
 import app.framework.component.IKComponent;
+import app.im.ImServiceLocator;
 import app.im.NvwaImServiceProvider;
 import app.service.ServiceLocator;
 import app.im.AppContextHolder;
 import app.im.service.ImServiceImpl;
+import com.wellara.gaia.rmbasecomponent.util.activity.ActivityTaskManager;
 
 public class NewImComponent implements IKComponent {
     @Override
@@ -20,6 +24,19 @@ public class NewImComponent implements IKComponent {
         // The context is set after registration, so code that runs when the service is registered
         // cannot yet rely on AppContextHolder.
         AppContextHolder.setAppContext(application);
+    }
+
+    /**
+     * Starts the IM: conversation sync and chat polling (init), the total unread count to the tab
+     * badge, and the new-message notification (shown while no activity is started).
+     */
+    @Override
+    public void afterAppCreate(Application application) {
+        NvwaImService imService = ImServiceLocator.getImService();
+        imService.init();
+        imService.registerTotalUnReadCountListener(new UnreadCountListener());
+        application.registerActivityLifecycleCallbacks(ActivityTaskManager.getInstance());
+        ImNotifier.INSTANCE.registerListener();
     }
 
     /** The registered implementation as a NvwaImService; fails when there is none. */

@@ -60,7 +60,7 @@ class MainActivity : BaseActivity() {
      */
     private fun tabFragment(itemId: Int): Fragment? = when (itemId) {
         R.id.main_tab_hall -> null // hall.feed.HallFragment joins here
-        R.id.main_tab_message -> null // app.dalmelia.chat.ui.MsgCenterFragment joins here
+        R.id.main_tab_message -> app.dalmelia.chat.ui.MsgCenterFragment.createFragment()
         else -> null // app.viewstate.UserFragment joins here
     }
 

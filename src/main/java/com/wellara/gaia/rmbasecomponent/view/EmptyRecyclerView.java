@@ -75,7 +75,9 @@ public class EmptyRecyclerView extends RecyclerView {
         // The cast assumes the layout manager is a LinearLayoutManager; any other type throws.
         if(loadMoreEnabled && preLoadMoreListener != null) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) getLayoutManager();
-            int visibleItemCount = layoutManager.getChildCount();
+            // The rows up to the last one shown (the rows on screen alone never reached the end of
+            // a list longer than the screen).
+            int visibleItemCount = layoutManager.findLastVisibleItemPosition() + 1;
             int totalItemCount = layoutManager.getItemCount();
 
             // Fires only on a downward scroll (dy > 0) and when no load is in progress.
