@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import rx.android.plugins.RxAndroidPlugins
+import rx.android.schedulers.AndroidSchedulers
 import rx.android.plugins.RxAndroidSchedulersHook
 import rx.plugins.RxJavaHooks
 import rx.schedulers.Schedulers
@@ -56,6 +57,7 @@ class NetworkClientTest {
         @AfterClass @JvmStatic
         fun stopServer() {
             RxAndroidPlugins.getInstance().reset()
+            AndroidSchedulers.reset() // it keeps the main-thread scheduler that the hook gave
             RxJavaHooks.reset()
             server.stop()
         }
