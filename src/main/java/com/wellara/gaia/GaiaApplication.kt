@@ -136,6 +136,7 @@ class GaiaApplication : Application() {
             }
         }
         LongConnectManager.getInstance().connect()
+        app.recharge.FinancialCenter.INSTANCE.init()
         GSHeartbeatManager.init(ProcessLifecycleOwner.get())
     }
 

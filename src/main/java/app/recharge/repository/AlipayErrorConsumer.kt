@@ -1,0 +1,18 @@
+package app.recharge.repository
+
+import com.wellara.gaia.finance.model.AlipayOrderModel
+import app.common.result.ApiResult
+import androidx.lifecycle.MutableLiveData as H
+import rx.functions.Action1 as b_2
+
+internal class AlipayErrorConsumer(
+  private val liveData: H<ApiResult<AlipayOrderModel>>
+) : b_2<Throwable>{
+  /**
+   * Covers thrown failures such as network errors; the message may be null.
+   */
+  override fun call(e: Throwable) {
+    e.printStackTrace()
+    liveData.postValue(ApiResult.error(e.message, null))
+  }
+}

@@ -1,0 +1,18 @@
+package app.recharge.repository
+
+import com.wellara.gaia.finance.model.AlipayOrderModel
+import com.obronix.common.network.api.RspNvwaDefault
+import app.common.result.ApiResult
+import androidx.lifecycle.MutableLiveData as H
+import rx.functions.Action1 as b_2
+
+internal class AlipayOrderSuccessConsumer(
+  private val liveData: H<ApiResult<AlipayOrderModel>>
+) : b_2<RspNvwaDefault<AlipayOrderModel>> {
+  /**
+   * A successful response with no entity throws here instead of posting a null success.
+   */
+  override fun call(rnd: RspNvwaDefault<AlipayOrderModel>) {
+    liveData.postValue(ApiResult.success(rnd.resultEntity ?: throw NullPointerException()))
+  }
+}

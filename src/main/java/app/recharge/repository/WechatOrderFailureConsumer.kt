@@ -1,0 +1,20 @@
+package app.recharge.repository
+
+import com.wellara.gaia.finance.model.WechatOrderModel
+import com.obronix.common.network.api.RspNvwaDefault
+import app.common.result.ApiResult
+import androidx.lifecycle.MutableLiveData as H
+import rx.functions.Action1 as b_2
+
+internal class WechatOrderFailureConsumer(
+  private val liveData: H<ApiResult<WechatOrderModel>>
+) : b_2<RspNvwaDefault<WechatOrderModel>> {
+  /**
+   * Posts the error message only for unsuccessful responses and leaves successful ones alone.
+   */
+  override fun call(rnd: RspNvwaDefault<WechatOrderModel>) {
+    if (!rnd.isSuccess) {
+      liveData.postValue(ApiResult.error(rnd.errorMessage, null))
+    }
+  }
+}
