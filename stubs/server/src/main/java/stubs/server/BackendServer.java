@@ -160,6 +160,8 @@ public final class BackendServer {
     public final LongConnection conn;
     /** Messages, conversations and groups of the IM. */
     public final ImCenter im;
+    /** Recharge tiers, orders and their payment state. */
+    public final Payments payments;
 
     private BackendServer(int port) throws IOException {
         users = new UserCenter(this);
@@ -167,6 +169,7 @@ public final class BackendServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         conn = new LongConnection(this);
         im = new ImCenter(this);
+        payments = new Payments(this);
         server.createContext(SERVICE_INFO_PATH, this::serviceInfo);
         server.createContext("/backup", this::backup);
         server.createContext("/api/", this::route);

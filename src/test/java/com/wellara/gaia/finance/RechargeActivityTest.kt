@@ -1,0 +1,139 @@
+package com.wellara.gaia.finance
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.base.util.ToastUtils
+import app.chat.contract.ServiceRoutes.KeyConstants.RechargeKeys
+import app.config2.AppConfig
+import app.device.DeviceInfo
+import com.alipay.sdk.app.PayTask
+import com.wellara.gaia.R
+import com.wellara.gaia.commoncomponent.service.SGJumpService
+import com.wellara.gaia.finance.view.RechargeItemContainerView
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import rx.plugins.RxJavaHooks
+import rx.schedulers.TestScheduler
+import stubs.server.BackendServer
+import stubs.server.UserCenter
+import java.net.URI
+import java.util.concurrent.TimeUnit
+
+/** The recharge screen: the server's tiers, and an Alipay payment that counts only when the server confirms it. */
+@RunWith(RobolectricTestRunner::class)
+class RechargeActivityTest {
+    companion object {
+        lateinit var server: BackendServer
+        val clock = TestScheduler()
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = BackendServer.start(URI(AppConfig.SERVICE_INFO_URL).port)
+            RxJavaHooks.setOnComputationScheduler { clock }
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() {
+            RxJavaHooks.reset()
+            server.stop()
+        }
+    }
+
+    private fun <T> await(what: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            clock.advanceTimeBy(100, TimeUnit.MILLISECONDS)
+            shadowOf(Looper.getMainLooper()).idle()
+            what()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private lateinit var account: UserCenter.Account
+    private lateinit var screen: RechargeActivity
+
+    /** A user with 100 gold opens the recharge page as the jump service opens it, and its tiers load. */
+    private fun open() {
+        val app = RuntimeEnvironment.getApplication()
+        clock.triggerActions() // the Application's service-info load
+        ToastUtils.toast = null
+        account = server.users.newAccount(null, false).apply { gold = 100.0 }
+        DeviceInfo.getInstance().newBuilder().setIds(account.uid.toString(), server.users.newSession(account)).apply()
+        KoinJavaComponent.get(SGJumpService::class.java).jumpToRechargePage(app, 0L, RechargeKeys.SCENE_TYPE_1, null)
+        val intent = await { shadowOf(app).nextStartedActivity }
+        screen = Robolectric.buildActivity(RechargeActivity::class.java, intent).setup().get()
+        await { screen.selectedItem }
+    }
+
+    private fun text(id: Int) = screen.findViewById<TextView>(id)!!.text.toString()
+    private fun toast() = ToastUtils.toast?.view?.findViewById<TextView>(R.id.tv_message)?.text?.toString()
+    private fun polls(orderId: String) = server.requests.count { it.key == "ROMAN_PAY_DETAIL_GET" && it.param("buz_id") == orderId }
+
+    private fun payByAlipay(): String {
+        screen.findViewById<View>(R.id.llPayByAlipay)!!.performClick()
+        screen.findViewById<View>(R.id.tvPay)!!.performClick()
+        return await { server.payments.lastOrder(account.uid) }.orderId
+    }
+
+    @Test
+    fun theTiersOfTheServerAreListedUnderTheBalanceWithTheFirstPreselected() {
+        open()
+        val tiers = screen.findViewById<RechargeItemContainerView>(R.id.rechargeItemContainer)!!
+        assertEquals(server.payments.products.size, tiers.childCount)
+        assertEquals("60", tiers.getChildAt(0).findViewById<TextView>(R.id.txtCoinCount)!!.text.toString())
+        assertEquals("6元", tiers.getChildAt(0).findViewById<TextView>(R.id.txtMoney)!!.text.toString())
+        assertEquals("限时活动", tiers.getChildAt(2).findViewById<TextView>(R.id.tvTag)!!.text.toString())
+        assertTrue(tiers.getChildAt(0).isSelected)
+        assertEquals(server.payments.products[0].chargeId, screen.selectedItem!!.chargeId)
+        assertEquals("100", text(R.id.tvAmount))
+        assertEquals(server.payments.tip, text(R.id.tvPayTip))
+    }
+
+    @Test
+    fun anUnpaidAnswerSaysSoAndLeavesTheBalanceAsItWas() {
+        open()
+        val orderId = payByAlipay()
+        assertEquals("取消支付", await { toast() })
+        assertEquals(0, polls(orderId))
+        assertEquals("100", text(R.id.tvAmount))
+        assertFalse(screen.isFinishing)
+    }
+
+    @Test
+    fun aPaidAnswerCountsOnlyOnceTheServerConfirmsItAndRaisesTheBalance() {
+        open()
+        PayTask.answerNext("9000")
+        val orderId = payByAlipay()
+        await { polls(orderId).takeIf { it >= 2 } }
+        assertEquals("100", text(R.id.tvAmount))
+        server.payments.markPaid(orderId)
+        await { screen.isFinishing.takeIf { it } }
+        assertEquals("160", text(R.id.tvAmount))
+        assertEquals(160.0, account.gold, 0.0)
+        assertEquals("充值成功", toast())
+    }
+
+    @Test
+    fun aServerThatNeverConfirmsEndsThePollingAfterTenTries() {
+        open()
+        PayTask.answerNext("9000")
+        val orderId = payByAlipay()
+        assertEquals("请求超时，请稍后再试", await { toast() })
+        repeat(20) { clock.advanceTimeBy(500, TimeUnit.MILLISECONDS); shadowOf(Looper.getMainLooper()).idle() }
+        assertEquals(10, polls(orderId))
+        assertEquals("100", text(R.id.tvAmount))
+        assertFalse(screen.isFinishing)
+    }
+}
