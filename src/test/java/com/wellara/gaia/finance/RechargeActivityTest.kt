@@ -13,7 +13,6 @@ import com.wellara.gaia.commoncomponent.service.SGJumpService
 import com.wellara.gaia.finance.view.RechargeItemContainerView
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -44,10 +43,7 @@ class RechargeActivityTest {
         }
 
         @AfterClass @JvmStatic
-        fun stopServer() {
-            RxJavaHooks.reset()
-            server.stop()
-        }
+        fun stopServer() = RxJavaHooks.reset().also { server.stop() }
     }
 
     private fun <T> await(what: () -> T?): T {
@@ -91,14 +87,12 @@ class RechargeActivityTest {
     fun theTiersOfTheServerAreListedUnderTheBalanceWithTheFirstPreselected() {
         open()
         val tiers = screen.findViewById<RechargeItemContainerView>(R.id.rechargeItemContainer)!!
+        fun tier(i: Int, id: Int) = tiers.getChildAt(i).findViewById<TextView>(id)!!.text.toString()
         assertEquals(server.payments.products.size, tiers.childCount)
-        assertEquals("60", tiers.getChildAt(0).findViewById<TextView>(R.id.txtCoinCount)!!.text.toString())
-        assertEquals("6元", tiers.getChildAt(0).findViewById<TextView>(R.id.txtMoney)!!.text.toString())
-        assertEquals("限时活动", tiers.getChildAt(2).findViewById<TextView>(R.id.tvTag)!!.text.toString())
+        assertEquals(listOf("60", "6元", "限时活动"), listOf(tier(0, R.id.txtCoinCount), tier(0, R.id.txtMoney), tier(2, R.id.tvTag)))
         assertTrue(tiers.getChildAt(0).isSelected)
         assertEquals(server.payments.products[0].chargeId, screen.selectedItem!!.chargeId)
-        assertEquals("100", text(R.id.tvAmount))
-        assertEquals(server.payments.tip, text(R.id.tvPayTip))
+        assertEquals(listOf("100", server.payments.tip), listOf(text(R.id.tvAmount), text(R.id.tvPayTip)))
     }
 
     @Test
@@ -106,9 +100,7 @@ class RechargeActivityTest {
         open()
         val orderId = payByAlipay()
         assertEquals("取消支付", await { toast() })
-        assertEquals(0, polls(orderId))
-        assertEquals("100", text(R.id.tvAmount))
-        assertFalse(screen.isFinishing)
+        assertEquals(listOf(0, "100", false), listOf(polls(orderId), text(R.id.tvAmount), screen.isFinishing))
     }
 
     @Test
@@ -120,9 +112,7 @@ class RechargeActivityTest {
         assertEquals("100", text(R.id.tvAmount))
         server.payments.markPaid(orderId)
         await { screen.isFinishing.takeIf { it } }
-        assertEquals("160", text(R.id.tvAmount))
-        assertEquals(160.0, account.gold, 0.0)
-        assertEquals("充值成功", toast())
+        assertEquals(listOf("160", 160.0, "充值成功"), listOf(text(R.id.tvAmount), account.gold, toast()))
     }
 
     @Test
@@ -132,8 +122,6 @@ class RechargeActivityTest {
         val orderId = payByAlipay()
         assertEquals("请求超时，请稍后再试", await { toast() })
         repeat(20) { clock.advanceTimeBy(500, TimeUnit.MILLISECONDS); shadowOf(Looper.getMainLooper()).idle() }
-        assertEquals(10, polls(orderId))
-        assertEquals("100", text(R.id.tvAmount))
-        assertFalse(screen.isFinishing)
+        assertEquals(listOf(10, "100", false), listOf(polls(orderId), text(R.id.tvAmount), screen.isFinishing))
     }
 }
