@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import rx.android.schedulers.AndroidSchedulers
 import rx.plugins.RxJavaHooks
 import rx.schedulers.TestScheduler
 import stubs.server.BackendServer
@@ -40,6 +41,7 @@ class RechargeActivityTest {
         fun startServer() {
             server = BackendServer.start(URI(AppConfig.SERVICE_INFO_URL).port)
             RxJavaHooks.setOnComputationScheduler { clock }
+            AndroidSchedulers.reset() // the main-thread scheduler an earlier class's hook left cached
         }
 
         @AfterClass @JvmStatic
