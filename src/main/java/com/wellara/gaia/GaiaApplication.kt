@@ -56,7 +56,7 @@ import org.koin.core.context.stopKoin
  * The program's Application (named in the manifest): hands the context to the holders the code
  * reads and starts each part that is in the build.
  */
-class GaiaApplication : Application() {
+open class GaiaApplication : Application() {
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)

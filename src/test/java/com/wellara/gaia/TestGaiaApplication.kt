@@ -1,0 +1,17 @@
+package com.wellara.gaia
+
+import app.user.AppUserSdk
+import app.user.UserSdkSingleton
+
+/**
+ * The program as the tests start it (robolectric.properties): Robolectric runs many tests in one
+ * process, each with a new Application, while the user SDK is a process-wide singleton whose
+ * LiveData stops delivering once a post of an earlier test was dropped with that test's main
+ * looper. Each test gets a new SDK, as a new process would.
+ */
+class TestGaiaApplication : GaiaApplication() {
+    override fun onCreate() {
+        AppUserSdk.instanceProvider = UserSdkSingleton()
+        super.onCreate()
+    }
+}
