@@ -5,7 +5,7 @@ import com.wellara.gaia.commoncomponent.connection.LongConnectManager;
 import com.wellara.gaia.commoncomponent.user.entity.GSProfile;
 import com.wellara.gaia.commoncomponent.user.entity.GSUserInfo;
 
-import app.base.state.MatchingStateChecker;
+import app.ui.util.activity.MatchingStateChecker;
 import app.user.AppUserSdk;
 
 import org.json.JSONObject;
@@ -33,11 +33,11 @@ public class MatchingMessageParser {
     /**
      * cmd must be non-null; json may be null, and then every branch returns null.
      */
-    public static GSMatchingInfo parseMatchingInfo(String cmd, @d.b.H JSONObject json) {
+    public static GSMatchingInfo parseMatchingInfo(String cmd, @androidx.annotation.Nullable JSONObject json) {
         // An incoming pair invitation produces no UI item; it is only answered with an ack.
         if (cmd.equals(CMD_VC)) {
             // 成立匹配推送
-            if (MatchingStateChecker.getInstance().isMatchingBlocked()) {
+            if (MatchingStateChecker.getInstance().isInCallFlowLimited()) {
                 return null;
             }
             if (json != null) {
@@ -78,7 +78,7 @@ public class MatchingMessageParser {
             }
         } else if (cmd.equals(CMD_ACK)) {
             // 成立匹配推送
-            if (MatchingStateChecker.getInstance().isMatchingBlocked()) {
+            if (MatchingStateChecker.getInstance().isInCallFlowLimited()) {
                 return null;
             }
             if (json != null) {
@@ -123,7 +123,7 @@ public class MatchingMessageParser {
             }
         } else if (cmd.equals(CMD_NPT)) {
             // 成立匹配推送(敷衍型)
-            if (MatchingStateChecker.getInstance().isMatchingBlocked()) {
+            if (MatchingStateChecker.getInstance().isInCallFlowLimited()) {
                 return null;
             }
             if (json != null) {
@@ -151,7 +151,7 @@ public class MatchingMessageParser {
             }
         } else if (cmd.equals(CMD_WA)) {
             //成立匹配推送(敷衍型)
-            if (MatchingStateChecker.getInstance().isMatchingBlocked()) {
+            if (MatchingStateChecker.getInstance().isInCallFlowLimited()) {
                 return null;
             }
             if (json != null) {
@@ -176,7 +176,7 @@ public class MatchingMessageParser {
                 }
             }
         } else if (cmd.equals(CMD_CHECK)) {
-            if (MatchingStateChecker.getInstance().isMatchingBlocked()) {
+            if (MatchingStateChecker.getInstance().isInCallFlowLimited()) {
                 return null;
             }
             try {

@@ -1,6 +1,6 @@
 package app.matching
 
-import app.user.GSUserSdk
+import app.user.AppUserSdk as GSUserSdk
 import com.wellara.gaia.commoncomponent.routerparam.VideoChatParams
 import com.wellara.gaia.commoncomponent.user.entity.GSUserInfo
 import com.wellara.gaia.videochat.match.GSMatchingActivity
@@ -11,34 +11,32 @@ class MatchCountdownTask(
     private val streamId: String,
     private val roomToken: String,
     private val matchId: Long?,
-    private val avatarUrl: String,
-    private val nickname: String,
+    private val avatarUrl: String?,
+    private val nickname: String?,
 ) : Runnable {
     /**
      * Each run uses up one retry while retryCount is above 0. When it reaches 0, the count resets
      * to 3 and the chat starts.
      */
     override fun run() {
-        if (activity.retryCount > 0) {
-            activity.retryCount--
+        if (activity.delayCount > 0) {
+            activity.delayCount--
             return
         }
-        activity.retryCount = 3
+        activity.delayCount = 3
         val gsUserInfo = GSUserSdk.getInstance().userModel as GSUserInfo?
         if (gsUserInfo?.isMale == true) {
             val uid = GSUserSdk.getInstance().uid
             MatchingCounter.recordToday(uid)
         }
-        activity.serviceFor.startVideoChat(
+        activity.service.jumpToVideoChat(
             activity,
             true,
             VideoChatParams(
                 sessionId,
                 streamId,
                 roomToken,
-                matchId,
-                avatarUrl,
-                nickname,
+                matchId ?: 0L
             )
         )
     }

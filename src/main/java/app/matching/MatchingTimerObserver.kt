@@ -3,8 +3,8 @@ package app.matching
 import android.widget.TextView
 import com.wellara.gaia.videochat.R
 import com.wellara.gaia.videochat.match.GSMatchingActivity
-import j.b.c.b_2
-import j.b.H
+import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.Observer as H
 
 /**
  * Animates the matching label on each tick. It hands its disposable to the activity so the
@@ -15,7 +15,7 @@ class MatchingTimerObserver(private val activity: GSMatchingActivity) : H<Any> {
     }
 
     override fun onSubscribe(d: b_2) {
-        activity.setDisposable(d)
+        activity.disposable = d
     }
 
     override fun onNext(t: Any) {
@@ -31,16 +31,16 @@ class MatchingTimerObserver(private val activity: GSMatchingActivity) : H<Any> {
         // Cycles through zero to three dots every 4 ticks. For example, tick 6 shows two dots.
         when (tick % 4) {
             0L -> {
-                activity.findViewById<TextView>(R.id.tv_matching).text = "匹配中"
+                activity.findViewById<TextView>(R.id.tv_matching)!!.text = "匹配中"
             }
             1L -> {
-                activity.findViewById<TextView>(R.id.tv_matching).text = "匹配中."
+                activity.findViewById<TextView>(R.id.tv_matching)!!.text = "匹配中."
             }
             2L -> {
-                activity.findViewById<TextView>(R.id.tv_matching).text = "匹配中.."
+                activity.findViewById<TextView>(R.id.tv_matching)!!.text = "匹配中.."
             }
             3L -> {
-                activity.findViewById<TextView>(R.id.tv_matching).text = "匹配中..."
+                activity.findViewById<TextView>(R.id.tv_matching)!!.text = "匹配中..."
             }
         }
         // 每20次计时查询一次匹配记录
@@ -50,7 +50,7 @@ class MatchingTimerObserver(private val activity: GSMatchingActivity) : H<Any> {
             activity.askNo?.let {
 
                 if (it.isNotBlank()) {
-                    activity.fetchPairingRecord()
+                    activity.pairingRecord()
                 }
             }
         }

@@ -27,10 +27,10 @@ public class MatchingCounter {
         builder.append(year);builder.append(month);builder.append(day);
         // The key is the uid joined with the suffix; a null uid gives the key
         // "nullmatching_count".
-        String lastRecord = SpStorage.getInstance().getString(uid + MATCHING_COUNT_KEY, "");
+        String lastRecord = SpStorage.INSTANCE.getCommon().get(uid + MATCHING_COUNT_KEY, "");
         if (TextUtils.isEmpty(lastRecord)) {
             builder.append(SEPARATOR); builder.append(1);
-            SpStorage.getInstance().putString(uid + MATCHING_COUNT_KEY, true, builder.toString());
+            SpStorage.INSTANCE.getCommon().put(uid + MATCHING_COUNT_KEY, true, builder.toString());
         } else {
             // A malformed record without a separator restarts the count at 1.
             String[] lastRefresh = lastRecord.split(SEPARATOR);
@@ -39,14 +39,14 @@ public class MatchingCounter {
                     // A non-numeric stored count throws NumberFormatException here, since this
                     // method has no catch.
                     builder.append(SEPARATOR); builder.append(Integer.parseInt(lastRefresh[1]) + 1);
-                    SpStorage.getInstance().putString(uid + MATCHING_COUNT_KEY, true, builder.toString());
+                    SpStorage.INSTANCE.getCommon().put(uid + MATCHING_COUNT_KEY, true, builder.toString());
                 } else {
                     builder.append(SEPARATOR); builder.append(1);
-                    SpStorage.getInstance().putString(uid + MATCHING_COUNT_KEY, true, builder.toString());
+                    SpStorage.INSTANCE.getCommon().put(uid + MATCHING_COUNT_KEY, true, builder.toString());
                 }
             } else {
                 builder.append(SEPARATOR); builder.append(1);
-                SpStorage.getInstance().putString(uid + MATCHING_COUNT_KEY, true, builder.toString());
+                SpStorage.INSTANCE.getCommon().put(uid + MATCHING_COUNT_KEY, true, builder.toString());
             }
         }
     }
@@ -61,7 +61,7 @@ public class MatchingCounter {
         int result = 0;
         // Any read or parse failure counts as zero matches today.
         try {
-            String lastRecord = SpStorage.getInstance().getString(uid + MATCHING_COUNT_KEY, "");
+            String lastRecord = SpStorage.INSTANCE.getCommon().get(uid + MATCHING_COUNT_KEY, "");
             if (TextUtils.isEmpty(lastRecord)) {
                 result = 0;
             } else {

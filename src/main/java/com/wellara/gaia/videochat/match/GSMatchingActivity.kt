@@ -5,22 +5,31 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import app.base.util.KeyboardUtils
+import app.image2.KeyboardUtils
 import app.base.util.ToastUtils
 import app.ui.statusbar.StatusBarUtils
 import com.wellara.gaia.commoncomponent.connection.LongConnectManager
-import com.wellara.gaia.commoncomponent.dialog.ZuoBanLoadingDialog
+import app.ui.dialog2.LoadingDialog
 import com.wellara.gaia.commoncomponent.service.SGJumpService
-import com.wellara.gaia.commoncomponent.user.GSUserSdk
-import com.wellara.gaia.commoncomponent.user.click.ClickObservables
+import app.user.AppUserSdk as GSUserSdk
+import app.user.click.ClickObservables
 import com.wellara.gaia.commoncomponent.user.entity.GSUserInfo
-import com.wellara.gaia.repository.source.api.GSMatchingApi
+import app.network.service.PairingApi
 import com.wellara.gaia.repository.source.api.PairingAskRequset
 import com.wellara.gaia.repository.source.api.PairingCancelRequest
 import com.wellara.gaia.repository.source.api.PairingRecordRequset
 import com.wellara.gaia.rmbasecomponent.activity.BaseActivity
 import com.wellara.gaia.videochat.R
 import app.videochat.call.SoundManager
+import app.matching.MatchCountdownTask
+import app.matching.MatchMessageListener
+import app.matching.MatchingFailureHandler
+import app.matching.MatchingNetworkErrorHandler
+import app.matching.MatchingStopOnErrorConsumer
+import app.matching.MatchingStopOnNextConsumer
+import app.matching.MatchingSvgaCallback
+import app.matching.MatchingTimerObserver
+import app.matching.MatchingApiExceptionHandler
 import app.log.Logger
 import com.opensource.svgaplayer.SVGAParser
 import io.reactivex.Observable
@@ -44,13 +53,13 @@ class GSMatchingActivity : BaseActivity() {
 
     var disposable: Disposable? = null
 
-    private val dialog: ZuoBanLoadingDialog by lazy { ZuoBanLoadingDialog(this) }
-    private var delayCount = 0
-    private var askNo = ""
+    private val dialog: LoadingDialog by lazy { LoadingDialog(this) }
+    var delayCount = 0
+    var askNo = ""
 
-    private val service: SGJumpService by inject()
+    val service: SGJumpService by inject()
 
-    private val matchingApi: GSMatchingApi by KoinJavaComponent.inject(GSMatchingApi::class.java)
+    private val matchingApi: PairingApi by KoinJavaComponent.inject(PairingApi::class.java)
 
     private val listener = MatchMessageListener(this)
 
@@ -155,7 +164,7 @@ class GSMatchingActivity : BaseActivity() {
                     40007 -> {
                         // The page finishes from the jump callback, not here, and a blank askNo
                         // also finishes it below. Either path can close it first.
-                        service.jumpToLazyWebView(this@GSMatchingActivity, 0L, 5) { finish() }
+                        service.jumpToRechargePage(this@GSMatchingActivity, 0L, 5) { finish() }
                         ToastUtils.showShort(response.error_msg)
                     }
                     40006 -> response.data?.tip?.let { ToastUtils.showShort(it) }
@@ -222,7 +231,7 @@ class GSMatchingActivity : BaseActivity() {
     /**
      * 消息监听，主要监听匹配成功
      */
-    private fun handleMsg(tp: String, bd: JSONObject?) {
+    fun handleMsg(tp: String, bd: JSONObject?) {
         // Only this message type carries the match result. Every other long-connection message is
         // ignored.
         if (tp != "roman.pair.c.ad") return
