@@ -15,21 +15,17 @@ import java.util.regex.Pattern;
  * <p/>
  */
 public class ApiResult<T> {
-    /**
-     * The names are swapped relative to their contents: "data" holds the Status and "status" holds
-     * the payload. The constructor and the factories follow this order.
-     */
     @NonNull
-    public final Status data;
+    public final Status status;
     @Nullable
-    public final T status;
+    public final T data;
     @Nullable
     public final String message;
     public final int code;
 
-    public ApiResult(@NonNull Status data, @Nullable T status, @Nullable String message, int code) {
-        this.data = data;
+    public ApiResult(@NonNull Status status, @Nullable T data, @Nullable String message, int code) {
         this.status = status;
+        this.data = data;
         this.message = message;
         this.code = code;
     }

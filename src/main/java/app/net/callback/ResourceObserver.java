@@ -23,19 +23,19 @@ public class ResourceObserver<T> implements Observer<ApiResult<T>> {
     public void onChanged(@NonNull ApiResult<T> apiResult) {
         if (null != loadingListener) {
             // Any state other than LOADING hides the loading control, including ERROR.
-            if (apiResult.data == Status.LOADING) {
+            if (apiResult.status == Status.LOADING) {
                 loadingListener.show();
             } else {
                 loadingListener.hide();
             }
         }
 
-        if (apiResult.data == Status.ERROR) {
+        if (apiResult.status == Status.ERROR) {
             onError(apiResult.getMessage());
         }
         // A SUCCESS whose payload is null calls neither onSuccess nor onError.
-        if (apiResult.data == Status.SUCCESS && apiResult.status != null) {
-            onSuccess(apiResult.status);
+        if (apiResult.status == Status.SUCCESS && apiResult.data != null) {
+            onSuccess(apiResult.data);
         }
     }
 

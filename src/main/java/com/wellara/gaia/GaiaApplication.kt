@@ -136,6 +136,7 @@ class GaiaApplication : Application() {
             }
         }
         LongConnectManager.getInstance().connect()
+        app.videochat.call.CallManager.registerConnectionListener()
         GSHeartbeatManager.init(ProcessLifecycleOwner.get())
     }
 
@@ -157,7 +158,7 @@ class GaiaApplication : Application() {
         if (GlobalContext.getOrNull() != null) stopKoin()
         startKoin {
             androidContext(this@GaiaApplication)
-            modules(networkModule, commonServiceModule, loginModule, app.fenvirex.mvi.module)
+            modules(networkModule, commonServiceModule, loginModule, app.fenvirex.mvi.module, app.di.videoChatModule)
         }
     }
 

@@ -1,0 +1,19 @@
+package app.videochat.call
+
+import android.util.Log
+import androidx.lifecycle.MutableLiveData
+import app.common.result.ApiResult
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+
+class RejectCallErrorHandler<T>(
+    key: CoroutineContext.Key<*>,
+    private val statusLiveData: MutableLiveData<ApiResult<T>>
+) : CoroutineExceptionHandler, AbstractCoroutineContextElement(key) {
+
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
+        Log.d("VideoChat", exception.message.toString())
+        statusLiveData.postValue(ApiResult.error(exception.message, null))
+    }
+}
