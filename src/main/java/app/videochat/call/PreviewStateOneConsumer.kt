@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.functions.Consumer
  * Switches the preview to view state 1.
  */
 class PreviewStateOneConsumer(private val activity: VideoChatPreviewActivity) : Consumer<Unit> {
-    override fun accept(unit: Unit?) {
+    override fun accept(unit: Unit) {
         activity.switchView(1)
     }
 }

@@ -12,8 +12,8 @@ import io.reactivex.rxjava3.functions.Consumer
  * layout.
  */
 class PreviewMenuShowConsumer(private val activity: VideoChatPreviewActivity) : Consumer<Unit> {
-    override fun accept(unit: Unit?) {
-        (activity.findCachedViewById(R.id.rl_menu) as RelativeLayout).startAnimation(activity.showAction)
+    override fun accept(unit: Unit) {
+        (activity.findCachedViewById(R.id.rl_menu) as RelativeLayout).startAnimation(activity.mShowAction)
         (activity.findCachedViewById(R.id.rl_menu) as RelativeLayout).visibility = View.VISIBLE
         (activity.findCachedViewById(R.id.tv_menu) as TextView).visibility = View.INVISIBLE
     }
