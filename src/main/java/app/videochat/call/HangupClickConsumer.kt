@@ -9,14 +9,14 @@ class HangupClickConsumer(val activity: VideoChatActivity) : Consumer<Unit> {
     override fun accept(it: Unit) {
         RmTipsDialog.createAndShow(
                 activity,
-                titleText = "",
-                negativeText = "",
+                titleText = "确定要挂断视频通话吗？",
+                negativeText = "取消",
                 negativeListener = DismissDialog,
-                positiveText = "",
+                positiveText = "挂断",
                 positiveListener = {
                     it.dismiss()
                     activity.videoChatParams?.let { params ->
-                        activity.viewModel.hangupCall(RqHangupCallParams(params.callId))
+                        activity.viewModel.hangupCall(RqHangupCallParams(params.callId ?: ""))
                         activity.handler.postDelayed(DelayedHangupRunnable(params, this@HangupClickConsumer), 2000L)
                     }
                 }

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer as I
  */
 class CallErrorObserver(private val activity: VideoChatActivity) :
     I<ApiResult<Any>> {
-    override fun a(t: ApiResult<Any>?) {
+    override fun onChanged(t: ApiResult<Any>?) {
         // Throws if the result is null, so posting null to the observed LiveData crashes.
         val result = t!!
         when (result.status) {
@@ -23,6 +23,7 @@ class CallErrorObserver(private val activity: VideoChatActivity) :
                     activity.finish()
                 }
             }
+            else -> {}
         }
     }
 }

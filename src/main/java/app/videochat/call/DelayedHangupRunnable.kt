@@ -8,8 +8,8 @@ class DelayedHangupRunnable(
     private val listener: HangupClickConsumer
 ) : Runnable {
     override fun run() {
-        CallManager.beginCall((params.callId))
-        ToastUtils.showShort("")
+        CallManager.beginCall(params.callId ?: "")
+        ToastUtils.showShort("通话已结束")
         listener.activity.finish()
     }
 }

@@ -12,18 +12,18 @@ import io.reactivex.rxjava3.functions.Consumer as g_2
  */
 class CameraToggleConsumer(private val activity: VideoChatActivity) :
     g_2<Unit> {
-    override fun accept(t: Unit?) {
+    override fun accept(t: Unit) {
         if (activity.isCameraOn) {
-            activity.findViewById<TextView>(R.id.tvCamera)
+            activity.findViewById<TextView>(R.id.tvCamera)!!
                 .setText(R.string.turn_on_camera)
-            activity.findViewById<ImageView>(R.id.imgCamera)
+            activity.findViewById<ImageView>(R.id.imgCamera)!!
                 .setImageResource(R.drawable.ic_camera_on)
             activity.pushStreamer.mutePushStreamVideo(true)
             activity.isVideoMuted = true
         } else {
-            activity.findViewById<TextView>(R.id.tvCamera)
+            activity.findViewById<TextView>(R.id.tvCamera)!!
                 .setText(R.string.turn_off_camera)
-            activity.findViewById<ImageView>(R.id.imgCamera)
+            activity.findViewById<ImageView>(R.id.imgCamera)!!
                 .setImageResource(R.drawable.ic_camera_off)
             activity.pushStreamer.mutePushStreamVideo(false)
             activity.isVideoMuted = false

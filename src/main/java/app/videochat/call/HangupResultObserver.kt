@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer as I
  */
 class HangupResultObserver(private val activity: VideoChatActivity) :
     I<ApiResult<RspHangupCallEntity>> {
-    override fun a(t: ApiResult<RspHangupCallEntity>?) {
+    override fun onChanged(t: ApiResult<RspHangupCallEntity>?) {
         // Throws if the result is null, so posting null to hangupCallResult crashes.
         val result = t!!
         when (result.status) {
@@ -26,6 +26,7 @@ class HangupResultObserver(private val activity: VideoChatActivity) :
                 activity.finish()
                 ToastUtils.showShort(result.getMessage())
             }
+            else -> {}
         }
     }
 }
