@@ -39,8 +39,8 @@ open class TipDialog : DialogFragment() {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        ClickObservables.clicks(requireView().findViewById<TextView>(R.id.tv_cancel)).j(CancelAction(this))
-        ClickObservables.clicks(requireView().findViewById<TextView>(R.id.tv_confirm)).j(ConfirmAction(this))
+        ClickObservables.clicks(requireView().findViewById<TextView>(R.id.tv_cancel)!!).subscribe(CancelAction(this))
+        ClickObservables.clicks(requireView().findViewById<TextView>(R.id.tv_confirm)!!).subscribe(ConfirmAction(this))
     }
 
     /**
