@@ -160,6 +160,8 @@ public final class BackendServer {
     public final LongConnection conn;
     /** Messages, conversations and groups of the IM. */
     public final ImCenter im;
+    /** Pairing and 1v1 video calls. */
+    public final Calls calls;
 
     private BackendServer(int port) throws IOException {
         users = new UserCenter(this);
@@ -167,6 +169,7 @@ public final class BackendServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         conn = new LongConnection(this);
         im = new ImCenter(this);
+        calls = new Calls(this);
         server.createContext(SERVICE_INFO_PATH, this::serviceInfo);
         server.createContext("/backup", this::backup);
         server.createContext("/api/", this::route);
@@ -220,6 +223,7 @@ public final class BackendServer {
     public void stop() {
         server.stop(0);
         conn.stop();
+        calls.shutdown();
     }
 
     private void serviceInfo(HttpExchange exchange) throws IOException {
