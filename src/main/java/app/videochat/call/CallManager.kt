@@ -79,7 +79,7 @@ object CallManager {
         if (TP_CALL_PUSH == tp) {
             // A null json gives a null string, which Gson turns into null, so nothing is
             // dispatched.
-            val receiveCall = GsonHolder.gson.fromJson<ReceiveCallEntity>(
+            val receiveCall = GsonHolder.getGson().fromJson<ReceiveCallEntity>(
                 json?.toString(),
                 ReceiveCallEntity::class.java
             )
@@ -88,7 +88,7 @@ object CallManager {
                 dispatchCallIn(receiveCall, true)
             }
         } else if (TP_CALLER_CANCEL == tp) {
-            val callerCancelCall = GsonHolder.gson.fromJson<CallerCancelCallNotiEntity>(
+            val callerCancelCall = GsonHolder.getGson().fromJson<CallerCancelCallNotiEntity>(
                 json?.toString(),
                 CallerCancelCallNotiEntity::class.java
             )
@@ -108,7 +108,7 @@ object CallManager {
             }
         } else if (TP_VIDEO_CHECK == tp) {
             // Video check pushes carry a call record that is replayed by status.
-            val call = GsonHolder.gson.fromJson(json?.toString(), QueryUserCallRecord::class.java)
+            val call = GsonHolder.getGson().fromJson(json?.toString(), QueryUserCallRecord::class.java)
             if (call != null) {
                 handleCallRecord(call)
             }
