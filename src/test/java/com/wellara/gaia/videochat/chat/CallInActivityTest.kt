@@ -19,6 +19,7 @@ import com.wellara.conn.core.crypto.RsaKey
 import com.wellara.gaia.R
 import com.wellara.gaia.commoncomponent.routerparam.VideoChatParams
 import com.wellara.gaia.commoncomponent.user.entity.GSUserInfo
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -69,6 +70,7 @@ class CallInActivityTest {
         Robolectric.buildActivity(Activity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val sdk = AppUserSdk.getInstance()
+        sdk.logout() // a user another test left logged in
         var sent = false
         sdk.getPhoneLoginCode("86", phone, object : PhoneLoginCodeListener {
             override fun onSuccess() { sent = true }
@@ -85,6 +87,9 @@ class CallInActivityTest {
         await { server.conn.isOnline(uid).takeIf { it } }
         return uid
     }
+
+    @After
+    fun logOut() = ServiceLocator.getInstance().getService(NvwaCommonService::class.java).logout()
 
     @Test
     fun aCallRingsIsAnsweredOpensTheVideoChatAndIsHungUp() {
