@@ -119,6 +119,5 @@ class CallInActivityTest {
         await { video.isFinishing.takeIf { it } }
         assertEquals(Calls.STOPPED, call.status)
         assertTrue(server.conn.unacked(caller.uid).any { it.toString().contains("roman.call.n.ht") })
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
     }
 }
