@@ -164,6 +164,8 @@ public final class BackendServer {
     public final ImCenter im;
     /** Recharge tiers, orders and their payment state. */
     public final Payments payments;
+    /** Pairing and 1v1 video calls. */
+    public final Calls calls;
 
     private BackendServer(int port) throws IOException {
         users = new UserCenter(this);
@@ -173,6 +175,7 @@ public final class BackendServer {
         conn = new LongConnection(this);
         im = new ImCenter(this);
         payments = new Payments(this);
+        calls = new Calls(this);
         server.createContext(SERVICE_INFO_PATH, this::serviceInfo);
         server.createContext("/backup", this::backup);
         server.createContext("/api/", this::route);
@@ -226,6 +229,7 @@ public final class BackendServer {
     public void stop() {
         server.stop(0);
         conn.stop();
+        calls.shutdown();
     }
 
     private void serviceInfo(HttpExchange exchange) throws IOException {
