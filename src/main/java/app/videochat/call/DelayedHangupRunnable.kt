@@ -9,7 +9,7 @@ class DelayedHangupRunnable(
 ) : Runnable {
     override fun run() {
         CallManager.beginCall(params.callId ?: "")
-        ToastUtils.showShort("通话已结束")
+        ToastUtils.showShort("")
         listener.activity.finish()
     }
 }

@@ -9,10 +9,10 @@ class HangupClickConsumer(val activity: VideoChatActivity) : Consumer<Unit> {
     override fun accept(it: Unit) {
         RmTipsDialog.createAndShow(
                 activity,
-                titleText = "确定要挂断视频通话吗？",
-                negativeText = "取消",
+                titleText = "",
+                negativeText = "",
                 negativeListener = DismissDialog,
-                positiveText = "挂断",
+                positiveText = "",
                 positiveListener = {
                     it.dismiss()
                     activity.videoChatParams?.let { params ->
