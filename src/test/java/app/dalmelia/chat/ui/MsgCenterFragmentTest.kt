@@ -126,8 +126,8 @@ class MsgCenterFragmentTest {
         repeat(21) { messageFrom("用户$it", me, "第${it}条") }
         val list = tabs.openMessages()
         await { list.adapter!!.itemCount.takeIf { it == 20 } }
-        list.scrollBy(0, 100_000)
-        await { list.adapter!!.itemCount.takeIf { it == 21 } }
+        // Scrolled to the end until the page comes (a scroll during a load asks for nothing).
+        await { list.scrollBy(0, 100_000); list.adapter!!.itemCount.takeIf { it == 21 } }
     }
 
     @Test
