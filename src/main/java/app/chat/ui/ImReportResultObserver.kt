@@ -1,0 +1,20 @@
+package app.chat.ui
+
+import app.base.util.ToastUtils
+import app.contact.ContactChangeManager
+import com.wellara.gaia.commoncomponent.api.useraction.GsUserReportEntity
+import com.wellara.gaia.imbizcomponent.activity.ImReportActivity
+import com.obronix.common.network.api.RspNvwaDefault
+import androidx.lifecycle.Observer as I
+
+class ImReportResultObserver(val activity: ImReportActivity) :
+    I<RspNvwaDefault<GsUserReportEntity>> {
+
+    override fun onChanged(t: RspNvwaDefault<GsUserReportEntity>) {
+        if (t.isSuccess) {
+            ToastUtils.showShort("")
+            ContactChangeManager.addContactChange(activity.getReportedUid(), ContactChangeManager.OPERATION_DELETE)
+            activity.finish()
+        }
+    }
+}
