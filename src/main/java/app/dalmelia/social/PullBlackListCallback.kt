@@ -10,12 +10,14 @@ class PullBlackListCallback(  private val viewModel : SingleChatMoreViewModel,na
     : CallbackSubscriber<RspNvwaDefault<GsChatPullBlackEntity>>(name,result) {
     override fun onNext(rnd: RspNvwaDefault<GsChatPullBlackEntity>?) {
         super.onNext(rnd)
-        // A null response throws; a failed request is still posted as success with false, so
+        // A null response throws; a failed request is still reported as success with false, so
         // observers must read the Boolean.
+        // Set, not posted: onCompleted posts "unloaded" right after, and a pending post would
+        // replace this result before the page sees it.
         if (rnd?.isSuccess!!) {
-            viewModel.blackListAction.postValue(Resource.success(Pair(SingleChatMoreViewModel.TYPE_IN,true)))
+            viewModel.blackListAction.setValue(Resource.success(Pair(SingleChatMoreViewModel.TYPE_IN,true)))
         } else {
-            viewModel.blackListAction.postValue(Resource.success(Pair(SingleChatMoreViewModel.TYPE_IN,false)))
+            viewModel.blackListAction.setValue(Resource.success(Pair(SingleChatMoreViewModel.TYPE_IN,false)))
         }
     }
 }

@@ -10,12 +10,14 @@ class UnPullBlackListCallback(private val viewModel : SingleChatMoreViewModel,na
     : CallbackSubscriber<RspNvwaDefault<GsChatPullBlackEntity>>(name,result) {
     override fun onNext(rnd: RspNvwaDefault<GsChatPullBlackEntity>?) {
         super.onNext(rnd)
-        // Reported with TYPE_OUT; a null response throws, and a failure is posted as success with
+        // Reported with TYPE_OUT; a null response throws, and a failure is reported as success with
         // false.
+        // Set, not posted: onCompleted posts "unloaded" right after, and a pending post would
+        // replace this result before the page sees it.
         if (rnd?.isSuccess!!) {
-            viewModel.blackListAction.postValue(Resource.success(Pair(SingleChatMoreViewModel.TYPE_OUT,true)))
+            viewModel.blackListAction.setValue(Resource.success(Pair(SingleChatMoreViewModel.TYPE_OUT,true)))
         } else {
-            viewModel.blackListAction.postValue(Resource.success(Pair(SingleChatMoreViewModel.TYPE_OUT,false)))
+            viewModel.blackListAction.setValue(Resource.success(Pair(SingleChatMoreViewModel.TYPE_OUT,false)))
         }
     }
 }

@@ -160,10 +160,13 @@ public final class BackendServer {
     public final LongConnection conn;
     /** Messages, conversations and groups of the IM. */
     public final ImCenter im;
+    /** Blocks (the chat's blacklist switch) and reports of users. */
+    public final UserActions userActions;
 
     private BackendServer(int port) throws IOException {
         users = new UserCenter(this);
         app = new AppInfo(this);
+        userActions = new UserActions(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         conn = new LongConnection(this);
         im = new ImCenter(this);
