@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import rx.android.plugins.RxAndroidPlugins
+import rx.android.schedulers.AndroidSchedulers
 import rx.android.plugins.RxAndroidSchedulersHook
 import rx.plugins.RxJavaHooks
 import rx.schedulers.Schedulers
@@ -56,6 +57,9 @@ class NetworkClientTest {
         @AfterClass @JvmStatic
         fun stopServer() {
             RxAndroidPlugins.getInstance().reset()
+            // AndroidSchedulers keeps the main-thread scheduler it read from the hook; later classes
+            // (in the same sandbox) get the looper's again.
+            AndroidSchedulers.reset()
             RxJavaHooks.reset()
             server.stop()
         }

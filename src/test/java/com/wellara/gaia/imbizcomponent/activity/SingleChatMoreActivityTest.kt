@@ -56,7 +56,8 @@ class SingleChatMoreActivityTest {
         val intent = Intent(app, SingleChatMoreActivity::class.java).putExtra("targetId", peer.uid).putExtra("conversationType", 1)
         val activity = Robolectric.buildActivity(SingleChatMoreActivity::class.java, intent).setup().get()
         val switch = activity.findViewById<View>(R.id.black_list_action)!!
-        await { server.lastRequest("SG_FEEDBACK_USER_BLOCK_CHECK") }
+        // The page asks on resume whether the peer is blocked; its answer has come back.
+        await { activity.viewModel.isInBlackList.value }
         assertFalse(switch.isSelected)
 
         switch.performClick()
