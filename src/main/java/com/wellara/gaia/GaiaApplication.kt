@@ -56,7 +56,7 @@ import org.koin.core.context.stopKoin
  * The program's Application (named in the manifest): hands the context to the holders the code
  * reads and starts each part that is in the build.
  */
-class GaiaApplication : Application() {
+open class GaiaApplication : Application() {
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
@@ -136,6 +136,7 @@ class GaiaApplication : Application() {
             }
         }
         LongConnectManager.getInstance().connect()
+        app.recharge.FinancialCenter.INSTANCE.init()
         GSHeartbeatManager.init(ProcessLifecycleOwner.get())
     }
 
@@ -157,7 +158,8 @@ class GaiaApplication : Application() {
         if (GlobalContext.getOrNull() != null) stopKoin()
         startKoin {
             androidContext(this@GaiaApplication)
-            modules(networkModule, commonServiceModule, loginModule, app.fenvirex.mvi.module)
+            modules(networkModule, commonServiceModule, loginModule, app.fenvirex.mvi.module,
+                    app.di.updateModule, app.update.settings.koinModule, app.di.mineModule)
         }
     }
 

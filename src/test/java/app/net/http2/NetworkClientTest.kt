@@ -57,9 +57,7 @@ class NetworkClientTest {
         @AfterClass @JvmStatic
         fun stopServer() {
             RxAndroidPlugins.getInstance().reset()
-            // AndroidSchedulers keeps the main-thread scheduler it read from the hook; later classes
-            // (in the same sandbox) get the looper's again.
-            AndroidSchedulers.reset()
+            AndroidSchedulers.reset() // it keeps the main-thread scheduler that the hook gave
             RxJavaHooks.reset()
             server.stop()
         }

@@ -60,8 +60,8 @@ class MainActivity : BaseActivity() {
      */
     private fun tabFragment(itemId: Int): Fragment? = when (itemId) {
         R.id.main_tab_hall -> null // hall.feed.HallFragment joins here
-        R.id.main_tab_message -> null // app.dalmelia.chat.ui.MsgCenterFragment joins here
-        else -> null // app.viewstate.UserFragment joins here
+        R.id.main_tab_message -> app.dalmelia.chat.ui.MsgCenterFragment.createFragment()
+        else -> app.viewstate.UserFragment()
     }
 
     /**

@@ -156,20 +156,26 @@ public final class BackendServer {
     public final UserCenter users;
     /** The app-wide answers: update info, dynamic config, share link. */
     public final AppInfo app;
+    /** Blacklists and friends. */
+    public final Relations relations;
     /** The long-connection socket server (its config is LONG_CONNECTION_CONFIG). */
     public final LongConnection conn;
     /** Messages, conversations and groups of the IM. */
     public final ImCenter im;
-    /** Blocks (the chat's blacklist switch) and reports of users. */
+    /** Recharge tiers, orders and their payment state. */
+    public final Payments payments;
+    /** The chat pages' block check and reports of users (blocks themselves are in relations). */
     public final UserActions userActions;
 
     private BackendServer(int port) throws IOException {
         users = new UserCenter(this);
         app = new AppInfo(this);
+        relations = new Relations(this);
         userActions = new UserActions(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         conn = new LongConnection(this);
         im = new ImCenter(this);
+        payments = new Payments(this);
         server.createContext(SERVICE_INFO_PATH, this::serviceInfo);
         server.createContext("/backup", this::backup);
         server.createContext("/api/", this::route);

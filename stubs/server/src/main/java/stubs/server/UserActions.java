@@ -1,8 +1,8 @@
 /*
  * Part of the replacement backend (see BackendServer): what a user does to another user from the
- * chat pages. Blocking ("pull black", in a scope such as "all"), unblocking and the block check of
- * the chat's "more" page, and reports (reason ids and the report's range, "all" for anonymous),
- * all in memory.
+ * chat pages: the block check of the chat's "more" page (the blocks themselves,
+ * SG_FEEDBACK_USER_BLOCK and _UNBLOCK, are kept by Relations, whose blacklist page lists them) and
+ * reports (reason ids and the report's range, "all" for anonymous), in memory.
  */
 package stubs.server;
 
@@ -14,8 +14,6 @@ import com.google.gson.JsonParser;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.server.BackendServer.ApiError;
@@ -41,50 +39,21 @@ public final class UserActions {
     }
 
     private final BackendServer server;
-    /** Each user's blocks: the blocked uid to the scope of the block. */
-    private final Map<Long, Map<Long, String>> blocks = new ConcurrentHashMap<>();
     /** Every report taken, in order. */
     public final List<Report> reports = new CopyOnWriteArrayList<>();
 
     UserActions(BackendServer server) {
         this.server = server;
-        server.on("SG_FEEDBACK_USER_BLOCK", this::block);
-        server.on("SG_FEEDBACK_USER_UNBLOCK", this::unblock);
         server.on("SG_FEEDBACK_USER_BLOCK_CHECK", this::check);
         server.on("SG_FEEDBACK_USER_REPORT", this::report);
     }
 
-    /** Whether a user has blocked another (in any scope). */
-    public boolean isBlocked(long uid, long target) {
-        Map<Long, String> mine = blocks.get(uid);
-        return mine != null && mine.containsKey(target);
-    }
-
-    private Object block(Request request) throws ApiError {
-        long self = server.users.caller(request).uid;
-        long target = other(request, self);
-        blocks.computeIfAbsent(self, k -> new ConcurrentHashMap<>()).put(target, scope(request));
-        return null;
-    }
-
-    private Object unblock(Request request) throws ApiError {
-        long self = server.users.caller(request).uid;
-        long target = other(request, self);
-        Map<Long, String> mine = blocks.get(self);
-        if (mine != null) {
-            mine.remove(target);
-        }
-        return null;
-    }
-
+    /** Whether the caller has blocked uid (a block holds in every scope the app asks about). */
     private Object check(Request request) throws ApiError {
         long self = server.users.caller(request).uid;
         long target = other(request, self);
-        String scope = scope(request);
-        Map<Long, String> mine = blocks.get(self);
-        String held = mine == null ? null : mine.get(target);
         JsonObject data = new JsonObject();
-        data.addProperty("state", held != null && ("all".equals(held) || held.equals(scope)));
+        data.addProperty("state", server.relations.blockedBy(self).contains(target));
         return data;
     }
 
@@ -134,10 +103,5 @@ public final class UserActions {
         }
         String param = request.param(name);
         return param == null ? "" : param;
-    }
-
-    private static String scope(Request request) {
-        String scope = bodyParam(request, "scope");
-        return scope.isEmpty() ? "all" : scope;
     }
 }

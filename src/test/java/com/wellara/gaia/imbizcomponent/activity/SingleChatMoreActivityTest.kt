@@ -63,11 +63,11 @@ class SingleChatMoreActivityTest {
         switch.performClick()
         val dialog = await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         dialog.findViewById<View>(R.id.btn_confirm)!!.performClick()
-        await { server.userActions.isBlocked(me.uid, peer.uid).takeIf { it } }
+        await { server.relations.blockedBy(me.uid).contains(peer.uid).takeIf { it } }
         await { switch.isSelected.takeIf { it } }
 
         switch.performClick()
-        await { (!server.userActions.isBlocked(me.uid, peer.uid)).takeIf { it } }
+        await { (!server.relations.blockedBy(me.uid).contains(peer.uid)).takeIf { it } }
         await { (!switch.isSelected).takeIf { it } }
         assertEquals(2, server.requests.count { it.key == "SG_FEEDBACK_USER_BLOCK" || it.key == "SG_FEEDBACK_USER_UNBLOCK" })
     }
