@@ -166,11 +166,14 @@ public final class BackendServer {
     public final Payments payments;
     /** Pairing and 1v1 video calls. */
     public final Calls calls;
+    /** The chat pages' block check and reports of users (blocks themselves are in relations). */
+    public final UserActions userActions;
 
     private BackendServer(int port) throws IOException {
         users = new UserCenter(this);
         app = new AppInfo(this);
         relations = new Relations(this);
+        userActions = new UserActions(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         conn = new LongConnection(this);
         im = new ImCenter(this);
