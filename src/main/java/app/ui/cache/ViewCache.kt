@@ -7,10 +7,11 @@ import io.reactivex.disposables.Disposable
 object ViewCache {
 
     /**
-     * Typed as read-only Map, so callers change entries only by assigning a new map.
+     * The voice rows on show by "duration,id", and their playback countdowns, so one row's
+     * playback can reset the others.
      */
-    var viewCache: Map<String, View> = ArrayMap()
+    var viewCache: MutableMap<String, View> = ArrayMap()
 
-    var itemCache: Map<String, Disposable> = ArrayMap()
+    var itemCache: MutableMap<String, Disposable> = ArrayMap()
 
 }

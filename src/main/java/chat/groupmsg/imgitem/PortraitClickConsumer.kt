@@ -1,0 +1,15 @@
+package chat.groupmsg.imgitem
+
+import app.chat.model.image.ChatImgModel
+import com.wellara.gaia.commoncomponent.user.entity.GSProfile
+import io.reactivex.rxjava3.functions.Consumer as g_2
+
+internal class PortraitClickConsumer constructor(
+        val holder:GroupOtherImgViewHolder,
+        val message: ChatImgModel
+): g_2<Unit> {
+    override fun accept(t: Unit) {
+        // Throws ClassCastException if userMModel is null or not a GSProfile.
+        holder.portraitClick.invoke(message.userMModel as GSProfile)
+    }
+}

@@ -1,0 +1,15 @@
+package chat.groupmsg.textitem
+
+import app.chat.model.text.ChatTextModel
+import io.reactivex.rxjava3.functions.Consumer as g_2
+
+internal class OthersPortraitClickConsumer constructor(
+        val holder:GroupOthersTextViewHolder,
+        val message: ChatTextModel
+): g_2<Unit> {
+    override fun accept(t: Unit) {
+        // Throws NullPointerException if userMModel is null, though bindData tolerates a null
+        // user.
+        holder.portraitClick.invoke(message.userMModel!!)
+    }
+}
