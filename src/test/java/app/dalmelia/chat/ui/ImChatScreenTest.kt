@@ -1,0 +1,157 @@
+package app.dalmelia.chat.ui
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.text.TextChatMessage
+import app.chat.viewholder.factory.ImChatAdapter
+import app.config2.AppConfig
+import app.im.ImServiceLocator
+import app.user.AppUserSdk
+import com.obronix.common.baselibcomponent.http.NvwaError
+import com.obronix.common.user.api.login.PhoneLoginCodeListener
+import com.obronix.common.user.api.login.PhoneLoginListener
+import com.wellara.gaia.R
+import com.wellara.gaia.commoncomponent.routerparam.ChatComeParams
+import com.wellara.gaia.commoncomponent.user.entity.GSUserInfo
+import com.wellara.gaia.imbizcomponent.ImChatActivity
+import com.wellara.gaia.imbizcomponent.view.ImMsgStatusView
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.BackendServer
+import java.net.URI
+
+/** The chat screen of one user with another, both on the replacement backend. */
+@RunWith(RobolectricTestRunner::class)
+class ImChatScreenTest {
+    companion object {
+        lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = BackendServer.start(URI(AppConfig.SERVICE_INFO_URL).port)
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    private fun <T> await(what: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            what()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** Logs in [phone] on the device, makes a peer account, and opens the chat with the peer. */
+    private fun openChat(phone: String, peerPhone: String, before: (Long, Long) -> Unit = { _, _ -> }): Triple<ImChatActivity, Long, Long> {
+        val sdk = AppUserSdk.getInstance()
+        var sent: Boolean? = null
+        sdk.getPhoneLoginCode("86", phone, object : PhoneLoginCodeListener {
+            override fun onSuccess() { sent = true }
+            override fun onError(error: NvwaError) {}
+        })
+        await { sent }
+        var user: GSUserInfo? = null
+        sdk.loginByPhone("86", phone, server.users.smsOutbox["86$phone"], object : PhoneLoginListener<GSUserInfo> {
+            override fun onNewData(userModel: GSUserInfo) { user = userModel }
+            override fun onError(error: NvwaError) {}
+        })
+        val me = await { user }
+        ImServiceLocator.getImService().login(me.uid, me.profile)
+        val peer = server.users.newAccount(peerPhone, false).uid
+        before(me.uid, peer)
+        val intent = Intent().putExtra("chat_params", ChatComeParams(peer, 1, "peer", null))
+        val activity = Robolectric.buildActivity(ImChatActivity::class.java, intent).setup().get()
+        return Triple(activity, me.uid, peer)
+    }
+
+    private fun adapter(activity: ImChatActivity) =
+        activity.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter as ImChatAdapter
+
+    private fun send(activity: ImChatActivity, text: String) {
+        activity.findViewById<EditText>(R.id.chat_input_et)!!.setText(text)
+        activity.findViewById<TextView>(R.id.send_msg_tv)!!.performClick()
+    }
+
+    private fun myRow(activity: ImChatActivity, text: String) =
+        adapter(activity).items.filterIsInstance<TextChatMessage>().firstOrNull { it.text == text }
+
+    private fun statusViewOf(activity: ImChatActivity, row: TextChatMessage): ImMsgStatusView {
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 800)
+        val holder = list.findViewHolderForAdapterPosition(adapter(activity).items.indexOf(row))!!
+        return holder.itemView.findViewById(R.id.statusView)!!
+    }
+
+    @Test
+    fun aTextSentOnTheScreenReachesThePeer() {
+        val (activity, me, peer) = openChat("13800000091", "13800000092")
+        send(activity, "你好")
+        await { server.im.messagesBetween(me, peer).firstOrNull { it.content.get("content").asString == "你好" } }
+        val row = await { myRow(activity, "你好")?.takeIf { it.status == 0 } }
+        assertEquals(View.INVISIBLE, statusViewOf(activity, row).visibility)
+    }
+
+    @Test
+    fun anOverLongTextIsCutTo300Characters() {
+        val (activity, me, peer) = openChat("13800000093", "13800000094")
+        val input = activity.findViewById<EditText>(R.id.chat_input_et)!!
+        input.setText("字".repeat(400))
+        assertEquals(300, input.text.length)
+        activity.findViewById<TextView>(R.id.send_msg_tv)!!.performClick()
+        val message = await { server.im.messagesBetween(me, peer).firstOrNull() }
+        assertEquals("字".repeat(300), message.content.get("content").asString)
+    }
+
+    @Test
+    fun aFailedSendShowsResendAndResendingDeliversIt() {
+        val (activity, me, peer) = openChat("13800000095", "13800000096")
+        val account = server.users.accounts.remove(peer)!!
+        send(activity, "在吗")
+        val row = await { myRow(activity, "在吗")?.takeIf { it.status == 2 } }
+        val status = statusViewOf(activity, row)
+        assertEquals(View.VISIBLE, status.visibility)
+        server.users.accounts[peer] = account
+        Thread.sleep(600)
+        status.errorView.performClick()
+        await { server.im.messagesBetween(me, peer).firstOrNull { it.content.get("content").asString == "在吗" } }
+        await { myRow(activity, "在吗")?.takeIf { it.status == 0 } }
+    }
+
+    @Test
+    fun historyLoadsOlderPages() {
+        val (activity, _, _) = openChat("13800000097", "13800000098") { me, peer ->
+            for (i in 0 until 45) server.im.sendText(peer, me, "m$i")
+        }
+        val texts = { adapter(activity).items.filterIsInstance<app.chat.text.TextChatItem>().map { it.text } }
+        try { await { texts().takeIf { "m44" in it } } } catch (e: AssertionError) {
+            println("DBG items=" + adapter(activity).items.map { it.javaClass.simpleName + ":" + (it as? com.wellara.gaia.imbizcomponent.model.BaseImChatTextModel)?.text })
+            println("DBG reqs=" + server.lastRequest("IMCENTER_MESSAGE_V2_FIRST_SCREEN"))
+            throw e
+        }
+        assertTrue("m0" !in texts())
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)!!
+        try { await {
+            list.scrollBy(0, -100_000)
+            texts().takeIf { "m24" in it }
+        } } catch (e: AssertionError) {
+            println("DBG2 h=" + list.height + " canUp=" + list.canScrollVertically(-1) + " items=" + texts() + " hist=" + server.lastRequest("IMCENTER_MESSAGE_V2_HISTORY_LIST") + " more=" + (activity.supportFragmentManager.fragments[0] as ImChatFragment).presenter.historyData().value + " cursor=" + app.im.ImManager.getInstance().conversationCache.lastSequenceId + " sending=" + app.im.ImManager.getInstance().conversationCache.sending)
+            throw e
+        }
+    }
+}
