@@ -152,6 +152,8 @@ public class ChatManager {
         long userId = ImManager.getInstance().getUserId();
         sending = true;
         extra = request.extra;
+        // A new conversation pages from its newest message, not from the previous one's cursor.
+        lastSequenceId = 0;
         // Marked read before loading, so the unread state is cleared even when the load fails.
         markConversationRead(request.targetId, request.conversationType);
         ImRepository.getInstance().removeChatMsg(userId, request.targetId, request.conversationType).flatMap(new LoadServerTimeChatFunc(this, cls, request)).observeOn(AndroidSchedulers.mainThread()).subscribe(new ChatMessageListLoadAction(this, request, cls, cmessagelistener), new ChatMessageErrorAction2(this, cmessagelistener));

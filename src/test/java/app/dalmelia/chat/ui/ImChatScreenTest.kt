@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.chat.text.TextChatItem
 import app.chat.text.TextChatMessage
 import app.chat.viewholder.factory.ImChatAdapter
 import app.config2.AppConfig
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.BackendServer
 import java.net.URI
+import java.time.Duration
 
 /** The chat screen of one user with another, both on the replacement backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,15 +51,18 @@ class ImChatScreenTest {
     private fun <T> await(what: () -> T?): T {
         val deadline = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             what()?.let { return it }
             Thread.sleep(20)
         }
         throw AssertionError("timed out")
     }
 
-    /** Logs in [phone] on the device, makes a peer account, and opens the chat with the peer. */
-    private fun openChat(phone: String, peerPhone: String, before: (Long, Long) -> Unit = { _, _ -> }): Triple<ImChatActivity, Long, Long> {
+    /**
+     * Logs in [phone] on the device, makes a peer account that writes [greetings] texts "m0", "m1"...,
+     * opens the chat with the peer and waits for the last greeting on the screen.
+     */
+    private fun openChat(phone: String, peerPhone: String, greetings: Int = 1): Triple<ImChatActivity, Long, Long> {
         val sdk = AppUserSdk.getInstance()
         var sent: Boolean? = null
         sdk.getPhoneLoginCode("86", phone, object : PhoneLoginCodeListener {
@@ -73,11 +78,14 @@ class ImChatScreenTest {
         val me = await { user }
         ImServiceLocator.getImService().login(me.uid, me.profile)
         val peer = server.users.newAccount(peerPhone, false).uid
-        before(me.uid, peer)
+        for (i in 0 until greetings) server.im.sendText(peer, me.uid, "m$i")
         val intent = Intent().putExtra("chat_params", ChatComeParams(peer, 1, "peer", null))
         val activity = Robolectric.buildActivity(ImChatActivity::class.java, intent).setup().get()
+        await { peerTexts(activity).takeIf { "m${greetings - 1}" in it } }
         return Triple(activity, me.uid, peer)
     }
+
+    private fun peerTexts(activity: ImChatActivity) = adapter(activity).items.filterIsInstance<TextChatItem>().map { it.text }
 
     private fun adapter(activity: ImChatActivity) =
         activity.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter as ImChatAdapter
@@ -114,7 +122,7 @@ class ImChatScreenTest {
         input.setText("字".repeat(400))
         assertEquals(300, input.text.length)
         activity.findViewById<TextView>(R.id.send_msg_tv)!!.performClick()
-        val message = await { server.im.messagesBetween(me, peer).firstOrNull() }
+        val message = await { server.im.messagesBetween(me, peer).firstOrNull { it.ownerId == me } }
         assertEquals("字".repeat(300), message.content.get("content").asString)
     }
 
@@ -135,23 +143,13 @@ class ImChatScreenTest {
 
     @Test
     fun historyLoadsOlderPages() {
-        val (activity, _, _) = openChat("13800000097", "13800000098") { me, peer ->
-            for (i in 0 until 45) server.im.sendText(peer, me, "m$i")
-        }
-        val texts = { adapter(activity).items.filterIsInstance<app.chat.text.TextChatItem>().map { it.text } }
-        try { await { texts().takeIf { "m44" in it } } } catch (e: AssertionError) {
-            println("DBG items=" + adapter(activity).items.map { it.javaClass.simpleName + ":" + (it as? com.wellara.gaia.imbizcomponent.model.BaseImChatTextModel)?.text })
-            println("DBG reqs=" + server.lastRequest("IMCENTER_MESSAGE_V2_FIRST_SCREEN"))
-            throw e
-        }
-        assertTrue("m0" !in texts())
+        val (activity, _, _) = openChat("13800000097", "13800000098", greetings = 45)
+        assertTrue("m24" !in peerTexts(activity))
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)!!
-        try { await {
+        await {
+            list.scrollBy(0, 100_000)
             list.scrollBy(0, -100_000)
-            texts().takeIf { "m24" in it }
-        } } catch (e: AssertionError) {
-            println("DBG2 h=" + list.height + " canUp=" + list.canScrollVertically(-1) + " items=" + texts() + " hist=" + server.lastRequest("IMCENTER_MESSAGE_V2_HISTORY_LIST") + " more=" + (activity.supportFragmentManager.fragments[0] as ImChatFragment).presenter.historyData().value + " cursor=" + app.im.ImManager.getInstance().conversationCache.lastSequenceId + " sending=" + app.im.ImManager.getInstance().conversationCache.sending)
-            throw e
+            peerTexts(activity).takeIf { "m24" in it }
         }
     }
 }
