@@ -58,10 +58,7 @@ class ImChatScreenTest {
         throw AssertionError("timed out")
     }
 
-    /**
-     * Logs in [phone] on the device, makes a peer account that writes [greetings] texts "m0", "m1"...,
-     * opens the chat with the peer and waits for the last greeting on the screen.
-     */
+    /** Logs [phone] in, has a new peer write [greetings] texts m0, m1..., opens the chat and waits for the last. */
     private fun openChat(phone: String, peerPhone: String, greetings: Int = 1): Triple<ImChatActivity, Long, Long> {
         val sdk = AppUserSdk.getInstance()
         var sent: Boolean? = null
@@ -100,10 +97,8 @@ class ImChatScreenTest {
 
     private fun statusViewOf(activity: ImChatActivity, row: TextChatMessage): ImMsgStatusView {
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)!!
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 480, 800)
-        val holder = list.findViewHolderForAdapterPosition(adapter(activity).items.indexOf(row))!!
-        return holder.itemView.findViewById(R.id.statusView)!!
+        list.scrollToPosition(adapter(activity).items.indexOf(row))
+        return await { list.findViewHolderForAdapterPosition(adapter(activity).items.indexOf(row)) }.itemView.findViewById(R.id.statusView)!!
     }
 
     @Test
@@ -135,7 +130,7 @@ class ImChatScreenTest {
         val status = statusViewOf(activity, row)
         assertEquals(View.VISIBLE, status.visibility)
         server.users.accounts[peer] = account
-        Thread.sleep(600)
+        Thread.sleep(600) // the resend icon ignores taps within 500 ms of another guarded tap
         status.errorView.performClick()
         await { server.im.messagesBetween(me, peer).firstOrNull { it.content.get("content").asString == "在吗" } }
         await { myRow(activity, "在吗")?.takeIf { it.status == 0 } }
