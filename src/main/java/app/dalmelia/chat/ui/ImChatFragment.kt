@@ -249,8 +249,9 @@ open class ImChatFragment : BaseViewModelFragment<ChatPresenter>() {
      */
     private fun chatModelObserve() {
         presenter.chatModel.observe(this, Observer { list ->
-            adapter.replaceAll(list)
+            // The scroll is requested before the change, which is what the helper acts on.
             scrollHelper.requestScroll()
+            adapter.replaceAll(list)
         })
     }
 
@@ -281,15 +282,15 @@ open class ImChatFragment : BaseViewModelFragment<ChatPresenter>() {
      */
     private fun imSendModelObserve() {
         presenter.imSendModel.observe(this, Observer { message ->
-            adapter.insertLocalMessage(message)
             scrollHelper.requestScroll()
+            adapter.insertLocalMessage(message)
         })
     }
 
     private fun isSendErrorMsgLabelObserve() {
         presenter.sendErrorMsgLabel.observe(this, Observer { message ->
-            adapter.onNewMessage(message)
             scrollHelper.requestScroll()
+            adapter.onNewMessage(message)
         })
     }
 
