@@ -137,6 +137,7 @@ open class GaiaApplication : Application() {
         }
         LongConnectManager.getInstance().connect()
         app.recharge.FinancialCenter.INSTANCE.init()
+        app.videochat.call.CallManager.registerConnectionListener()
         GSHeartbeatManager.init(ProcessLifecycleOwner.get())
     }
 
@@ -159,7 +160,7 @@ open class GaiaApplication : Application() {
         startKoin {
             androidContext(this@GaiaApplication)
             modules(networkModule, commonServiceModule, loginModule, app.fenvirex.mvi.module,
-                    app.di.updateModule, app.update.settings.koinModule, app.di.mineModule)
+                    app.di.updateModule, app.update.settings.koinModule, app.di.mineModule, app.di.videoChatModule)
         }
     }
 

@@ -164,15 +164,21 @@ public final class BackendServer {
     public final ImCenter im;
     /** Recharge tiers, orders and their payment state. */
     public final Payments payments;
+    /** Pairing and 1v1 video calls. */
+    public final Calls calls;
+    /** The chat pages' block check and reports of users (blocks themselves are in relations). */
+    public final UserActions userActions;
 
     private BackendServer(int port) throws IOException {
         users = new UserCenter(this);
         app = new AppInfo(this);
         relations = new Relations(this);
+        userActions = new UserActions(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         conn = new LongConnection(this);
         im = new ImCenter(this);
         payments = new Payments(this);
+        calls = new Calls(this);
         server.createContext(SERVICE_INFO_PATH, this::serviceInfo);
         server.createContext("/backup", this::backup);
         server.createContext("/api/", this::route);
@@ -226,6 +232,7 @@ public final class BackendServer {
     public void stop() {
         server.stop(0);
         conn.stop();
+        calls.shutdown();
     }
 
     private void serviceInfo(HttpExchange exchange) throws IOException {
