@@ -1,19 +1,11 @@
 package com.wellara.gaia.rmusercomponent.view.homepage.setting
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
-import android.view.View.MeasureSpec
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.config2.AppConfig
-import app.user.AppUserSdk
-import com.obronix.common.baselibcomponent.http.NvwaError
-import com.obronix.common.user.api.login.PhoneLoginCodeListener
-import com.obronix.common.user.api.login.PhoneLoginListener
 import com.wellara.gaia.R
 import com.wellara.gaia.commoncomponent.setting.BlackListActivity
-import com.wellara.gaia.commoncomponent.user.entity.GSUserInfo
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,8 +15,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.wellara.gaia.testing.await
+import com.wellara.gaia.testing.logIn
+import com.wellara.gaia.testing.rows
 import stubs.server.BackendServer
-import java.net.URI
 
 /** A user's settings screen (block switch, delete friend) and the blacklist it fills. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,40 +27,13 @@ class GSUserSettingActivityTest {
         lateinit var server: BackendServer
 
         @BeforeClass @JvmStatic
-        fun startServer() {
-            server = BackendServer.start(URI(AppConfig.SERVICE_INFO_URL).port)
-        }
+        fun startServer() { server = com.wellara.gaia.testing.startServer() }
 
         @AfterClass @JvmStatic
         fun stopServer() = server.stop()
     }
 
-    private fun <T> await(what: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            what()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
-    /** Logs in with the code texted to [phone]; returns the uid. */
-    private fun logIn(phone: String): Long {
-        val sdk = AppUserSdk.getInstance()
-        var sent: Boolean? = null
-        sdk.getPhoneLoginCode("86", phone, object : PhoneLoginCodeListener {
-            override fun onSuccess() { sent = true }
-            override fun onError(error: NvwaError) {}
-        })
-        await { sent }
-        var user: GSUserInfo? = null
-        sdk.loginByPhone("86", phone, server.users.smsOutbox["86$phone"], object : PhoneLoginListener<GSUserInfo> {
-            override fun onNewData(userModel: GSUserInfo) { user = userModel }
-            override fun onError(error: NvwaError) {}
-        })
-        return await { user }.uid
-    }
+    private fun logIn(phone: String) = server.logIn(phone).uid
 
     /** The settings screen of [uid], opened as the program opens it (from a user's page). */
     private fun openSettings(uid: Long): GSUserSettingActivity {
@@ -75,12 +42,6 @@ class GSUserSettingActivityTest {
         val activity = Robolectric.buildActivity(GSUserSettingActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
         await { server.lastRequest("ROMAN_USER_PAGE_INFO_GET") }
         return activity
-    }
-
-    private fun RecyclerView.rows(): List<View> {
-        measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 1920)
-        return (0 until childCount).map { getChildAt(it) }
     }
 
     @Test
