@@ -19,6 +19,7 @@ import app.videochat.call.CallViewModel
 import app.videochat.call.CameraToggleConsumer
 import app.videochat.call.DismissDialog
 import app.videochat.call.HangupClickConsumer
+import app.videochat.call.PeerCallConsumer
 import app.videochat.call.HangupResultObserver
 import app.videochat.call.VideoChatEndConsumer
 import app.videochat.state.VideoChatState
@@ -118,8 +119,7 @@ class VideoChatActivity : BaseActivity() {
         disposables.add(ClickObservables.clicks(findViewById<ImageView>(R.id.imgCamera)!!)
             .doOnNext(CameraToggleConsumer(this))
             .subscribe { viewModel.reportCallHeartBeat(callId, if (isCameraOn) 1 else 0, AppUserSdk.getInstance().uid) })
-        disposables.add(ClickObservables.clicks(findViewById<TextView>(R.id.tvRecharge)!!)
-            .subscribe { jumpService.jumpToRechargePage(this, params.peerUid, 2, null) })
+        disposables.add(ClickObservables.clicks(findViewById<TextView>(R.id.tvRecharge)!!).subscribe(PeerCallConsumer(this)))
     }
 
     private fun myProfile(): GSProfile {

@@ -3,6 +3,10 @@ package com.wellara.gaia.videochat.chat
 import android.Manifest
 import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.matching.RechargeDialog
+import com.wellara.gaia.R
 import app.base.util.ToastUtils
 import app.config2.AppConfig
 import app.crypto.RsaKeyStore
@@ -108,5 +112,30 @@ class CallOutActivityTest {
         await { calling.isFinishing.takeIf { it } }
         assertEquals(Calls.STOPPED, call.status)
         assertEquals("对方拒绝了你的通话邀请", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aLowBalanceInTheCallCountsDownAndItsRechargeButtonOpensTheRechargeDialog() {
+        val me = logIn("13800000103")
+        server.users.accounts[me]!!.gold = 60.0
+        val callee = server.users.newAccount(null, false)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val peer = GSProfile().also { it.uid = callee.uid; it.nick = "小明" }
+        ARouter.getInstance().build("/video_chat/call_out").withSerializable("call_params", peer).navigation(app)
+        val open = await { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == CallOutActivity::class.java.name } }
+        val calling = Robolectric.buildActivity(CallOutActivity::class.java, open).setup().get()
+        val call = await { server.calls.calls.values.firstOrNull { it.caller == me && it.callee == callee.uid } }
+        await { calling.callId }
+        server.calls.answerCall(callee.uid, call.callId)
+        val chat = await { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == VideoChatActivity::class.java.name } }
+        server.users.accounts[me]!!.gold = 30.0 // half a minute left
+
+        val video = Robolectric.buildActivity(VideoChatActivity::class.java, chat).setup().get()
+        val recharge = video.findViewById<View>(R.id.tvRecharge)!!
+        await { recharge.takeIf { it.visibility == View.VISIBLE } }
+        assertTrue(video.findViewById<TextView>(R.id.tvCountdown)!!.text.contains("秒后通话将结束"))
+        recharge.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(video.supportFragmentManager.findFragmentByTag(RechargeDialog.TAG) is RechargeDialog)
     }
 }

@@ -9,13 +9,13 @@ import io.reactivex.rxjava3.functions.Consumer as g_2
  */
 class PeerCallConsumer(private val activity: VideoChatActivity) :
     g_2<Unit> {
-    override fun accept(t: Unit?) {
+    override fun accept(t: Unit) {
         val rechargeDialog = RechargeDialog()
         // Uses 0 as the peer id when the activity holds no videoChatParams.
-        rechargeDialog.setPeerId(activity.videoChatParams?.peerId ?: 0L)
-        activity.o().b().a(
+        rechargeDialog.setPeerId(activity.videoChatParams?.peerUid ?: 0L)
+        activity.supportFragmentManager.beginTransaction().add(
             rechargeDialog,
             RechargeDialog.Companion.TAG
-        ).a()
+        ).commit()
     }
 }
