@@ -4,19 +4,14 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.config2.AppConfig
 import app.user.AppUserSdk
 import com.google.android.material.bottomnavigation.SGBottomNavigationView
-import com.obronix.common.baselibcomponent.http.NvwaError
-import com.obronix.common.user.api.login.PhoneLoginCodeListener
-import com.obronix.common.user.api.login.PhoneLoginListener
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.wellara.gaia.R
-import com.wellara.gaia.commoncomponent.user.entity.GSUserInfo
 import com.wellara.gaia.main.MainActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -30,6 +25,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubs.server.BackendServer
 import java.net.URI
+import com.wellara.gaia.testing.await
+import com.wellara.gaia.testing.logIn
 
 /**
  * The main screen's "Mine" tab against the replacement backend: the user's page and the share.
@@ -46,32 +43,9 @@ class UserFragmentTest {
         @AfterClass @JvmStatic fun stopServer() = server.stop()
     }
 
-    private fun <T> await(what: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            what()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
 
     /** Logs in with the code the server texted; the account as the server keeps it. */
-    private fun logIn(phone: String) = run {
-        val sdk = AppUserSdk.getInstance()
-        var sent: Boolean? = null
-        sdk.getPhoneLoginCode("86", phone, object : PhoneLoginCodeListener {
-            override fun onSuccess() { sent = true }
-            override fun onError(error: NvwaError) {}
-        })
-        await { sent }
-        var user: GSUserInfo? = null
-        sdk.loginByPhone("86", phone, server.users.smsOutbox["86$phone"], object : PhoneLoginListener<GSUserInfo> {
-            override fun onNewData(userModel: GSUserInfo) { user = userModel }
-            override fun onError(error: NvwaError) {}
-        })
-        server.users.accounts[await { user }.uid]!!
-    }
+    private fun logIn(phone: String) = server.users.accounts[server.logIn(phone).uid]!!
 
     private fun openMineTab(): UserFragment {
         val screen = Robolectric.buildActivity(MainActivity::class.java).setup().get()

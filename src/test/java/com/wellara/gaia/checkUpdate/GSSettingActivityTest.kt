@@ -7,11 +7,7 @@ import android.widget.TextView
 import app.base.util.ToastUtils
 import app.config2.AppConfig
 import app.user.AppUserSdk
-import com.obronix.common.baselibcomponent.http.NvwaError
-import com.obronix.common.user.api.login.PhoneLoginCodeListener
-import com.obronix.common.user.api.login.PhoneLoginListener
 import com.wellara.gaia.R
-import com.wellara.gaia.commoncomponent.user.entity.GSUserInfo
 import com.wellara.gaia.gslogincomponent.view.FenviRexActivity
 import com.wellara.gaia.update.forgetFileProviderRoots
 import org.junit.AfterClass
@@ -32,6 +28,8 @@ import stubs.server.BackendServer
 import java.io.File
 import java.net.URI
 import java.time.Duration
+import com.wellara.gaia.testing.await
+import com.wellara.gaia.testing.logIn
 
 /** The settings screen: clearing the cache, checking for a new version, logging out. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,15 +46,6 @@ class GSSettingActivityTest {
         fun stopServer() = server.stop()
     }
 
-    private fun <T> await(what: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            what()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
 
     private fun row(activity: GSSettingActivity, id: Int) = activity.findViewById<View>(id)!!
 
@@ -110,19 +99,7 @@ class GSSettingActivityTest {
     fun loggingOutEndsTheSessionAndOpensTheLoginScreen() {
         val app = RuntimeEnvironment.getApplication()
         val sdk = AppUserSdk.getInstance()
-        var sent: Boolean? = null
-        var user: GSUserInfo? = null
-        sdk.getPhoneLoginCode("86", "13800000061", object : PhoneLoginCodeListener {
-            override fun onSuccess() { sent = true }
-            override fun onError(error: NvwaError) {}
-        })
-        await { sent }
-        sdk.loginByPhone("86", "13800000061", server.users.smsOutbox["8613800000061"],
-                object : PhoneLoginListener<GSUserInfo> {
-                    override fun onNewData(userModel: GSUserInfo) { user = userModel }
-                    override fun onError(error: NvwaError) {}
-                })
-        val uid = await { user }.uid
+        val uid = server.logIn("13800000061").uid
         val activity = Robolectric.buildActivity(GSSettingActivity::class.java).setup().get()
 
         activity.findViewById<View>(R.id.tv_logout)!!.performClick()

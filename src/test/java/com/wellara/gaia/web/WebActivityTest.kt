@@ -1,6 +1,5 @@
 package com.wellara.gaia.web
 
-import android.os.Looper
 import android.view.ViewGroup
 import android.webkit.WebView
 import app.config2.AppConfig
@@ -17,6 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.BackendServer
 import java.net.URI
+import com.wellara.gaia.testing.await
 
 /** A jump to /web/webActivity opens the web page on its URL (with the app's common params). */
 @RunWith(RobolectricTestRunner::class)
@@ -35,15 +35,6 @@ class WebActivityTest {
         }
     }
 
-    private fun <T> await(what: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            what()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
 
     @Test
     fun theJumpOpensThePageOnItsUrl() {

@@ -1,7 +1,6 @@
 package com.wellara.gaia.imbizcomponent.activity
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -20,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.BackendServer
 import java.net.URI
+import com.wellara.gaia.testing.await
 
 /** The report page, opened from the chat's "more" page: the chosen reason and the anonymous flag reach the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,15 +38,6 @@ class ImReportActivityTest {
         }
     }
 
-    private fun <T> await(what: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            what()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
 
     @Test
     fun anAnonymousReportWithItsReasonReachesTheServerAndClosesThePage() {

@@ -31,6 +31,7 @@ import java.io.File
 import java.net.URI
 import java.time.Duration
 import javax.imageio.ImageIO
+import com.wellara.gaia.testing.await
 
 /** The photo viewer: a long press on the picture offers to save it, and saving writes it to the album folder. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,15 +51,6 @@ class PhotoViewActivityTest {
         }
     }
 
-    private fun <T> await(what: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            what()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
 
     @Test
     fun aLongPressSavesThePictureToTheAlbumFolder() {

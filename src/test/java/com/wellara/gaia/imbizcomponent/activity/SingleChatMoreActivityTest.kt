@@ -1,7 +1,6 @@
 package com.wellara.gaia.imbizcomponent.activity
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import app.config2.AppConfig
 import app.device.DeviceInfo
@@ -19,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.BackendServer
 import java.net.URI
+import com.wellara.gaia.testing.await
 
 /** The chat's "more" page: its blacklist switch blocks the peer on the server and unblocks them. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,15 +37,6 @@ class SingleChatMoreActivityTest {
         }
     }
 
-    private fun <T> await(what: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            what()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
 
     @Test
     fun theSwitchBlocksThePeerAfterConfirmingAndUnblocksThem() {
