@@ -59,7 +59,7 @@ class MainActivity : BaseActivity() {
      * The fragment of each tab; a tab stays empty until its fragment is in the build.
      */
     private fun tabFragment(itemId: Int): Fragment? = when (itemId) {
-        R.id.main_tab_hall -> null // hall.feed.HallFragment joins here
+        R.id.main_tab_hall -> hall.feed.HallFragment()
         R.id.main_tab_message -> app.dalmelia.chat.ui.MsgCenterFragment.createFragment()
         else -> app.viewstate.UserFragment()
     }
