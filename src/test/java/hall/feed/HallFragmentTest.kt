@@ -55,7 +55,10 @@ class HallFragmentTest {
         server.logIn(phone)
         val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
         val hall = screen.get().supportFragmentManager.findFragmentByTag(R.id.main_tab_hall.toString()) as HallFragment
+        val loads = server.requests.count { it.key == "SG_HALL_FEED" }
         settle()
+        // The empty list's automatic pull-to-refresh is an animation that does not finish here: refresh as its listener does.
+        if (server.requests.count { it.key == "SG_HALL_FEED" } == loads) RefreshListener(hall).onRefresh(hall.smart)
         return screen to hall
     }
 
@@ -86,8 +89,7 @@ class HallFragmentTest {
         assertEquals(women.reversed().take(10), await { uids(hall).takeIf { it.size == 10 } })
 
         val newcomer = person("13813000031", 2).uid // moves the server's pages on by one
-        hall.smart.autoLoadMore()
-        settle()
+        LoadMoreListener(hall).onLoadMore(hall.smart) // the end of the list reached: load more as its listener does
         assertEquals(women.reversed(), await { uids(hall).takeIf { it.size > 10 } })
         assertEquals(false, newcomer in uids(hall))
     }
