@@ -168,12 +168,15 @@ public final class BackendServer {
     public final Calls calls;
     /** The chat pages' block check and reports of users (blocks themselves are in relations). */
     public final UserActions userActions;
+    /** Real-name certification by face: the cert state and the face-verify compare server. */
+    public final FaceCert faceCert;
 
     private BackendServer(int port) throws IOException {
         users = new UserCenter(this);
         app = new AppInfo(this);
         relations = new Relations(this);
         userActions = new UserActions(this);
+        faceCert = new FaceCert(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         conn = new LongConnection(this);
         im = new ImCenter(this);

@@ -118,7 +118,6 @@ public final class UserCenter {
         server.on("ROMAN_USER_PAGE_INFO_GET", r -> userInfo(target(r, "id")));
         server.on("ROMAN_USER_LAST_INFO", r -> target(r, "target_uid").profile);
         server.on("ROMAN_USER_CHECK", this::userCheck);
-        server.on("ROMAN_TENCET_CERTTIFICATION_CERTINFO_DETAIL", this::certInfo);
     }
 
     /** The account a session belongs to; 604 when the session is missing or unknown. */
@@ -391,14 +390,6 @@ public final class UserCenter {
         String portrait = approvedOnly ? account.profile.get("portrait").getAsString() : account.portraitUnderAudit;
         data.addProperty("check_portrait", portrait);
         data.addProperty("check_type", account.portraitState);
-        return data;
-    }
-
-    private Object certInfo(Request request) throws ApiError {
-        Account account = caller(request);
-        JsonObject data = new JsonObject();
-        data.addProperty("is_cert", account.isCert);
-        data.addProperty("cert_time", account.certTime);
         return data;
     }
 

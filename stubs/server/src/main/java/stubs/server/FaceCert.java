@@ -1,0 +1,128 @@
+/*
+ * Part of the replacement backend (see BackendServer): real-name certification by face. Each
+ * user's certification state (ROMAN_TENCET_CERTTIFICATION_CERTINFO_DETAIL: is_cert, cert_time, kept
+ * on the account), the photo the identity authority holds for the user (set with enrol), and the
+ * compare server the face-verify SDK uploads its best liveness frame to (WBCF_FACE_COMPARE): the
+ * frame is compared with the enrolled photo, a match (similarity of at least PASS_SIMILARITY)
+ * certifies the user, a mismatch answers a failure code with up to three reasons split by ';'.
+ */
+package stubs.server;
+
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubs.server.BackendServer.ApiError;
+import stubs.server.BackendServer.Request;
+import stubs.server.UserCenter.Account;
+
+public final class FaceCert {
+    /** Compare answer codes: a match, a face that is not the enrolled one, a user with no enrolled photo. */
+    public static final String MATCH = "0", MISMATCH = "66660011", NOT_ENROLLED = "66660015";
+    public static final double PASS_SIMILARITY = 80;
+    public static final int LIVE_ACTIONS = 3;
+
+    /** One compare the SDK asked for. */
+    public static final class Compare {
+        public final long uid;
+        public final String orderNo;
+        public final String code;
+        public final double similarity;
+
+        Compare(long uid, String orderNo, String code, double similarity) {
+            this.uid = uid;
+            this.orderNo = orderNo;
+            this.code = code;
+            this.similarity = similarity;
+        }
+    }
+
+    private final UserCenter users;
+    private final Map<Long, byte[]> enrolled = new ConcurrentHashMap<>();
+    public final List<Compare> compares = new CopyOnWriteArrayList<>();
+
+    FaceCert(BackendServer server) {
+        this.users = server.users;
+        server.on("ROMAN_TENCET_CERTTIFICATION_CERTINFO_DETAIL", this::certInfo);
+        server.on("WBCF_FACE_COMPARE", this::compare);
+    }
+
+    /** The photo the identity authority holds for the user (the one a face must match). */
+    public void enrol(long uid, byte[] photo) {
+        enrolled.put(uid, photo);
+    }
+
+    private Object certInfo(Request request) throws ApiError {
+        Account account = users.caller(request);
+        JsonObject data = new JsonObject();
+        data.addProperty("is_cert", account.isCert);
+        data.addProperty("cert_time", account.certTime);
+        return data;
+    }
+
+    private Object compare(Request request) throws ApiError {
+        Account account = users.caller(request);
+        String orderNo = request.param("order_no");
+        byte[] frame;
+        try {
+            frame = Base64.getDecoder().decode(request.required("image"));
+        } catch (IllegalArgumentException e) {
+            throw new ApiError(UserCenter.BAD_PARAM, "bad image");
+        }
+        long actions = Math.min(LIVE_ACTIONS, Math.max(0, request.longParam("live_actions", 0)));
+        byte[] photo = enrolled.get(account.uid);
+        double similarity = photo == null ? 0 : similarity(frame, photo);
+        String code = photo == null ? NOT_ENROLLED : similarity >= PASS_SIMILARITY ? MATCH : MISMATCH;
+        compares.add(new Compare(account.uid, orderNo, code, similarity));
+
+        JsonObject data = new JsonObject();
+        data.addProperty("code", code);
+        data.addProperty("orderNo", orderNo);
+        data.addProperty("liveRate", String.valueOf(100 * actions / LIVE_ACTIONS));
+        data.addProperty("similarity", String.format("%.2f", similarity));
+        if (MATCH.equals(code)) {
+            account.isCert = 1;
+            account.certTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+            data.addProperty("msg", "认证成功");
+            data.addProperty("sign", UUID.nameUUIDFromBytes((account.uid + ":" + orderNo).getBytes()).toString());
+        } else {
+            List<String> reasons = new ArrayList<>();
+            if (photo == null) {
+                reasons.add("未找到本人的证件照");
+            } else {
+                reasons.add("人脸比对失败");
+                reasons.add(String.format("相似度%.2f低于%.0f", similarity, PASS_SIMILARITY));
+            }
+            if (actions < LIVE_ACTIONS) {
+                reasons.add("活体动作未完成");
+            } else {
+                reasons.add("请本人正对屏幕重试");
+            }
+            data.addProperty("msg", String.join(";", reasons));
+        }
+        return data;
+    }
+
+    /** Share of equal bytes of two pictures, in percent of the longer one. */
+    private static double similarity(byte[] a, byte[] b) {
+        int longer = Math.max(a.length, b.length);
+        if (longer == 0) {
+            return 0;
+        }
+        int same = 0;
+        for (int i = 0; i < Math.min(a.length, b.length); i++) {
+            if (a[i] == b[i]) {
+                same++;
+            }
+        }
+        return 100.0 * same / longer;
+    }
+}
