@@ -13,7 +13,6 @@ import android.app.Fragment;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
-import android.os.HandlerThread;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.Gravity;
@@ -70,7 +69,7 @@ public class FaceVerifyActivity extends Activity {
         public int step;
         public int lostFaces;
         public byte[] bestFrame;
-        private HandlerThread preview;
+        private Thread preview;
         private CountDownTimer stepTimer;
         private final Handler main = new Handler(Looper.getMainLooper());
         private boolean done;
@@ -86,17 +85,19 @@ public class FaceVerifyActivity extends Activity {
         @Override
         public void onResume() {
             super.onResume();
-            preview = new HandlerThread("wbcf-preview");
-            preview.start();
-            Handler frames = new Handler(preview.getLooper());
-            frames.post(new Runnable() {
-                @Override
-                public void run() {
+            // The camera's preview thread: one frame every FRAME_MS.
+            preview = new Thread(() -> {
+                while (!Thread.currentThread().isInterrupted()) {
                     final byte[] frame = WeCamera.frame();
                     main.post(() -> onFrame(frame));
-                    frames.postDelayed(this, FRAME_MS);
+                    try {
+                        Thread.sleep(FRAME_MS);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
                 }
-            });
+            }, "wbcf-preview");
+            preview.start();
         }
 
         @Override
@@ -107,7 +108,7 @@ public class FaceVerifyActivity extends Activity {
 
         private void stop() {
             if (preview != null) {
-                preview.quit();
+                preview.interrupt();
                 preview = null;
             }
             if (stepTimer != null) {

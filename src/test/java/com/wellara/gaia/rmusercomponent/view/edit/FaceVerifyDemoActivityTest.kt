@@ -1,0 +1,86 @@
+package com.wellara.gaia.rmusercomponent.view.edit
+
+import android.view.View
+import android.widget.TextView
+import app.face.verify.result.FaceResultFragment
+import com.webank.facelight.R
+import com.webank.facelight.ui.FaceVerifyActivity
+import com.webank.mbank.wecamera.WeCamera
+import com.wellara.gaia.testing.await
+import com.wellara.gaia.testing.logIn
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.BackendServer
+
+/** Face verification: liveness on the camera stand-in, the compare on the server, the result page. */
+@RunWith(RobolectricTestRunner::class)
+class FaceVerifyDemoActivityTest {
+    companion object {
+        lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() { server = com.wellara.gaia.testing.startServer() }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    private val idPhoto = ByteArray(2048) { (it * 7).toByte() }
+
+    /** Opens verification as the program does and returns the SDK's activity. */
+    private fun verify(): Pair<FaceVerifyDemoActivity, FaceVerifyActivity> {
+        val demo = Robolectric.buildActivity(FaceVerifyDemoActivity::class.java).setup().get()
+        val intent = shadowOf(demo).nextStartedActivity
+        return demo to Robolectric.buildActivity(FaceVerifyActivity::class.java, intent).setup().get()
+    }
+
+    private fun FaceVerifyActivity.resultPage(previous: FaceResultFragment? = null): FaceResultFragment = await {
+        (fragmentManager.findFragmentById(android.R.id.content) as? FaceResultFragment)?.takeIf { it !== previous && it.view != null }
+    }
+
+    private fun FaceResultFragment.text(id: Int) = view!!.findViewById<TextView>(id)!!.text.toString()
+    private fun FaceResultFragment.shown(id: Int) = view!!.findViewById<View>(id)!!.visibility == View.VISIBLE
+
+    @Test
+    fun theEnrolledFacePassesAndCompletingCertifiesTheUser() {
+        val uid = server.logIn("13814000001").uid
+        server.faceCert.enrol(uid, idPhoto)
+        WeCamera.lens(idPhoto)
+        val (demo, sdk) = verify()
+
+        val page = sdk.resultPage()
+        assertEquals("验证成功", page.text(R.id.tip_type))
+        assertTrue(page.shown(R.id.complete_button))
+        page.view!!.findViewById<View>(R.id.complete_button)!!.performClick()
+        assertTrue(sdk.isFinishing && demo.isFinishing)
+        assertEquals(1, server.users.accountOfPhone("8613814000001").isCert)
+    }
+
+    @Test
+    fun anotherFaceFailsWithTheServersReasonsAndRetryStopsAfterThreeRetries() {
+        val uid = server.logIn("13814000002").uid
+        server.faceCert.enrol(uid, idPhoto)
+        WeCamera.lens(ByteArray(2048) { 1 })
+        val (_, sdk) = verify()
+
+        var page = sdk.resultPage()
+        assertEquals("验证失败", page.text(R.id.tip_type))
+        assertEquals(listOf("人脸比对失败", "相似度0.39低于80", "请本人正对屏幕重试"),
+                listOf(R.id.reason, R.id.reason2, R.id.reason3).map { page.text(it) })
+        repeat(3) {
+            assertTrue(page.shown(R.id.retry_button))
+            page.view!!.findViewById<View>(R.id.retry_button)!!.performClick()
+            page = sdk.resultPage(page)
+        }
+        assertTrue(!page.shown(R.id.retry_button) && page.shown(R.id.exit_button))
+        assertEquals(4, server.faceCert.compares.count { it.uid == uid })
+        assertEquals(0, server.users.accountOfPhone("8613814000002").isCert)
+    }
+}
