@@ -83,4 +83,18 @@ class FaceVerifyDemoActivityTest {
         assertEquals(4, server.faceCert.compares.count { it.uid == uid })
         assertEquals(0, server.users.accountOfPhone("8613814000002").isCert)
     }
+
+    @Test
+    fun aFaceLostFromTheCameraEndsInALocalErrorAndExitCloses() {
+        val uid = server.logIn("13814000003").uid
+        WeCamera.lens(null)
+        val (demo, sdk) = verify()
+
+        val page = sdk.resultPage()
+        assertEquals("验证失败", page.text(R.id.tip_type))
+        assertEquals("未检测到人脸", page.text(R.id.reason))
+        page.view!!.findViewById<View>(R.id.exit_button)!!.performClick()
+        assertTrue(sdk.isFinishing && demo.isFinishing)
+        assertTrue(server.faceCert.compares.none { it.uid == uid })
+    }
 }
