@@ -170,12 +170,15 @@ public final class BackendServer {
     public final UserActions userActions;
     /** The hall's people, paged by cursor, and the share info. */
     public final Hall hall;
+    /** Real-name certification by face: the cert state and the face-verify compare server. */
+    public final FaceCert faceCert;
 
     private BackendServer(int port) throws IOException {
         users = new UserCenter(this);
         app = new AppInfo(this);
         relations = new Relations(this);
         userActions = new UserActions(this);
+        faceCert = new FaceCert(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         conn = new LongConnection(this);
         im = new ImCenter(this);
