@@ -168,6 +168,8 @@ public final class BackendServer {
     public final Calls calls;
     /** The chat pages' block check and reports of users (blocks themselves are in relations). */
     public final UserActions userActions;
+    /** Files the app uploads (image, voice, audio), served back under /download/. */
+    public final Uploads uploads;
 
     private BackendServer(int port) throws IOException {
         users = new UserCenter(this);
@@ -179,6 +181,7 @@ public final class BackendServer {
         im = new ImCenter(this);
         payments = new Payments(this);
         calls = new Calls(this);
+        uploads = new Uploads(this);
         server.createContext(SERVICE_INFO_PATH, this::serviceInfo);
         server.createContext("/backup", this::backup);
         server.createContext("/api/", this::route);

@@ -79,17 +79,17 @@ public final class UploadService {
     {
         // Each attachment becomes its own upload through ImageUploadFunc; the listener receives
         // per-file results.
-        return Observable.e(attachments)
-                .m(new ImageUploadFunc(this, callback));
+        return Observable.from(attachments)
+                .flatMap(new ImageUploadFunc(this, callback));
     }
 
     private Observable<RspUpLoad> upload(UploadRequest2 request, String service, UploadProgressListener progressListener) {
         // Scheduler chosen before the map steps, so parameter building and the blocking execute
         // run off the caller's thread.
-        return Observable.d(request).a(q.i.c_2.a())
-                .q(new UploadIdentityFunc(this))
-                .q(new UploadParamBuilder(this, service))
-                .q(new UploadExecutor(this, progressListener));
+        return Observable.just(request).observeOn(rx.schedulers.Schedulers.io())
+                .map(new UploadIdentityFunc(this))
+                .map(new UploadParamBuilder(this, service))
+                .map(new UploadExecutor(this, progressListener));
     }
 
     public UploadService() {}

@@ -20,8 +20,8 @@ public class UploadDispatcher {
      */
     public synchronized Observable<RspUpLoad> upload(final ReqUploadParam param, final UploadResultListener callback) {
         UploadManager manager = NetworkService.getUploadManager();
-        return Observable.d(manager)
-                .a(HandlerHolder.getHandler())
-                .b(new UploadFunc(this, manager, param, callback));
+        return Observable.just(manager)
+                .observeOn(HandlerHolder.getHandler())
+                .flatMap(new UploadFunc(this, manager, param, callback));
     }
 }

@@ -1,6 +1,5 @@
 package network.upload;
 
-import app.thread.ObservableThreadPool;
 import app.thread.ThreadPools;
 
 public class UploadPool {
@@ -8,7 +7,7 @@ public class UploadPool {
     /**
      * Looks the shared I/O pool up on every call; nothing is cached here.
      */
-    public ObservableThreadPool getPool() {
+    public java.util.concurrent.ExecutorService getPool() {
         return ThreadPools.ioPool.get();
     }
 

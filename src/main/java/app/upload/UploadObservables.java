@@ -14,7 +14,7 @@ public class UploadObservables {
      * any file type.
      */
     public static Observable<RspUpLoad> uploadSingle(UploadRequest2 request, UploadResultListener service) {
-        return Observable.d(request)
-                .b(new SingleImageUploadFunc(service));
+        return Observable.just(request)
+                .flatMap(new SingleImageUploadFunc(service));
     }
 }

@@ -4,7 +4,6 @@ import com.quavatro.ingkee.network.http.responser.RspUpLoad;
 import com.quavatro.ingkee.network.upload.param.ReqUploadParam;
 import com.obronix.common.serviceinfo.ServiceInfoManager;
 
-import app.sdk.lib.network.upload.RxUpload;
 import network.upload.UploadResultListener;
 
 import java.io.File;
@@ -33,6 +32,6 @@ public final class SingleImageUploadFunc implements Func1<UploadRequest2, Observ
         ReqUploadParam param = new ReqUploadParam(ServiceInfoManager.getInstance().getServiceUrl("IMAGE_UPLOAD")
                 , new File(originPath));
         param.method = "POST";
-        return RxUpload.upload(this.uploadCallback, param);
+        return network.upload.UploadObservables.upload(this.uploadCallback, param);
     }
 }

@@ -28,6 +28,6 @@ public class UploadFunc implements Func1<UploadManager, Observable<RspUpLoad>> {
 
     @Override
     public Observable<RspUpLoad> call(UploadManager manager) {
-        return Observable.a(new UploadOnSubscribe(this.manager, this.param, this.callback), Emitter.BackpressureMode.BUFFER);
+        return Observable.create(new UploadOnSubscribe(this.manager, this.param, this.callback), Emitter.BackpressureMode.BUFFER);
     }
 }

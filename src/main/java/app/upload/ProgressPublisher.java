@@ -11,6 +11,6 @@ public class ProgressPublisher implements UploadProgressListener {
     @Override
     public void onProgress(float progress) {
         // Publishes progress to observers through the presenter's LiveData.
-        uploader.progressLiveData.b(progress);
+        uploader.progressLiveData.postValue(progress);
     }
 }

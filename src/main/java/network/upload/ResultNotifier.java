@@ -6,7 +6,7 @@ import com.quavatro.ingkee.network.http.responser.RspUpLoad;
  * Delivers the parsed result to the caller's listener on the scheduler chosen in
  * UploadResponseHandler.onSuccess.
  */
-public class ResultNotifier implements q.d.b_2<RspUpLoad> {
+public class ResultNotifier implements rx.functions.Action1<RspUpLoad> {
 
     public final UploadResponseHandler listener;
 

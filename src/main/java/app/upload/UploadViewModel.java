@@ -1,11 +1,11 @@
 package app.upload;
 
-import app.core.module.base.viewmodel.BaseViewModel;
+import app.livedata.PlainLiveData;
 
 /**
  * Holds the uploader in the ViewModel so it is retained across fragment recreation.
  */
-public class UploadViewModel extends BaseViewModel {
+public class UploadViewModel extends PlainLiveData {
 
     public UploadPresenter uploader = new UploadPresenter();
 

@@ -11,7 +11,7 @@ import app.image2.DensityUtil;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import d.t.ia;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Non-cancelable dialog that starts an image upload once its views are bound and closes when a
@@ -43,7 +43,7 @@ public class UploadDialogFragment extends BaseMvpFragment<UploadViewModel> {
         bundle.putString(ARG_KEY_IMG_PATH, imagePath);
         bundle.putInt(ARG_KEY_SCENE, scene);
         UploadDialogFragment dialog = new UploadDialogFragment();
-        dialog.m(bundle);
+        dialog.setArguments(bundle);
         return dialog;
     }
 
@@ -59,20 +59,20 @@ public class UploadDialogFragment extends BaseMvpFragment<UploadViewModel> {
     @NonNull
     @Override
     public UploadViewModel createPresenter() {
-        return ia.a(this).a(UploadViewModel.class);
+        return new ViewModelProvider(this).get(UploadViewModel.class);
     }
 
     @Override
     public void initViews() {
         // The observer is registered before bindViews starts the upload, so no result is missed.
-        presenter.uploader.resultLiveData.a(this, new UploadResultObserver(this));
+        presenter.uploader.resultLiveData.observe(this, new UploadResultObserver(this));
     }
 
     @Override
     public void bindViews(View v, Bundle savedInstanceState) {
-        if (t() != null) {
-            imagePath = t().getString(ARG_KEY_IMG_PATH);
-            scene = t().getInt(ARG_KEY_SCENE);
+        if (getArguments() != null) {
+            imagePath = getArguments().getString(ARG_KEY_IMG_PATH);
+            scene = getArguments().getInt(ARG_KEY_SCENE);
         }
         // With no path no upload starts, and the dialog stays open because it cannot be cancelled.
         if (!TextUtils.isEmpty(imagePath)) {
@@ -82,19 +82,19 @@ public class UploadDialogFragment extends BaseMvpFragment<UploadViewModel> {
     }
 
     @Override
-    public void c(@Nullable Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        a(0, R.style.MyMiddleDialogStyle);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(0, R.style.MyMiddleDialogStyle);
     }
 
     @Override
-    public void ta() {
-        super.ta();
+    public void onStart() {
+        super.onStart();
         // Sets a fixed size of 120 by 100 dp after the dialog is shown; this needs the window to
         // exist.
-        Qa().getWindow().setLayout(DensityUtil.dip2px(v(), 120.0F), DensityUtil.dip2px(v(), 100.0F));
-        Qa().setCancelable(false);
-        Qa().setCanceledOnTouchOutside(false);
+        requireDialog().getWindow().setLayout(DensityUtil.dip2px(getContext(), 120.0F), DensityUtil.dip2px(getContext(), 100.0F));
+        requireDialog().setCancelable(false);
+        requireDialog().setCanceledOnTouchOutside(false);
     }
 
     public UploadDialogFragment setCallback(UploadDialogFragment.UploadCallback callback) {

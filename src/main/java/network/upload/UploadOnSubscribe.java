@@ -6,7 +6,7 @@ import com.quavatro.ingkee.network.upload.param.ReqUploadParam;
 
 import java.util.Map;
 
-import network.http.request.BaseRequest;
+import network.http.request.HttpRequest;
 import network.http.request.PostRequest;
 import network.http.request.PutRequest;
 
@@ -15,7 +15,7 @@ import rx.Emitter;
 /**
  * Builds a PUT or POST request from the parameters and hands it to the manager when subscribed.
  */
-public class UploadOnSubscribe implements q.d.b_2<Emitter<RspUpLoad>> {
+public class UploadOnSubscribe implements rx.functions.Action1<Emitter<RspUpLoad>> {
     public UploadManager manager;
 
     public ReqUploadParam param;
@@ -40,7 +40,7 @@ public class UploadOnSubscribe implements q.d.b_2<Emitter<RspUpLoad>> {
 
     @Override
     public void call(final Emitter<RspUpLoad> emitter) {
-        BaseRequest request;
+        HttpRequest request;
 
         // The method string is matched exactly and case-sensitively, and any value other than
         // "PUT" becomes POST. A null method throws.

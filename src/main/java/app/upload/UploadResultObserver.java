@@ -20,7 +20,7 @@ public class UploadResultObserver implements Observer<ApiResult> {
     }
 
     @Override
-    public void a(@Nullable ApiResult apiResult) {
+    public void onChanged(@Nullable ApiResult apiResult) {
         if (apiResult != null && apiResult.status == Status.SUCCESS) {
             if (UploadDialogFragment.getCallback(dialog) != null) {
                 UploadDialogFragment.getCallback(dialog).onSuccess((String) apiResult.data);

@@ -4,9 +4,9 @@ import com.quavatro.ingkee.network.http.HttpHeaders;
 import com.quavatro.ingkee.network.http.responser.RspUpLoad;
 import com.quavatro.ingkee.network.upload.param.ReqUploadParam;
 
-import app.sdk.lib.network.http.request.HttpRequest;
-import app.sdk.lib.network.http.request.PostRequest;
-import app.sdk.lib.network.http.request.PutRequest;
+import network.http.request.HttpRequest;
+import network.http.request.PostRequest;
+import network.http.request.PutRequest;
 
 import network.upload.UploadTask;
 

@@ -16,8 +16,8 @@ public class UploadObservables {
      * response rather than reaching onError.
      */
     public static Observable<RspUpLoad> upload(final UploadResultListener callback, final ReqUploadParam request) {
-        return Observable.d(request)
-                .b(new UploadMapper(callback))
-                .s(new ErrorToResponse(request));
+        return Observable.just(request)
+                .flatMap(new UploadMapper(callback))
+                .onErrorReturn(new ErrorToResponse(request));
     }
 }

@@ -28,24 +28,24 @@ public class AudioUploadSubscriber extends Subscriber<RspUpLoad> {
     @Override
     public void onNext(RspUpLoad data) {
         if (data == null) {
-            presenter.resultLiveData.b(ApiResult.error("", 0));
+            presenter.resultLiveData.postValue(ApiResult.error("", 0));
             return;
         }
         if (data.isSuccess) {
             String url = UploadService.getInstance().extractUrl(data);
             if (!TextUtils.isEmpty(url)) {
-                presenter.resultLiveData.b(ApiResult.success(url));
+                presenter.resultLiveData.postValue(ApiResult.success(url));
             } else {
-                presenter.resultLiveData.b(ApiResult.error("", 0));
+                presenter.resultLiveData.postValue(ApiResult.error("", 0));
             }
         } else {
-            presenter.resultLiveData.b(ApiResult.error(data.errorMessage, 0));
+            presenter.resultLiveData.postValue(ApiResult.error(data.errorMessage, 0));
         }
     }
 
     @Override
     public void onError(Throwable e) {
-        presenter.resultLiveData.b(ApiResult.error(e.getMessage(), 0));
+        presenter.resultLiveData.postValue(ApiResult.error(e.getMessage(), 0));
 
     }
 }

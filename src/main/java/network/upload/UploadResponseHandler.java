@@ -88,10 +88,10 @@ public class UploadResponseHandler extends ResponseListener<RspUpLoad> {
         if (callback != null) {
             // The callback is notified on a separate scheduler, while emitter.onNext below runs on
             // the calling thread right away.
-            Observable.d(reponse)
-                    .d(q.a.b.a_2.b())
-                    .c(new ResultNotifier(this))
-                    .a(new DefaultSubscriber("UploadAfterRequestOnSubscribe UploadListener<RspUpLoad> listener  onFinish"));
+            Observable.just(reponse)
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnNext(new ResultNotifier(this))
+                    .subscribe(new DefaultSubscriber("UploadAfterRequestOnSubscribe UploadListener<RspUpLoad> listener  onFinish"));
         }
         emitter.onNext(reponse);
     }

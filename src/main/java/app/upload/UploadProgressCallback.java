@@ -1,6 +1,6 @@
 package app.upload;
 
-import app.sdk.lib.network.upload.UploadCallback;
+import network.upload.UploadCallback;
 
 import okhttp3.Call;
 import okhttp3.Response;

@@ -19,16 +19,16 @@ public class UploadPresenter {
      * 上传音频
      */
     public void uploadAudio(String path) {
-        // Results are delivered on the scheduler from q.a.b.a_2.b(), so LiveData updates happen
+        // Results are delivered on the main thread (AndroidSchedulers.mainThread()), so LiveData updates happen
         // there.
         UploadService.getInstance().uploadAudio(new UploadRequest2(path), progressListener)
-                .a(q.a.b.a_2.b())
-                .a(new AudioUploadSubscriber(this));
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new AudioUploadSubscriber(this));
     }
 
     public void uploadImage(String path) {
         UploadService.getInstance().uploadImage(new UploadRequest2(path), progressListener)
-                .a(q.a.b.a_2.b())
-                .a(new ImageUploadSubscriber(this));
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ImageUploadSubscriber(this));
     }
 }
