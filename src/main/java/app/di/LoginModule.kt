@@ -48,4 +48,6 @@ val loginModule = module {
     // The per-user settings screen's view model (named by app.user.di.userModule, which stays in
     // pending until the other user screens' view models are in).
     factory { app.state.effect.alt.GSUserSettingViewModel() }
+    // The nickname and signature screens' view model (issue 7; also named by app.user.di.userModule).
+    factory { com.wellara.gaia.rmusercomponent.view.edit.GSUserEditViewModel() }
 }

@@ -33,3 +33,9 @@ object ClickObservables {
         emitter.setDisposable(Disposable.fromAction { view.removeTextChangedListener(watcher) })
     }
 }
+
+/** The clicks of this view, as [ClickObservables.clicks]. */
+fun View.clicks(): Observable<Unit> = ClickObservables.clicks(this)
+
+/** The text of this view and its changes, as [ClickObservables.textChanges]. */
+fun TextView.textChanges(): Observable<CharSequence> = ClickObservables.textChanges(this)

@@ -4,16 +4,16 @@ import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 
-import app.base.util.KeyboardUtils
-import com.wellara.gaia.base.util.ToastUtils
-import com.wellara.gaia.commoncomponent.user.GSUserSdk
-import com.wellara.gaia.commoncomponent.user.click.clicks
-import com.wellara.gaia.commoncomponent.user.click.textChanges
+import app.image2.KeyboardUtils
+import app.base.util.ToastUtils
+import app.user.AppUserSdk as GSUserSdk
+import app.user.click.clicks
+import app.user.click.textChanges
 import com.wellara.gaia.commoncomponent.user.entity.GSUserInfo
 import com.wellara.gaia.repository.mvi.MviBaseActivity
 import app.mvi.MviIntent
 import com.wellara.gaia.repository.mvi.state.GSUserViewState
-import com.wellara.gaia.rmusercomponent.GSUserIntent
+import app.user.di.GSUserIntent
 import com.wellara.gaia.rmusercomponent.R
 
 import io.reactivex.Observable
@@ -28,9 +28,9 @@ class GSUserNameEditActivity :
     private var temp: String = ""
 
     override fun initView() {
-        include_title.findViewById<TextView>(R.id.include_tv_title).text = "修改昵称"
+        include_title.findViewById<TextView>(R.id.include_tv_title)!!.text = "修改昵称"
 
-        include_title.findViewById<View>(R.id.include_iv_back).clicks().subscribe(UserNameEditFinishConsumer(this@GSUserNameEditActivity))
+        include_title.findViewById<View>(R.id.include_iv_back)!!.clicks().subscribe(UserNameEditFinishConsumer(this@GSUserNameEditActivity))
         et_content.textChanges().subscribe(UserNameTextChangeConsumer(this@GSUserNameEditActivity))
         iv_cancel.clicks().subscribe(UserNameClearContentConsumer(this@GSUserNameEditActivity))
         tv_save.clicks().subscribe(UserNameSaveConsumer(this@GSUserNameEditActivity))
@@ -42,7 +42,7 @@ class GSUserNameEditActivity :
 
     // Only a single Load intent is emitted; typing, clearing and saving reach the view model
     // through the consumers wired in initView.
-    override fun intents(): Observable<MviIntent> {
+    override fun intents(): Observable<GSUserIntent> {
         return Observable.just(GSUserIntent.Load)
     }
 
@@ -50,26 +50,24 @@ class GSUserNameEditActivity :
         when (state.effectState) {
             GSUserViewState.EffectState.ShowLoading -> {}
             GSUserViewState.EffectState.ShowLoadingError -> {
-                // The error and success branches assume content is non-null whenever these effect
-                // states arrive; a null content throws here.
-                ToastUtils.showShort(state.content!!.errorMessage)
+                ToastUtils.showShort(state.userState.errorMessage)
             }
             GSUserViewState.EffectState.Loading -> {}
             GSUserViewState.EffectState.LoadingError -> {
-                ToastUtils.showShort(state.content!!.errorMessage)
+                ToastUtils.showShort(state.userState.errorMessage)
             }
             GSUserViewState.EffectState.SaveInfo -> {
-                ToastUtils.showShort(state.content!!.successMessage)
+                ToastUtils.showShort(state.userState.message)
                 // The cached user model is written back through the SDK before the screen closes,
                 // so other screens read the saved value.
                 GSUserSdk.getInstance().setUserInfo(GSUserSdk.getInstance().userModel as GSUserInfo)
                 finish()
             }
             else -> {
-                if (state.content?.info != null) {
+                if (state.userState.userInfo != null) {
                     // A blank name, including whitespace only, greys out and disables save; any
                     // other name enables it in the accent colour.
-                    if (state.content!!.info!!.userName!!.isBlank()) {
+                    if (state.userState.userInfo!!.name!!.isBlank()) {
                         tv_save.setTextColor(colorDefaultValue)
                         tv_save.isEnabled = false
                     } else {
@@ -78,11 +76,11 @@ class GSUserNameEditActivity :
                     }
                     // Text longer than 20 characters is cut to its first 20 before display. The
                     // save button state above is judged on the full name, not the cut one.
-                    et_content.setText(if (state.content!!.info!!.userName!!.length > 20) state.content!!.info!!.userName!!.substring(0, 20) else state.content!!.info!!.userName)
+                    et_content.setText(if (state.userState.userInfo!!.name!!.length > 20) state.userState.userInfo!!.name!!.substring(0, 20) else state.userState.userInfo!!.name)
                     // Places the cursor after the last character; it reads the length of the text
                     // just set, so it must come after setText.
                     et_content.setSelection((et_content.text.length))
-                    KeyboardUtils.showKeyboardDelayed(et_content)
+                    KeyboardUtils.showKeyboard(this, et_content)
                 }
             }
         }
@@ -92,8 +90,10 @@ class GSUserNameEditActivity :
         super.onPause()
         // Hides the keyboard whenever the screen leaves the foreground, matching the delayed show
         // done on render.
-        KeyboardUtils.hideKeyboard(et_content)
+        KeyboardUtils.hideKeyboardForView(et_content, this)
     }
+
+    fun send(intent: MviIntent) = intentPublisher.onNext(intent)
 
     override fun bindData() {
 
