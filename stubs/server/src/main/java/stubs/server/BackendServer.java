@@ -172,6 +172,8 @@ public final class BackendServer {
     public final Hall hall;
     /** Real-name certification by face: the cert state and the face-verify compare server. */
     public final FaceCert faceCert;
+    /** Files the app uploads (image, voice, audio), served back under /download/. */
+    public final Uploads uploads;
 
     private BackendServer(int port) throws IOException {
         users = new UserCenter(this);
@@ -185,6 +187,7 @@ public final class BackendServer {
         payments = new Payments(this);
         calls = new Calls(this);
         hall = new Hall(this);
+        uploads = new Uploads(this);
         server.createContext(SERVICE_INFO_PATH, this::serviceInfo);
         server.createContext("/backup", this::backup);
         server.createContext("/api/", this::route);
