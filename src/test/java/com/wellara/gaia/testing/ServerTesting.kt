@@ -1,26 +1,35 @@
 package com.wellara.gaia.testing
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.View.MeasureSpec
 import androidx.recyclerview.widget.RecyclerView
 import app.config2.AppConfig
+import app.crypto.RsaKeyStore
+import app.service.ServiceLocator
 import app.user.AppUserSdk
 import com.obronix.common.baselibcomponent.http.NvwaError
+import com.obronix.common.core.api.NvwaCommonService
 import com.obronix.common.user.api.login.PhoneLoginCodeListener
 import com.obronix.common.user.api.login.PhoneLoginListener
+import com.wellara.conn.core.crypto.RsaKey
 import com.wellara.gaia.commoncomponent.user.entity.GSUserInfo
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.BackendServer
+import stubs.server.LongConnection
 import java.net.URI
+import java.time.Duration
 
 /** What the screen tests share: the replacement server on the app's port, a wait that idles the main looper, a login by SMS code. */
 
 fun startServer(): BackendServer = BackendServer.start(URI(AppConfig.SERVICE_INFO_URL).port)
 
-/** Idles the main looper until [what] gives a value (10 s at most). */
-fun <T> await(what: () -> T?): T {
-    val deadline = System.currentTimeMillis() + 10_000
+/** Idles the main looper until [what] gives a value ([seconds] at most). */
+fun <T> await(seconds: Long = 10, what: () -> T?): T {
+    val deadline = System.currentTimeMillis() + seconds * 1000
     while (System.currentTimeMillis() < deadline) {
         shadowOf(Looper.getMainLooper()).idle()
         what()?.let { return it }
@@ -44,6 +53,21 @@ fun BackendServer.logIn(phone: String): GSUserInfo {
         override fun onError(error: NvwaError) {}
     })
     return await { user }
+}
+
+/**
+ * With a page in front (so the connection config is polled), logs a user in by phone and waits until
+ * its long connection is online; returns the uid.
+ */
+fun BackendServer.logInOnline(phone: String): Long {
+    RsaKeyStore(RuntimeEnvironment.getApplication()).setPublicKey(RsaKey(LongConnection.PUBLIC_ID, conn.storedPublicKey()))
+    Robolectric.buildActivity(Activity::class.java).setup()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    AppUserSdk.getInstance().logout() // a user another test left logged in
+    val user = logIn(phone)
+    ServiceLocator.getInstance().getService(NvwaCommonService::class.java).onLogin(user.uid, user.sid)
+    await { conn.isOnline(user.uid).takeIf { it } }
+    return user.uid
 }
 
 /** The rows a list shows once laid out on a phone-sized screen. */

@@ -1,24 +1,14 @@
 package com.wellara.gaia.videochat.chat
 
 import android.Manifest
-import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import app.config2.AppConfig
-import app.crypto.RsaKeyStore
 import app.service.ServiceLocator
-import app.user.AppUserSdk
-import com.obronix.common.baselibcomponent.http.NvwaError
 import com.obronix.common.core.api.NvwaCommonService
-import com.obronix.common.user.api.login.PhoneLoginCodeListener
-import com.obronix.common.user.api.login.PhoneLoginListener
-import com.wellara.conn.core.crypto.RsaKey
 import com.wellara.gaia.R
 import com.wellara.gaia.commoncomponent.routerparam.VideoChatParams
-import com.wellara.gaia.commoncomponent.user.entity.GSUserInfo
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -31,11 +21,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import com.wellara.gaia.testing.await
+import com.wellara.gaia.testing.logInOnline
 import stubs.server.BackendServer
 import stubs.server.Calls
-import stubs.server.LongConnection
-import java.net.URI
-import java.time.Duration
 
 /** An incoming call from another account (the server acting for it), answered and hung up. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,9 +33,7 @@ class CallInActivityTest {
         lateinit var server: BackendServer
 
         @BeforeClass @JvmStatic
-        fun startServer() {
-            server = BackendServer.start(URI(AppConfig.SERVICE_INFO_URL).port)
-        }
+        fun startServer() { server = com.wellara.gaia.testing.startServer() }
 
         @AfterClass @JvmStatic
         fun stopServer() = server.stop()
@@ -54,46 +41,12 @@ class CallInActivityTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun <T> await(seconds: Long = 10, what: () -> T?): T {
-        val deadline = System.currentTimeMillis() + seconds * 1000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            what()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
-    /** With a page in front (so the connection config is polled), logs a user in by phone until online. */
-    private fun logIn(phone: String): Long {
-        RsaKeyStore(app).setPublicKey(RsaKey(LongConnection.PUBLIC_ID, server.conn.storedPublicKey()))
-        Robolectric.buildActivity(Activity::class.java).setup()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val sdk = AppUserSdk.getInstance()
-        sdk.logout() // a user another test left logged in
-        var sent = false
-        sdk.getPhoneLoginCode("86", phone, object : PhoneLoginCodeListener {
-            override fun onSuccess() { sent = true }
-            override fun onError(error: NvwaError) {}
-        })
-        await { sent.takeIf { it } }
-        var user: GSUserInfo? = null
-        sdk.loginByPhone("86", phone, server.users.smsOutbox["86$phone"], object : PhoneLoginListener<GSUserInfo> {
-            override fun onNewData(userModel: GSUserInfo) { user = userModel }
-            override fun onError(error: NvwaError) {}
-        })
-        val uid = await { user }.uid
-        ServiceLocator.getInstance().getService(NvwaCommonService::class.java).onLogin(uid, user!!.sid)
-        await { server.conn.isOnline(uid).takeIf { it } }
-        return uid
-    }
-
     @After
     fun logOut() = ServiceLocator.getInstance().getService(NvwaCommonService::class.java).logout()
 
     @Test
     fun aCallRingsIsAnsweredOpensTheVideoChatAndIsHungUp() {
-        val me = logIn("13800000101")
+        val me = server.logInOnline("13800000101")
         val caller = server.users.newAccount(null, false)
         caller.profile.addProperty("nick", "小兰")
         caller.gold = 600.0

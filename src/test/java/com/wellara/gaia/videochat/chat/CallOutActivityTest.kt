@@ -1,24 +1,15 @@
 package com.wellara.gaia.videochat.chat
 
 import android.Manifest
-import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.matching.RechargeDialog
 import com.wellara.gaia.R
 import app.base.util.ToastUtils
-import app.config2.AppConfig
-import app.crypto.RsaKeyStore
 import app.service.ServiceLocator
-import app.user.AppUserSdk
-import com.obronix.common.baselibcomponent.http.NvwaError
 import com.obronix.common.core.api.NvwaCommonService
-import com.obronix.common.user.api.login.PhoneLoginCodeListener
-import com.obronix.common.user.api.login.PhoneLoginListener
-import com.wellara.conn.core.crypto.RsaKey
 import com.wellara.gaia.commoncomponent.user.entity.GSProfile
-import com.wellara.gaia.commoncomponent.user.entity.GSUserInfo
 import com.alibaba.android.arouter.launcher.ARouter
 import org.robolectric.shadows.ShadowToast
 import org.junit.After
@@ -32,11 +23,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.wellara.gaia.testing.await
+import com.wellara.gaia.testing.logInOnline
 import stubs.server.BackendServer
 import stubs.server.Calls
-import stubs.server.LongConnection
-import java.net.URI
-import java.time.Duration
 
 /** A call to another account that the callee (the server acting for it) refuses. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,9 +35,7 @@ class CallOutActivityTest {
         lateinit var server: BackendServer
 
         @BeforeClass @JvmStatic
-        fun startServer() {
-            server = BackendServer.start(URI(AppConfig.SERVICE_INFO_URL).port)
-        }
+        fun startServer() { server = com.wellara.gaia.testing.startServer() }
 
         @AfterClass @JvmStatic
         fun stopServer() = server.stop()
@@ -55,46 +43,12 @@ class CallOutActivityTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun <T> await(seconds: Long = 10, what: () -> T?): T {
-        val deadline = System.currentTimeMillis() + seconds * 1000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            what()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
-    /** With a page in front (so the connection config is polled), logs a user in by phone until online. */
-    private fun logIn(phone: String): Long {
-        RsaKeyStore(app).setPublicKey(RsaKey(LongConnection.PUBLIC_ID, server.conn.storedPublicKey()))
-        Robolectric.buildActivity(Activity::class.java).setup()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val sdk = AppUserSdk.getInstance()
-        sdk.logout() // a user another test left logged in
-        var sent = false
-        sdk.getPhoneLoginCode("86", phone, object : PhoneLoginCodeListener {
-            override fun onSuccess() { sent = true }
-            override fun onError(error: NvwaError) {}
-        })
-        await { sent.takeIf { it } }
-        var user: GSUserInfo? = null
-        sdk.loginByPhone("86", phone, server.users.smsOutbox["86$phone"], object : PhoneLoginListener<GSUserInfo> {
-            override fun onNewData(userModel: GSUserInfo) { user = userModel }
-            override fun onError(error: NvwaError) {}
-        })
-        val uid = await { user }.uid
-        ServiceLocator.getInstance().getService(NvwaCommonService::class.java).onLogin(uid, user!!.sid)
-        await { server.conn.isOnline(uid).takeIf { it } }
-        return uid
-    }
-
     @After
     fun logOut() = ServiceLocator.getInstance().getService(NvwaCommonService::class.java).logout()
 
     @Test
     fun aCallTheCalleeRefusesClosesTheCallingScreen() {
-        val me = logIn("13800000102")
+        val me = server.logInOnline("13800000102")
         ToastUtils.setToast(null) // the app's one toast, once made, is not shown again
         server.users.accounts[me]!!.gold = 600.0
         val callee = server.users.newAccount(null, false)
@@ -116,7 +70,7 @@ class CallOutActivityTest {
 
     @Test
     fun aLowBalanceInTheCallCountsDownAndItsRechargeButtonOpensTheRechargeDialog() {
-        val me = logIn("13800000103")
+        val me = server.logInOnline("13800000103")
         server.users.accounts[me]!!.gold = 60.0
         val callee = server.users.newAccount(null, false)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
