@@ -131,8 +131,19 @@ public final class Calls {
 
     private Object ask(Request r) throws ApiError {
         UserCenter.Account me = server.users.caller(r);
+        Ask ask = ask(me.uid, (int) r.longParam("target_to_gender", 0));
+        JsonObject data = new JsonObject();
+        data.addProperty("ask_no", ask.askNo);
+        return data;
+    }
+
+    /** A pairing ask of a user (as ROMAN_PAIRING_ASK makes it): invites the online users of the target gender (roman.pair.c.vc). */
+    public Ask ask(long uid, int target) throws ApiError {
+        UserCenter.Account me = server.users.accounts.get(uid);
+        if (me == null) {
+            throw new ApiError(UserCenter.BAD_PARAM, "没有这个用户");
+        }
         requireBalance(me);
-        int target = (int) r.longParam("target_to_gender", 0);
         Ask ask = new Ask("ask-" + nextId.getAndIncrement(), me.uid, target);
         asks.put(ask.askNo, ask);
         JsonObject invitation = new JsonObject();
@@ -144,9 +155,7 @@ public final class Calls {
                 push(other.uid, "roman.pair.c.vc", invitation);
             }
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("ask_no", ask.askNo);
-        return data;
+        return ask;
     }
 
     /** A candidate's ack of an invitation: the asker is shown to the candidate (roman.pair.c.ack). */
