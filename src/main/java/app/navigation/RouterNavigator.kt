@@ -231,7 +231,7 @@ class RouterNavigator : JumpService {
                 .withString("ask_no", askNo)
                 .withLong("uid", uid)
                 .withBoolean("isSimulation", isSimulation)
-                .navigation()
+                .navigation(activity)
         } else {
             a_2.getInstance()
                 .build("/matching/getorder")
@@ -240,7 +240,7 @@ class RouterNavigator : JumpService {
                 .withString("ask_no", askNo)
                 .withLong("uid", uid)
                 .withBoolean("isSimulation", isSimulation)
-                .navigation()
+                .navigation(activity)
         }
     }
 

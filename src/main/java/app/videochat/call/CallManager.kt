@@ -13,6 +13,7 @@ import androidx.core.app.NotificationManagerCompat
 import app.image2.MainHandler
 import app.base.util.SpStorage
 import app.ui.util.activity.MatchingStateChecker
+import app.matching.MatchingMessageParser
 import com.wellara.gaia.commoncomponent.service.SGJumpService as JumpService
 import app.log.Logger
 import app.user.AppUserSdk
@@ -111,6 +112,13 @@ object CallManager {
             val call = GsonHolder.getGson().fromJson(json?.toString(), QueryUserCallRecord::class.java)
             if (call != null) {
                 handleCallRecord(call)
+            }
+        } else if (tp == MatchingMessageParser.CMD_VC || tp == MatchingMessageParser.CMD_ACK) {
+            // A pairing invitation is acked, and the match it gives opens the get-order page, unless a call or matching page is in front.
+            val top = MatchingStateChecker.getInstance().getTopActivity()
+            val info = if (top == null || MatchingStateChecker.getInstance().isInCallFlow()) null else MatchingMessageParser.parseMatchingInfo(tp, json)
+            if (info != null && info.showType == 1) {
+                MainHandler.handler.post { jumpService.jumpToGetOrder(top!!, info.avatar, info.nick, info.askNo, info.uid ?: 0L, info.isSimulation) }
             }
         }
 
