@@ -78,6 +78,18 @@ public class FileUtils2 {
 		EditorCommitter.apply(editor);
 	}
 
+	/**
+	 * Forgets a voice: deletes the local copy stored under its url (by put) and the entry itself.
+	 */
+	public static void deleteVoice(Context context, String url) {
+		if (url == null) return;
+		Object path = get(context, url, "");
+		if (path instanceof String && !((String) path).isEmpty()) {
+			new java.io.File((String) path).delete();
+		}
+		remove(context, url);
+	}
+
 	public static boolean contains2(Context context, String key) {
 		SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		return sp.contains(key);

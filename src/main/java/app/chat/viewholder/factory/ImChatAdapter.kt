@@ -2,6 +2,7 @@ package app.chat.viewholder.factory
 
 import app.message.ListUtils
 import app.chat.audio.AudioChatItem
+import app.dalmelia.audio.presenter.AudioMessagePresenter2
 import app.chat.audio.AudioChatMessage
 import app.chat.gift.GiftImageItem
 import app.chat.gift.GiftImageMessage
@@ -70,7 +71,7 @@ class ImChatAdapter(var conversationType: Int) : ListAdapter<Item>(conversationT
         this.register(
             AudioChatItem::class.java,
             OtherAudioViewCreator,
-            null
+            ::AudioMessagePresenter2
         )
         this.register(
             VideoChatItem::class.java,

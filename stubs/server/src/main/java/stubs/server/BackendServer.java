@@ -170,12 +170,15 @@ public final class BackendServer {
     public final UserActions userActions;
     /** Files the app uploads (image, voice, audio), served back under /download/. */
     public final Uploads uploads;
+    /** Each user's voice card (recorded greetings). */
+    public final Voices voices;
 
     private BackendServer(int port) throws IOException {
         users = new UserCenter(this);
         app = new AppInfo(this);
         relations = new Relations(this);
         userActions = new UserActions(this);
+        voices = new Voices(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         conn = new LongConnection(this);
         im = new ImCenter(this);

@@ -1,0 +1,102 @@
+package com.wellara.gaia.rmusercomponent.view.voicerecord
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.wellara.gaia.R
+import com.wellara.gaia.rmusercomponent.view.voicerecord.view.RecordRelativeLayout
+import com.wellara.gaia.testing.await
+import com.wellara.gaia.testing.logIn
+import com.wellara.gaia.testing.rows
+import org.junit.AfterClass
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stubs.server.BackendServer
+import java.io.File
+import java.net.URL
+import java.time.Duration
+
+/** The voice card: record a greeting (hold 3–10 s), convert, upload and list it; delete one. */
+@RunWith(RobolectricTestRunner::class)
+class GSUserVoiceRecordActivityTest {
+    companion object {
+        lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() { server = com.wellara.gaia.testing.startServer() }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    private val mic = ByteArray(4000) { (it % 251).toByte() }
+
+    private fun open() = Robolectric.buildActivity(GSUserVoiceRecordActivity::class.java).setup().get()
+
+    private fun list(activity: GSUserVoiceRecordActivity) = activity.findViewById<RecyclerView>(R.id.recyclerView)!!
+
+    /** Opens the add dialog and holds its record button for [seconds] (wall time: the recorder's timer is a thread). */
+    private fun record(activity: GSUserVoiceRecordActivity, seconds: Double): RecordRelativeLayout {
+        activity.findViewById<View>(R.id.tv_add_chat_voice)!!.performClick()
+        val button = await { activity.addDialog.view?.findViewById<RecordRelativeLayout>(R.id.rl_record_layout) }
+        fun touch(action: Int) = button.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 10f, 10f, 0))
+        touch(MotionEvent.ACTION_DOWN)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) // the long press starts the recorder
+        File(button.recorder.outputPath).writeBytes(mic) // the host's recorder writes nothing: the microphone's bytes
+        touch(MotionEvent.ACTION_MOVE)
+        val end = System.currentTimeMillis() + (seconds * 1000).toLong()
+        await { if (System.currentTimeMillis() >= end) true else null }
+        touch(MotionEvent.ACTION_UP)
+        shadowOf(Looper.getMainLooper()).idle()
+        return button
+    }
+
+    @Test
+    fun aRecordedVoiceIsConvertedUploadedAndListed() {
+        val me = server.logIn("13811000001").uid
+        val activity = open()
+        record(activity, 3.5)
+        activity.addDialog.view!!.findViewById<View>(R.id.rl_iv_finish)!!.performClick()
+        val voice = await { server.voices.voicesOf(me).singleOrNull() }
+        assertEquals(3, voice.time)
+        assertArrayEquals(mic, URL(voice.url).readBytes())
+        val row = await { list(activity).rows().singleOrNull() }
+        assertEquals("3s", row.findViewById<TextView>(R.id.tv_audio_duration)!!.text.toString())
+    }
+
+    @Test
+    fun aRecordingUnderThreeSecondsIsRefused() {
+        val me = server.logIn("13811000002").uid
+        val activity = open()
+        val button = record(activity, 1.0)
+        assertEquals("时间少于3秒", ShadowToast.getTextOfLatestToast())
+        assertTrue(activity.addDialog.recordFilePath.isEmpty())
+        assertEquals(null, button.recorder.outputPath)
+        assertEquals(View.GONE, activity.addDialog.view!!.findViewById<View>(R.id.rl_finish)!!.visibility)
+        assertTrue(server.voices.voicesOf(me).isEmpty())
+    }
+
+    @Test
+    fun aLongPressedVoiceIsDeleted() {
+        val me = server.logIn("13811000003").uid
+        server.voices.add(me, server.fileUrl("v.mp3"), 5)
+        val activity = open()
+        val row = await { list(activity).rows().singleOrNull() }
+        row.performLongClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_delete)!!.performClick()
+        await { server.voices.voicesOf(me).takeIf { it.isEmpty() } }
+        await { list(activity).rows().takeIf { it.isEmpty() } }
+    }
+}
