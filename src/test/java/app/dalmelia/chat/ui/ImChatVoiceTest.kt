@@ -67,7 +67,7 @@ class ImChatVoiceTest {
         // Hold to talk for 2 s; the host's recorder writes nothing, so the microphone's bytes go in its file.
         activity.findViewById<View>(R.id.imgAudioSend)!!.performClick()
         val button = activity.findViewById<AudioRecorderButton>(R.id.chat_input_video)!!
-        fun touch(action: Int) = button.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 1f, 1f, 0))
+        fun touch(action: Int) = button.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 0f, 0f, 0))
         touch(MotionEvent.ACTION_DOWN)
         val recorder = AudioRecorderButton::class.java.getDeclaredField("recorder").apply { isAccessible = true }.get(button) as AudioRecorder
         File(recorder.outputPath).writeBytes(mic)
