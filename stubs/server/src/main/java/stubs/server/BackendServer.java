@@ -174,6 +174,8 @@ public final class BackendServer {
     public final FaceCert faceCert;
     /** Files the app uploads (image, voice, audio), served back under /download/. */
     public final Uploads uploads;
+    /** Each user's voice card (recorded greetings). */
+    public final Voices voices;
 
     private BackendServer(int port) throws IOException {
         users = new UserCenter(this);
@@ -181,6 +183,7 @@ public final class BackendServer {
         relations = new Relations(this);
         userActions = new UserActions(this);
         faceCert = new FaceCert(this);
+        voices = new Voices(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         conn = new LongConnection(this);
         im = new ImCenter(this);
