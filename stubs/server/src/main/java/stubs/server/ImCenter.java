@@ -4,6 +4,9 @@
  * user's conversations (last message, unread count, a version that grows with each change) in
  * memory, pages them by version as the app asks, and tells the receivers of a new message over the
  * long connection ({"ms":[{"tp":"im.n.new_msg","bd":<message>}]}).
+ * A user's private messages are free while their free messages last (ROMAN_BAG_FREEIM tells how
+ * many are left); after that each costs goldPerMessage gold, and a user without it is refused with
+ * 100100.
  */
 package stubs.server;
 
@@ -30,6 +33,9 @@ public final class ImCenter {
     public static final int PAGE = 20;
 
     /** One stored message; how a user sees it depends on who the user is. */
+    /** Where message times come from (a test may set messages in the past). */
+    public static volatile java.util.function.LongSupplier clock = System::currentTimeMillis;
+
     public static final class Message {
         public final long msgId;
         public final long version;
@@ -50,7 +56,7 @@ public final class ImCenter {
             this.conversationType = conversationType;
             this.type = type;
             this.content = content;
-            this.createTime = System.currentTimeMillis();
+            this.createTime = clock.getAsLong();
         }
     }
 
@@ -87,6 +93,11 @@ public final class ImCenter {
     /** Conversations by user, then by "<type>:<target>". */
     private final Map<Long, Map<String, Conversation>> conversations = new ConcurrentHashMap<>();
     public final Map<Long, Group> groups = new ConcurrentHashMap<>();
+    /** Free private messages a user starts with, and the gold a message costs after them. */
+    public volatile int freeMessages = 10;
+    public volatile double goldPerMessage = 1;
+    /** Free private messages left, by user. */
+    public final Map<Long, Integer> freeLeft = new ConcurrentHashMap<>();
 
     ImCenter(BackendServer server) {
         this.server = server;
@@ -107,6 +118,32 @@ public final class ImCenter {
         server.on("IMCENTER_MESSAGE_V2_GROUP_DISMISS", r -> changeMembers(r, "dismiss"));
         server.on("IMCENTER_MESSAGE_V2_GROUP_MEMBERS", this::members);
         server.on("IMAGE_UPLOAD_IM", this::upload);
+        server.on("ROMAN_BAG_FREEIM", this::freeCount);
+    }
+
+    /** The free private messages the user has left. */
+    public int freeLeftOf(long uid) {
+        return freeLeft.computeIfAbsent(uid, u -> freeMessages);
+    }
+
+    /** A private message's price: one free message while any is left, else gold; 100100 without it. */
+    private void charge(UserCenter.Account account) throws ApiError {
+        synchronized (account) {
+            int left = freeLeftOf(account.uid);
+            if (left > 0) {
+                freeLeft.put(account.uid, left - 1);
+            } else if (account.gold >= goldPerMessage) {
+                account.gold -= goldPerMessage;
+            } else {
+                throw new ApiError(100100, "免费消息已用完，请充值");
+            }
+        }
+    }
+
+    private Object freeCount(Request request) throws ApiError {
+        JsonObject data = new JsonObject();
+        data.addProperty("free_num", freeLeftOf(server.users.caller(request).uid));
+        return data;
     }
 
     private static String key(int type, long a, long b) {
@@ -176,6 +213,22 @@ public final class ImCenter {
         return deliver(from, PRIVATE, to, 1, content, 0);
     }
 
+    /** A group made by its owner with the given members (as IMCENTER_MESSAGE_V2_CREATE_GROUP makes one). */
+    public Group newGroup(long owner, String name, long... members) {
+        Group group = new Group(nextGroup.getAndIncrement(), owner, name, "");
+        group.members.add(owner);
+        for (long member : members) {
+            group.members.add(member);
+        }
+        groups.put(group.id, group);
+        return group;
+    }
+
+    /** The messages of a group, oldest first. */
+    public List<Message> messagesOf(Group group) {
+        return new ArrayList<>(messages.getOrDefault(key(GROUP, group.owner, group.id), new ArrayList<>()));
+    }
+
     /** The messages of a private conversation, oldest first. */
     public List<Message> messagesBetween(long a, long b) {
         return new ArrayList<>(messages.getOrDefault(key(PRIVATE, a, b), new ArrayList<>()));
@@ -211,14 +264,20 @@ public final class ImCenter {
     }
 
     private Object send(Request request) throws ApiError {
-        long uid = server.users.caller(request).uid;
+        UserCenter.Account caller = server.users.caller(request);
+        long uid = caller.uid;
         JsonObject body = request.json();
         JsonElement content = body.get("content");
         if (content == null || !content.isJsonObject()) {
             throw new ApiError(499, "missing content");
         }
-        Message message = deliver(uid, (int) request.longParam("conversation_type", PRIVATE),
-                request.longParam("target_id", 0), (int) request.longParam("type", 1),
+        int type = (int) request.longParam("conversation_type", PRIVATE);
+        long target = request.longParam("target_id", 0);
+        if (type == PRIVATE) {
+            partiesOf(type, uid, target);
+            charge(caller);
+        }
+        Message message = deliver(uid, type, target, (int) request.longParam("type", 1),
                 content.getAsJsonObject(), request.longParam("seq_id", 0));
         return view(message, uid);
     }
