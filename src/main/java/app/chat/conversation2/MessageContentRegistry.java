@@ -1,6 +1,7 @@
 package app.chat.conversation2;
 
 import com.obronix.common.newimcomponent.net.model.BaseMessageContent;
+import com.obronix.common.newimcomponent.net.model.NWImageContent;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -13,6 +14,11 @@ public class MessageContentRegistry {
     private static final MessageContentRegistry INSTANCE = new MessageContentRegistry();
 
     private final Map<Integer, Class<? extends BaseMessageContent>> contentClasses = new ConcurrentHashMap<>();
+
+    private MessageContentRegistry() {
+        // The engine's own picture content; the app registers its custom types.
+        contentClasses.put(2, NWImageContent.class);
+    }
 
     public static MessageContentRegistry getInstance() {
         return INSTANCE;

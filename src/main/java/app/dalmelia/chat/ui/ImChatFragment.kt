@@ -577,7 +577,8 @@ open class ImChatFragment : BaseViewModelFragment<ChatPresenter>() {
             .map(ImageCompressFunction<File, File>(this))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ file ->
-                FileUploadHelper.upload(file, mFileUploadListener)
+                // The IM engine uploads a picture itself (IMAGE_UPLOAD_IM) from its local URI.
+                doSendImg(file.toURI().toString())
             }, { t ->
                 ToastUtils.showShort(t.message)
             })

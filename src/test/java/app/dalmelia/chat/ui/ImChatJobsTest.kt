@@ -62,7 +62,8 @@ class ImChatJobsTest {
     @Test
     fun aPickedPhotoIsCompressedUploadedAndReachesThePeer() {
         val peer = server.users.newAccount("8613809000002", false).uid
-        val (activity, me) = openChat("13809000001") { peer }
+        val (activity, me) = openChat("13809000001") { server.im.sendText(peer, it, "hi"); peer }
+        await { items(activity).filterIsInstance<TextChatItem>().singleOrNull() }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         activity.findViewById<View>(R.id.imgSendPhoto)!!.performClick()

@@ -121,6 +121,17 @@ class MsgCenterFragmentTest {
     }
 
     @Test
+    fun olderConversationsArePagedInWhenTheListIsScrolledDown() {
+        val (me, tabs) = logIn("13800000912")
+        repeat(21) { messageFrom("用户$it", me, "第${it}条") }
+        val list = tabs.openMessages()
+        await { list.adapter!!.itemCount.takeIf { it == 20 } }
+        // Scrolled to the end until the page comes (a scroll during a load asks for nothing).
+        await { list.scrollBy(0, 100_000); list.adapter!!.itemCount.takeIf { it == 21 } }
+        assertEquals((20 downTo 0).map { "用户$it" }, (list.adapter as ChatListAdapter).dataList.map { it.name })
+    }
+
+    @Test
     fun aLongPressedConversationIsDeletedOnConfirm() {
         val (me, tabs) = logIn("13800000913")
         messageFrom("小红", me, "你好")
