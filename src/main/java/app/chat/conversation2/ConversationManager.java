@@ -194,13 +194,25 @@ public class ConversationManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     RspConversationListEntity entity = response.getResultEntity();
-                    if (!response.isSuccess || entity == null || entity.conversations == null || entity.conversations.isEmpty()) {
+                    if (!response.isSuccess || entity == null || entity.conversations == null) {
                         return;
                     }
-                    List<? extends NWConversationEntity> stored = store(entity.conversations, NWConversationEntity.class, false);
+                    // Syncs asked at once share a cursor: a late reply keeps only what no page or
+                    // sync has brought since (else an old conversation came up at the top and
+                    // moved the older pages' cursor past the ones not yet paged in).
+                    List<JsonElement> changed = new ArrayList<>();
+                    for (JsonElement element : entity.conversations) {
+                        if (element.getAsJsonObject().get("version_id").getAsLong() > newestVersion) {
+                            changed.add(element);
+                        }
+                    }
+                    if (changed.isEmpty()) {
+                        return;
+                    }
+                    List<? extends NWConversationEntity> stored = store(changed, NWConversationEntity.class, false);
                     for (Map.Entry<OnNewConversationListener, Class> listener : conversationListeners.entrySet()) {
                         List<String> json = new ArrayList<>();
-                        for (JsonElement element : entity.conversations) {
+                        for (JsonElement element : changed) {
                             json.add(element.toString());
                         }
                         listener.getKey().onNewConversation(MessageEntityUtils.conversationsFromJson(json, listener.getValue()));
