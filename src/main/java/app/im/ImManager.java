@@ -29,6 +29,8 @@ public class ImManager {
         HostUidStore.setHostUid(userId);
         this.userData = userData;
         this.userId = userId;
+        syncHelper.historyVersion = 0; // the cursors of the conversations of the user before
+        syncHelper.newestVersion = 0;
         ImLongConnectionManager.getInstance().registerObserver();
     }
 

@@ -49,6 +49,8 @@ class NetworkClientTest {
             server = BackendServer.start(URI(AppConfig.SERVICE_INFO_URL).port)
             RxJavaHooks.setOnComputationScheduler { clock }
             // Results are handed over on the main thread, which the test thread blocks.
+            RxAndroidPlugins.getInstance().reset() // an earlier class's use of the main thread set the default hook
+            AndroidSchedulers.reset()
             RxAndroidPlugins.getInstance().registerSchedulersHook(object : RxAndroidSchedulersHook() {
                 override fun getMainThreadScheduler() = Schedulers.immediate()
             })

@@ -2,6 +2,7 @@ package app.dalmelia.chat.ui
 
 import android.os.Looper
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import android.widget.TextView
 import app.config2.AppConfig
 import app.chat.viewholder.factory.ChatListAdapter
@@ -91,7 +92,8 @@ class MsgCenterFragmentTest {
     private fun SGBottomNavigationView.openMessages(): EmptyRecyclerView {
         selectedItemId = R.id.main_tab_message
         shadowOf(Looper.getMainLooper()).idle()
-        return rootView.findViewById<EmptyRecyclerView>(R.id.recyclerView)!!
+        val screen = context as FragmentActivity // the hall tab has a list under the same id
+        return screen.supportFragmentManager.findFragmentByTag(R.id.main_tab_message.toString())!!.requireView().findViewById(R.id.recyclerView)!!
     }
 
     private fun View.text(id: Int) = findViewById<TextView>(id)!!.text.toString()

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import app.base.util.ToastUtils
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.wellara.gaia.R
@@ -79,6 +80,7 @@ class GSUserVoiceRecordActivityTest {
     @Test
     fun aRecordingUnderThreeSecondsIsRefused() {
         val me = server.logIn("13811000002").uid
+        ToastUtils.setToast(null) // the app's one toast, once made, is not shown again
         val activity = open()
         val button = record(activity, 1.0)
         assertEquals("时间少于3秒", ShadowToast.getTextOfLatestToast())
