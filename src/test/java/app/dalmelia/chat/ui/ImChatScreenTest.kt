@@ -11,13 +11,8 @@ import app.chat.text.TextChatMessage
 import app.chat.viewholder.factory.ImChatAdapter
 import app.config2.AppConfig
 import app.im.ImServiceLocator
-import app.user.AppUserSdk
-import com.obronix.common.baselibcomponent.http.NvwaError
-import com.obronix.common.user.api.login.PhoneLoginCodeListener
-import com.obronix.common.user.api.login.PhoneLoginListener
 import com.wellara.gaia.R
 import com.wellara.gaia.commoncomponent.routerparam.ChatComeParams
-import com.wellara.gaia.commoncomponent.user.entity.GSUserInfo
 import com.wellara.gaia.imbizcomponent.ImChatActivity
 import com.wellara.gaia.imbizcomponent.view.ImMsgStatusView
 import org.junit.AfterClass
@@ -32,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.BackendServer
 import java.net.URI
 import java.time.Duration
+import com.wellara.gaia.testing.logIn
 
 /** The chat screen of one user with another, both on the replacement backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,19 +56,7 @@ class ImChatScreenTest {
 
     /** Logs [phone] in, has a new peer write [greetings] texts m0, m1..., opens the chat and waits for the last. */
     private fun openChat(phone: String, peerPhone: String, greetings: Int = 1): Triple<ImChatActivity, Long, Long> {
-        val sdk = AppUserSdk.getInstance()
-        var sent: Boolean? = null
-        sdk.getPhoneLoginCode("86", phone, object : PhoneLoginCodeListener {
-            override fun onSuccess() { sent = true }
-            override fun onError(error: NvwaError) {}
-        })
-        await { sent }
-        var user: GSUserInfo? = null
-        sdk.loginByPhone("86", phone, server.users.smsOutbox["86$phone"], object : PhoneLoginListener<GSUserInfo> {
-            override fun onNewData(userModel: GSUserInfo) { user = userModel }
-            override fun onError(error: NvwaError) {}
-        })
-        val me = await { user }
+        val me = server.logIn(phone)
         ImServiceLocator.getImService().login(me.uid, me.profile)
         val peer = server.users.newAccount(peerPhone, false).uid
         for (i in 0 until greetings) server.im.sendText(peer, me.uid, "m$i")

@@ -39,6 +39,7 @@ import java.net.ServerSocket
 import java.net.URI
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
+import com.wellara.gaia.testing.await
 
 /** The long connection as the program starts it, against the replacement server's socket. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,16 +57,6 @@ class LongConnectionTest {
     }
 
     private val common get() = ServiceLocator.getInstance().getService(NvwaCommonService::class.java)
-
-    private fun <T> await(seconds: Long = 10, what: () -> T?): T {
-        val deadline = System.currentTimeMillis() + seconds * 1000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            what()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
 
     /** The app started with an activity in front (so it polls the config) and the server's key. */
     private fun start() {
