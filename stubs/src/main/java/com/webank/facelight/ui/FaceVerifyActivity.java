@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.obronix.common.serviceinfo.ServiceInfoManager;
 import com.webank.facelight.tools.WbCloudFaceVerifySdk;
 import com.webank.mbank.wecamera.WeCamera;
+import com.webank.mbank.wecamera.config.feature.CameraFacing;
 
 import org.json.JSONObject;
 
@@ -34,6 +35,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
+import app.brilanix.BrilaNix;
 import app.face.verify.result.FaceResultFragment;
 
 public class FaceVerifyActivity extends Activity {
@@ -73,6 +75,8 @@ public class FaceVerifyActivity extends Activity {
         private CountDownTimer stepTimer;
         private final Handler main = new Handler(Looper.getMainLooper());
         private boolean done;
+        /** The front camera, opened through the app's camera facade (null on a device without a camera). */
+        public BrilaNix camera;
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -85,6 +89,9 @@ public class FaceVerifyActivity extends Activity {
         @Override
         public void onResume() {
             super.onResume();
+            if (openCamera()) {
+                return;
+            }
             // The camera's preview thread: one frame every FRAME_MS.
             preview = new Thread(() -> {
                 while (!Thread.currentThread().isInterrupted()) {
@@ -106,7 +113,27 @@ public class FaceVerifyActivity extends Activity {
             stop();
         }
 
+        /**
+         * Opens the front camera through the app's camera facade: each of its preview frames runs the
+         * detector on what is in front of the lens. False on a device without a camera, where the
+         * lens' own preview thread below gives the frames.
+         */
+        private boolean openCamera() {
+            if (android.hardware.Camera.getNumberOfCameras() == 0) {
+                return false;
+            }
+            camera = BrilaNix.create(getActivity(), CameraFacing.FRONT, null);
+            camera.addListener(frame -> main.post(() -> onFrame(WeCamera.frame())));
+            camera.startPreview();
+            camera.startPreviewCallback();
+            return true;
+        }
+
         private void stop() {
+            if (camera != null) {
+                camera.stopCamera();
+                camera = null;
+            }
             if (preview != null) {
                 preview.interrupt();
                 preview = null;
