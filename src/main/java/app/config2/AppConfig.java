@@ -17,6 +17,9 @@ public final class AppConfig {
             "https://api.service.example/api/v1/base/serviceinfo/info");
     /** The API base address; the system property roman.base.url points it elsewhere. */
     public static final String BASE_URL = System.getProperty("roman.base.url", "https://api.service.example");
+    /** The log upload's token address; the system property roman.upload.token.url points it elsewhere. */
+    public static final String UPLOAD_TOKEN_URL = System.getProperty("roman.upload.token.url",
+            "http://upload.example/api/upload/token");
     public static final String BUILD_NUMBER = "202012221653";
     public static final int TIMEOUT_MS = 130000;
 }

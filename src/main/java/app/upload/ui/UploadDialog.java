@@ -58,7 +58,7 @@ public class UploadDialog extends Dialog implements View.OnClickListener {
 
     }
 
-    public void setProgressText(String text){
+    public void setStatusText(String text){
         progressText.setText(text);
     }
 
@@ -82,7 +82,7 @@ public class UploadDialog extends Dialog implements View.OnClickListener {
         contentText.setText(text);
     }
 
-    public void hideIcon(){
+    public void showSuccess(){
         iconView.setVisibility(View.GONE);
     }
 

@@ -46,6 +46,7 @@ import com.obronix.common.user.UserComponent
 import commoncomponent.service.di.commonServiceModule
 import app.track.TrackDispatcher
 import app.track.TrackSession
+import app.tracking.TrackingManager
 import java.util.UUID
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
@@ -83,6 +84,8 @@ open class GaiaApplication : Application() {
         NetworkMonitor.init(this)
         startServiceInfo()
         startConnection()
+        // The tracker and the page autotracking, sending to the table's CLIENT_LOG_UPLOAD and LOG_BIGDATA_AUTO_UPLOAD_EVENT.
+        TrackingManager.initTracking(this, ServiceLocator.getInstance().getService(ChannelConfig::class.java).clientVersion)
         startUserSdk()
         // The device fingerprint (smid) of the atom params: polled every 10 s until it is known.
         Smid.getInstance().init(this)
@@ -132,7 +135,10 @@ open class GaiaApplication : Application() {
         if (ServiceLocator.getInstance().getService(ServiceInfoService::class.java).getUrl("LONG_CONNECTION_CONFIG").isEmpty()) {
             Schedulers.io().createWorker().schedule {
                 ServiceInfoManager.getInstance().refreshServiceInfo()
-                Handler(Looper.getMainLooper()).post { common.setConnRefreshConfigData(this, config) }
+                Handler(Looper.getMainLooper()).post {
+                    common.setConnRefreshConfigData(this, config)
+                    TrackingManager.refreshConfig()
+                }
             }
         }
         LongConnectManager.getInstance().connect()

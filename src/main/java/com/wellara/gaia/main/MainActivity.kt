@@ -7,6 +7,9 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import app.base.util.ToastUtils
+import app.log.Logger
+import app.user.AppUserSdk
+import com.quavatro.ingkee.log.upload.manager.IKLogUploadManager
 import app.chat.contract.LiveDataProvider
 import app.ui.util.activity.MatchingStateChecker
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -39,6 +42,26 @@ class MainActivity : BaseActivity() {
         })
         // A recreated screen gets its fragments and selected tab back from the saved state.
         if (savedInstanceState == null) showTab(navigation.selectedItemId)
+        startShakeToUploadLogs()
+    }
+
+    override fun onDestroy() {
+        IKLogUploadManager.getInstance().release()
+        super.onDestroy()
+    }
+
+    /**
+     * Shaking the phone on this screen uploads the log folders (zipped) and copies the download
+     * link; the buffered log lines are written out first.
+     */
+    private fun startShakeToUploadLogs() {
+        val manager = IKLogUploadManager.getInstance()
+        manager.uploadListener = object : IKLogUploadManager.UploadListener {
+            override fun onUploadStart() = Logger.flush()
+            override fun onUploadEnd() {}
+        }
+        manager.showLogUploadDialog(this, "roman", AppUserSdk.getInstance().uid.toString(),
+                arrayListOf(Logger.logDir, Logger.recorderDir))
     }
 
     /** Shows the tab's fragment (added on first selection) and hides the others. */

@@ -82,7 +82,11 @@ public final class BackendServer {
                     : type.startsWith("multipart/form-data") ? parseMultipart(type, body) : new LinkedHashMap<>();
             JsonObject parsed = null;
             if (this.body.trim().startsWith("{")) {
-                parsed = JsonParser.parseString(this.body).getAsJsonObject();
+                try {
+                    parsed = JsonParser.parseString(this.body).getAsJsonObject();
+                } catch (com.google.gson.JsonParseException e) {
+                    parsed = null; // not one JSON object (JSON lines, say): the route reads the body
+                }
             }
             this.json = parsed;
         }

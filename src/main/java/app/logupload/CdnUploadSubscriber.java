@@ -26,14 +26,14 @@ public class CdnUploadSubscriber extends UploadResultListener {
 
     @Override
     public void onSuccess(RspUpLoad response) {
-        Observable.e(request.entityList).k(new UploadFileMatchFilter(this, response)).c(new UploadFileSuccessAction(this, response)).a(new DefaultSubscriber("uploadCDNTask onFinish"));
+        Observable.from(request.entityList).filter(new UploadFileMatchFilter(this, response)).doOnNext(new UploadFileSuccessAction(this, response)).subscribe(new DefaultSubscriber("uploadCDNTask onFinish"));
     }
 
     @Override
     public void onFailure(UploadTask request1, String phase, Exception error) {
         // A general failure is reported before the matching files are marked failed.
         IKLogUploadManager.notifyFailure(manager, 1);
-        Observable.e(request.entityList).k(new UploadFileUrlFilter(this, request1)).c(new UploadFileErrorAction(this)).a(new DefaultSubscriber("uploadCDNTask onError"));
+        Observable.from(request.entityList).filter(new UploadFileUrlFilter(this, request1)).doOnNext(new UploadFileErrorAction(this)).subscribe(new DefaultSubscriber("uploadCDNTask onError"));
     }
 
     @Override

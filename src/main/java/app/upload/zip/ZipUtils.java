@@ -3,6 +3,8 @@ package app.upload.zip;
 import android.content.Context;
 import android.util.Log;
 
+import app.storage2.IoUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;

@@ -28,16 +28,17 @@ object TrackingManager {
         // The config URL is read from ServiceInfoManager at init time; refreshConfig reads it
         // again after that service updates.
         config.configUrl = ServiceInfoManager.getInstance().getUrl(bigDataUploadEventKey)
-        config.debuggable = AppEnv.isDebuggable
+        config.debuggable = AppEnv.isDebuggable()
         AutoTrackManager.getInstance().initAutoTrack(context, config)
         // Must run after initAutoTrack so that sourceInfo is already available.
-        DeviceInfo.getInstance().newBuilder().setSourceInfo(AutoTrackManager.getInstance().sourceInfo)
+        DeviceInfo.getInstance().newBuilder().setSourceInfo(AutoTrackManager.getInstance().sourceInfo).apply()
     }
 
     /**
-     * Does nothing, so every report call, including share tracking, is dropped.
+     * Tracks an event bean (one of the @TrackEvent beans) through the tracker.
      */
-    fun report(@Suppress("UNUSED_PARAMETER") data: Any) {
+    fun report(data: Any) {
+        Trackers.getInstance().track(data)
     }
 
     @Synchronized

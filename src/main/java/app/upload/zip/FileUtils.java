@@ -2,6 +2,8 @@ package app.upload.zip;
 
 import android.util.Log;
 
+import app.storage2.IoUtils;
+
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -51,6 +53,34 @@ public class FileUtils {
             return "";
         } finally {
             IoUtils.closeQuietly(bi);
+        }
+    }
+
+    /** The whole file in memory, or null when it cannot be read. */
+    public static byte[] readFile(File file) {
+        BufferedInputStream in = null;
+        try {
+            in = new BufferedInputStream(new FileInputStream(file), BUFFER_SIZE);
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[BUFFER_SIZE];
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+            return out.toByteArray();
+        } catch (IOException e) {
+            return null;
+        } finally {
+            IoUtils.closeQuietly(in);
+        }
+    }
+
+    /** The MD5 digest of the data as lower-case hex, or "" when MD5 is not available. */
+    public static String md5(byte[] data) {
+        try {
+            return HexEncoder.encode(MessageDigest.getInstance("md5").digest(data));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            return "";
         }
     }
 

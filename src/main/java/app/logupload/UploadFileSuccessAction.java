@@ -4,7 +4,7 @@ import com.quavatro.ingkee.log.upload.manager.IKLogUploadManager;
 import com.quavatro.ingkee.log.upload.model.UploadFileModel;
 import com.quavatro.ingkee.network.http.responser.RspUpLoad;
 
-public class UploadFileSuccessAction implements q.d.b_2<UploadFileModel> {
+public class UploadFileSuccessAction implements rx.functions.Action1<UploadFileModel> {
     public UploadFileSuccessAction(CdnUploadSubscriber paramCdnUploadSubscriber, RspUpLoad paramRspUpLoad) {
         owner = paramCdnUploadSubscriber;
         response = paramRspUpLoad;
@@ -20,6 +20,6 @@ public class UploadFileSuccessAction implements q.d.b_2<UploadFileModel> {
         // Completed files are forced to full progress, 1.0, whatever the last reported value was.
         IKLogUploadManager.updateProgress(owner.manager, model.type, 1.0F);
         // Code 0 reports success with the request URL as the result link.
-        IKLogUploadManager.notifyUploadResult(owner.manager, 0, owner.tag, response.getUploadRequest().requestUrl);
+        IKLogUploadManager.notifyUploadResult(owner.manager, 0, owner.tag, response.uploadParam.requestUrl);
     }
 }

@@ -2,7 +2,7 @@ package app.tracking
 
 import app.channel.api.ChannelConfig
 import app.device.DeviceInfo
-import app.framework.IKFramework
+import app.service.ServiceLocator as IKFramework
 import app.user.AppUserSdk
 import com.quavatro.ingkee.tracker.TrackerConfig
 import com.obronix.common.serviceinfo.ServiceInfoManager

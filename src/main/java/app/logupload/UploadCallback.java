@@ -27,7 +27,7 @@ public class UploadCallback implements IKLogUploadManager.ZipResultCallback {
     }
 
     @Override
-    public void onFailure(Exception exception) {
+    public void onError(Exception exception) {
         // Failure code 0 marks a compression error, matching the toast for that type.
         IKLogUploadManager.notifyFailure(manager, 0);
         if (IKLogUploadManager.getUploadListener(manager) != null) {

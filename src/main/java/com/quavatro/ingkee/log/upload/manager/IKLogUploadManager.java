@@ -34,18 +34,19 @@ import app.logupload.UploadErrorHandler;
 import app.logupload.CdnUploadSubscriber;
 import app.logupload.UploadParams;
 import app.logupload.UploadRequest2;
-import app.core.lib.log.upload.task.ProgressUpdateTask;
-import app.core.lib.log.upload.task.ErrorToastTask;
-import app.core.lib.log.upload.util.UploadCacheDir;
-import app.core.lib.network.http.NetworkClient;
+import app.logupload.ProgressUpdater;
+import app.logupload.ToastErrorTask;
+import app.upload.zip.UploadCacheDir;
+import app.net.http2.NetworkClient;
 import app.net.http2.ResultCallback;
 import network.upload.UploadObservables;
 import network.upload.UploadResultListener;
-import app.core.lib.network.api.ApiRequest;
-import app.core.lib.log.upload.shake.LogUploadDialog;
-import app.core.lib.log.upload.dialog.UploadDialog;
-import app.core.lib.log.upload.util.FileUtils;
+import app.net.request.ApiRequest;
+import app.shake.LogUploadDialog;
+import app.upload.ui.UploadDialog;
+import app.upload.zip.FileUtils;
 import app.json.JsonUtils;
+import app.config2.AppConfig;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -79,6 +80,8 @@ public class IKLogUploadManager {
     public CompositeSubscription subscriptions = new CompositeSubscription();
     // 简单日志上传对话框
     public LogUploadDialog logUploadDialog;
+    // 上传开始与结束的监听（可为空）
+    public UploadListener uploadListener;
     public final int zeroValue = 0;
     public final int oneValue = 1;
 
@@ -86,23 +89,27 @@ public class IKLogUploadManager {
         return manager.logUploadDialog;
     }
 
-    public static UploadDialog getUploadDialog(IKLogUploadManager manager) {
+    public static UploadDialog getDialog(IKLogUploadManager manager) {
         return manager.uploadDialog;
     }
 
-    public static void postDismissUploadDialog(IKLogUploadManager manager) {
+    public static void finishUpload(IKLogUploadManager manager) {
         manager.dismissUploadDialogDelayed();
+    }
+
+    public static UploadListener getUploadListener(IKLogUploadManager manager) {
+        return manager.uploadListener;
     }
 
     public static UploadResultCallback getResultCallback(IKLogUploadManager manager) {
         return manager.resultCallback;
     }
 
-    public static Context getAppContext(IKLogUploadManager manager) {
+    public static Context getContext(IKLogUploadManager manager) {
         return manager.appContext;
     }
 
-    public static UploadDialog setUploadDialog(IKLogUploadManager manager, UploadDialog dialog) {
+    public static UploadDialog setDialog(IKLogUploadManager manager, UploadDialog dialog) {
         manager.uploadDialog = dialog;
         return dialog;
     }
@@ -112,31 +119,31 @@ public class IKLogUploadManager {
         return callback;
     }
 
-    public static void startUploadLogs(IKLogUploadManager manager, Context ctx, String prefix, String userId, ArrayList<String> logDirList) {
+    public static void startUpload(IKLogUploadManager manager, Context ctx, String prefix, String userId, ArrayList<String> logDirList) {
         manager.uploadLogs(ctx, prefix, userId, logDirList);
     }
 
-    public static void startUploadFile(IKLogUploadManager manager, Context ctx, String task, File f, String uid) {
+    public static void uploadZipFile(IKLogUploadManager manager, Context ctx, String task, File f, String uid) {
         manager.uploadFile(ctx, task, f, uid);
     }
 
-    public static void postShowError(IKLogUploadManager manager, int reset) {
+    public static void notifyFailure(IKLogUploadManager manager, int reset) {
         manager.showToastError(reset);
     }
 
-    public static void startRequestUploadUrl(IKLogUploadManager manager, ReqUploadUrlModel uploadResult, String task, UploadFileModel uploadFile) {
+    public static void uploadFile(IKLogUploadManager manager, ReqUploadUrlModel uploadResult, String task, UploadFileModel uploadFile) {
         manager.requestUploadUrl(uploadResult, task, uploadFile);
     }
 
-    public static UploadUrlResultEntity parseResult(IKLogUploadManager manager, String out) {
+    public static UploadUrlResultEntity parseUploadUrlResult(IKLogUploadManager manager, String out) {
         return manager.parseUploadUrlResult(out);
     }
 
-    public static void postProgress(IKLogUploadManager manager, String task, float progress) {
+    public static void updateProgress(IKLogUploadManager manager, String task, float progress) {
         manager.updateProgress(task, progress);
     }
 
-    public static void postNotifyResult(IKLogUploadManager manager, int code, String task, String result) {
+    public static void notifyUploadResult(IKLogUploadManager manager, int code, String task, String result) {
         manager.notifyResult(code, task, result);
     }
 
@@ -164,11 +171,12 @@ public class IKLogUploadManager {
         logUploadDialog.setOnShakeListener(new UploadStartCallback(this, reference, showTime, prefix, userId, logDirList));
     }
 
-    @ApiRequest.Api(builder = UploadRequest2.class, url = "http://upload.example/api/upload/token", urlKey = "UPLOAD_TOKEN")
+    @ApiRequest.Endpoint(builder = UploadRequest2.class)
     class ReqUploadTokenParam extends ParamEntity {
         public List<ReqUploadUrlParamEntity> resource;
 
         public ReqUploadTokenParam() {
+            requestUrl = AppConfig.UPLOAD_TOKEN_URL;
         }
     }
 
@@ -217,19 +225,19 @@ public class IKLogUploadManager {
         // URL, and then starts the upload from UploadUrlAction. The subscription is kept in
         // subscriptions.
         Subscription resultObservable1 = requestUploadToken(ctx, buildEntityJson(uploadResult.entityList), null)
-                .k(new UploadResultFilter(this))
-                .q(new UploadUrlMapper(this))
-                .k(new UploadUrlFilter(this))
-                .c(new UploadUrlAction(this, uploadResult, task))
-                .a(new DefaultSubscriber("UploadBusinessModel uploadCDNTask()"));
+                .filter(new UploadResultFilter(this))
+                .map(new UploadUrlMapper(this))
+                .filter(new UploadUrlFilter(this))
+                .doOnNext(new UploadUrlAction(this, uploadResult, task))
+                .subscribe(new DefaultSubscriber("UploadBusinessModel uploadCDNTask()"));
 
-        subscriptions.a(resultObservable1);
+        subscriptions.add(resultObservable1);
     }
 
     private void requestUploadUrl(final ReqUploadUrlModel uploadResult, String task, final UploadFileModel uploadFile) {
         startUpload(new CdnUploadSubscriber(this, uploadResult, task), uploadFile)
-                .s(new UploadErrorHandler(this))
-                .a(new DefaultSubscriber("UploadBusinessModel handleGetUploadUrlResult()"));
+                .onErrorReturn(new UploadErrorHandler(this))
+                .subscribe(new DefaultSubscriber("UploadBusinessModel handleGetUploadUrlResult()"));
     }
 
     private void updateProgress(final String task, final float progress) {
@@ -237,7 +245,7 @@ public class IKLogUploadManager {
         // because the cast truncates, and 1.2 becomes 100. Negative values are not raised to 0.
         final int prog = (int) (progress * 100.0F);
         final int clamped = prog > 100 ? 100 : prog;
-        handler.post(new ProgressUpdateTask(this, clamped));
+        handler.post(new ProgressUpdater(this, clamped));
     }
 
     private void notifyResult(final int code, final String task, final String result) {
@@ -245,7 +253,7 @@ public class IKLogUploadManager {
     }
 
     private void showToastError(final int reset) {
-        handler.post(new ErrorToastTask(this, reset));
+        handler.post(new ToastErrorTask(this, reset));
     }
 
     /**
@@ -336,6 +344,14 @@ public class IKLogUploadManager {
     public interface UploadResultCallback {
 
         void onResult(String result);
+    }
+
+    /** Told when an upload that a shake started begins and when its dialog goes away. */
+    public interface UploadListener {
+
+        void onUploadStart();
+
+        void onUploadEnd();
     }
 
     public interface ZipResultCallback {

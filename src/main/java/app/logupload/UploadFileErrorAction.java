@@ -3,7 +3,7 @@ package app.logupload;
 import com.quavatro.ingkee.log.upload.manager.IKLogUploadManager;
 import com.quavatro.ingkee.log.upload.model.UploadFileModel;
 
-public class UploadFileErrorAction implements q.d.b_2<UploadFileModel> {
+public class UploadFileErrorAction implements rx.functions.Action1<UploadFileModel> {
 
     public final CdnUploadSubscriber uploadSubscriber;
 

@@ -5,7 +5,7 @@ import com.quavatro.ingkee.log.upload.model.ReqUploadUrlModel;
 import com.quavatro.ingkee.log.upload.model.UploadFileModel;
 import com.quavatro.ingkee.log.upload.model.UploadUrlResultEntity;
 
-public class UploadUrlAction implements q.d.b_2<UploadUrlResultEntity> {
+public class UploadUrlAction implements rx.functions.Action1<UploadUrlResultEntity> {
 
     public final IKLogUploadManager manager;
     public final ReqUploadUrlModel request;

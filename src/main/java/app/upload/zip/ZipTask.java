@@ -2,6 +2,8 @@ package app.upload.zip;
 
 import android.util.Log;
 
+import app.storage2.IoUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.zip.ZipOutputStream;

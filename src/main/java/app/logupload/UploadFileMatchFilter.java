@@ -17,6 +17,6 @@ public class UploadFileMatchFilter implements Func1<UploadFileModel, Boolean> {
     @Override
     public Boolean call(UploadFileModel paramUploadFileModel) {
         // Matches a file to this response by its upload URL; files with no URL entity never match.
-        return Boolean.valueOf((paramUploadFileModel.uploadUrlEntity != null) && (response.getUploadRequest() != null) && (paramUploadFileModel.uploadUrlEntity.url.equals(response.getUploadRequest().requestUrl)));
+        return Boolean.valueOf((paramUploadFileModel.uploadUrlEntity != null) && (response.uploadParam != null) && (paramUploadFileModel.uploadUrlEntity.url.equals(response.uploadParam.requestUrl)));
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 
 import com.quavatro.ingkee.log.upload.manager.IKLogUploadManager;
 
-import app.logupload.dialog.LogUploadDialog;
-import app.logupload.view.UploadDialog;
+import app.shake.LogUploadDialog;
+import app.upload.ui.UploadDialog;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class UploadStartCallback
     }
 
     @Override
-    public void onUploadConfirmed() {
+    public void onShake() {
         // Nothing starts if the context was collected or its activity is finishing, because the
         // dialog needs a live window.
         if (contextRef.get() == null) {
