@@ -59,6 +59,15 @@ final class TrackUploader implements TrackBatchSender {
         if (url == null || url.isEmpty()) {
             return false;
         }
+        try {
+            return post(config, url, body);
+        } catch (RuntimeException e) {
+            Log.w("Trackers", "upload failed: " + e);
+            return false;
+        }
+    }
+
+    private boolean post(TrackerConfig config, String url, String body) {
         Uri.Builder uri = Uri.parse(url).buildUpon()
                 .appendQueryParameter("cv", config.getCv())
                 .appendQueryParameter("cc", config.getCC())

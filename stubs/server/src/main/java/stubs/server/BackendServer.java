@@ -180,6 +180,8 @@ public final class BackendServer {
     public final Uploads uploads;
     /** Each user's voice card (recorded greetings). */
     public final Voices voices;
+    /** The log upload (token, files) and the tracking events. */
+    public final Logs logs;
 
     private BackendServer(int port) throws IOException {
         users = new UserCenter(this);
@@ -195,6 +197,7 @@ public final class BackendServer {
         calls = new Calls(this);
         hall = new Hall(this);
         uploads = new Uploads(this);
+        logs = new Logs(this);
         server.createContext(SERVICE_INFO_PATH, this::serviceInfo);
         server.createContext("/backup", this::backup);
         server.createContext("/api/", this::route);
