@@ -82,7 +82,11 @@ public final class BackendServer {
                     : type.startsWith("multipart/form-data") ? parseMultipart(type, body) : new LinkedHashMap<>();
             JsonObject parsed = null;
             if (this.body.trim().startsWith("{")) {
-                parsed = JsonParser.parseString(this.body).getAsJsonObject();
+                try {
+                    parsed = JsonParser.parseString(this.body).getAsJsonObject();
+                } catch (com.google.gson.JsonParseException e) {
+                    parsed = null; // not one JSON object (JSON lines, say): the route reads the body
+                }
             }
             this.json = parsed;
         }
@@ -176,6 +180,8 @@ public final class BackendServer {
     public final Uploads uploads;
     /** Each user's voice card (recorded greetings). */
     public final Voices voices;
+    /** The log upload (token, files) and the tracking events. */
+    public final Logs logs;
 
     private BackendServer(int port) throws IOException {
         users = new UserCenter(this);
@@ -191,6 +197,7 @@ public final class BackendServer {
         calls = new Calls(this);
         hall = new Hall(this);
         uploads = new Uploads(this);
+        logs = new Logs(this);
         server.createContext(SERVICE_INFO_PATH, this::serviceInfo);
         server.createContext("/backup", this::backup);
         server.createContext("/api/", this::route);
