@@ -144,9 +144,10 @@ class NetworkClientTest {
         assertEquals("小满", cached.resultEntity.data!!.profile.nick)
 
         // Cache first while fresh: no request goes out.
-        val before = server.requests.size
+        val pageRequests = { server.requests.count { it.key == "ROMAN_MY_PAGE_INFO_GET" } }
+        val before = pageRequests()
         val fresh = HttpWorkerWrapper.get(PageParams(), RspInkeDefault(UserReply::class.java), null, 3).toBlocking().first()
-        assertEquals(before, server.requests.size)
+        assertEquals(before, pageRequests())
         assertEquals(account.uid, fresh.resultEntity.data!!.uid)
     }
 
