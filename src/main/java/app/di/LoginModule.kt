@@ -1,7 +1,6 @@
 package app.di
 
 import app.account.actions.UserActionConnections
-import app.mvi.MviProcessor
 import app.mvi.SchedulerProvider
 import app.user.AppUserSdk
 import app.user.datasource.UserActions
@@ -32,19 +31,8 @@ val loginModule = module {
         )
     }
     factory { UserActionConnections(get(), (get<SchedulerProvider>())) }
-    // processorModule binds ShareFeature (share, user and update actions) as the MviProcessor;
-    // until ShareFeature is in the build this processor routes the user and update actions (the
-    // update feature from updateModule). Drop it when processorModule is loaded.
-    single<MviProcessor> {
-        val user = get<UserActionConnections>()
-        val update = get<app.account.actions.UpdateFeature>()
-        object : MviProcessor() {
-            override fun registerConnections(connectionsBuilder: ConnectionsBuilder) {
-                user.registerConnections(connectionsBuilder)
-                update.registerConnections(connectionsBuilder)
-            }
-        }
-    }
+    // The MviProcessor that the MVI view models inject is ShareFeature (share, user and update
+    // actions), bound in processorModule (AppModules.kt).
     // The per-user settings screen's view model (named by app.user.di.userModule, which stays in
     // pending until the other user screens' view models are in).
     factory { app.state.effect.alt.GSUserSettingViewModel() }

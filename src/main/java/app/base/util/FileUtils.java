@@ -8,6 +8,10 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 public class FileUtils {
 
@@ -135,5 +139,69 @@ public class FileUtils {
             IoUtils.closeQuietly(is);
         }
         return true;
+    }
+
+    /**
+     * The MD5 of a file's content as 32 lowercase hex digits (the form the gift resources' res_md5
+     * takes); "" when the file cannot be read.
+     */
+    public static String fileChecksum(File file) {
+        InputStream in = null;
+        try {
+            in = new FileInputStream(file);
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                digest.update(buffer, 0, n);
+            }
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest.digest()) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (IOException | NoSuchAlgorithmException e) {
+            return "";
+        } finally {
+            IoUtils.closeQuietly(in);
+        }
+    }
+
+    /**
+     * Extracts a zip file into a folder (made if missing). An entry whose path would leave the
+     * folder ("../x") fails the whole extraction.
+     */
+    public static void unzip(File zip, File folder) throws IOException {
+        if (!folder.exists() && !folder.mkdirs()) {
+            throw new IOException("cannot create " + folder);
+        }
+        String base = folder.getCanonicalPath() + File.separator;
+        ZipInputStream in = new ZipInputStream(new FileInputStream(zip));
+        try {
+            ZipEntry entry;
+            while ((entry = in.getNextEntry()) != null) {
+                File target = new File(folder, entry.getName());
+                if (!target.getCanonicalPath().startsWith(base)) {
+                    throw new IOException("zip entry outside the folder: " + entry.getName());
+                }
+                if (entry.isDirectory()) {
+                    target.mkdirs();
+                } else {
+                    createParentDirs(target.getAbsolutePath());
+                    FileOutputStream out = new FileOutputStream(target);
+                    try {
+                        byte[] buffer = new byte[8192];
+                        int n;
+                        while ((n = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, n);
+                        }
+                    } finally {
+                        IoUtils.closeQuietly(out);
+                    }
+                }
+            }
+        } finally {
+            IoUtils.closeQuietly(in);
+        }
     }
 }

@@ -5,12 +5,12 @@ package app.gift.model
  *
  */
 abstract class GiftModel {
-    data class GSGiftWall(val list: List<Gift>)
+    data class GiftWall(val list: List<Gift>)
 
     /**
      * wall_id links a gift to its gift wall.
      */
-    data class Gift(val id: Long, val img: String, val charm: Int, val name: String, val price: Int, val wall_id: Long, val leftLabelImg: String, val rightLabel: String, val giftType: Int)
+    data class Gift(val giftId: Long, val giftUrl: String, val exp: Int, val giftName: String, val price: Int, val giftWallId: Long, val animateUrl: String, val sourceUrl: String, val giftType: Int)
 
 
 }

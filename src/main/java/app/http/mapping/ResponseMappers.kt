@@ -1,7 +1,9 @@
 package app.http.mapping
 
 import com.wellara.gaia.repository.source.api.utils.GSBaseResponse
+import io.reactivex.ObservableTransformer
 import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 
 /**
  * The two response‑envelope unwrapping policies. Each is a typed Rx [Function] that turns a
@@ -22,4 +24,10 @@ object ResponseMappers {
     fun <M> strictMapper(): Function<GSBaseResponse<M>, M> =
         @Suppress("UNCHECKED_CAST")
         (StrictResponseUnwrapper as Function<GSBaseResponse<M>, M>)
+
+    /** How an API call's Observable is run: the request on the io threads, its envelope unwrapped strictly. */
+    object ApiSchedulers {
+        fun <M> transformer(): ObservableTransformer<GSBaseResponse<M>, M> =
+            ObservableTransformer { upstream -> upstream.subscribeOn(Schedulers.io()).map(strictMapper<M>()) }
+    }
 }
