@@ -23,7 +23,8 @@ public class RxCommandTransformer implements io.reactivex.SingleTransformer<Comm
 
     @Override
     public io.reactivex.SingleSource<ListenableWorker.Result> apply(io.reactivex.Single<CommandResult> upStream) {
-        // A new mapper per stream, sharing this transformer's worker and spec.
-        return upStream.map(new RxResultMapper(this));
+        // A new mapper per stream, sharing this transformer's worker and spec. A stream that fails
+        // is recorded as a failure (its spec would otherwise stay RUNNING).
+        return upStream.onErrorReturn(error -> new CommandResult.Failure()).map(new RxResultMapper(this));
     }
 }

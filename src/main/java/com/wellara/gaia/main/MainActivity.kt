@@ -38,18 +38,19 @@ class MainActivity : BaseActivity() {
             badge.isVisible = count > 0
         })
         // A recreated screen gets its fragments and selected tab back from the saved state.
-        if (savedInstanceState == null) showTab(navigation.selectedItemId)
-        scheduleGiftResourceChecks()
+        if (savedInstanceState == null) {
+            showTab(navigation.selectedItemId)
+            scheduleGiftResourceChecks()
+        }
     }
 
     /**
-     * The gift resources are checked (and new ones downloaded) now and every 30 minutes, once per
-     * process, from the first main screen of a logged-in user. The command engine runs them; its
-     * provider starts it with the process (a host that runs no manifest providers has none).
+     * The gift resources are checked (and new ones downloaded) now and every 30 minutes from the
+     * main screen of a logged-in user. The command engine runs them; its provider starts it with
+     * the process (a host that runs no manifest providers has none).
      */
     private fun scheduleGiftResourceChecks() {
-        if (giftChecksScheduled || gaia.command.CommandManager.getInstance() == null) return
-        giftChecksScheduled = true
+        if (gaia.command.CommandManager.getInstance() == null) return
         gift.command.GiftCheckScheduler.instance.scheduleCheck()
     }
 
@@ -80,10 +81,6 @@ class MainActivity : BaseActivity() {
      * Route /tab/close: closes the main screen, showing the given content as a toast when there
      * is one.
      */
-    private companion object {
-        var giftChecksScheduled = false
-    }
-
     @Route(path = "/tab/close")
     class CloseActivity : Activity() {
         override fun onCreate(savedInstanceState: Bundle?) {

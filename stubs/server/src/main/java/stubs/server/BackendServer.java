@@ -176,6 +176,8 @@ public final class BackendServer {
     public final Uploads uploads;
     /** Each user's voice card (recorded greetings). */
     public final Voices voices;
+    /** The gift list, the gift resource files, sending gifts and the walls of received gifts. */
+    public final Gifts gifts;
 
     private BackendServer(int port) throws IOException {
         users = new UserCenter(this);
@@ -191,6 +193,7 @@ public final class BackendServer {
         calls = new Calls(this);
         hall = new Hall(this);
         uploads = new Uploads(this);
+        gifts = new Gifts(this);
         server.createContext(SERVICE_INFO_PATH, this::serviceInfo);
         server.createContext("/backup", this::backup);
         server.createContext("/api/", this::route);
