@@ -1,5 +1,8 @@
 package app.download;
 
+import android.content.ContentValues;
+import android.database.Cursor;
+
 import app.core.lib.network.http.request.DownloadRequest;
 
 import java.io.File;
@@ -63,5 +66,28 @@ public class DownloadTask {
 
     public File getFile() {
         return new File(folder, fileName);
+    }
+
+    /** The task as a row of download_table (DownloadHelper). */
+    public static ContentValues getContentValues(DownloadTask task) {
+        ContentValues values = new ContentValues();
+        values.put("taskKey", task.getTaskKey());
+        values.put("fileName", task.getFileName());
+        values.put("folder", task.getFolder());
+        values.put("url", task.getRequest() == null ? null : task.getRequest().getUrl());
+        values.put("state", task.getState());
+        return values;
+    }
+
+    /** A task read back from a row of download_table; it has no listener until one is set. */
+    public static DownloadTask parseCursorToBean(Cursor cursor) {
+        String url = cursor.getString(cursor.getColumnIndexOrThrow("url"));
+        DownloadTask task = new DownloadTask(cursor.getString(cursor.getColumnIndexOrThrow("fileName")),
+                cursor.getString(cursor.getColumnIndexOrThrow("taskKey")),
+                cursor.getString(cursor.getColumnIndexOrThrow("folder")),
+                url == null ? null : new DownloadRequest(url),
+                BaseDownloadListener.EMPTY);
+        task.setState(cursor.getInt(cursor.getColumnIndexOrThrow("state")));
+        return task;
     }
 }
