@@ -41,7 +41,10 @@ class MainActivity : BaseActivity() {
             badge.isVisible = count > 0
         })
         // A recreated screen gets its fragments and selected tab back from the saved state.
-        if (savedInstanceState == null) showTab(navigation.selectedItemId)
+        if (savedInstanceState == null) {
+            showTab(navigation.selectedItemId)
+            scheduleGiftResourceChecks()
+        }
         startShakeToUploadLogs()
     }
 
@@ -62,6 +65,16 @@ class MainActivity : BaseActivity() {
         }
         manager.showLogUploadDialog(this, "roman", AppUserSdk.getInstance().uid.toString(),
                 arrayListOf(Logger.logDir, Logger.recorderDir))
+    }
+
+    /**
+     * The gift resources are checked (and new ones downloaded) now and every 30 minutes from the
+     * main screen of a logged-in user. The command engine runs them; its provider starts it with
+     * the process (a host that runs no manifest providers has none).
+     */
+    private fun scheduleGiftResourceChecks() {
+        if (gaia.command.CommandManager.getInstance() == null) return
+        gift.command.GiftCheckScheduler.instance.scheduleCheck()
     }
 
     /** Shows the tab's fragment (added on first selection) and hides the others. */

@@ -182,6 +182,8 @@ public final class BackendServer {
     public final Voices voices;
     /** The log upload (token, files) and the tracking events. */
     public final Logs logs;
+    /** The gift list, the gift resource files, sending gifts and the walls of received gifts. */
+    public final Gifts gifts;
 
     private BackendServer(int port) throws IOException {
         users = new UserCenter(this);
@@ -198,6 +200,7 @@ public final class BackendServer {
         hall = new Hall(this);
         uploads = new Uploads(this);
         logs = new Logs(this);
+        gifts = new Gifts(this);
         server.createContext(SERVICE_INFO_PATH, this::serviceInfo);
         server.createContext("/backup", this::backup);
         server.createContext("/api/", this::route);
