@@ -23,6 +23,7 @@ object UserStateReducer : BiFunction<GSUserViewState, MviResult, GSUserViewState
                         viewState = viewState.copy(
                             effectState = GSUserViewState.EffectState.NONE,
                             userState = viewState.userState.copy(
+                                userInfo = result.data.userInfo,
                                 isBuddy = result.data.isBuddy,
                                 isBlack = result.data.isBlack
                             ),

@@ -35,6 +35,10 @@ public class ZoomableDraweeView extends DraweeView<GenericDraweeHierarchy> {
     private final DelegatingGestureListener tapListenerWrapper = new DelegatingGestureListener();
     private final GestureDetector tapGestureDetector;
     private final DraweeImageListener controllerListener = new DraweeImageListener(this);
+    /** Simple handling: a touch the tap listener takes does not also reach the zoom controller. */
+    private boolean simpleTouchHandling = true;
+    /** Whether a parent (a pager) may still take a drag that the zoom controller handles. */
+    private boolean allowTouchInterception = false;
 
     public ZoomableDraweeView(Context context) {
         this(context, null);
@@ -61,6 +65,14 @@ public class ZoomableDraweeView extends DraweeView<GenericDraweeHierarchy> {
     /** Whether a long press reaches the tap listener's onLongPress. */
     public void setIsLongpressEnabled(boolean enabled) {
         tapGestureDetector.setIsLongpressEnabled(enabled);
+    }
+
+    public void setExperimentalSimpleTouchHandlingEnabled(boolean enabled) {
+        simpleTouchHandling = enabled;
+    }
+
+    public void setAllowTouchInterceptionWhileZoomed(boolean allow) {
+        allowTouchInterception = allow;
     }
 
     public void setTapListener(GestureDetector.SimpleOnGestureListener tapListener) {
@@ -104,11 +116,11 @@ public class ZoomableDraweeView extends DraweeView<GenericDraweeHierarchy> {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (tapGestureDetector.onTouchEvent(event)) {
+        if (tapGestureDetector.onTouchEvent(event) && simpleTouchHandling) {
             return true;
         }
         if (zoomableController.onTouchEvent(event)) {
-            if (getParent() != null) {
+            if (getParent() != null && !allowTouchInterception) {
                 getParent().requestDisallowInterceptTouchEvent(true);
             }
             return true;

@@ -13,7 +13,7 @@ public class BannerPageChangeListener extends ViewPager.SimpleOnPageChangeListen
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         GaiaBannerLayout.setCurrentPosition(layout, position);
         if (GaiaBannerLayout.getPageListener(layout) != null) {
             // Reduces the position to the real item index; for example, position 7 with 3 items

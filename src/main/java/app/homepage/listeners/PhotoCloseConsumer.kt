@@ -5,7 +5,7 @@ import com.wellara.gaia.rmusercomponent.view.homepage.GSPhotoListActivity
 import io.reactivex.rxjava3.functions.Consumer as g_2
 
 class PhotoCloseConsumer(val activity: GSPhotoListActivity) : g_2<Unit> {
-    override fun accept(t: Unit?) {
+    override fun accept(t: Unit) {
         // Closes without setting a result, so the caller gets no url.
         activity.finish()
         activity.overridePendingTransition(0, R.anim.anim_zoom_out)

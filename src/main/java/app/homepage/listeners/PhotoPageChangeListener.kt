@@ -11,7 +11,7 @@ class PhotoPageChangeListener(val activity: GSPhotoListActivity) : GaiaBannerLay
         // The current position is stored here so the result consumer returns the page shown.
         GSPhotoListActivity.setCurrentPosition(activity, position)
         // One-based counter over the cache size, e.g. position 2 of 5 entries shows "3/5".
-        activity.findViewById<TextView>(R.id.tv_title).text =
+        activity.findViewById<TextView>(R.id.tv_title)!!.text =
             position.plus(1).toString() +
                     "/" +
                     UpdateCache.entries.size.toString()

@@ -9,14 +9,17 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.wellara.gaia.commoncomponent.frescozoomablelib.zoomable.ZoomableDraweeView
 import com.wellara.gaia.commoncomponent.routerparam.PhotoListParams
 import app.user.update.UpdateCache
-import com.wellara.gaia.commoncomponent.util.click.click
+import app.user.click.clicks as click
+import app.homepage.listeners.PhotoCloseConsumer
+import app.homepage.listeners.PhotoPageChangeListener
+import app.homepage.listeners.PhotoResultConsumer
 import app.zoomable.gesture.ZoomableTapListener
 import com.wellara.gaia.rmbasecomponent.activity.BaseActivity
 import app.ui.statusbar.StatusBarUtils
 import com.wellara.gaia.rmusercomponent.R
 import com.wellara.gaia.rmusercomponent.view.banner.GaiaBannerLayout
-import g.h.g.a.a.d_2
-import g.h.g.e.r_2
+import com.facebook.drawee.backends.pipeline.Fresco as d_2
+import com.facebook.drawee.drawable.ScalingUtils.ScaleType as r_2
 import kotlinx.android.synthetic.main.activity_photo_list.*
 
 @Route(path = "/user/photolistview")
@@ -31,7 +34,7 @@ class GSPhotoListActivity : BaseActivity() {
         StatusBarUtils.setLightStatusBar(window, false)
         ARouter.getInstance().inject(this)
 
-        iv_back.click().j(PhotoCloseConsumer(this))
+        iv_back.click().subscribe(PhotoCloseConsumer(this))
 
         // The params come from the "key_photo_params" extra. If it is missing, the whole setup
         // block below is skipped, so the banner gets no loader, position or title.
@@ -41,7 +44,7 @@ class GSPhotoListActivity : BaseActivity() {
         photoListParams?.let { params ->
             if (params.needDelete) {
                 tv_delete.visibility = View.VISIBLE
-                tv_delete.click().j(PhotoResultConsumer(this))
+                tv_delete.click().subscribe(PhotoResultConsumer(this))
             } else {
                 tv_delete.visibility = View.GONE
             }
@@ -89,11 +92,11 @@ class GSPhotoListActivity : BaseActivity() {
             imageView?.setTapListener(tapListener)
             imageView?.setExperimentalSimpleTouchHandlingEnabled(true)
 
-            val draweeController = d_2.e().a(path).build()
+            val draweeController = d_2.newDraweeControllerBuilder().setUri(path).build()
             imageView?.controller = draweeController
             // The hierarchy is configured after the controller is attached, so it applies to the
             // image just set.
-            imageView?.hierarchy?.a(r_2.c_2.c)
+            imageView?.hierarchy?.setActualImageScaleType(r_2.FIT_CENTER)
         }
     }
 
@@ -101,5 +104,11 @@ class GSPhotoListActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
+    }
+
+    companion object {
+        fun setCurrentPosition(activity: GSPhotoListActivity, position: Int) { activity.currentPosition = position }
+
+        fun getCurrentPosition(activity: GSPhotoListActivity) = activity.currentPosition
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.wellara.gaia.commoncomponent.R;
 import com.quavatro.ingkee.network.http.DefaultSubscriber;
 
-import app.lib.core.common.user.photo.callback.PhotoPickCallback;
+import app.user.photo.callback.PhotoPickCallback;
 import app.lib.core.common.user.photo.rx.CropImageFunc;
 import app.lib.core.common.user.photo.rx.FinishCropAction;
 import app.user.photo.DialogStack;
@@ -104,7 +104,7 @@ public class CropBaseView extends FrameLayout implements View.OnClickListener {
             // Requires setDialog to have been called, otherwise this throws.
             dialog.dismiss();
             if(imgChooseFinishCallback!=null){
-                imgChooseFinishCallback.onImageChosen(null, requestCode);
+                imgChooseFinishCallback.onPickResult(null, requestCode);
             }
         }
     }
@@ -116,12 +116,12 @@ public class CropBaseView extends FrameLayout implements View.OnClickListener {
     private void saveCrop() {
         // Runs CropImageFunc on one scheduler, then FinishCropAction on another, which is expected
         // to call notifyCropFinished.
-        Observable.d("")
-                .a(q.i.c_2.a())
-                .c(new CropImageFunc(this))
-                .a(q.a.b.a_2.b())
-                .c(new FinishCropAction(this))
-                .a(new DefaultSubscriber("onSave"));
+        Observable.just("")
+                .observeOn(rx.schedulers.Schedulers.io())
+                .map(new CropImageFunc(this))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(new FinishCropAction(this))
+                .subscribe(new DefaultSubscriber("onSave"));
     }
 
     /**
@@ -140,7 +140,7 @@ public class CropBaseView extends FrameLayout implements View.OnClickListener {
     private void finishWithResult() {
         if(type == 3){
             if (imgChooseFinishCallback != null) {
-                imgChooseFinishCallback.onImageChosen(filePath, requestCode);
+                imgChooseFinishCallback.onPickResult(filePath, requestCode);
             }
         }
         if (DialogStack.dialogStack != null) {

@@ -7,7 +7,7 @@ import com.wellara.gaia.rmusercomponent.view.homepage.GSPhotoListActivity
 import io.reactivex.rxjava3.functions.Consumer as g_2
 
 class PhotoResultConsumer(private val activity: GSPhotoListActivity) : g_2<Unit> {
-    override fun accept(t: Unit?) {
+    override fun accept(t: Unit) {
         // Throws if the current position is outside UpdateCache.entries, so the two must stay in
         // step.
         val intent = Intent()

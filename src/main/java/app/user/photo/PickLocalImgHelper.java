@@ -12,11 +12,11 @@ import app.user.photo.callback.PhotoPickCallback;
 import app.user.photo.dialog.CropDialog;
 import app.user.photo.dialog.PickDialog;
 
-import com.wellara.gaia.commoncomponent.user.photo.ImageFinishEntity;
-import com.wellara.gaia.commoncomponent.user.photo.activity.PickLocalImgActivity;
+import com.wellara.gaia.rmbasecomponent.pickphoto.ImageFinishEntity;
+import com.wellara.gaia.rmbasecomponent.pickphoto.PickLocalImgActivity;
 import com.quavatro.ingkee.network.http.DefaultSubscriber;
 
-import o.c.a.e_2;
+import androidx.annotation.Nullable;
 
 import rx.functions.Action1;
 
@@ -49,8 +49,8 @@ public class PickLocalImgHelper {
   public static void takePhotoWithPermission(Activity act, int requestCode, boolean needCut) {
     new PermissionRequest(act).request("android.permission.CAMERA",
         "android.permission.READ_EXTERNAL_STORAGE","android.permission.WRITE_EXTERNAL_STORAGE")
-        .c(new ActivityCameraPermissionCallback(act))
-        .a(new DefaultSubscriber("pick photo"));
+        .doOnNext(new ActivityCameraPermissionCallback(act))
+        .subscribe(new DefaultSubscriber("pick photo"));
   }
 
 
@@ -61,8 +61,8 @@ public class PickLocalImgHelper {
   public static void pickPhotoWithPermission(Activity act, int requestCode, boolean needCut) {
     new PermissionRequest(act).request("android.permission.CAMERA",
         "android.permission.READ_EXTERNAL_STORAGE","android.permission.WRITE_EXTERNAL_STORAGE")
-        .c(new ActivityPermissionCallback(act, requestCode, needCut))
-        .a(new DefaultSubscriber("pick photo"));
+        .doOnNext(new ActivityPermissionCallback(act, requestCode, needCut))
+        .subscribe(new DefaultSubscriber("pick photo"));
   }
 
   /**
@@ -70,10 +70,10 @@ public class PickLocalImgHelper {
    */
   public static void takePhotoFromFragment(Fragment fragment, int tempRequestCode,
       boolean needCut) {
-    new PermissionRequest(fragment.o()).request("android.permission.CAMERA",
+    new PermissionRequest(fragment.requireActivity()).request("android.permission.CAMERA",
         "android.permission.READ_EXTERNAL_STORAGE","android.permission.WRITE_EXTERNAL_STORAGE")
-        .c(new FragmentCameraPermissionCallback(fragment))
-        .a(new DefaultSubscriber("pick photo"));
+        .doOnNext(new FragmentCameraPermissionCallback(fragment))
+        .subscribe(new DefaultSubscriber("pick photo"));
   }
 
 
@@ -83,10 +83,10 @@ public class PickLocalImgHelper {
    */
   public static void pickPhotoFromFragment(Fragment fragment, int tempRequestCode,
       boolean needCut) {
-    new PermissionRequest(fragment.o()).request("android.permission.CAMERA",
+    new PermissionRequest(fragment.requireActivity()).request("android.permission.CAMERA",
         "android.permission.READ_EXTERNAL_STORAGE","android.permission.WRITE_EXTERNAL_STORAGE")
-        .c(new FragmentPermissionCallback(fragment, tempRequestCode, needCut))
-        .a(new DefaultSubscriber("pick photo"));
+        .doOnNext(new FragmentPermissionCallback(fragment, tempRequestCode, needCut))
+        .subscribe(new DefaultSubscriber("pick photo"));
   }
 
   /**
@@ -102,7 +102,7 @@ public class PickLocalImgHelper {
    * 处理onActivityResult的回调
    */
   public static void handlePickResult(Activity fragment, int requestCode, int resultCode,
-      @e_2 Intent data, final int code, final boolean needCut, final Action1<String> callback) {
+      @Nullable Intent data, final int code, final boolean needCut, final Action1<String> callback) {
 
     // The callback is invoked exactly once per call for codes 1222 and 1221 or non-OK results; an
     // OK result with any other request code calls it not at all.
@@ -149,7 +149,7 @@ public class PickLocalImgHelper {
 
   public static void startLocalPickFromFragment(Fragment fragment, int requestCode, int takeImgFrom,
       boolean needCut) {
-    Intent intent = new Intent(fragment.v(), PickLocalImgActivity.class);
+    Intent intent = new Intent(fragment.getContext(), PickLocalImgActivity.class);
     intent.putExtra("TAKE_PIC_TYPE", takeImgFrom);
     intent.putExtra("NEED_CROP", needCut);
     fragment.startActivityForResult(intent, requestCode);
@@ -167,10 +167,10 @@ public class PickLocalImgHelper {
   public static void startLocalPickNoCropFromFragment(Fragment fragment, int requestCode,
       int takeImgFrom) {
     // Returns silently when the fragment is not attached, so no picker opens.
-    if (fragment.v() == null) {
+    if (fragment.getContext() == null) {
       return;
     }
-    Intent intent = new Intent(fragment.v(), PickLocalImgActivity.class);
+    Intent intent = new Intent(fragment.getContext(), PickLocalImgActivity.class);
     intent.putExtra("TAKE_PIC_TYPE", takeImgFrom);
     fragment.startActivityForResult(intent, requestCode);
   }
