@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 
 import app.user.photo.callback.PhotoPickCallback;
 
@@ -56,7 +58,11 @@ public class CropDialog extends Dialog {
         cropView.setRequestCode(resultCode);
         cropView.setType(requestCode);
         cropView.setImgChooseFinishCallback(callback);
-        cropView.cropImageView.setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
+        try (FileInputStream in = new FileInputStream(file)) {
+            cropView.cropImageView.setImageBitmap(BitmapFactory.decodeStream(in));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         setContentView(cropView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }
