@@ -33,7 +33,7 @@ import org.koin.java.KoinJavaComponent
 import app.base.fragment.BaseViewModelFragment
 import app.base.network.NetworkMonitor
 import app.ui.util.permission.PermissionRequest
-import app.base.util.KeyboardStateListener
+import app.base.util.KeyboardVisibilityDetector
 import app.image2.KeyboardUtils
 import app.base.util.ToastUtils
 import app.base.util.startActivitySafely
@@ -70,7 +70,7 @@ open class ImChatFragment : BaseViewModelFragment<ChatPresenter>() {
 
     private val disposables = CompositeDisposable()
 
-    private var isText = true
+    var isText = true
 
     private var audioFile: String = ""
 
@@ -174,11 +174,7 @@ open class ImChatFragment : BaseViewModelFragment<ChatPresenter>() {
      * Showing the keyboard asks for a scroll to the bottom so the latest message stays visible.
      */
     private fun registerKeyboardListener() {
-        KeyboardStateListener(activity) { isShow ->
-            if (isShow) {
-                scrollHelper.requestScroll()
-            }
-        }
+        KeyboardVisibilityDetector(requireActivity(), KeyboardVisibilityListener(this))
     }
 
     /** Registers [newMessageListener] for the current conversation. */
@@ -337,10 +333,7 @@ open class ImChatFragment : BaseViewModelFragment<ChatPresenter>() {
     }
 
     private fun setOnClick() {
-        send_msg_tv?.setOnClickListener {
-            doSend(chat_input_et.text.toString())
-            chat_input_et.setText("")
-        }
+        send_msg_tv?.setOnClickListener(SendClickListener(this))
 
         // The keyboard is hidden on the first touch of the list, before any scroll or click is
         // handled.
@@ -357,32 +350,17 @@ open class ImChatFragment : BaseViewModelFragment<ChatPresenter>() {
         // hides the mask.
         RxClick.clicks(tv_go_recharge).subscribe { cl_mask.visibility = View.GONE }
         RxClick.clicks(tv_no_recharge_tips).subscribe { cl_mask.visibility = View.GONE }
-        icon_back?.setOnClickListener { activity?.finish() }
+        icon_back?.setOnClickListener(CloseChatClickListener(this))
         RxClick.clicks(imgSendPhoto).subscribe { openAlbum() }
         RxClick.clicks(imgVideoInvite).subscribe { openCamera() }
         // The send action is consumed. Other editor actions are passed on.
-        chat_input_et.setOnEditorActionListener { _, actionId, _ ->
-            if (actionId == EditorInfo.IME_ACTION_SEND) {
-                doSend(chat_input_et.text.toString())
-                chat_input_et.setText("")
-                true
-            } else {
-                false
-            }
-        }
+        chat_input_et.setOnEditorActionListener(SendOnEditorActionListener(this))
         // isText starts as true, so the text field shows first. Each tap swaps it with the record
         // button.
-        RxClick.clicks(imgAudioSend).subscribe {
-            isText = !isText
-            chat_input_et.visibility = if (isText) View.VISIBLE else View.GONE
-            chat_input_video.visibility = if (isText) View.GONE else View.VISIBLE
-        }
+        RxClick.clicks(imgAudioSend).subscribe(ToggleAudioInputConsumer(this))
         // Returning false leaves the touch unconsumed, so the record button still receives it
-        // after the keyboard is hidden.
-        chat_input_video.setOnTouchListener { _, _ ->
-            KeyboardUtils.hideKeyboardForView(chat_input_et, requireContext())
-            false
-        }
+        // after the microphone permission is checked.
+        chat_input_video.setOnTouchListener(AudioPermissionTouchListener(this))
         chat_input_video.setAudioFinishRecorderListener(object : AudioRecorderButton.AudioFinishRecorderListener {
             override fun onFinish(seconds: Float, filePath: String) {
                 // The duration is truncated to whole seconds, so 2.9 becomes 2. It is kept in a

@@ -13,6 +13,10 @@ import app.service.ServiceLocator;
 import app.im.AppContextHolder;
 import app.im.service.ImServiceImpl;
 import com.wellara.gaia.rmbasecomponent.util.activity.ActivityTaskManager;
+import com.wellara.gaia.imbizcomponent.messagecontent.AudioContent;
+import com.wellara.gaia.imbizcomponent.messagecontent.GiftContent;
+import com.wellara.gaia.imbizcomponent.messagecontent.SystemServiceContent;
+import com.wellara.gaia.imbizcomponent.messagecontent.VideoContent;
 
 public class NewImComponent implements IKComponent {
     @Override
@@ -27,13 +31,18 @@ public class NewImComponent implements IKComponent {
     }
 
     /**
-     * Starts the IM: conversation sync and chat polling (init), the total unread count to the tab
+     * Starts the IM: conversation sync and chat polling (init), the app's message content types, the total unread count to the tab
      * badge, and the new-message notification (shown while no activity is started).
      */
     @Override
     public void afterAppCreate(Application application) {
         NvwaImService imService = ImServiceLocator.getImService();
         imService.init();
+        // The app's own message contents, so their JSON is read into these classes (the chat's rows cast to them).
+        imService.registerContentType(22, GiftContent.class);
+        imService.registerContentType(121, AudioContent.class);
+        imService.registerContentType(122, VideoContent.class);
+        imService.registerContentType(123, SystemServiceContent.class);
         imService.registerTotalUnReadCountListener(new UnreadCountListener());
         application.registerActivityLifecycleCallbacks(ActivityTaskManager.getInstance());
         ImNotifier.INSTANCE.registerListener();

@@ -24,7 +24,7 @@ class AudioPermissionTouchListener(val fragment: ImChatFragment) : View.OnTouchL
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
-            ).g(MicPermissionConsumer)
+            ).subscribe(MicPermissionConsumer)
         }
         // Returns false so the touch still reaches the record button's own handling.
         return false

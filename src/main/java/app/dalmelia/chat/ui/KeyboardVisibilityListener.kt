@@ -7,13 +7,13 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.wellara.gaia.imbizcomponent.R
 import com.wellara.gaia.imbizcomponent.view.MsgRecyclerView
-import app.base.util.keyboard.KeyboardHeightListener
+import app.base.util.KeyboardVisibilityDetector.KeyboardHeightListener
 
 /**
  * Adjusts the chat input panel when the soft keyboard opens or closes.
  */
 class KeyboardVisibilityListener(val fragment: ImChatFragment) : KeyboardHeightListener {
-    override fun onKeyboardVisibilityChanged(visibility: Boolean, keyboardBottomMargin: Int) {
+    override fun onVisibilityChanged(visibility: Boolean, keyboardBottomMargin: Int) {
         if (visibility) {
             // On show: reveal the send button and divider, jump to the newest message, and lift
             // the bottom panel by the reported margin.
@@ -23,7 +23,7 @@ class KeyboardVisibilityListener(val fragment: ImChatFragment) : KeyboardHeightL
             // With an empty adapter this passes -1; a null adapter throws.
             fragment.view?.findViewById<MsgRecyclerView>(R.id.recyclerView)
                 ?.let { msgRecyclerView ->
-                    msgRecyclerView.m(
+                    msgRecyclerView.scrollToPosition(
                         fragment.view?.findViewById<MsgRecyclerView>(R.id.recyclerView)?.adapter!!.itemCount - 1
                     )
                 }

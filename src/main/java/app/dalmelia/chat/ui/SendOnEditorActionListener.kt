@@ -14,10 +14,10 @@ class SendOnEditorActionListener(val fragment: ImChatFragment) : TextView.OnEdit
         if (actionId == EditorInfo.IME_ACTION_SEND) {
             // Leading and trailing whitespace is trimmed, so input made only of spaces sends
             // nothing.
-            val content = fragment.requireView().findViewById<EditText>(R.id.chat_input_et)
+            val content = fragment.requireView().findViewById<EditText>(R.id.chat_input_et)!!
                 .text?.trim().toString()
             if (content.isNotEmpty()) {
-                fragment.requireView().findViewById<EditText>(R.id.chat_input_et).text.clear()
+                fragment.requireView().findViewById<EditText>(R.id.chat_input_et)!!.text.clear()
                 fragment.doSend(content)
             }
             // Send is always consumed, even when nothing was sent, so the keyboard keeps its

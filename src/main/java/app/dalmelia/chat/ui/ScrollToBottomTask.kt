@@ -12,7 +12,7 @@ class ScrollToBottomTask(val host: KeyboardVisibilityListener) : Runnable {
         // zero items the target index is -1.
         host.fragment.view?.findViewById<MsgRecyclerView>(R.id.recyclerView)
             ?.let { msgRecyclerView ->
-                msgRecyclerView.m(
+                msgRecyclerView.scrollToPosition(
                     host.fragment.view?.findViewById<MsgRecyclerView>(R.id.recyclerView)?.adapter!!.itemCount - 1
                 )
             }
