@@ -126,6 +126,7 @@ class ImChatJobsTest {
         server.users.accounts[me]!!.gold = 5.0
         activity.findViewById<View>(R.id.tv_go_recharge)!!.performClick()
         assertEquals(View.GONE, mask.visibility)
+        Thread.sleep(600) // the send button takes one tap in 500 ms (ViolentClickListener)
         send(activity, "充好了")
         await { server.im.messagesBetween(me, peer).singleOrNull() }
         assertEquals(4.0, server.users.accounts[me]!!.gold, 0.0)
