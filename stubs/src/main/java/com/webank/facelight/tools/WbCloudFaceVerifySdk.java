@@ -57,4 +57,35 @@ public class WbCloudFaceVerifySdk {
     public boolean isFinishedVerify() { return finishedVerify; }
     public void setIsFinishedVerify(boolean finished) { finishedVerify = finished; }
     public WbCloudFaceVeirfyResultListener getWbFaceVerifyResultListener() { return resultListener; }
+    // The liveness settings the detector reads (the SDK's defaults; its remote config is not served),
+    // and one attempt's liveness state.
+    private boolean everFace;
+    private int controlCount;
+    private boolean reset;
+    private String picPath;
+
+    public int getBlinkSafetyLevel() { return 1; }
+    public boolean isPlayVoice() { return false; }
+    public boolean isEnableCloseEyes() { return true; }
+    public String getLightFaceAreaMin() { return "0.15"; }
+    public String getLightFaceAreaMax() { return "0.7"; }
+    public String getLightFaceYawMin() { return "-15"; }
+    public String getLightFaceYawMax() { return "15"; }
+    public String getLightFacePitchMin() { return "-15"; }
+    public String getLightFacePitchMax() { return "15"; }
+    public String getLightFaceRollMin() { return "-15"; }
+    public String getLightFaceRollMax() { return "15"; }
+    public String getLightPointsPercent() { return "0.3"; }
+    public String getLightPointsVis() { return "0.5"; }
+    public String getCustomerTipsUpload() { return "上传中，请稍候"; }
+    public String getColorMode() { return "black"; }
+    public boolean isEverFace() { return everFace; }
+    public void setIsEverFace(boolean everFace) { this.everFace = everFace; }
+    public int getControlCount() { return controlCount; }
+    public void addControlCount() { controlCount++; }
+    public void setControlCount(int count) { controlCount = count; }
+    public boolean isReset() { return reset; }
+    public void setReset(boolean reset) { this.reset = reset; }
+    public String getPicPath() { return picPath; }
+    public void setPicPath(String picPath) { this.picPath = picPath; }
 }

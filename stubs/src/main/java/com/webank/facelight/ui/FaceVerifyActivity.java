@@ -54,7 +54,8 @@ public class FaceVerifyActivity extends Activity {
     }
 
     public void switchFragment(FragmentType type, Bundle bundle) {
-        Fragment fragment = type == FragmentType.FaceResultFragment ? new FaceResultFragment() : new LivenessPage();
+        Fragment fragment = type == FragmentType.FaceResultFragment ? new FaceResultFragment()
+                : type == FragmentType.FaceRecordFragment ? new com.webank.facelight.ui.fragment.FaceRecordFragment() : new LivenessPage();
         fragment.setArguments(bundle);
         getFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitAllowingStateLoss();
     }

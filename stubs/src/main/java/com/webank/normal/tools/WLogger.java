@@ -6,6 +6,7 @@ import android.util.Log;
 public class WLogger {
     public static void d(String tag, String msg) { Log.d(tag, msg); }
     public static void i(String tag, String msg) { Log.i(tag, msg); }
+    public static void i(String msg) { Log.i("WLogger", msg); }
     public static void w(String tag, String msg) { Log.w(tag, msg); }
     public static void e(String tag, String msg) { Log.e(tag, msg); }
 }

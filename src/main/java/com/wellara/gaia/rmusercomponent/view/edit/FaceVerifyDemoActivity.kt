@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.webank.facelight.contants.WbFaceVerifyResult
 import com.webank.facelight.listerners.WbCloudFaceVeirfyResultListener
 import com.webank.facelight.tools.WbCloudFaceVerifySdk
+import com.webank.facelight.ui.FaceVerifyStatus
 import java.util.UUID
 
 /**
@@ -25,6 +26,7 @@ class FaceVerifyDemoActivity : Activity(), WbCloudFaceVeirfyResultListener {
             putString(WbCloudFaceVerifySdk.ORDER_NO, UUID.randomUUID().toString())
             putString(WbCloudFaceVerifySdk.USER_ID, user?.uid?.toString())
             putString(WbCloudFaceVerifySdk.SIGN, user?.sid)
+            putString(WbCloudFaceVerifySdk.COMPARE_MODE, FaceVerifyStatus.Mode.ACT.name)
         }
         WbCloudFaceVerifySdk.getInstance().initSdk(this, order)
         WbCloudFaceVerifySdk.getInstance().startWbFaceVerifySdk(this, this)

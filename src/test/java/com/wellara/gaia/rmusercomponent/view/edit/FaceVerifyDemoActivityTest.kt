@@ -1,5 +1,6 @@
 package com.wellara.gaia.rmusercomponent.view.edit
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.face.verify.result.FaceResultFragment
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.BackendServer
+import java.time.Duration
 
 /** Face verification: liveness on the camera stand-in, the compare on the server, the result page. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,7 +43,9 @@ class FaceVerifyDemoActivityTest {
         return demo to Robolectric.buildActivity(FaceVerifyActivity::class.java, intent).setup().get()
     }
 
-    private fun FaceVerifyActivity.resultPage(previous: FaceResultFragment? = null): FaceResultFragment = await {
+    /** Waits for the result page, the pages' countdowns running (the main looper's clock moves on). */
+    private fun FaceVerifyActivity.resultPage(previous: FaceResultFragment? = null, seconds: Long = 10): FaceResultFragment = await(seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         (fragmentManager.findFragmentById(android.R.id.content) as? FaceResultFragment)?.takeIf { it !== previous && it.view != null }
     }
 
@@ -85,12 +89,12 @@ class FaceVerifyDemoActivityTest {
     }
 
     @Test
-    fun aFaceLostFromTheCameraEndsInALocalErrorAndExitCloses() {
+    fun noFaceBeforeTheCameraTimesOutInALocalErrorAndExitCloses() {
         val uid = server.logIn("13814000003").uid
         WeCamera.lens(null)
         val (demo, sdk) = verify()
 
-        val page = sdk.resultPage()
+        val page = sdk.resultPage(seconds = 25) // the step's 15 s run out
         assertEquals("验证失败", page.text(R.id.tip_type))
         assertEquals("未检测到人脸", page.text(R.id.reason))
         page.view!!.findViewById<View>(R.id.exit_button)!!.performClick()

@@ -1,0 +1,28 @@
+package app.face.verify.result;
+
+import com.webank.facelight.ui.fragment.FaceRecordFragment;
+import com.webank.facelight.R;
+
+import android.os.CountDownTimer;
+
+/**
+ * Plays the open-mouth prompt on every tick, so the interval sets how often it repeats.
+ */
+public class OpenMouthCountDown extends CountDownTimer{
+	
+	public final FaceRecordFragment fragment;
+
+    public OpenMouthCountDown(FaceRecordFragment fragment,long millisInFuture, long countDownInterval) {
+    	super(millisInFuture, countDownInterval);
+		this.fragment = fragment;
+	}
+    
+	@Override
+	public void onTick(long millisUntilFinished) {
+	    	fragment.playVoice(R.raw.wbcf_open_mouth);
+    }
+
+	@Override
+	public void onFinish() {
+	}
+}

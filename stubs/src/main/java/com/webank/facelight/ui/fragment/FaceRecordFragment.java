@@ -1,0 +1,304 @@
+/*
+ * Stand-in for the WeBank face-verify SDK's FaceRecordFragment (com.webank.facelight.ui.fragment), not
+ * served: the liveness page of the action mode, hosted by FaceVerifyActivity. It feeds the camera
+ * stand-in's frames to the first commit's LightFaceDetector and follows the step machine
+ * (FaceVerifyStatus) with the first commit's countdowns: the face found, a short countdown, the
+ * actions (blink, open mouth, shake head) asked in turn, each within 15 s, then the upload of the
+ * picture to the compare server, whose answer the first commit's compare callbacks turn into the
+ * result page (FaceResultFragment). A step that times out or a face lost too often ends in a local
+ * error on the result page.
+ */
+package com.webank.facelight.ui.fragment;
+
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.util.Base64;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import com.webank.facelight.R;
+import com.webank.facelight.Request.GetFaceCompareResultMidMode;
+import com.webank.facelight.tools.WbCloudFaceVerifySdk;
+import com.webank.facelight.ui.FaceVerifyActivity;
+import com.webank.facelight.ui.FaceVerifyStatus;
+import com.webank.facelight.ui.component.PreviewMask;
+import com.webank.mbank.wecamera.WeCamera;
+import com.webank.normal.tools.WLogger;
+
+import app.face.verify.result.ActiveDetectCountDown;
+import app.face.verify.result.BaseFragment;
+import app.face.verify.result.BlinkCountDown;
+import app.face.verify.result.CompareResponseCallback;
+import app.face.verify.result.NoFaceListener;
+import app.face.verify.result.OpenMouthCountDown;
+import app.face.verify.result.RetryCompareResponseCallback;
+import app.face.verify.result.SetTextResRunnable;
+import app.face.verify.result.ShakeHeadCountDown;
+import app.face.verify.result.UploadCountDown;
+import face.cdnconfig.LightFaceDetector;
+
+public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus.StatusListener {
+    private static final String TAG = "FaceRecordFragment";
+    /** The camera stand-in's preview: its size and one frame every FRAME_MS. */
+    public static final int PREVIEW_WIDTH = 640, PREVIEW_HEIGHT = 480;
+    public static final long FRAME_MS = 100;
+    /** The countdown before the actions, the pause between the voice prompts, the wait before the upload. */
+    public static final long PREPARE_MS = 1000, VOICE_MS = 3000, UPLOAD_MS = 500;
+
+    private WbCloudFaceVerifySdk verifySdk;
+    private FaceVerifyStatus verifyStatus;
+    private LightFaceDetector detector;
+    private Thread preview;
+    private TextView tipText;
+    private TextView customerTipsText;
+    private TextView detailText;
+    private PreviewMask previewMask;
+    private boolean tryAgain;
+    private boolean inCountDown;
+    private CountDownTimer prepareCountDown;
+    private CountDownTimer voiceCountDown;
+    private byte[] picture;
+    private final Bundle resultBundle = new Bundle();
+    private String faceCode;
+    private String faceMsg;
+    private String sign;
+    private String liveRate;
+    private String similarity;
+    private String isRetry = "1";
+    private boolean ended;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        verifySdk = WbCloudFaceVerifySdk.getInstance();
+        tryAgain = getArguments() != null && getArguments().getBoolean("isTryAgain");
+        verifySdk.setIsEverFace(false);
+        verifySdk.setControlCount(0);
+        verifySdk.setReset(false);
+        verifySdk.setPicPath(null);
+        verifyStatus = new FaceVerifyStatus(this);
+        detector = new LightFaceDetector(getActivity(), new NoFaceListener(this));
+        detector.setVerifyStatus(verifyStatus);
+        detector.setPreviewWidth(PREVIEW_WIDTH);
+        detector.initDetection();
+    }
+
+    @Override
+    public void initContent() {
+        hideTitleBar();
+        tipText = new TextView(getActivity());
+        tipText.setGravity(Gravity.CENTER);
+        customerTipsText = new TextView(getActivity());
+        detailText = new TextView(getActivity());
+        previewMask = new PreviewMask(getActivity(), tipText);
+        previewMask.setPreviewSize(PREVIEW_WIDTH, PREVIEW_HEIGHT);
+        contentLayout.addView(previewMask);
+        contentLayout.addView(customerTipsText);
+        contentLayout.addView(detailText);
+        detector.setFaceLiveView(previewMask);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (ended) {
+            return;
+        }
+        // The camera opened: its preview thread hands each frame to the detector.
+        preview = new Thread(() -> {
+            verifyStatus.setCurrentStep(FaceVerifyStatus.Status.FINDFACE);
+            while (!Thread.currentThread().isInterrupted()) {
+                detector.onPreviewFrame(WeCamera.frame(), PREVIEW_WIDTH, PREVIEW_HEIGHT);
+                try {
+                    Thread.sleep(FRAME_MS);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        }, "wbcf-preview");
+        preview.start();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        stopPreview();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        detector.setDestroying(true);
+        cancelCountDowns();
+    }
+
+    private void stopPreview() {
+        if (preview != null) {
+            preview.interrupt();
+            preview = null;
+        }
+    }
+
+    private void cancelCountDowns() {
+        if (prepareCountDown != null) {
+            prepareCountDown.cancel();
+            prepareCountDown = null;
+        }
+        if (voiceCountDown != null) {
+            voiceCountDown.cancel();
+            voiceCountDown = null;
+        }
+        inCountDown = false;
+    }
+
+    @Override
+    public void onStatusChanged(FaceVerifyStatus.Status status) {
+        if (ended || !isAdded()) {
+            return;
+        }
+        WLogger.d(TAG, "step " + status);
+        switch (status) {
+            case FINDFACE:
+                cancelCountDowns();
+                break;
+            case ACTPREPARE:
+                if (!inCountDown) {
+                    inCountDown = true;
+                    prepareCountDown = new ActiveDetectCountDown(this, PREPARE_MS, PREPARE_MS).start();
+                }
+                break;
+            case ACTIVEDETECT:
+                if (voiceCountDown != null) {
+                    voiceCountDown.cancel();
+                }
+                FaceVerifyStatus.LiveAction action = verifyStatus.getCurrentAction();
+                int tip = action == FaceVerifyStatus.LiveAction.BLINKING ? R.string.wbcf_blinking
+                        : action == FaceVerifyStatus.LiveAction.OPENMOUTH ? R.string.wbcf_open_mouth : R.string.wbcf_shake_head;
+                new SetTextResRunnable(this, tip).run();
+                voiceCountDown = (action == FaceVerifyStatus.LiveAction.BLINKING ? new BlinkCountDown(this, 15_000, VOICE_MS)
+                        : action == FaceVerifyStatus.LiveAction.OPENMOUTH ? new OpenMouthCountDown(this, 15_000, VOICE_MS)
+                        : new ShakeHeadCountDown(this, 15_000, VOICE_MS)).start();
+                break;
+            case UPLOAD:
+                stopPreview();
+                cancelCountDowns();
+                picture = detector.frameData;
+                new UploadCountDown(this, UPLOAD_MS, UPLOAD_MS).start();
+                break;
+            case OUTOFTIME:
+                CharSequence shown = tipText.getText();
+                localError(shown == null || shown.length() == 0 ? getString(R.string.wbcf_out_of_time) : shown.toString(),
+                        "step out of time");
+                break;
+            case ERROR:
+                localError(getString(R.string.wbcf_lost_face_too_often), "lost face more than 9 times");
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void localError(String showMsg, String msg) {
+        Bundle args = new Bundle();
+        args.putBoolean("faceLocalError", true);
+        args.putString("faceCode", FaceVerifyActivity.LOCAL_LIVENESS_FAILED);
+        args.putString("faceShowMsg", showMsg);
+        args.putString("faceMsg", msg);
+        args.putString("isRetry", isRetry);
+        showResult(args);
+    }
+
+    private void showResult(Bundle args) {
+        ended = true;
+        stopPreview();
+        cancelCountDowns();
+        detector.setDestroying(true);
+        if (getActivity() != null) {
+            ((FaceVerifyActivity) getActivity()).switchFragment(FaceVerifyActivity.FragmentType.FaceResultFragment, args);
+        }
+    }
+
+    /** Plays one of the actions' voice prompts, when the order asks for voice. */
+    public void playVoice(int raw) {
+        if (verifySdk.isPlayVoice()) {
+            android.media.MediaPlayer player = android.media.MediaPlayer.create(getActivity(), raw);
+            if (player != null) {
+                player.setOnCompletionListener(android.media.MediaPlayer::release);
+                player.start();
+            }
+        }
+    }
+
+    // The page's members its first-commit helpers reach.
+    public static FaceVerifyStatus getLiveController(FaceRecordFragment f) { return f.verifyStatus; }
+    public static FaceVerifyStatus getVerifyStatus(FaceRecordFragment f) { return f.verifyStatus; }
+    public static void setInCountDown(FaceRecordFragment f, boolean inCountDown) { f.inCountDown = inCountDown; }
+    public static TextView getTipText(FaceRecordFragment f) { return f.tipText; }
+    public static TextView getCustomerTipsText(FaceRecordFragment f) { return f.customerTipsText; }
+    public static TextView getDetailText(FaceRecordFragment f) { return f.detailText; }
+    public static PreviewMask getPreviewMask(FaceRecordFragment f) { return f.previewMask; }
+    public static WbCloudFaceVerifySdk getVerifySdk(FaceRecordFragment f) { return f.verifySdk; }
+    public static Bundle getResultBundle(FaceRecordFragment f) { return f.resultBundle; }
+    public static int resColor(FaceRecordFragment f, int color) { return f.getResources().getColor(color); }
+    public static void showTip(FaceRecordFragment f, String tip) { f.tipText.setText(tip); }
+    public static String getFaceCode(FaceRecordFragment f) { return f.faceCode; }
+    public static void setFaceCode(FaceRecordFragment f, String code) { f.faceCode = code; }
+    public static String getFaceMsg(FaceRecordFragment f) { return f.faceMsg; }
+    public static void setFaceMsg(FaceRecordFragment f, String msg) { f.faceMsg = msg; }
+    public static void setSign(FaceRecordFragment f, String sign) { f.sign = sign; }
+    public static String getLiveRate(FaceRecordFragment f) { return f.liveRate; }
+    public static void setLiveRate(FaceRecordFragment f, String liveRate) { f.liveRate = liveRate; }
+    public static String getSimilarity(FaceRecordFragment f) { return f.similarity; }
+    public static void setSimilarity(FaceRecordFragment f, String similarity) { f.similarity = similarity; }
+    public static String getIsRetry(FaceRecordFragment f) { return f.isRetry; }
+    public static void setIsRetry(FaceRecordFragment f, String isRetry) { f.isRetry = isRetry; }
+
+    /** The face left the box during the actions: every countdown stops and the actions start again. */
+    public static void resetState(FaceRecordFragment f) {
+        f.cancelCountDowns();
+        f.verifyStatus.resetActions();
+        f.verifySdk.setReset(false);
+    }
+
+    /** Uploads the picture to the compare server; a retry's answer goes to the retry callback. */
+    public static void startUpload(FaceRecordFragment f) {
+        String key = f.verifySdk.getOrderNo();
+        int actions = FaceVerifyStatus.LiveAction.values().length;
+        if (f.tryAgain) {
+            GetFaceCompareResultMidMode.requestExec(key, f.verifySdk.getUserId(), f.verifySdk.getSign(), f.picture, actions,
+                    new RetryCompareResponseCallback(f, key));
+        } else {
+            GetFaceCompareResultMidMode.requestExec(key, f.verifySdk.getUserId(), f.verifySdk.getSign(), f.picture, actions,
+                    new CompareResponseCallback(f, key));
+        }
+    }
+
+    /** The compare passed: the result page with the server's signature and scores. */
+    public static void onVerifySuccess(FaceRecordFragment f, String requestKey) {
+        WLogger.d(TAG, "verify success " + requestKey);
+        Bundle args = f.resultBundle;
+        args.putBoolean("FACE_UPLOAD_VERIFY_SUCCESS", true);
+        args.putString("faceCode", f.faceCode);
+        args.putString("faceMsg", f.faceMsg);
+        args.putString("sign", f.sign);
+        args.putString("liveRate", f.liveRate);
+        args.putString("similiraty", f.similarity);
+        args.putString("isRetry", f.isRetry);
+        args.putString("userImageString", f.picture == null ? null : Base64.encodeToString(f.picture, Base64.NO_WRAP));
+        f.showResult(args);
+    }
+
+    /** The compare failed (server or network domain): the result page with the code and reasons. */
+    public static void handleError(FaceRecordFragment f, String domain) {
+        WLogger.d(TAG, domain + ": " + f.faceCode + " " + f.faceMsg);
+        Bundle args = f.resultBundle;
+        args.putBoolean("FACE_UPLOAD_VERIFY_SUCCESS", false);
+        args.putString("faceCode", f.faceCode);
+        args.putString("faceMsg", f.faceMsg);
+        args.putString("sign", f.sign);
+        args.putString("liveRate", f.liveRate);
+        args.putString("similiraty", f.similarity);
+        args.putString("isRetry", f.isRetry);
+        f.showResult(args);
+    }
+}
