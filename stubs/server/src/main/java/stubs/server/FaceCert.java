@@ -48,11 +48,14 @@ public final class FaceCert {
     private final UserCenter users;
     private final Map<Long, byte[]> enrolled = new ConcurrentHashMap<>();
     public final List<Compare> compares = new CopyOnWriteArrayList<>();
+    /** The protocol agreements the SDK's authorization page recorded: uid, order and protocol. */
+    public final List<String[]> consents = new CopyOnWriteArrayList<>();
 
     FaceCert(BackendServer server) {
         this.users = server.users;
         server.on("ROMAN_TENCET_CERTTIFICATION_CERTINFO_DETAIL", this::certInfo);
         server.on("WBCF_FACE_COMPARE", this::compare);
+        server.on("WBCF_AUTH_UPLOAD", this::authUpload);
     }
 
     /** The photo the identity authority holds for the user (the one a face must match). */
@@ -66,6 +69,12 @@ public final class FaceCert {
         data.addProperty("is_cert", account.isCert);
         data.addProperty("cert_time", account.certTime);
         return data;
+    }
+
+    private Object authUpload(Request request) throws ApiError {
+        Account account = users.caller(request);
+        consents.add(new String[]{String.valueOf(account.uid), request.required("order_no"), request.param("protocol")});
+        return new JsonObject();
     }
 
     private Object compare(Request request) throws ApiError {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the WeBank face-verify SDK's entry WbCloudFaceVerifySdk (com.webank.facelight.tools),
  * not served: it keeps one verification's order (who is verified, the compare mode, the retries
- * used, the listener) and opens FaceVerifyActivity.
+ * used, the listener) and opens the authorization page (FaceGuideActivity), then FaceVerifyActivity.
  */
 package com.webank.facelight.tools;
 
@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.webank.facelight.listerners.WbCloudFaceVeirfyResultListener;
-import com.webank.facelight.ui.FaceVerifyActivity;
+import com.webank.facelight.ui.FaceGuideActivity;
 import com.webank.facelight.ui.FaceVerifyStatus;
 
 public class WbCloudFaceVerifySdk {
@@ -44,7 +44,7 @@ public class WbCloudFaceVerifySdk {
 
     public void startWbFaceVerifySdk(Context context, WbCloudFaceVeirfyResultListener listener) {
         resultListener = listener;
-        Intent intent = new Intent(context, FaceVerifyActivity.class);
+        Intent intent = new Intent(context, FaceGuideActivity.class);
         context.startActivity(intent);
     }
 

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import app.face.verify.result.FaceResultFragment
 import com.webank.facelight.R
+import com.webank.facelight.ui.FaceGuideActivity
 import com.webank.facelight.ui.FaceVerifyActivity
 import com.webank.mbank.wecamera.WeCamera
 import com.wellara.gaia.testing.await
@@ -39,8 +40,10 @@ class FaceVerifyDemoActivityTest {
     /** Opens verification as the program does and returns the SDK's activity. */
     private fun verify(): Pair<FaceVerifyDemoActivity, FaceVerifyActivity> {
         val demo = Robolectric.buildActivity(FaceVerifyDemoActivity::class.java).setup().get()
-        val intent = shadowOf(demo).nextStartedActivity
-        return demo to Robolectric.buildActivity(FaceVerifyActivity::class.java, intent).setup().get()
+        val guide = Robolectric.buildActivity(FaceGuideActivity::class.java, shadowOf(demo).nextStartedActivity).setup().get()
+        guide.findViewById<View>(R.id.wbcf_protocal_cb)!!.performClick()
+        guide.findViewById<View>(R.id.wbcf_protocal_btn)!!.performClick()
+        return demo to Robolectric.buildActivity(FaceVerifyActivity::class.java, shadowOf(guide).nextStartedActivity).setup().get()
     }
 
     /** Waits for the result page, the pages' countdowns running (the main looper's clock moves on). */

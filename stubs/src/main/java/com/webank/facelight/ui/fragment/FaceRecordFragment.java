@@ -26,6 +26,7 @@ import com.webank.mbank.wecamera.WeCamera;
 import com.webank.normal.tools.WLogger;
 
 import app.face.verify.result.ActiveDetectCountDown;
+import app.face.verify.result.BackKeyListener2;
 import app.face.verify.result.BaseFragment;
 import app.face.verify.result.BlinkCountDown;
 import app.face.verify.result.CompareResponseCallback;
@@ -35,6 +36,7 @@ import app.face.verify.result.RetryCompareResponseCallback;
 import app.face.verify.result.SetTextResRunnable;
 import app.face.verify.result.ShakeHeadCountDown;
 import app.face.verify.result.UploadCountDown;
+import app.face.verify.ui.dialog.VerifyDialog;
 import face.cdnconfig.LightFaceDetector;
 
 public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus.StatusListener {
@@ -66,6 +68,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
     private String similarity;
     private String isRetry = "1";
     private boolean ended;
+    private VerifyDialog verifyDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -104,6 +107,10 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
         if (ended) {
             return;
         }
+        // The back key leaves the verification (the root view holds the focus to hear it).
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
+        getView().setOnKeyListener(new BackKeyListener2(this));
         // The camera opened: its preview thread hands each frame to the detector.
         preview = new Thread(() -> {
             verifyStatus.setCurrentStep(FaceVerifyStatus.Status.FINDFACE);
@@ -190,6 +197,12 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
                 localError(shown == null || shown.length() == 0 ? getString(R.string.wbcf_out_of_time) : shown.toString(),
                         "step out of time");
                 break;
+            case FINISHED:
+                ended = true;
+                stopPreview();
+                cancelCountDowns();
+                detector.setDestroying(true);
+                break;
             case ERROR:
                 localError(getString(R.string.wbcf_lost_face_too_often), "lost face more than 9 times");
                 break;
@@ -232,6 +245,8 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
     // The page's members its first-commit helpers reach.
     public static FaceVerifyStatus getLiveController(FaceRecordFragment f) { return f.verifyStatus; }
     public static FaceVerifyStatus getVerifyStatus(FaceRecordFragment f) { return f.verifyStatus; }
+    public static VerifyDialog getVerifyDialog(FaceRecordFragment f) { return f.verifyDialog; }
+    public static void setVerifyDialog(FaceRecordFragment f, VerifyDialog dialog) { f.verifyDialog = dialog; }
     public static void setInCountDown(FaceRecordFragment f, boolean inCountDown) { f.inCountDown = inCountDown; }
     public static TextView getTipText(FaceRecordFragment f) { return f.tipText; }
     public static TextView getCustomerTipsText(FaceRecordFragment f) { return f.customerTipsText; }

@@ -17,14 +17,14 @@ public class ProtocolBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (FaceProtocalActivity.a(activity).canGoBack()) {
+        if (FaceProtocalActivity.getWebView(activity).canGoBack()) {
             WLogger.d("FaceProtocalActivity", "左上角返回键，回到上一页");
-            FaceProtocalActivity.a(activity).goBack();
+            FaceProtocalActivity.getWebView(activity).goBack();
         } else {
             WLogger.d("FaceProtocalActivity", "左上角返回键，无上一页，退出授权sdk");
-            if (FaceProtocalActivity.b(activity).equals(FaceVerifyStatus.Mode.ACT)) {
+            if (FaceProtocalActivity.getCompareMode(activity).equals(FaceVerifyStatus.Mode.ACT)) {
                 WBAnalyticsService.trackCustomKVEvent(activity.getApplicationContext(), "active_protocol_detail_exit_self", "左上角返回", null);
-            } else if (FaceProtocalActivity.b(activity).equals(FaceVerifyStatus.Mode.REFLECTION)) {
+            } else if (FaceProtocalActivity.getCompareMode(activity).equals(FaceVerifyStatus.Mode.REFLECTION)) {
                 WBAnalyticsService.trackCustomKVEvent(activity.getApplicationContext(), "light_protocol_detail_exit_self", "左上角返回", null);
             }
             activity.finish();

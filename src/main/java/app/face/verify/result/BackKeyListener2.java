@@ -1,5 +1,6 @@
 package app.face.verify.result;
 
+import com.webank.facelight.ui.fragment.FaceRecordFragment;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -31,7 +32,7 @@ public class BackKeyListener2 implements View.OnKeyListener {
                     WLogger.d("FaceRecordFragment", "KEYCODE_BACK");
                     // The status is marked finished before the listener is called, so a late
                     // callback sees the flow as done.
-                    FaceRecordFragment.getVerifyStatus(fragment).a(FaceVerifyStatus.c_2.FINISHED);
+                    FaceRecordFragment.getVerifyStatus(fragment).setCurrentStep(FaceVerifyStatus.Status.FINISHED);
                     FaceRecordFragment.getVerifySdk(fragment).setIsFinishedVerify(true);
                     // Analytics and the result are sent only when a result listener is registered;
                     // the dialog and activity are still closed when there is none.

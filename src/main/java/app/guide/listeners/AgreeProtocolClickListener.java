@@ -25,7 +25,7 @@ public class AgreeProtocolClickListener implements View.OnClickListener {
         } else if (WbCloudFaceVerifySdk.getInstance().getCompareMode().equals(FaceVerifyStatus.Mode.REFLECTION)) {
             WBAnalyticsService.trackCustomKVEvent(activity.getApplicationContext(), "light_authpage_confirm", null, null);
         }
-        FaceGuideActivity.c(activity);
+        FaceGuideActivity.agree(activity);
     }
 
 }

@@ -3,14 +3,14 @@ package app.guide.listeners;
 import android.content.DialogInterface;
 import android.webkit.SslErrorHandler;
 
-import com.webank.facelight.ui.FaceProtocalActivity$2;
+import com.webank.facelight.ui.FaceProtocalActivity;
 
 public class SslProceedListener implements DialogInterface.OnClickListener {
 
-    public final FaceProtocalActivity$2 host;
+    public final FaceProtocalActivity.ProtocolWebViewClient host;
     public final SslErrorHandler handler;
 
-    public SslProceedListener(FaceProtocalActivity$2 host, SslErrorHandler handler) {
+    public SslProceedListener(FaceProtocalActivity.ProtocolWebViewClient host, SslErrorHandler handler) {
         this.host = host;
         this.handler = handler;
     }

@@ -18,11 +18,11 @@ public class ProtocolCheckListener implements CompoundButton.OnCheckedChangeList
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         WLogger.d("FaceGuideActivity", "protocalCb onCheckedChanged");
         if (isChecked) {
-            FaceGuideActivity.d(activity).setBackgroundResource(R.drawable.wbcf_protocol_btn_checked);
-            FaceGuideActivity.d(activity).setEnabled(true);
+            FaceGuideActivity.getAgreeButton(activity).setBackgroundResource(R.drawable.wbcf_protocol_btn_checked);
+            FaceGuideActivity.getAgreeButton(activity).setEnabled(true);
         } else {
-            FaceGuideActivity.d(activity).setBackgroundResource(R.drawable.wbcf_protocol_btn_unchecked);
-            FaceGuideActivity.d(activity).setEnabled(false);
+            FaceGuideActivity.getAgreeButton(activity).setBackgroundResource(R.drawable.wbcf_protocol_btn_unchecked);
+            FaceGuideActivity.getAgreeButton(activity).setEnabled(false);
         }
     }
 
