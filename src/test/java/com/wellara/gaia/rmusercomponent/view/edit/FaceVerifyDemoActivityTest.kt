@@ -104,4 +104,19 @@ class FaceVerifyDemoActivityTest {
         assertTrue(sdk.isFinishing && demo.isFinishing)
         assertTrue(server.faceCert.compares.none { it.uid == uid })
     }
+    @Test
+    fun aFaceLeavingTheCameraTenTimesEndsInALocalError() {
+        server.logIn("13821000004")
+        WeCamera.lens(null)
+        val (_, sdk) = verify()
+        fun hold(ms: Long) = repeat((ms / 20).toInt()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        repeat(10) {
+            WeCamera.lens(idPhoto); hold(500)
+            WeCamera.lens(null); hold(400)
+        }
+
+        val page = sdk.resultPage()
+        assertEquals("多次未检测到人脸", page.text(R.id.reason))
+        assertTrue(page.shown(R.id.retry_button))
+    }
 }
