@@ -50,12 +50,15 @@ public final class FaceCert {
     public final List<Compare> compares = new CopyOnWriteArrayList<>();
     /** The protocol agreements the SDK's authorization page recorded: uid, order and protocol. */
     public final List<String[]> consents = new CopyOnWriteArrayList<>();
+    /** The liveness actions each order asks, in their order ("1" blink, "2" open mouth, "3" shake head). */
+    public final Map<String, String> activeTypes = new ConcurrentHashMap<>();
 
     FaceCert(BackendServer server) {
         this.users = server.users;
         server.on("ROMAN_TENCET_CERTTIFICATION_CERTINFO_DETAIL", this::certInfo);
         server.on("WBCF_FACE_COMPARE", this::compare);
         server.on("WBCF_AUTH_UPLOAD", this::authUpload);
+        server.on("WBCF_ACTIVE_TYPE", this::activeType);
     }
 
     /** The photo the identity authority holds for the user (the one a face must match). */
@@ -75,6 +78,20 @@ public final class FaceCert {
         Account account = users.caller(request);
         consents.add(new String[]{String.valueOf(account.uid), request.required("order_no"), request.param("protocol")});
         return new JsonObject();
+    }
+
+    /** The actions an order asks: the three in an order drawn for the order, the same on every ask. */
+    private Object activeType(Request request) throws ApiError {
+        users.caller(request);
+        String orderNo = request.required("order_no");
+        String type = activeTypes.computeIfAbsent(orderNo, order -> {
+            List<String> actions = new ArrayList<>(java.util.Arrays.asList("1", "2", "3"));
+            java.util.Collections.shuffle(actions);
+            return String.join(",", actions);
+        });
+        JsonObject data = new JsonObject();
+        data.addProperty("activeType", type);
+        return data;
     }
 
     private Object compare(Request request) throws ApiError {

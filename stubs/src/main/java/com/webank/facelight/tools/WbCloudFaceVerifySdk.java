@@ -40,6 +40,7 @@ public class WbCloudFaceVerifySdk {
         compareMode = mode == null ? FaceVerifyStatus.Mode.REFLECTION : FaceVerifyStatus.Mode.valueOf(mode);
         retryCount = 0;
         finishedVerify = false;
+        liveActions = FaceVerifyStatus.LiveAction.values();
     }
 
     public void startWbFaceVerifySdk(Context context, WbCloudFaceVeirfyResultListener listener) {
@@ -63,6 +64,25 @@ public class WbCloudFaceVerifySdk {
     private int controlCount;
     private boolean reset;
     private String picPath;
+    private FaceVerifyStatus.LiveAction[] liveActions = FaceVerifyStatus.LiveAction.values();
+
+    /** The actions the server asks for the order: "1" blink, "2" open mouth, "3" shake head, comma separated. */
+    public void setActivityTypes(String activeType) {
+        java.util.List<FaceVerifyStatus.LiveAction> actions = new java.util.ArrayList<>();
+        for (String type : (activeType == null ? "" : activeType).split(",")) {
+            switch (type.trim()) {
+                case "1": actions.add(FaceVerifyStatus.LiveAction.BLINKING); break;
+                case "2": actions.add(FaceVerifyStatus.LiveAction.OPENMOUTH); break;
+                case "3": actions.add(FaceVerifyStatus.LiveAction.SHAKEHEAD); break;
+                default: break;
+            }
+        }
+        if (!actions.isEmpty()) {
+            liveActions = actions.toArray(new FaceVerifyStatus.LiveAction[0]);
+        }
+    }
+
+    public FaceVerifyStatus.LiveAction[] getLiveActions() { return liveActions; }
 
     public int getBlinkSafetyLevel() { return 1; }
     public boolean isPlayVoice() { return false; }

@@ -1,13 +1,15 @@
 /*
  * Stand-in for the WeBank face-verify SDK's FaceVerifyStatus (com.webank.facelight.ui), not served:
  * the compare modes, and a page's step machine: the current step and when it began, the liveness
- * actions asked in turn (blink, open mouth, shake head), whether the actions are under way; every
+ * actions asked in turn (the order's, from the server), whether the actions are under way; every
  * step change is told to the page on the main thread.
  */
 package com.webank.facelight.ui;
 
 import android.os.Handler;
 import android.os.Looper;
+
+import com.webank.facelight.tools.WbCloudFaceVerifySdk;
 
 public class FaceVerifyStatus {
     /** REFLECTION: liveness by light reflection and actions; ACT: liveness by actions and a recording. */
@@ -16,7 +18,7 @@ public class FaceVerifyStatus {
     /** The steps of a liveness page. */
     public enum Status { PREVIEW, FINDFACE, ACTPREPARE, LIVEPREPARE, FACELIVE, ACTIVEDETECT, UPLOAD, ERROR, OUTOFTIME, FINISHED }
 
-    /** The actions asked, in this order. */
+    /** The actions that may be asked (the order's come from WbCloudFaceVerifySdk.getLiveActions). */
     public enum LiveAction { BLINKING, OPENMOUTH, SHAKEHEAD }
 
     /** The page told of each step change. */
@@ -46,10 +48,10 @@ public class FaceVerifyStatus {
         main.post(() -> listener.onStatusChanged(status));
     }
 
-    public LiveAction getCurrentAction() { return LiveAction.values()[action]; }
+    public LiveAction getCurrentAction() { return WbCloudFaceVerifySdk.getInstance().getLiveActions()[action]; }
 
     /** Whether the current action is the last one (its frames give the best picture). */
-    public boolean isLastAction() { return action == LiveAction.values().length - 1; }
+    public boolean isLastAction() { return action == WbCloudFaceVerifySdk.getInstance().getLiveActions().length - 1; }
 
     public boolean isActing() { return acting; }
     public void setActing(boolean acting) { this.acting = acting; }

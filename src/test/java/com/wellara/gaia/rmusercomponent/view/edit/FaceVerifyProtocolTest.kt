@@ -1,5 +1,6 @@
 package com.wellara.gaia.rmusercomponent.view.edit
 
+import android.app.AlertDialog
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
@@ -10,6 +11,7 @@ import com.webank.facelight.ui.FaceProtocalActivity
 import com.webank.facelight.ui.FaceVerifyActivity
 import com.webank.facelight.ui.fragment.FaceRecordFragment
 import com.webank.mbank.wecamera.WeCamera
+import app.user.AppUserSdk
 import com.wellara.gaia.testing.await
 import com.wellara.gaia.testing.logIn
 import org.junit.AfterClass
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import stubs.server.BackendServer
 import java.time.Duration
 
@@ -41,6 +44,13 @@ class FaceVerifyProtocolTest {
     private fun guide(): Pair<FaceVerifyDemoActivity, FaceGuideActivity> {
         val demo = Robolectric.buildActivity(FaceVerifyDemoActivity::class.java).setup().get()
         return demo to Robolectric.buildActivity(FaceGuideActivity::class.java, shadowOf(demo).nextStartedActivity).setup().get()
+    }
+
+    /** Agrees on the authorization page and returns the verification's activity. */
+    private fun FaceGuideActivity.agreeAndVerify(): FaceVerifyActivity {
+        findViewById<View>(R.id.wbcf_protocal_cb)!!.performClick()
+        findViewById<View>(R.id.wbcf_protocal_btn)!!.performClick()
+        return Robolectric.buildActivity(FaceVerifyActivity::class.java, shadowOf(this).nextStartedActivity).setup().get()
     }
 
     @Test
@@ -77,9 +87,7 @@ class FaceVerifyProtocolTest {
         server.logIn("13821000003")
         WeCamera.lens(ByteArray(2048) { 3 })
         val (demo, guide) = guide()
-        guide.findViewById<View>(R.id.wbcf_protocal_cb)!!.performClick()
-        guide.findViewById<View>(R.id.wbcf_protocal_btn)!!.performClick()
-        val sdk = Robolectric.buildActivity(FaceVerifyActivity::class.java, shadowOf(guide).nextStartedActivity).setup().get()
+        val sdk = guide.agreeAndVerify()
         val page = await {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             (sdk.fragmentManager.findFragmentById(android.R.id.content) as? FaceRecordFragment)
@@ -87,6 +95,20 @@ class FaceVerifyProtocolTest {
         }
 
         page.view!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        assertTrue(sdk.isFinishing && demo.isFinishing)
+    }
+
+    @Test
+    fun actionsTheServerDoesNotGiveAskToRetryAndGivingUpEndsTheVerification() {
+        AppUserSdk.getInstance().logout() // no session: the server refuses the order's actions
+        WeCamera.lens(null)
+        val (demo, guide) = guide()
+        val sdk = guide.agreeAndVerify()
+        val dialog = await { shadowOf(Looper.getMainLooper()).idle(); ShadowAlertDialog.getLatestAlertDialog() as AlertDialog? }
+        assertEquals(guide.getString(R.string.wbcf_network_fail), shadowOf(dialog).title)
+
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(sdk.isFinishing && demo.isFinishing)
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the WeBank face-verify SDK's FaceRecordFragment (com.webank.facelight.ui.fragment), not
  * served: the liveness page of the action mode, hosted by FaceVerifyActivity. It feeds the camera
- * stand-in's frames to the first commit's LightFaceDetector and follows the step machine
+ * stand-in's frames to the first commit's LightFaceDetector (the actions asked are the server's for
+ * the order: GetFaceActiveCompareType, a failure asks to retry or give up) and follows the step machine
  * (FaceVerifyStatus) with the first commit's countdowns: the face found, a short countdown, the
  * actions (blink, open mouth, shake head) asked in turn, each within 15 s, then the upload of the
  * picture to the compare server, whose answer the first commit's compare callbacks turn into the
@@ -17,14 +18,17 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import com.webank.facelight.R;
+import com.webank.facelight.Request.GetFaceActiveCompareType;
 import com.webank.facelight.Request.GetFaceCompareResultMidMode;
 import com.webank.facelight.tools.WbCloudFaceVerifySdk;
 import com.webank.facelight.ui.FaceVerifyActivity;
 import com.webank.facelight.ui.FaceVerifyStatus;
 import com.webank.facelight.ui.component.PreviewMask;
 import com.webank.mbank.wecamera.WeCamera;
+import com.webank.normal.thread.ThreadOperate;
 import com.webank.normal.tools.WLogger;
 
+import app.face.verify.result.ActiveCompareTypeCallback;
 import app.face.verify.result.ActiveDetectCountDown;
 import app.face.verify.result.BackKeyListener2;
 import app.face.verify.result.BaseFragment;
@@ -35,6 +39,7 @@ import app.face.verify.result.OpenMouthCountDown;
 import app.face.verify.result.RetryCompareResponseCallback;
 import app.face.verify.result.SetTextResRunnable;
 import app.face.verify.result.ShakeHeadCountDown;
+import app.face.verify.result.ShowRetryDialogTask;
 import app.face.verify.result.UploadCountDown;
 import app.face.verify.ui.dialog.VerifyDialog;
 import face.cdnconfig.LightFaceDetector;
@@ -69,6 +74,8 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
     private String isRetry = "1";
     private boolean ended;
     private VerifyDialog verifyDialog;
+    private VerifyDialog retryDialog;
+    private boolean retrying;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -111,7 +118,12 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
         getView().setFocusableInTouchMode(true);
         getView().requestFocus();
         getView().setOnKeyListener(new BackKeyListener2(this));
-        // The camera opened: its preview thread hands each frame to the detector.
+        startPreview();
+    }
+
+    /** Asks the server for the order's actions, and opens the camera: its preview thread hands each frame to the detector. */
+    private void startPreview() {
+        GetFaceActiveCompareType.requestExec(verifySdk.getOrderNo(), verifySdk.getSign(), new ActiveCompareTypeCallback(this));
         preview = new Thread(() -> {
             verifyStatus.setCurrentStep(FaceVerifyStatus.Status.FINDFACE);
             while (!Thread.currentThread().isInterrupted()) {
@@ -165,6 +177,13 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
         }
         WLogger.d(TAG, "step " + status);
         switch (status) {
+            case PREVIEW:
+                if (retrying) {
+                    retrying = false;
+                    verifyStatus.resetActions();
+                    startPreview();
+                }
+                break;
             case FINDFACE:
                 cancelCountDowns();
                 break;
@@ -245,6 +264,20 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
     // The page's members its first-commit helpers reach.
     public static FaceVerifyStatus getLiveController(FaceRecordFragment f) { return f.verifyStatus; }
     public static FaceVerifyStatus getVerifyStatus(FaceRecordFragment f) { return f.verifyStatus; }
+    public static VerifyDialog getRetryDialog(FaceRecordFragment f) { return f.retryDialog; }
+    public static void setRetryDialog(FaceRecordFragment f, VerifyDialog dialog) { f.retryDialog = dialog; }
+    public static void setRetrying(FaceRecordFragment f, boolean retrying) { f.retrying = retrying; }
+    public static WbCloudFaceVerifySdk getVerifyParams(FaceRecordFragment f) { return f.verifySdk; }
+    public static String getStringById(FaceRecordFragment f, int id) { return f.isAdded() ? f.getString(id) : ""; }
+
+    /** A request of the page failed: the camera stops and a dialog asks to try again or give up. */
+    public static void notifyError(FaceRecordFragment f, String title, String message, String domain, String code, String reason) {
+        WLogger.w(TAG, domain + ": " + code + " " + reason);
+        f.stopPreview();
+        f.cancelCountDowns();
+        ThreadOperate.runOnUiThread(new ShowRetryDialogTask(f, title, message, code, reason, domain));
+    }
+
     public static VerifyDialog getVerifyDialog(FaceRecordFragment f) { return f.verifyDialog; }
     public static void setVerifyDialog(FaceRecordFragment f, VerifyDialog dialog) { f.verifyDialog = dialog; }
     public static void setInCountDown(FaceRecordFragment f, boolean inCountDown) { f.inCountDown = inCountDown; }
@@ -278,7 +311,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
     /** Uploads the picture to the compare server; a retry's answer goes to the retry callback. */
     public static void startUpload(FaceRecordFragment f) {
         String key = f.verifySdk.getOrderNo();
-        int actions = FaceVerifyStatus.LiveAction.values().length;
+        int actions = f.verifySdk.getLiveActions().length;
         if (f.tryAgain) {
             GetFaceCompareResultMidMode.requestExec(key, f.verifySdk.getUserId(), f.verifySdk.getSign(), f.picture, actions,
                     new RetryCompareResponseCallback(f, key));

@@ -1,11 +1,12 @@
 package app.face.verify.result;
 
+import com.webank.facelight.ui.fragment.FaceRecordFragment;
 import com.webank.facelight.contants.WbFaceError;
 import com.webank.facelight.contants.WbFaceVerifyResult;
 import com.webank.facelight.ui.FaceVerifyStatus;
 import com.webank.facelight.wbanalytics.WBAnalyticsService;
 
-import app.guide.listeners.dialog.VerifyDialog;
+import app.face.verify.ui.dialog.VerifyDialog;
 
 /**
  * Handles the retry dialog's two choices.
@@ -63,7 +64,7 @@ public class RetryDialogListener implements VerifyDialog.PermissionDialogCallbac
         // Retry sets the retrying flag and returns to PREVIEW rather than restarting the fragment.
         FaceRecordFragment.setRetrying(this.task.fragment, true);
 
-        FaceRecordFragment.getStatusController(this.task.fragment).setStatus(FaceVerifyStatus.Mode.PREVIEW);
+        FaceRecordFragment.getVerifyStatus(this.task.fragment).setCurrentStep(FaceVerifyStatus.Status.PREVIEW);
 
 
     }

@@ -1,8 +1,9 @@
 package app.face.verify.result;
 
+import com.webank.facelight.ui.fragment.FaceRecordFragment;
 import com.webank.facelight.R;
 
-import app.guide.listeners.dialog.VerifyDialog;
+import app.face.verify.ui.dialog.VerifyDialog;
 
 /**
  * Shows the retry dialog, building it once and reusing it on later calls.

@@ -1,5 +1,6 @@
 package app.face.verify.result;
 
+import com.webank.facelight.ui.fragment.FaceRecordFragment;
 import com.webank.facelight.R;
 import com.webank.facelight.Request.GetFaceActiveCompareType;
 import com.webank.mbank.wehttp2.BaseCallback;
