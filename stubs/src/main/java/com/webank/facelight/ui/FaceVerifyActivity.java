@@ -1,7 +1,8 @@
 /*
  * Stand-in for the WeBank face-verify SDK's FaceVerifyActivity (com.webank.facelight.ui), not
- * served: it hosts the verification pages. The liveness page (the SDK's FaceLiveFragment /
- * FaceRecordFragment with its YouTu detector) reads the camera stand-in's preview frames, asks for
+ * served: it hosts the verification pages. The action mode's page is the FaceRecordFragment
+ * stand-in (com.webank.facelight.ui.fragment), run by the first commit's detector and callbacks.
+ * The light-reflection mode's page (the SDK's FaceLiveFragment, here LivenessPage) reads the camera stand-in's preview frames, asks for
  * the three actions (blink, open mouth, shake head), each within 15 s, and fails on more than 9
  * frames without a face; it then uploads the best frame to the compare key of the replacement
  * server and shows the first commit's result page (FaceResultFragment) with the server's answer.
