@@ -48,11 +48,17 @@ public final class FaceCert {
     private final UserCenter users;
     private final Map<Long, byte[]> enrolled = new ConcurrentHashMap<>();
     public final List<Compare> compares = new CopyOnWriteArrayList<>();
+    /** The protocol agreements the SDK's authorization page recorded: uid, order and protocol. */
+    public final List<String[]> consents = new CopyOnWriteArrayList<>();
+    /** The liveness actions each order asks, in their order ("1" blink, "2" open mouth, "3" shake head). */
+    public final Map<String, String> activeTypes = new ConcurrentHashMap<>();
 
     FaceCert(BackendServer server) {
         this.users = server.users;
         server.on("ROMAN_TENCET_CERTTIFICATION_CERTINFO_DETAIL", this::certInfo);
         server.on("WBCF_FACE_COMPARE", this::compare);
+        server.on("WBCF_AUTH_UPLOAD", this::authUpload);
+        server.on("WBCF_ACTIVE_TYPE", this::activeType);
     }
 
     /** The photo the identity authority holds for the user (the one a face must match). */
@@ -65,6 +71,26 @@ public final class FaceCert {
         JsonObject data = new JsonObject();
         data.addProperty("is_cert", account.isCert);
         data.addProperty("cert_time", account.certTime);
+        return data;
+    }
+
+    private Object authUpload(Request request) throws ApiError {
+        Account account = users.caller(request);
+        consents.add(new String[]{String.valueOf(account.uid), request.required("order_no"), request.param("protocol")});
+        return new JsonObject();
+    }
+
+    /** The actions an order asks: the three in an order drawn for the order, the same on every ask. */
+    private Object activeType(Request request) throws ApiError {
+        users.caller(request);
+        String orderNo = request.required("order_no");
+        String type = activeTypes.computeIfAbsent(orderNo, order -> {
+            List<String> actions = new ArrayList<>(java.util.Arrays.asList("1", "2", "3"));
+            java.util.Collections.shuffle(actions);
+            return String.join(",", actions);
+        });
+        JsonObject data = new JsonObject();
+        data.addProperty("activeType", type);
         return data;
     }
 

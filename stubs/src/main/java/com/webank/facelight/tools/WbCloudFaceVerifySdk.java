@@ -1,7 +1,7 @@
 /*
  * Stand-in for the WeBank face-verify SDK's entry WbCloudFaceVerifySdk (com.webank.facelight.tools),
  * not served: it keeps one verification's order (who is verified, the compare mode, the retries
- * used, the listener) and opens FaceVerifyActivity.
+ * used, the listener) and opens the authorization page (FaceGuideActivity), then FaceVerifyActivity.
  */
 package com.webank.facelight.tools;
 
@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.webank.facelight.listerners.WbCloudFaceVeirfyResultListener;
-import com.webank.facelight.ui.FaceVerifyActivity;
+import com.webank.facelight.ui.FaceGuideActivity;
 import com.webank.facelight.ui.FaceVerifyStatus;
 
 public class WbCloudFaceVerifySdk {
@@ -40,11 +40,12 @@ public class WbCloudFaceVerifySdk {
         compareMode = mode == null ? FaceVerifyStatus.Mode.REFLECTION : FaceVerifyStatus.Mode.valueOf(mode);
         retryCount = 0;
         finishedVerify = false;
+        liveActions = FaceVerifyStatus.LiveAction.values();
     }
 
     public void startWbFaceVerifySdk(Context context, WbCloudFaceVeirfyResultListener listener) {
         resultListener = listener;
-        Intent intent = new Intent(context, FaceVerifyActivity.class);
+        Intent intent = new Intent(context, FaceGuideActivity.class);
         context.startActivity(intent);
     }
 
@@ -57,4 +58,54 @@ public class WbCloudFaceVerifySdk {
     public boolean isFinishedVerify() { return finishedVerify; }
     public void setIsFinishedVerify(boolean finished) { finishedVerify = finished; }
     public WbCloudFaceVeirfyResultListener getWbFaceVerifyResultListener() { return resultListener; }
+    // The liveness settings the detector reads (the SDK's defaults; its remote config is not served),
+    // and one attempt's liveness state.
+    private boolean everFace;
+    private int controlCount;
+    private boolean reset;
+    private String picPath;
+    private FaceVerifyStatus.LiveAction[] liveActions = FaceVerifyStatus.LiveAction.values();
+
+    /** The actions the server asks for the order: "1" blink, "2" open mouth, "3" shake head, comma separated. */
+    public void setActivityTypes(String activeType) {
+        java.util.List<FaceVerifyStatus.LiveAction> actions = new java.util.ArrayList<>();
+        for (String type : (activeType == null ? "" : activeType).split(",")) {
+            switch (type.trim()) {
+                case "1": actions.add(FaceVerifyStatus.LiveAction.BLINKING); break;
+                case "2": actions.add(FaceVerifyStatus.LiveAction.OPENMOUTH); break;
+                case "3": actions.add(FaceVerifyStatus.LiveAction.SHAKEHEAD); break;
+                default: break;
+            }
+        }
+        if (!actions.isEmpty()) {
+            liveActions = actions.toArray(new FaceVerifyStatus.LiveAction[0]);
+        }
+    }
+
+    public FaceVerifyStatus.LiveAction[] getLiveActions() { return liveActions; }
+
+    public int getBlinkSafetyLevel() { return 1; }
+    public boolean isPlayVoice() { return false; }
+    public boolean isEnableCloseEyes() { return true; }
+    public String getLightFaceAreaMin() { return "0.15"; }
+    public String getLightFaceAreaMax() { return "0.7"; }
+    public String getLightFaceYawMin() { return "-15"; }
+    public String getLightFaceYawMax() { return "15"; }
+    public String getLightFacePitchMin() { return "-15"; }
+    public String getLightFacePitchMax() { return "15"; }
+    public String getLightFaceRollMin() { return "-15"; }
+    public String getLightFaceRollMax() { return "15"; }
+    public String getLightPointsPercent() { return "0.3"; }
+    public String getLightPointsVis() { return "0.5"; }
+    public String getCustomerTipsUpload() { return "上传中，请稍候"; }
+    public String getColorMode() { return "black"; }
+    public boolean isEverFace() { return everFace; }
+    public void setIsEverFace(boolean everFace) { this.everFace = everFace; }
+    public int getControlCount() { return controlCount; }
+    public void addControlCount() { controlCount++; }
+    public void setControlCount(int count) { controlCount = count; }
+    public boolean isReset() { return reset; }
+    public void setReset(boolean reset) { this.reset = reset; }
+    public String getPicPath() { return picPath; }
+    public void setPicPath(String picPath) { this.picPath = picPath; }
 }

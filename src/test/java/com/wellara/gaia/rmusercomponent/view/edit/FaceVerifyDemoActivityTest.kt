@@ -1,9 +1,11 @@
 package com.wellara.gaia.rmusercomponent.view.edit
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.face.verify.result.FaceResultFragment
 import com.webank.facelight.R
+import com.webank.facelight.ui.FaceGuideActivity
 import com.webank.facelight.ui.FaceVerifyActivity
 import com.webank.mbank.wecamera.WeCamera
 import com.wellara.gaia.testing.await
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.BackendServer
+import java.time.Duration
 
 /** Face verification: liveness on the camera stand-in, the compare on the server, the result page. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,11 +40,15 @@ class FaceVerifyDemoActivityTest {
     /** Opens verification as the program does and returns the SDK's activity. */
     private fun verify(): Pair<FaceVerifyDemoActivity, FaceVerifyActivity> {
         val demo = Robolectric.buildActivity(FaceVerifyDemoActivity::class.java).setup().get()
-        val intent = shadowOf(demo).nextStartedActivity
-        return demo to Robolectric.buildActivity(FaceVerifyActivity::class.java, intent).setup().get()
+        val guide = Robolectric.buildActivity(FaceGuideActivity::class.java, shadowOf(demo).nextStartedActivity).setup().get()
+        guide.findViewById<View>(R.id.wbcf_protocal_cb)!!.performClick()
+        guide.findViewById<View>(R.id.wbcf_protocal_btn)!!.performClick()
+        return demo to Robolectric.buildActivity(FaceVerifyActivity::class.java, shadowOf(guide).nextStartedActivity).setup().get()
     }
 
-    private fun FaceVerifyActivity.resultPage(previous: FaceResultFragment? = null): FaceResultFragment = await {
+    /** Waits for the result page, the pages' countdowns running (the main looper's clock moves on). */
+    private fun FaceVerifyActivity.resultPage(previous: FaceResultFragment? = null, seconds: Long = 10): FaceResultFragment = await(seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         (fragmentManager.findFragmentById(android.R.id.content) as? FaceResultFragment)?.takeIf { it !== previous && it.view != null }
     }
 
@@ -85,16 +92,31 @@ class FaceVerifyDemoActivityTest {
     }
 
     @Test
-    fun aFaceLostFromTheCameraEndsInALocalErrorAndExitCloses() {
+    fun noFaceBeforeTheCameraTimesOutInALocalErrorAndExitCloses() {
         val uid = server.logIn("13814000003").uid
         WeCamera.lens(null)
         val (demo, sdk) = verify()
 
-        val page = sdk.resultPage()
+        val page = sdk.resultPage(seconds = 25) // the step's 15 s run out
         assertEquals("验证失败", page.text(R.id.tip_type))
         assertEquals("未检测到人脸", page.text(R.id.reason))
         page.view!!.findViewById<View>(R.id.exit_button)!!.performClick()
         assertTrue(sdk.isFinishing && demo.isFinishing)
         assertTrue(server.faceCert.compares.none { it.uid == uid })
+    }
+    @Test
+    fun aFaceLeavingTheCameraTenTimesEndsInALocalError() {
+        server.logIn("13821000004")
+        WeCamera.lens(null)
+        val (_, sdk) = verify()
+        fun hold(ms: Long) = repeat((ms / 20).toInt()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        repeat(10) {
+            WeCamera.lens(idPhoto); hold(500)
+            WeCamera.lens(null); hold(400)
+        }
+
+        val page = sdk.resultPage()
+        assertEquals("多次未检测到人脸", page.text(R.id.reason))
+        assertTrue(page.shown(R.id.retry_button))
     }
 }
