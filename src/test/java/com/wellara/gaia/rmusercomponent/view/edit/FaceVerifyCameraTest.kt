@@ -1,8 +1,15 @@
 package com.wellara.gaia.rmusercomponent.view.edit
 
 import android.hardware.Camera
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import app.brilanix.BrilaNix
+import app.face.verify.result.FaceResultFragment
+import com.webank.facelight.R
+import com.webank.facelight.ui.FaceGuideActivity
 import com.webank.facelight.ui.FaceVerifyActivity
+import com.webank.facelight.ui.fragment.FaceRecordFragment
 import com.webank.mbank.wecamera.WeCamera
 import com.wellara.gaia.testing.await
 import com.wellara.gaia.testing.logIn
@@ -18,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
 import stubs.server.BackendServer
+import java.time.Duration
 
 /** Face verification on a device with a front camera: the camera facade's preview frames run the liveness steps. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,22 +44,31 @@ class FaceVerifyCameraTest {
     fun noCamera() = ShadowCamera.clearCameraInfo()
 
     @Test
-    fun theFrontCameraOpensAndItsPreviewFrameStartsTheLivenessSteps() {
-        server.logIn("13822000001")
+    fun theFrontCameraOpensAndItsPreviewFramesCarryTheVerification() {
+        val uid = server.logIn("13822000001").uid
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
         ShadowCamera.addCameraInfo(1, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT; orientation = 270 })
-        WeCamera.lens(ByteArray(2048) { 5 })
+        val face = ByteArray(2048) { (it * 5).toByte() }
+        server.faceCert.enrol(uid, face)
+        WeCamera.lens(face)
         val demo = Robolectric.buildActivity(FaceVerifyDemoActivity::class.java).setup().get()
-        val sdk = Robolectric.buildActivity(FaceVerifyActivity::class.java, shadowOf(demo).nextStartedActivity).setup().get()
-        val page = sdk.fragmentManager.findFragmentById(android.R.id.content) as FaceVerifyActivity.LivenessPage
+        val guide = Robolectric.buildActivity(FaceGuideActivity::class.java, shadowOf(demo).nextStartedActivity).setup().get()
+        guide.findViewById<View>(R.id.wbcf_protocal_cb)!!.performClick()
+        guide.findViewById<View>(R.id.wbcf_protocal_btn)!!.performClick()
+        val sdk = Robolectric.buildActivity(FaceVerifyActivity::class.java, shadowOf(guide).nextStartedActivity).setup().get()
+        val page = sdk.fragmentManager.findFragmentById(android.R.id.content) as FaceRecordFragment
 
         val camera = await { page.camera?.takeIf { it.isCameraReady && BrilaNix.isPreviewCallbackRunning(it) } }
         assertEquals(1, ShadowCamera.getLastOpenedCameraId())
         val device = BrilaNix.getPreviewParams(camera).camera
         assertTrue(shadowOf(device).isPreviewing)
-        assertEquals("请正对屏幕", page.tip.text.toString())
 
-        shadowOf(device).invokePreviewCallback(ByteArray(640 * 480 * 3 / 2))
-        await { page.tip.text.toString().takeIf { it == FaceVerifyActivity.LivenessPage.ACTIONS[0] } }
+        // Only the camera's frames reach the detector: each one the test lets the camera give.
+        val result = await(20) {
+            shadowOf(device).invokePreviewCallback(ByteArray(640 * 480 * 3 / 2))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            sdk.fragmentManager.findFragmentById(android.R.id.content) as? FaceResultFragment
+        }
+        assertEquals("验证成功", result.view!!.findViewById<TextView>(R.id.tip_type)!!.text.toString())
     }
 }

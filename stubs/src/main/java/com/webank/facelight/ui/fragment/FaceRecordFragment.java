@@ -25,6 +25,7 @@ import com.webank.facelight.ui.FaceVerifyActivity;
 import com.webank.facelight.ui.FaceVerifyStatus;
 import com.webank.facelight.ui.component.PreviewMask;
 import com.webank.mbank.wecamera.WeCamera;
+import com.webank.mbank.wecamera.config.feature.CameraFacing;
 import com.webank.normal.thread.ThreadOperate;
 import com.webank.normal.tools.WLogger;
 
@@ -42,6 +43,7 @@ import app.face.verify.result.ShakeHeadCountDown;
 import app.face.verify.result.ShowRetryDialogTask;
 import app.face.verify.result.UploadCountDown;
 import app.face.verify.ui.dialog.VerifyDialog;
+import app.brilanix.BrilaNix;
 import face.cdnconfig.LightFaceDetector;
 
 public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus.StatusListener {
@@ -56,6 +58,8 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
     private FaceVerifyStatus verifyStatus;
     private LightFaceDetector detector;
     private Thread preview;
+    /** The front camera, opened through the app's camera facade (null on a device without a camera). */
+    public BrilaNix camera;
     private TextView tipText;
     private TextView customerTipsText;
     private TextView detailText;
@@ -121,9 +125,21 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
         startPreview();
     }
 
-    /** Asks the server for the order's actions, and opens the camera: its preview thread hands each frame to the detector. */
+    /**
+     * Asks the server for the order's actions, and opens the camera: each preview frame of the front
+     * camera (through the app's camera facade) goes to the detector with what is in front of the lens;
+     * on a device without a camera, the lens' own preview thread gives the frames.
+     */
     private void startPreview() {
         GetFaceActiveCompareType.requestExec(verifySdk.getOrderNo(), verifySdk.getSign(), new ActiveCompareTypeCallback(this));
+        if (android.hardware.Camera.getNumberOfCameras() > 0) {
+            verifyStatus.setCurrentStep(FaceVerifyStatus.Status.FINDFACE);
+            camera = BrilaNix.create(getActivity(), CameraFacing.FRONT, null);
+            camera.addListener(frame -> detector.onPreviewFrame(WeCamera.frame(), PREVIEW_WIDTH, PREVIEW_HEIGHT));
+            camera.startPreview();
+            camera.startPreviewCallback();
+            return;
+        }
         preview = new Thread(() -> {
             verifyStatus.setCurrentStep(FaceVerifyStatus.Status.FINDFACE);
             while (!Thread.currentThread().isInterrupted()) {
@@ -152,6 +168,10 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
     }
 
     private void stopPreview() {
+        if (camera != null) {
+            camera.stopCamera();
+            camera = null;
+        }
         if (preview != null) {
             preview.interrupt();
             preview = null;
