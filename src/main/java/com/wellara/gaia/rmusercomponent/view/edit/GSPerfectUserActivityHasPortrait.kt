@@ -25,12 +25,12 @@ suspend fun GSPerfectUserActivity.hasPortrait() {
             progressDialog.dismiss()
             // Missing data or a blank check_portrait means no portrait is set; otherwise it is
             // under review.
-            if (userCheck.getData() == null || (userCheck.getData() as UserCheckResponse?)?.getCheck_portrait().isNullOrBlank()) {
-                jumpService.handlePortraitMissing(this@hasPortrait){
+            if (userCheck.data == null || (userCheck.data as UserCheckResponse?)?.check_portrait.isNullOrBlank()) {
+                jumpService.jumpToPortraitCheck(this@hasPortrait){
                     finish()
                 }
             } else {
-                jumpService.handlePortraitChecking(this@hasPortrait){
+                jumpService.jumpToMain(this@hasPortrait){
                     finish()
                 }
             }

@@ -31,11 +31,11 @@ class HasPortraitCheck(private val activity: FaceVerifyDemoActivity) :
                     // A null data or a blank check_portrait both count as having no portrait.
                     // Either dialog finishes the activity through its callback.
                     if (it.data?.check_portrait.isNullOrBlank()) {
-                        activity.portraitHelper.showNotPortrait(activity) {
+                        activity.jumpService.jumpToPortraitCheck(activity) {
                             activity.finish()
                         }
                     } else {
-                        activity.portraitHelper.showPortrait(activity) {
+                        activity.jumpService.jumpToMain(activity) {
                             activity.finish()
                         }
                     }

@@ -16,10 +16,10 @@ suspend fun GSPerfectUserActivity.isCertInfo() {
         if (user.dm_error == 0) {
             // Only is_cert equal to 1 counts as certified; null data goes to the not-certified
             // path.
-            if ((user.getData() as CertInfo?)?.is_cert() == 1) {
+            if ((user.data as CertInfo?)?.is_cert == 1) {
                 onCertified()
             } else {
-                jumpService.handleNotCertified(this)
+                jumpService.jumpToRealPersonAuth(this)
                 {
                     finish()
                 }
