@@ -6,6 +6,7 @@ import app.face.verify.result.FaceResultFragment
 import com.webank.facelight.R
 import com.webank.facelight.ui.FaceVerifyActivity
 import com.webank.mbank.wecamera.WeCamera
+import com.wellara.gaia.gslogincomponent.view.GSCheckProtraitActivity
 import com.wellara.gaia.testing.await
 import com.wellara.gaia.testing.logIn
 import org.junit.AfterClass
@@ -59,7 +60,10 @@ class FaceVerifyDemoActivityTest {
         assertEquals("验证成功", page.text(R.id.tip_type))
         assertTrue(page.shown(R.id.complete_button))
         page.view!!.findViewById<View>(R.id.complete_button)!!.performClick()
-        assertTrue(sdk.isFinishing && demo.isFinishing)
+        assertTrue(sdk.isFinishing)
+        // Passed: the portrait check follows; with no approved portrait, the audit page opens.
+        await { demo.isFinishing.takeIf { it } }
+        assertEquals(GSCheckProtraitActivity::class.java.name, shadowOf(demo).nextStartedActivity.component!!.className)
         assertEquals(1, server.users.accountOfPhone("8613814000001").isCert)
     }
 
