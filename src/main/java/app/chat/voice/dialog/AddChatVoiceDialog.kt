@@ -179,7 +179,7 @@ class AddChatVoiceDialog : androidx.fragment.app.DialogFragment(), RecordRelativ
         ClickObservables.clicks(rl_record_reset_iv).subscribe { resetRecordState() }
         ClickObservables.clicks(rl_record).subscribe { }
         refreshHints()
-        ClickObservables.clicks(tv_refresh).subscribe { refreshHints() }
+        ClickObservables.clicks(tv_refresh).subscribe(UpdateUiConsumer(this))
     }
 
     override fun onIdle() {

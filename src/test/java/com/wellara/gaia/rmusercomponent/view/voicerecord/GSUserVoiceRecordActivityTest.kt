@@ -101,4 +101,17 @@ class GSUserVoiceRecordActivityTest {
         await { server.voices.voicesOf(me).takeIf { it.isEmpty() } }
         await { list(activity).rows().takeIf { it.isEmpty() } }
     }
+
+    @Test
+    fun theRefreshShowsTheNextTwoHints() {
+        server.logIn("13823000001")
+        val activity = open()
+        activity.findViewById<View>(R.id.tv_add_chat_voice)!!.performClick()
+        val view = await { activity.addDialog.view?.takeIf { it.findViewById<View>(R.id.tv_refresh) != null } }
+        fun hint(id: Int) = view.findViewById<TextView>(id)!!.text.toString()
+        assertEquals(activity.addDialog.hintTexts[0], hint(R.id.tv_chatvoice_hint_one))
+        view.findViewById<View>(R.id.tv_refresh)!!.performClick()
+        assertEquals(activity.addDialog.hintTexts[2], hint(R.id.tv_chatvoice_hint_one))
+        assertEquals(activity.addDialog.hintTexts[3], hint(R.id.tv_chatvoice_hint_two))
+    }
 }
