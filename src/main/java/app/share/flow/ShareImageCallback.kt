@@ -5,7 +5,7 @@ import com.wellara.gaia.commoncomponent.api.GSRuntimeException
 import com.wellara.gaia.repository.data.common.GSShareInfo
 import com.obronix.common.baselibcomponent.http.NvwaError
 import app.image.view.UserModels
-import app.image.fresco.DraweeImageLoader as ImageLoader
+import app.image2.ImageLoader
 import io.reactivex.SingleEmitter
 
 /**
@@ -17,7 +17,7 @@ class ShareImageCallback(
         val emitter: SingleEmitter<GSShareInfo>
 ) : ImageLoader.BitmapCallback {
 
-    override fun onBitmapLoaded(status: Int, bitmap: Bitmap?) {
+    override fun onBitmapReady(status: Int, bitmap: Bitmap?) {
         // Any status other than 1, or a missing bitmap, is treated as a load failure and ends the
         // Single with an error.
         if (status == 1 && bitmap != null) {

@@ -1,7 +1,7 @@
 package app.share.flow
 
 import com.wellara.gaia.repository.data.common.GSShareInfo
-import app.image.fresco.DraweeImageLoader as ImageLoader
+import app.image2.ImageLoader
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 
@@ -15,7 +15,7 @@ class ShareInfoSource(val mapper: ShareInfoToSingle, val shareInfo: GSShareInfo)
     override fun subscribe(emitter: SingleEmitter<GSShareInfo>) {
         // Every subscription starts a new load of the thumbnail, and the Single completes only
         // from the callback.
-        ImageLoader.fetchBitmap(1,
+        ImageLoader.fetchResizedBitmap(1,
                 shareInfo.thumbnail, 0, 0,
                 ShareImageCallback(this, emitter))
     }

@@ -23,6 +23,22 @@ import java.nio.channels.FileChannel;
 
 import rx.Subscription;
 import rx.Observable;
+import rx.functions.Actions;
+
+import androidx.core.content.ContextCompat;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
+import com.facebook.common.util.UriUtil;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.controller.ControllerListener;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 public class ImageLoader {
     /**
@@ -53,7 +69,7 @@ public class ImageLoader {
                     subscription = BitmapLoader.loadBlurredFromUrl(imageView, imageUrl, blurRadius);
                 } else {
                     ImageRequest fresco = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).setCacheChoice(cacheChoice).build();
-                    g.h.g.a.a.f_2 controller = (g.h.g.a.a.f_2) ((g.h.g.a.a.h_2) g.h.g.a.a.d_2.e().a(imageView.getController())).c(fresco).build();
+                    PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder().setOldController(imageView.getController()).setImageRequest(fresco).build();
                     imageView.setController(controller);
                     ImageDebugLog.logViewDelayed(imageView, imageUrl);
                 }
@@ -63,7 +79,7 @@ public class ImageLoader {
         if (subscription == null) {
             // Only reached when imageView is null, the URL matches the tag with a drawable
             // present, or the pre-18 branch ran, since that branch never assigns subscription.
-            subscription = Observable.h().g(q.d.x.a());
+            subscription = Observable.empty().subscribe(Actions.empty());
         }
         return subscription;
     }
@@ -79,24 +95,24 @@ public class ImageLoader {
             // A color that parses to 0 is indistinguishable from a parse failure, so fully
             // transparent black always falls back to drawableRes.
             Drawable placeholder = color == 0 ? imageView.getContext().getResources().getDrawable(drawableRes) : new ColorDrawable(color);
-            g.h.g.f.a_2 hierarchy = imageView.getHierarchy();
+            GenericDraweeHierarchy hierarchy = imageView.getHierarchy();
             if (hierarchy != null) {
                 // The same value is set on an existing hierarchy and on a new one, so both
                 // branches leave the view in the same state.
-                hierarchy.a(150);
-                hierarchy.b(placeholder, g.h.g.e.r_2.c_2.g_4);
-                hierarchy.a(placeholder, g.h.g.e.r_2.c_2.g_4);
+                hierarchy.setFadeDuration(150);
+                hierarchy.setPlaceholderImage(placeholder, ScalingUtils.ScaleType.CENTER_CROP);
+                hierarchy.setFailureImage(placeholder, ScalingUtils.ScaleType.CENTER_CROP);
             } else {
                 // Built against system resources, not the view's context, only when the view has
                 // no hierarchy yet.
-                hierarchy = new g.h.g.f.b_2(Resources.getSystem()).a(150).b(placeholder, g.h.g.e.r_2.c_2.g_4).a(placeholder, g.h.g.e.r_2.c_2.g_4).a();
+                hierarchy = new GenericDraweeHierarchyBuilder(Resources.getSystem()).setFadeDuration(150).setPlaceholderImage(placeholder, ScalingUtils.ScaleType.CENTER_CROP).setFailureImage(placeholder, ScalingUtils.ScaleType.CENTER_CROP).build();
             }
             imageView.setHierarchy(hierarchy);
             // The tag is set only after the hierarchy is in place, so a later call with the same
             // URL skips reloading.
             imageView.setTag(imageUrl);
             ImageRequest fresco = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).setCacheChoice(cacheChoice).build();
-            imageView.setController(g.h.g.a.a.d_2.e().c(fresco).a(imageView.getController()).build());
+            imageView.setController(Fresco.newDraweeControllerBuilder().setImageRequest(fresco).setOldController(imageView.getController()).build());
             ImageDebugLog.logViewDelayed(imageView, imageUrl);
         }
     }
@@ -115,12 +131,12 @@ public class ImageLoader {
         }
     }
 
-    public static void loadWithCallback(SimpleDraweeView imageView, String imageUrl, ImageRequest.CacheChoice cacheChoice, g.h.g.c.e_2<g.h.k.i.f_2> callback) {
+    public static void loadWithCallback(SimpleDraweeView imageView, String imageUrl, ImageRequest.CacheChoice cacheChoice, BaseControllerListener<ImageInfo> callback) {
         Object tag = imageView.getTag();
         if (imageUrl.compareTo(tag != null ? (String) tag : "") != 0 || imageView.getDrawable() == null) {
             imageView.setTag(imageUrl);
             ImageRequest fresco = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).setCacheChoice(cacheChoice).build();
-            imageView.setController(((g.h.g.a.a.h_2) g.h.g.a.a.d_2.e().c(fresco).a(imageView.getController())).a(callback).build());
+            imageView.setController(Fresco.newDraweeControllerBuilder().setImageRequest(fresco).setOldController(imageView.getController()).setControllerListener(callback).build());
             ImageDebugLog.logViewDelayed(imageView, imageUrl);
         }
     }
@@ -134,8 +150,8 @@ public class ImageLoader {
             Object tag = imageView.getTag();
             if (imageUrl.compareTo(tag != null ? (String) tag : "") != 0 || imageView.getDrawable() == null) {
                 imageView.setTag(imageUrl);
-                ImageRequest fresco = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).a(new g.h.k.n.a_2(width, height)).setCacheChoice(cacheChoice).build();
-                imageView.setController(g.h.g.a.a.d_2.e().c(fresco).a(imageView.getController()).build());
+                ImageRequest fresco = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).setResizeOptions(new ResizeOptions(width, height)).setCacheChoice(cacheChoice).build();
+                imageView.setController(Fresco.newDraweeControllerBuilder().setImageRequest(fresco).setOldController(imageView.getController()).build());
                 ImageDebugLog.logViewDelayed(imageView, imageUrl);
             }
         }
@@ -150,7 +166,7 @@ public class ImageLoader {
             return;
         }
         ImageRequest fresco = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).setCacheChoice(cacheChoice).build();
-        imageView.setController(g.h.g.a.a.d_2.e().c(fresco).a(imageView.getController()).build());
+        imageView.setController(Fresco.newDraweeControllerBuilder().setImageRequest(fresco).setOldController(imageView.getController()).build());
         ImageDebugLog.logViewDelayed(imageView, imageUrl);
     }
 
@@ -163,7 +179,7 @@ public class ImageLoader {
             return;
         }
         ImageRequest fresco = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).build();
-        imageView.setController(((g.h.g.a.a.h_2) g.h.g.a.a.d_2.e().a(autoPlay)).c(fresco).build());
+        imageView.setController(Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(autoPlay).setImageRequest(fresco).build());
         ImageDebugLog.logViewDelayed(imageView, imageUrl);
     }
 
@@ -174,37 +190,37 @@ public class ImageLoader {
             int color = parseColorOrZero(colorString);
             Drawable placeholder = null;
             if (color == 0) {
-                placeholder = d.j.d.d_2.c(imageView.getContext(), drawableRes);
+                placeholder = ContextCompat.getDrawable(imageView.getContext(), drawableRes);
             } else {
                 placeholder = new ColorDrawable(color);
             }
-            g.h.g.f.a_2 hierarchy = imageView.getHierarchy();
+            GenericDraweeHierarchy hierarchy = imageView.getHierarchy();
             if (hierarchy != null) {
-                hierarchy.a(150);
-                hierarchy.b(placeholder, g.h.g.e.r_2.c_2.g_4);
-                hierarchy.a(placeholder, g.h.g.e.r_2.c_2.g_4);
+                hierarchy.setFadeDuration(150);
+                hierarchy.setPlaceholderImage(placeholder, ScalingUtils.ScaleType.CENTER_CROP);
+                hierarchy.setFailureImage(placeholder, ScalingUtils.ScaleType.CENTER_CROP);
             } else {
-                hierarchy = new g.h.g.f.b_2(Resources.getSystem()).a(150).b(placeholder, g.h.g.e.r_2.c_2.g_4).a(placeholder, g.h.g.e.r_2.c_2.g_4).a();
+                hierarchy = new GenericDraweeHierarchyBuilder(Resources.getSystem()).setFadeDuration(150).setPlaceholderImage(placeholder, ScalingUtils.ScaleType.CENTER_CROP).setFailureImage(placeholder, ScalingUtils.ScaleType.CENTER_CROP).build();
             }
             if (animate) {
                 // Applied after the hierarchy is chosen, so it affects both the reused and the
                 // newly built hierarchy.
-                hierarchy.b(placeholder);
+                hierarchy.setProgressBarImage(placeholder);
             }
             imageView.setHierarchy(hierarchy);
             imageView.setTag(imageUrl);
             ImageRequest fresco = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).setCacheChoice(cacheChoice).build();
-            imageView.setController(g.h.g.a.a.d_2.e().c(fresco).a(animate).a(imageView.getController()).build());
+            imageView.setController(Fresco.newDraweeControllerBuilder().setImageRequest(fresco).setAutoPlayAnimations(animate).setOldController(imageView.getController()).build());
             ImageDebugLog.logViewDelayed(imageView, imageUrl);
         }
     }
 
-    public static void loadWithListener(SimpleDraweeView imageView, String imageUrl, ImageRequest.CacheChoice cacheChoice, g.h.g.c.f_2 listener) {
+    public static void loadWithListener(SimpleDraweeView imageView, String imageUrl, ImageRequest.CacheChoice cacheChoice, ControllerListener listener) {
         Object tag = imageView.getTag();
         if (imageUrl.compareTo(tag != null ? (String) tag : "") != 0 || imageView.getDrawable() == null) {
             imageView.setTag(imageUrl);
             ImageRequest fresco = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).setCacheChoice(cacheChoice).build();
-            imageView.setController(((g.h.g.a.a.h_2) g.h.g.a.a.d_2.e().c(fresco).a(imageView.getController())).a(listener).build());
+            imageView.setController(Fresco.newDraweeControllerBuilder().setImageRequest(fresco).setOldController(imageView.getController()).setControllerListener(listener).build());
             ImageDebugLog.logViewDelayed(imageView, imageUrl);
         }
     }
@@ -216,7 +232,7 @@ public class ImageLoader {
             if (full_img_url.compareTo(tag != null ? (String) tag : "") != 0 || imageView.getDrawable() == null) {
                 imageView.setTag(full_img_url);
                 ImageRequest fresco = ImageRequestBuilder.newBuilderWithSource(Uri.parse(full_img_url)).setRequestPriority(Priority.LOW).setCacheChoice(cacheChoice).build();
-                g.h.g.a.a.f_2 controller = (g.h.g.a.a.f_2) ((g.h.g.a.a.h_2) g.h.g.a.a.d_2.e().a(imageView.getController())).c(fresco).build();
+                PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder().setOldController(imageView.getController()).setImageRequest(fresco).build();
                 imageView.setController(controller);
                 ImageDebugLog.logViewDelayed(imageView, full_img_url);
             }
@@ -228,7 +244,7 @@ public class ImageLoader {
         if (imageUrl.compareTo(tag != null ? (String) tag : "") != 0 || imageView.getDrawable() == null) {
             imageView.setTag(imageUrl);
             ImageRequest fresco = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).setCacheChoice(cacheChoice).build();
-            imageView.setController(g.h.g.a.a.d_2.e().c(fresco).a(animate).a(imageView.getController()).build());
+            imageView.setController(Fresco.newDraweeControllerBuilder().setImageRequest(fresco).setAutoPlayAnimations(animate).setOldController(imageView.getController()).build());
             ImageDebugLog.logViewDelayed(imageView, imageUrl);
         }
     }
@@ -237,10 +253,10 @@ public class ImageLoader {
      * Neither the tag nor the view's old controller is used, and no debug log is written for this
      * pair.
      */
-    public static void loadImagePairWithCallback(SimpleDraweeView imageView, String urlLow, String urlHigh, ImageRequest.CacheChoice cacheChoice, g.h.g.c.f_2<? super g.h.k.i.f_2> callback) {
+    public static void loadImagePairWithCallback(SimpleDraweeView imageView, String urlLow, String urlHigh, ImageRequest.CacheChoice cacheChoice, ControllerListener<? super ImageInfo> callback) {
         ImageRequest lowImage = ImageRequestBuilder.newBuilderWithSource(Uri.parse(urlLow)).setCacheChoice(cacheChoice).build();
         ImageRequest highImage = ImageRequestBuilder.newBuilderWithSource(Uri.parse(urlHigh)).setCacheChoice(cacheChoice).build();
-        imageView.setController(((g.h.g.a.a.h_2) g.h.g.a.a.d_2.e().a(callback)).a(new ImageRequest[]{lowImage, highImage}).build());
+        imageView.setController(Fresco.newDraweeControllerBuilder().setControllerListener(callback).setFirstAvailableImageRequests(new ImageRequest[]{lowImage, highImage}).build());
     }
 
     public static void loadImagePairLowPriority(SimpleDraweeView imageView, String urlLow, ImageRequest.CacheChoice cacheChoiceLow, String urlHigh, ImageRequest.CacheChoice cacheChoiceHigh) {
@@ -248,7 +264,7 @@ public class ImageLoader {
         ImageRequest highImage = ImageRequestBuilder.newBuilderWithSource(Uri.parse(urlHigh)).setCacheChoice(cacheChoiceHigh).setRequestPriority(Priority.LOW).build();
         // The low request goes to one builder method and the high one to another, so urlLow and
         // urlHigh must not be swapped.
-        imageView.setController(((g.h.g.a.a.h_2) g.h.g.a.a.d_2.e().d(lowImage)).c(highImage).a(imageView.getController()).build());
+        imageView.setController(Fresco.newDraweeControllerBuilder().setLowResImageRequest(lowImage).setImageRequest(highImage).setOldController(imageView.getController()).build());
         ImageDebugLog.logViewDelayed(imageView, urlHigh);
     }
 
@@ -261,7 +277,7 @@ public class ImageLoader {
                 imageView.setTag(urlHigh);
                 ImageRequest lowImage = ImageRequestBuilder.newBuilderWithSource(Uri.parse(urlLow)).setCacheChoice(cacheChoice).build();
                 ImageRequest highImage = ImageRequestBuilder.newBuilderWithSource(Uri.parse(urlHigh)).setCacheChoice(cacheChoice).build();
-                imageView.setController(((g.h.g.a.a.h_2) g.h.g.a.a.d_2.e().d(lowImage)).c(highImage).a(imageView.getController()).build());
+                imageView.setController(Fresco.newDraweeControllerBuilder().setLowResImageRequest(lowImage).setImageRequest(highImage).setOldController(imageView.getController()).build());
                 ImageDebugLog.logViewDelayed(imageView, urlHigh);
             }
         }
@@ -272,9 +288,9 @@ public class ImageLoader {
             Object tag = imageView.getTag();
             if (imageUrl.compareTo(tag != null ? (String) tag : "") != 0 || imageView.getDrawable() == null) {
                 imageView.setTag(imageUrl);
-                g.h.k.d.b_2 options = new g.h.k.d.c_2().c(true).a();
-                ImageRequest fresco = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).setCacheChoice(cacheChoice).a(options).build();
-                imageView.setController(g.h.g.a.a.d_2.e().c(fresco).a(imageView.getController()).build());
+                ImageDecodeOptions options = ImageDecodeOptions.newBuilder().setDecodePreviewFrame(true).build();
+                ImageRequest fresco = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).setCacheChoice(cacheChoice).setImageDecodeOptions(options).build();
+                imageView.setController(Fresco.newDraweeControllerBuilder().setImageRequest(fresco).setOldController(imageView.getController()).build());
                 ImageDebugLog.logViewDelayed(imageView, imageUrl);
             }
         }
@@ -284,8 +300,8 @@ public class ImageLoader {
         Object tag = imageView.getTag();
         if (imageUrl.compareTo(tag != null ? (String) tag : "") != 0 || imageView.getDrawable() == null) {
             imageView.setTag(imageUrl);
-            ImageRequest fresco = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).a(new g.h.k.d.d_2(width, height)).setCacheChoice(cacheChoice).build();
-            imageView.setController(g.h.g.a.a.d_2.e().c(fresco).a(imageView.getController()).build());
+            ImageRequest fresco = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).setResizeOptions(new ResizeOptions(width, height)).setCacheChoice(cacheChoice).build();
+            imageView.setController(Fresco.newDraweeControllerBuilder().setImageRequest(fresco).setOldController(imageView.getController()).build());
             ImageDebugLog.logViewDelayed(imageView, imageUrl);
         }
     }
@@ -294,9 +310,9 @@ public class ImageLoader {
         Object tag = imageView.getTag();
         if (imageUrl.compareTo(tag != null ? (String) tag : "") != 0 || imageView.getDrawable() == null) {
             imageView.setTag(imageUrl);
-            ImageRequest fresco = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).b(true).setCacheChoice(cacheChoice).a(new g.h.k.d.d_2(width, height)).setRequestPriority(Priority.HIGH).build();
-            g.h.g.a.a.h_2 controller = (g.h.g.a.a.h_2) g.h.g.a.a.d_2.e().a(imageView.getController());
-            imageView.setController(controller.c(fresco).build());
+            ImageRequest fresco = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).setAutoRotateEnabled(true).setCacheChoice(cacheChoice).setResizeOptions(new ResizeOptions(width, height)).setRequestPriority(Priority.HIGH).build();
+            PipelineDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder().setOldController(imageView.getController());
+            imageView.setController(controller.setImageRequest(fresco).build());
             ImageDebugLog.logViewDelayed(imageView, imageUrl);
         }
     }
@@ -312,16 +328,16 @@ public class ImageLoader {
     }
 
     public static void loadResourceImage(SimpleDraweeView imageView, int resourceId, boolean autoPlay) {
-        imageView.setController(g.h.g.a.a.d_2.e().a(autoPlay).a(g.h.d.m.h_2.a(resourceId)).build());
+        imageView.setController(Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(autoPlay).setUri(UriUtil.getUriForResourceId(resourceId)).build());
     }
 
-    public static void loadAnimatedWithCallback(SimpleDraweeView imageView, String imageUrl, ImageRequest.CacheChoice cacheChoice, boolean animate, g.h.g.c.f_2 callback) {
+    public static void loadAnimatedWithCallback(SimpleDraweeView imageView, String imageUrl, ImageRequest.CacheChoice cacheChoice, boolean animate, ControllerListener callback) {
         Object tag = imageView.getTag();
         if (imageUrl.compareTo(tag != null ? (String) tag : "") != 0 || imageView.getDrawable() == null) {
             imageView.setTag(imageUrl);
             ImageRequest fresco = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).setCacheChoice(cacheChoice).build();
-            imageView.setController(((g.h.g.a.a.h_2) ((g.h.g.a.a.h_2) g.h.g.a.a.d_2.e().c(fresco)).a(callback).a(animate))
-                    .a(imageView.getController()).build());
+            imageView.setController(Fresco.newDraweeControllerBuilder().setImageRequest(fresco).setControllerListener(callback).setAutoPlayAnimations(animate)
+                    .setOldController(imageView.getController()).build());
             ImageDebugLog.logViewDelayed(imageView, imageUrl);
         }
     }
@@ -336,7 +352,7 @@ public class ImageLoader {
         if (tag.compareTo(currentTag != null ? (String) currentTag : "") != 0 || imageView.getDrawable() == null) {
             imageView.setTag(tag);
             ImageRequest fresco = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).setCacheChoice(cacheChoice).build();
-            imageView.setController(g.h.g.a.a.d_2.e().c(fresco).a(imageView.getController()).build());
+            imageView.setController(Fresco.newDraweeControllerBuilder().setImageRequest(fresco).setOldController(imageView.getController()).build());
             ImageDebugLog.logViewDelayed(imageView, imageUrl);
         }
     }
@@ -349,7 +365,7 @@ public class ImageLoader {
         if (imageUrl.compareTo(tag != null ? (String) tag : "") != 0 || imageView.getDrawable() == null) {
             imageView.setTag(imageUrl);
             ImageRequest fresco = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).setCacheChoice(cacheChoice).build();
-            imageView.setController(g.h.g.a.a.d_2.e().c(fresco).a(imageView.getController()).build());
+            imageView.setController(Fresco.newDraweeControllerBuilder().setImageRequest(fresco).setOldController(imageView.getController()).build());
             ImageDebugLog.logViewDelayed(imageView, imageUrl);
         }
     }
@@ -359,28 +375,28 @@ public class ImageLoader {
         if (imageUrl.compareTo(tag != null ? (String) tag : "") != 0 || imageView.getDrawable() == null) {
             imageView.setTag(imageUrl);
             ImageRequest fresco = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).setCacheChoice(cacheChoice).build();
-            imageView.setController(g.h.g.a.a.d_2.e().c(fresco).a(true).a(imageView.getController()).build());
+            imageView.setController(Fresco.newDraweeControllerBuilder().setImageRequest(fresco).setAutoPlayAnimations(true).setOldController(imageView.getController()).build());
             ImageDebugLog.logViewDelayed(imageView, imageUrl);
         }
     }
 
-    public static void loadImageWithCallbackNoTag(SimpleDraweeView imageView, String imageUrl, ImageRequest.CacheChoice cacheChoice, g.h.g.c.f_2<? super g.h.k.i.f_2> callback) {
+    public static void loadImageWithCallbackNoTag(SimpleDraweeView imageView, String imageUrl, ImageRequest.CacheChoice cacheChoice, ControllerListener<? super ImageInfo> callback) {
         if (imageView == null) {
             return;
         }
         ImageRequest fresco = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).setCacheChoice(cacheChoice).build();
-        imageView.setController(((g.h.g.a.a.h_2) g.h.g.a.a.d_2.e().c(fresco)).a(callback).a(imageView.getController()).build());
+        imageView.setController(Fresco.newDraweeControllerBuilder().setImageRequest(fresco).setControllerListener(callback).setOldController(imageView.getController()).build());
         ImageDebugLog.logViewDelayed(imageView, imageUrl);
     }
 
-    public static void loadImageWithCallbackSized(SimpleDraweeView imageView, String imageUrl, int width, int height, ImageRequest.CacheChoice cacheChoice, g.h.g.c.f_2 callback) {
+    public static void loadImageWithCallbackSized(SimpleDraweeView imageView, String imageUrl, int width, int height, ImageRequest.CacheChoice cacheChoice, ControllerListener callback) {
         Object tag = imageView.getTag();
         if (imageUrl.compareTo(tag != null ? (String) tag : "") != 0 || imageView.getDrawable() == null) {
             imageView.setTag(imageUrl);
             // The third size argument is passed here as 10240.0F, unlike the two-argument form
             // used elsewhere in this class.
-            ImageRequest fresco = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).setCacheChoice(cacheChoice).a(new g.h.k.d.d_2(width, height, 10240.0F)).build();
-            imageView.setController(((g.h.g.a.a.h_2) g.h.g.a.a.d_2.e().c(fresco).a(imageView.getController())).a(callback).build());
+            ImageRequest fresco = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).setCacheChoice(cacheChoice).setResizeOptions(new ResizeOptions(width, height, 10240.0F)).build();
+            imageView.setController(Fresco.newDraweeControllerBuilder().setImageRequest(fresco).setOldController(imageView.getController()).setControllerListener(callback).build());
             ImageDebugLog.logViewDelayed(imageView, imageUrl);
         }
     }
@@ -390,7 +406,7 @@ public class ImageLoader {
         // in loadLocalPath.
         Uri fileUri = new Uri.Builder().scheme("file").path(filePath).build();
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(fileUri).build();
-        imageView.setController(g.h.g.a.a.d_2.e().c(request).a(autoPlay).a(imageView.getController()).build());
+        imageView.setController(Fresco.newDraweeControllerBuilder().setImageRequest(request).setAutoPlayAnimations(autoPlay).setOldController(imageView.getController()).build());
     }
 
     public static void prefetchImage(String imageUrl) {
@@ -398,9 +414,9 @@ public class ImageLoader {
         if (TextUtils.isEmpty(imageUrl)) {
             return;
         }
-        ImageRequest fallbackRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).a(true).setCacheChoice(ImageRequest.CacheChoice.DEFAULT).b(true)
-                .setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH).c(false).build();
-        g.h.g.a.a.d_2.b().e(fallbackRequest, TAG);
+        ImageRequest fallbackRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).setProgressiveRenderingEnabled(true).setCacheChoice(ImageRequest.CacheChoice.DEFAULT).setAutoRotateEnabled(true)
+                .setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH).setLocalThumbnailPreviewsEnabled(false).build();
+        Fresco.getImagePipeline().prefetchToBitmapCache(fallbackRequest, TAG);
     }
 
     /**
@@ -409,7 +425,7 @@ public class ImageLoader {
      * after closing.
      */
     public static void copyFile(File src, File dst) {
-        IOException ex2;
+        Exception ex2;
         FileInputStream fisSrc = null;
         FileOutputStream fosDeskFile = null;
         FileChannel fcSrc = null;
@@ -452,7 +468,7 @@ public class ImageLoader {
                             closeQuietly(fcDeskFile);
                             throw t;
                         }
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         ex2 = e;
                         fosDeskFile = fosDeskFile2;
                         fcSrc = fcSrc2;
@@ -472,7 +488,7 @@ public class ImageLoader {
                         closeQuietly(fcDeskFile);
                         throw t;
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     ex2 = e;
                     fosDeskFile = fosDeskFile2;
                     fisSrc = fisSrc2;
@@ -519,7 +535,7 @@ public class ImageLoader {
     public static void fetchBitmap(int requestId, String url, BitmapCallback callback) {
         final int id = requestId;
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).build();
-        g.h.g.a.a.d_2.b().b(request, TAG).a(new BitmapResultSubscriber(callback, id), g.h.d.c.j_2.g());
+        Fresco.getImagePipeline().fetchEncodedImage(request, TAG).subscribe(new BitmapFetchCallback(callback, id), UiThreadImmediateExecutorService.getInstance());
     }
 
     public static void fetchResizedBitmap(int requestId, String url, int width, int height, BitmapCallback callback) {
@@ -529,10 +545,10 @@ public class ImageLoader {
         // The resize is applied only when both sides are positive; 0 or negative values fetch at
         // full size.
         if (width > 0 && height > 0) {
-            builder.a(new g.h.k.d.d_2(width, height));
+            builder.setResizeOptions(new ResizeOptions(width, height));
         }
-        ImageRequest request = builder.a(true).setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH).c(false).build();
-        g.h.g.a.a.d_2.b().a(request, TAG).a(new ImageFetchSubscriber(bitmapCallback, id), g.h.d.c.j_2.g());
+        ImageRequest request = builder.setProgressiveRenderingEnabled(true).setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH).setLocalThumbnailPreviewsEnabled(false).build();
+        Fresco.getImagePipeline().fetchDecodedImage(request, TAG).subscribe(new ImageFetchSubscriber(bitmapCallback, id), UiThreadImmediateExecutorService.getInstance());
     }
 
     /**

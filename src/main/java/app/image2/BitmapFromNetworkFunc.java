@@ -3,13 +3,13 @@ package app.image2;
 import android.graphics.Bitmap;
 import android.util.Pair;
 
-public final class BitmapFromNetworkFunc implements q.d.A<String, Bitmap> {
+public final class BitmapFromNetworkFunc implements rx.functions.Func1<String, Bitmap> {
 
     public final String url;
-    public final UserModels widthSupplier;
-    public final UserModels heightSupplier;
+    public final ValueHolder widthSupplier;
+    public final ValueHolder heightSupplier;
 
-    public BitmapFromNetworkFunc(String url, UserModels widthSupplier, UserModels heightSupplier) {
+    public BitmapFromNetworkFunc(String url, ValueHolder widthSupplier, ValueHolder heightSupplier) {
 
         this.url = url;
         this.widthSupplier = widthSupplier;
@@ -22,6 +22,6 @@ public final class BitmapFromNetworkFunc implements q.d.A<String, Bitmap> {
      */
     @Override
     public Bitmap call(String s) {
-        return BitmapLoader.fetchSampled(url, true, new Pair<>((Integer) widthSupplier.get(), (Integer) heightSupplier.get()));
+        return BitmapLoader.fetchSampled(url, true, new Pair<>((Integer) widthSupplier.getValue(), (Integer) heightSupplier.getValue()));
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-public final class BlurAction implements q.d.b_2<Bitmap> {
+public final class BlurAction implements rx.functions.Action1<Bitmap> {
 
     public final SimpleDraweeView view;
     public final int radius;

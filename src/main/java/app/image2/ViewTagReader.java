@@ -124,7 +124,7 @@ public class ViewTagReader {
       } else if (pXX instanceof RecyclerView) {
         try {
           // If this throws, deepest keeps its earlier value.
-          deepest = ((RecyclerView) pXX).f((View) parent);
+          deepest = ((RecyclerView) pXX).getChildAdapterPosition((View) parent);
         } catch (Throwable t) {
           t.printStackTrace();
         }
@@ -143,7 +143,7 @@ public class ViewTagReader {
         xPath.append("/").append(view.getClass().getSimpleName());
       } else if (p instanceof RecyclerView) {
         try {
-          deepest = ((RecyclerView) p).f(view);
+          deepest = ((RecyclerView) p).getChildAdapterPosition(view);
         } catch (Throwable t) {
           t.printStackTrace();
         }

@@ -29,18 +29,18 @@ public class BitmapLoader {
      */
     public static Subscription loadBlurredFromUrl(SimpleDraweeView view, String url, int radius) {
 
-        UserModels widthSupplier = UserModels.create(null);
-        UserModels heightSupplier = UserModels.create(null);
+        ValueHolder widthSupplier = ValueHolder.of(null);
+        ValueHolder heightSupplier = ValueHolder.of(null);
 
-        Subscription bitmapPa = Observable.d(url).a(q.a.b.a_2.b())
-                .c(new FallbackSizeCalculator(widthSupplier, view, heightSupplier))
-                .a(q.i.c_2.a())
-                .q(new BitmapFromNetworkFunc(url, widthSupplier, heightSupplier))
-                .k(new BitmapNonNullChecker())
-                .c(new BlurAction(view, radius))
-                .a(q.a.b.a_2.b())
-                .c(new ImageViewSetter(view))
-                .a(new ErrorLoggingSubscriber());
+        Subscription bitmapPa = Observable.just(url).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(new FallbackSizeCalculator(widthSupplier, view, heightSupplier))
+                .observeOn(rx.schedulers.Schedulers.computation())
+                .map(new BitmapFromNetworkFunc(url, widthSupplier, heightSupplier))
+                .filter(new BitmapNonNullChecker())
+                .doOnNext(new BlurAction(view, radius))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(new ImageViewSetter(view))
+                .subscribe(new ErrorLoggingSubscriber());
 
         return bitmapPa;
     }
@@ -51,19 +51,19 @@ public class BitmapLoader {
      */
     public static Subscription loadBlurredFromFile(SimpleDraweeView view, String url, int radius) {
 
-        UserModels widthSupplier = UserModels.create(null);
-        UserModels heightSupplier = UserModels.create(null);
+        ValueHolder widthSupplier = ValueHolder.of(null);
+        ValueHolder heightSupplier = ValueHolder.of(null);
 
-        Subscription subscription = Observable.d(url)
-                .a(q.a.b.a_2.b())
-                .c(new SizeCalculator(widthSupplier, view, heightSupplier))
-                .a(q.i.c_2.d())
-                .q(new BitmapFromCacheFunc(url, widthSupplier, heightSupplier))
-                .k(new BitmapNonNullFilter())
-                .c(new BlurAction2(view, radius))
-                .a(q.a.b.a_2.b())
-                .c(new ImageScaleSetter(view))
-                .a(new ErrorLoggingSubscriberAlt());
+        Subscription subscription = Observable.just(url)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(new SizeCalculator(widthSupplier, view, heightSupplier))
+                .observeOn(rx.schedulers.Schedulers.io())
+                .map(new BitmapFromCacheFunc(url, widthSupplier, heightSupplier))
+                .filter(new BitmapNonNullFilter())
+                .doOnNext(new BlurAction2(view, radius))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(new ImageScaleSetter(view))
+                .subscribe(new ErrorLoggingSubscriberAlt());
 
         return subscription;
     }
@@ -99,7 +99,7 @@ public class BitmapLoader {
 
         if (imageData == null) return null;
 
-        Pair<Integer, Integer> size = g.h.m.b_2.a(imageData);
+        Pair<Integer, Integer> size = com.facebook.imageutils.BitmapUtil.decodeDimensions(imageData);
         if (size == null) return null;
 
         int scale = 1;

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-public final class ImageViewSetter implements q.d.b_2<Bitmap> {
+public final class ImageViewSetter implements rx.functions.Action1<Bitmap> {
 
     public final SimpleDraweeView view;
 

@@ -2,13 +2,13 @@ package app.image2;
 
 import android.graphics.Bitmap;
 
-public final class BitmapFromCacheFunc implements q.d.A<String, Bitmap> {
+public final class BitmapFromCacheFunc implements rx.functions.Func1<String, Bitmap> {
 
     public final String url;
-    public final UserModels widthSupplier;
-    public final UserModels heightSupplier;
+    public final ValueHolder widthSupplier;
+    public final ValueHolder heightSupplier;
 
-    public BitmapFromCacheFunc(String url, UserModels widthSupplier, UserModels heightSupplier) {
+    public BitmapFromCacheFunc(String url, ValueHolder widthSupplier, ValueHolder heightSupplier) {
 
         this.url = url;
         this.widthSupplier = widthSupplier;
@@ -21,6 +21,6 @@ public final class BitmapFromCacheFunc implements q.d.A<String, Bitmap> {
      */
     @Override
     public Bitmap call(String s) {
-        return BitmapLoader.decodeSampledFile(url, ((Integer) widthSupplier.get()).intValue(), ((Integer) heightSupplier.get()).intValue());
+        return BitmapLoader.decodeSampledFile(url, ((Integer) widthSupplier.getValue()).intValue(), ((Integer) heightSupplier.getValue()).intValue());
     }
 }

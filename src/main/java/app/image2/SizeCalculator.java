@@ -2,13 +2,13 @@ package app.image2;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-public final class SizeCalculator implements q.d.b_2<String> {
+public final class SizeCalculator implements rx.functions.Action1<String> {
 
-    public final UserModels widthSizer;
+    public final ValueHolder widthSizer;
     public final SimpleDraweeView view;
-    public final UserModels heightSizer;
+    public final ValueHolder heightSizer;
 
-    public SizeCalculator(UserModels widthSizer, SimpleDraweeView view, UserModels heightSizer) {
+    public SizeCalculator(ValueHolder widthSizer, SimpleDraweeView view, ValueHolder heightSizer) {
 
         this.widthSizer = widthSizer;
         this.view = view;
@@ -22,7 +22,7 @@ public final class SizeCalculator implements q.d.b_2<String> {
     @Override
     public void call(String s) {
 
-        widthSizer.set(view.getWidth() > 0 ? view.getWidth() / 4 : 200);
-        heightSizer.set(view.getHeight() > 0 ? view.getHeight() / 4 : 200);
+        widthSizer.setValue(view.getWidth() > 0 ? view.getWidth() / 4 : 200);
+        heightSizer.setValue(view.getHeight() > 0 ? view.getHeight() / 4 : 200);
     }
 }

@@ -17,7 +17,7 @@ public final class ImageSizeChecker implements Runnable {
 
     @Override
     public void run() {
-        String videoId = ViewTagReader.readTag(view);
+        String videoId = ViewTagReader.getAbsoluteXPath(view);
         // Throws if the view has no layout params; MATCH_PARENT and WRAP_CONTENT come through as
         // negative values.
         int viewWidth = view.getLayoutParams().width;
