@@ -3,6 +3,7 @@ package app.tracking
 import com.wellara.conn.adapter.track.TrackCa
 import com.wellara.gaia.testing.await
 import com.wellara.gaia.testing.logInOnline
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -10,6 +11,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.BackendServer
+import app.service.ServiceLocator
+import com.obronix.common.core.api.NvwaCommonService
 
 /** The tracker the app starts sends its events to the server's CLIENT_LOG_UPLOAD. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,6 +26,9 @@ class TrackingTest {
         @AfterClass @JvmStatic
         fun stopServer() = server.stop()
     }
+
+    @After
+    fun logOut() = ServiceLocator.getInstance().getService(NvwaCommonService::class.java).logout()
 
     @Test
     fun theLongConnectionsLoginEventReachesTheServer() {

@@ -2,16 +2,19 @@ package com.wellara.gaia
 
 import app.user.AppUserSdk
 import app.user.UserSdkSingleton
+import com.quavatro.ingkee.tracker.Trackers
 
 /**
  * The program as the tests start it (robolectric.properties): Robolectric runs many tests in one
  * process, each with a new Application, while the user SDK is a process-wide singleton whose
  * LiveData stops delivering once a post of an earlier test was dropped with that test's main
- * looper. Each test gets a new SDK, as a new process would.
+ * looper. Each test gets a new SDK, as a new process would. Likewise the tracker's dispatcher,
+ * whose timed flush an earlier test's reset of the background loopers dropped.
  */
 class TestGaiaApplication : GaiaApplication() {
     override fun onCreate() {
         AppUserSdk.instanceProvider = UserSdkSingleton()
+        Trackers::class.java.getDeclaredField("dispatcher").apply { isAccessible = true }.set(Trackers.getInstance(), null)
         super.onCreate()
     }
 }

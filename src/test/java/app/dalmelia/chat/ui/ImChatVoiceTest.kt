@@ -22,6 +22,7 @@ import com.wellara.gaia.testing.await
 import com.wellara.gaia.testing.logInOnline
 import app.user.AppUserSdk
 import com.wellara.gaia.commoncomponent.user.entity.GSUserInfo
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -39,6 +40,8 @@ import stubs.server.ImCenter
 import java.io.File
 import java.net.URL
 import java.time.Duration
+import app.service.ServiceLocator
+import com.obronix.common.core.api.NvwaCommonService
 
 /** Voice messages in a private chat: one recorded and sent to the peer, and the peer's one downloaded and played. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,6 +60,9 @@ class ImChatVoiceTest {
 
     private fun adapter(activity: ImChatActivity) =
         activity.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter as ImChatAdapter
+
+    @After
+    fun logOut() = ServiceLocator.getInstance().getService(NvwaCommonService::class.java).logout()
 
     @Test
     fun aVoiceReachesThePeerAndThePeersVoiceDownloadsAndPlaysWithItsCountdown() {
