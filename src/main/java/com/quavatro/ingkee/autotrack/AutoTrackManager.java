@@ -3,8 +3,9 @@ package com.quavatro.ingkee.autotrack;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.os.Bundle;
 import android.util.Log;
+
+import app.util.system.ActivityLifecycleAdapter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -113,34 +114,10 @@ public class AutoTrackManager {
         }
     }
 
-    private final class PageCallbacks implements Application.ActivityLifecycleCallbacks {
-        @Override
-        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        }
-
-        @Override
-        public void onActivityStarted(Activity activity) {
-        }
-
+    private final class PageCallbacks extends ActivityLifecycleAdapter {
         @Override
         public void onActivityResumed(Activity activity) {
             onPage(activity);
-        }
-
-        @Override
-        public void onActivityPaused(Activity activity) {
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity) {
         }
     }
 }
