@@ -78,7 +78,8 @@ public final class UserCenter {
     }
 
     private final SecureRandom random = new SecureRandom();
-    private final AtomicLong nextUid = new AtomicLong(100001);
+    /** Uids are never given twice in one process, even by a server started again: a uid names one user. */
+    private static final AtomicLong nextUid = new AtomicLong(100001);
     public final Map<Long, Account> accounts = new ConcurrentHashMap<>();
     private final Map<String, Long> sessions = new ConcurrentHashMap<>();
     private final Map<String, Code> codes = new ConcurrentHashMap<>();
