@@ -176,6 +176,8 @@ public final class BackendServer {
     public final Hall hall;
     /** Real-name certification by face: the cert state and the face-verify compare server. */
     public final FaceCert faceCert;
+    /** The face-verify SDK's own server: its login for an order and its remote config. */
+    public final FaceSdk faceSdk;
     /** Files the app uploads (image, voice, audio), served back under /download/. */
     public final Uploads uploads;
     /** Each user's voice card (recorded greetings). */
@@ -191,6 +193,7 @@ public final class BackendServer {
         relations = new Relations(this);
         userActions = new UserActions(this);
         faceCert = new FaceCert(this);
+        faceSdk = new FaceSdk(this);
         voices = new Voices(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         conn = new LongConnection(this);

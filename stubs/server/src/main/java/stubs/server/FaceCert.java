@@ -84,14 +84,18 @@ public final class FaceCert {
     private Object activeType(Request request) throws ApiError {
         users.caller(request);
         String orderNo = request.required("order_no");
-        String type = activeTypes.computeIfAbsent(orderNo, order -> {
+        JsonObject data = new JsonObject();
+        data.addProperty("activeType", activeTypeOf(orderNo));
+        return data;
+    }
+
+    /** The actions an order asks (drawn on the first ask; the SDK's login gives them too). */
+    public String activeTypeOf(String orderNo) {
+        return activeTypes.computeIfAbsent(orderNo, order -> {
             List<String> actions = new ArrayList<>(java.util.Arrays.asList("1", "2", "3"));
             java.util.Collections.shuffle(actions);
             return String.join(",", actions);
         });
-        JsonObject data = new JsonObject();
-        data.addProperty("activeType", type);
-        return data;
     }
 
     private Object compare(Request request) throws ApiError {

@@ -19,4 +19,8 @@ public class FaceVerifyConfig {
     public void setDisplayInfoInUI(boolean display) { displayInfoInUI = display; }
     public int getTag() { return tag; }
     public void setTag(int tag) { this.tag = tag; }
+    // The remote config's 720p switch (face.cdnconfig's callbacks turn it on for older Android versions).
+    private boolean use720P;
+    public void enableUse720P() { use720P = true; }
+    public boolean isUse720P() { return use720P; }
 }

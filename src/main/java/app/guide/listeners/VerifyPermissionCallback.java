@@ -22,7 +22,7 @@ public class VerifyPermissionCallback implements VerifyDialog.PermissionDialogCa
             FaceVerifyActivity.a(activity).dismiss();
         }
 
-        callback.proceed();
+        callback.onProceed();
     }
 
     @Override
@@ -33,7 +33,7 @@ public class VerifyPermissionCallback implements VerifyDialog.PermissionDialogCa
             FaceVerifyActivity.a(activity).dismiss();
         }
 
-        callback.cancel();
+        callback.onCancel();
     }
 
 }
