@@ -1,5 +1,6 @@
 package com.wellara.gaia.rmusercomponent.view.edit
 
+import android.Manifest
 import android.hardware.Camera
 import android.os.Looper
 import android.view.View
@@ -21,6 +22,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
@@ -51,8 +53,9 @@ class FaceVerifyCameraTest {
         val face = ByteArray(2048) { (it * 5).toByte() }
         server.faceCert.enrol(uid, face)
         WeCamera.lens(face)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val demo = Robolectric.buildActivity(FaceVerifyDemoActivity::class.java).setup().get()
-        val guide = Robolectric.buildActivity(FaceGuideActivity::class.java, shadowOf(demo).nextStartedActivity).setup().get()
+        val guide = Robolectric.buildActivity(FaceGuideActivity::class.java, await { shadowOf(demo).nextStartedActivity }).setup().get()
         guide.findViewById<View>(R.id.wbcf_protocal_cb)!!.performClick()
         guide.findViewById<View>(R.id.wbcf_protocal_btn)!!.performClick()
         val sdk = Robolectric.buildActivity(FaceVerifyActivity::class.java, shadowOf(guide).nextStartedActivity).setup().get()

@@ -1,5 +1,6 @@
 package com.wellara.gaia.rmusercomponent.view.edit
 
+import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -18,6 +19,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.BackendServer
@@ -40,8 +42,9 @@ class FaceVerifyDemoActivityTest {
 
     /** Opens verification as the program does and returns the SDK's activity. */
     private fun verify(): Pair<FaceVerifyDemoActivity, FaceVerifyActivity> {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val demo = Robolectric.buildActivity(FaceVerifyDemoActivity::class.java).setup().get()
-        val guide = Robolectric.buildActivity(FaceGuideActivity::class.java, shadowOf(demo).nextStartedActivity).setup().get()
+        val guide = Robolectric.buildActivity(FaceGuideActivity::class.java, await { shadowOf(demo).nextStartedActivity }).setup().get()
         guide.findViewById<View>(R.id.wbcf_protocal_cb)!!.performClick()
         guide.findViewById<View>(R.id.wbcf_protocal_btn)!!.performClick()
         return demo to Robolectric.buildActivity(FaceVerifyActivity::class.java, shadowOf(guide).nextStartedActivity).setup().get()

@@ -1,5 +1,6 @@
 package com.wellara.gaia.rmusercomponent.view.edit
 
+import android.Manifest
 import android.app.AlertDialog
 import android.os.Looper
 import android.view.KeyEvent
@@ -22,6 +23,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -42,8 +44,9 @@ class FaceVerifyProtocolTest {
     }
 
     private fun guide(): Pair<FaceVerifyDemoActivity, FaceGuideActivity> {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val demo = Robolectric.buildActivity(FaceVerifyDemoActivity::class.java).setup().get()
-        return demo to Robolectric.buildActivity(FaceGuideActivity::class.java, shadowOf(demo).nextStartedActivity).setup().get()
+        return demo to Robolectric.buildActivity(FaceGuideActivity::class.java, await { shadowOf(demo).nextStartedActivity }).setup().get()
     }
 
     /** Agrees on the authorization page and returns the verification's activity. */
