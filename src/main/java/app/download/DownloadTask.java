@@ -23,6 +23,7 @@ public class DownloadTask {
     private final DownloadRequest request;
     private volatile BaseDownloadListener listener;
     private volatile int state = STATE_WAITING;
+    private volatile DownloadWorker worker;
 
     public DownloadTask(String fileName, String taskKey, String folder, DownloadRequest request, BaseDownloadListener listener) {
         this.fileName = fileName;
@@ -62,6 +63,15 @@ public class DownloadTask {
 
     public void setState(int state) {
         this.state = state;
+    }
+
+    /** The worker that runs this task on the downloader's pool; null until the task is started. */
+    public DownloadWorker getWorker() {
+        return worker;
+    }
+
+    public void setWorker(DownloadWorker worker) {
+        this.worker = worker;
     }
 
     public File getFile() {

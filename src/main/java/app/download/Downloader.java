@@ -11,25 +11,24 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 import app.core.lib.network.http.request.DownloadRequest;
 import rx.Emitter;
 import rx.Observable;
 
 /**
- * Downloads files over HTTP into a folder, one task per tag, on a small thread pool; a task whose
- * file is already there is finished at once. download() runs one ReqDonwloadParam through
- * DownloadTask2, which reports to the listener on the main thread.
+ * Downloads files over HTTP into a folder, one task per tag, each run by a DownloadWorker on the
+ * pool of its ThreadPoolManager; a task whose file is already there is finished at once, and a
+ * download of the same file still under way goes on rather than starting twice. download() runs
+ * one ReqDonwloadParam through DownloadTask2, which reports to the listener on the main thread.
+ * restartTask() downloads a task again from the start once its worker has left the pool
+ * (TaskRetryHandler).
  */
 public class Downloader {
     private static volatile Downloader instance;
 
     private final Map<String, DownloadTask> tasks = new ConcurrentHashMap<>();
-    private final Map<String, Future<?>> running = new ConcurrentHashMap<>();
-    private final ExecutorService pool = Executors.newFixedThreadPool(2);
+    private final ThreadPoolManager threadPoolManager = new ThreadPoolManager(2);
 
     public static Downloader getInstance() {
         if (instance == null) {
@@ -47,29 +46,87 @@ public class Downloader {
                 .subscribe(task -> { }, error -> { });
     }
 
+    public static ThreadPoolManager getThreadPoolManager(Downloader downloader) {
+        return downloader.threadPoolManager;
+    }
+
     public DownloadTask getTask(String tag) {
         return tag == null ? null : tasks.get(tag);
     }
 
     public DownloadTask addTask(String fileName, String tag, String folder, DownloadRequest request, BaseDownloadListener listener) {
-        DownloadTask task = new DownloadTask(fileName, tag, folder, request, listener);
-        if (task.getFile().exists() && task.getFile().length() > 0) {
-            task.setState(DownloadTask.STATE_FINISHED);
+        return startTask(this, fileName, tag, folder, request, listener, false, DownloadTask.STATE_WAITING, true);
+    }
+
+    /**
+     * Starts a download of the request into folder/fileName under taskKey, in the given state.
+     * Unless restart is set, a file already there finishes the task at once, and a task of this key
+     * still waiting or running for the same file goes on with this listener (no second download of
+     * it); with restart the file is fetched anew. With register the task is kept under its key for
+     * getTask, cancelTask and restartTask.
+     */
+    public static DownloadTask startTask(Downloader downloader, String fileName, String taskKey, String folder,
+                                         DownloadRequest request, BaseDownloadListener listener,
+                                         boolean restart, int state, boolean register) {
+        synchronized (downloader) {
+            DownloadTask task = new DownloadTask(fileName, taskKey, folder, request, listener);
+            if (!restart) {
+                if (task.getFile().exists() && task.getFile().length() > 0) {
+                    task.setState(DownloadTask.STATE_FINISHED);
+                    return task;
+                }
+                DownloadTask current = downloader.getTask(taskKey);
+                if (current != null && current.getFile().equals(task.getFile())
+                        && (current.getState() == DownloadTask.STATE_WAITING || current.getState() == DownloadTask.STATE_RUNNING)
+                        && current.getWorker() != null && !current.getWorker().isCancelled()) {
+                    current.setListener(listener);
+                    return current;
+                }
+            } else {
+                task.getFile().delete();
+            }
+            task.setState(state);
+            DownloadWorker worker = new DownloadWorker(downloader, task);
+            task.setWorker(worker);
+            if (register) {
+                downloader.tasks.put(taskKey, task);
+            }
+            worker.executeOnExecutor(downloader.threadPoolManager.getThreadPool());
             return task;
         }
-        tasks.put(tag, task);
-        running.put(tag, pool.submit(() -> run(task)));
-        return task;
     }
 
     public void cancelTask(String tag) {
         if (tag == null) return;
-        Future<?> future = running.remove(tag);
-        if (future != null) future.cancel(true);
-        tasks.remove(tag);
+        DownloadTask task = tasks.remove(tag);
+        if (task != null && task.getWorker() != null) task.getWorker().cancel(true);
     }
 
-    private void run(DownloadTask task) {
+    /**
+     * Downloads the task of this tag again from the start, with its listener. A worker still on the
+     * pool is stopped first, and the task starts again once that worker has left the pool.
+     */
+    public void restartTask(String tag) {
+        DownloadTask task = getTask(tag);
+        if (task == null) return;
+        DownloadWorker worker = task.getWorker();
+        if (worker != null) {
+            worker.cancel(true);
+            if (threadPoolManager.getThreadPool().addListener(new TaskRetryHandler(this, task), worker.getRunnable())) {
+                return;
+            }
+        }
+        startTask(this, task.getFileName(), task.getTaskKey(), task.getFolder(), task.getRequest(), task.getListener(),
+                true, DownloadTask.STATE_WAITING, true);
+    }
+
+    /**
+     * The work of a task's worker, on the pool thread. The table entry goes when the task ends,
+     * unless a newer task has taken its key. A cancelled worker stops between reads, drops its part
+     * file and tells nobody.
+     */
+    void run(DownloadTask task, DownloadWorker worker) {
+        if (worker.isCancelled()) return;
         task.setState(DownloadTask.STATE_RUNNING);
         task.getListener().onStart(task);
         File file = task.getFile();
@@ -88,24 +145,29 @@ public class Downloader {
                     byte[] buffer = new byte[8192];
                     int n;
                     while ((n = in.read(buffer)) > 0) {
+                        if (worker.isCancelled()) {
+                            throw new IOException("cancelled");
+                        }
                         out.write(buffer, 0, n);
                     }
                 }
             } finally {
                 connection.disconnect();
             }
+            if (worker.isCancelled()) {
+                throw new IOException("cancelled");
+            }
             if (!part.renameTo(file)) {
                 throw new IOException("cannot write " + file);
             }
             task.setState(DownloadTask.STATE_FINISHED);
-            tasks.remove(task.getTaskKey());
-            running.remove(task.getTaskKey());
+            tasks.remove(task.getTaskKey(), task);
             task.getListener().onSuccess(task);
         } catch (Exception e) {
             part.delete();
+            if (worker.isCancelled()) return;
             task.setState(DownloadTask.STATE_FAILED);
-            tasks.remove(task.getTaskKey());
-            running.remove(task.getTaskKey());
+            tasks.remove(task.getTaskKey(), task);
             task.getListener().onError(task, e.getMessage(), e);
         }
     }
