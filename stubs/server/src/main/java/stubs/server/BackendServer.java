@@ -184,6 +184,8 @@ public final class BackendServer {
     public final Logs logs;
     /** The gift list, the gift resource files, sending gifts and the walls of received gifts. */
     public final Gifts gifts;
+    /** The contacts: numbers and pages of the users a user follows and of its fans. */
+    public final Contacts contacts;
 
     private BackendServer(int port) throws IOException {
         users = new UserCenter(this);
@@ -201,6 +203,7 @@ public final class BackendServer {
         uploads = new Uploads(this);
         logs = new Logs(this);
         gifts = new Gifts(this);
+        contacts = new Contacts(this);
         server.createContext(SERVICE_INFO_PATH, this::serviceInfo);
         server.createContext("/backup", this::backup);
         server.createContext("/api/", this::route);

@@ -1,7 +1,7 @@
 package app.dalmelia.social
 
 import com.wellara.gaia.imbizcomponent.datasource.ContactDataSource
-import com.wellara.gaia.rmbasecomponent.viewmodel.BaseViewModel
+import app.livedata.PlainLiveData as BaseViewModel
 
 /**
  * Passes tab selection and contact loading to the shared data source.

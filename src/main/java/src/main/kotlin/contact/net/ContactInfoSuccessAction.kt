@@ -14,17 +14,17 @@ class ContactInfoSuccessAction<T>(private val dataSource: ContactDataSource) :
         // A failed response reports its own error message and stops.
         if (!rnd.isSuccess)
         {
-            dataSource.infoCallback().b(ApiResult.error(rnd.errorMessage, null))
+            dataSource.infoCallback().postValue(ApiResult.error(rnd.errorMessage, null))
             return
         }
         // A success with no entity is still reported as an error, so callers never receive a null
         // success.
         if (rnd.getResultEntity() != null)
         {
-            dataSource.infoCallback().b(ApiResult.success(rnd.getResultEntity()))
+            dataSource.infoCallback().postValue(ApiResult.success(rnd.getResultEntity()!!))
         } else
         {
-            dataSource.infoCallback().b(ApiResult.error<T>(rnd.errorMessage, null))
+            dataSource.infoCallback().postValue(ApiResult.error<T>(rnd.errorMessage, null))
         }
     }
 

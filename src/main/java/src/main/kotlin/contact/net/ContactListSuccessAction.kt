@@ -16,16 +16,16 @@ class ContactListSuccessAction<T>(private val dataSource: ContactDataSource) :
     {
         if (!rnd.isSuccess)
         {
-            dataSource.listCallback().b(ApiResult.error(rnd.errorMessage, null))
+            dataSource.listCallback().postValue(ApiResult.error(rnd.errorMessage, null))
             return
         }
         // A success with no entity becomes an error carrying the response message, possibly null.
         if (rnd.getResultEntity() != null)
         {
-            dataSource.listCallback().b(ApiResult.success(rnd.getResultEntity()))
+            dataSource.listCallback().postValue(ApiResult.success(rnd.getResultEntity()!!))
         } else
         {
-            dataSource.listCallback().b(ApiResult.error<T>(rnd.errorMessage, null))
+            dataSource.listCallback().postValue(ApiResult.error<T>(rnd.errorMessage, null))
         }
     }
 }

@@ -12,6 +12,6 @@ class ContactInfoErrorAction<T>(private val dataSource: ContactDataSource) : b_2
     override fun call(t: Throwable)
     {
         // The message may be null when the Throwable carries none.
-        dataSource.infoCallback().b(ApiResult.error<T>(t.message, null))
+        dataSource.infoCallback().postValue(ApiResult.error<T>(t.message, null))
     }
 }

@@ -126,13 +126,13 @@ public class InputConflictView extends ConstraintLayout {
         if (show) {
             editText.requestFocus();
             // Scrolls to the last item; an empty adapter gives -1.
-            msgRecyclerView.m(msgRecyclerView.getAdapter().b() - 1);
+            msgRecyclerView.scrollToPosition(msgRecyclerView.getAdapter().getItemCount() - 1);
             showSendButton();
             // value is the screen height minus the visible frame bottom, which approximates the
             // keyboard height in pixels.
             PreferenceUtils.putInt(hostContext, COLUMN_NAME, value);
         } else {
-            msgRecyclerView.m(msgRecyclerView.getAdapter().b() - 1);
+            msgRecyclerView.scrollToPosition(msgRecyclerView.getAdapter().getItemCount() - 1);
             editText.clearFocus();
             showMediaButtons();
         }

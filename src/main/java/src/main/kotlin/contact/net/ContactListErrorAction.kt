@@ -12,6 +12,6 @@ class ContactListErrorAction<T>(private val dataSource: ContactDataSource) : b_2
     override fun call(t: Throwable)
     {
         // The message may be null when the Throwable carries none.
-        dataSource.listCallback().b(ApiResult.error<T>(t.message, null))
+        dataSource.listCallback().postValue(ApiResult.error<T>(t.message, null))
     }
 }

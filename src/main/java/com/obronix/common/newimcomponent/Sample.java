@@ -6,7 +6,7 @@ import com.obronix.common.newimcomponent.api.model.NWRspDeleteConversationEntity
 import com.obronix.common.newimcomponent.api.model.NWRspMarkConversationReadEntity;
 import com.obronix.common.newimcomponent.api.model.NWRspTotalUnReadCountEntity;
 import com.obronix.common.newimcomponent.api.model.RequestExtra;
-import com.obronix.common.newimcomponent.api.model.ResponseExtra;
+import com.wellara.gaia.imbizcomponent.entity.RspExtra;
 import com.obronix.common.newimcomponent.api.model.response.NWGroupInfoEntity;
 import com.obronix.common.newimcomponent.api.model.response.NWRspDismissGroupEntity;
 import com.obronix.common.newimcomponent.api.model.response.NWRspGroupMemberListEntity;
@@ -24,23 +24,23 @@ public class Sample {
   * carry type arguments.
   */
  public class ConversationListRspEntity extends NWConversationEntity{}
- public class RspDeleteConversationEntity extends NWRspDeleteConversationEntity<ResponseExtra>{}
- public class RspTotalUnReadCountEntity extends NWRspTotalUnReadCountEntity<ResponseExtra>{}
- public class RspMarkConversationReadEntity extends NWRspMarkConversationReadEntity<ResponseExtra>{}
+ public class RspDeleteConversationEntity extends NWRspDeleteConversationEntity<RspExtra>{}
+ public class RspTotalUnReadCountEntity extends NWRspTotalUnReadCountEntity<RspExtra>{}
+ public class RspMarkConversationReadEntity extends NWRspMarkConversationReadEntity<RspExtra>{}
  /**
   * Message entities take a content type parameter; here it is filled with a class that has no
   * fields.
   */
  public class RspSendMessageEntity extends NWChatMessageEntity<PlaceholderType>{}
  public class GroupInfoEntity extends NWGroupInfoEntity<RequestExtra>{}
- public class RspQuitGroupEntity extends NWRspQuitGroupEntity<ResponseExtra>{}
- public class RspjoinGroupEntity extends NWRspjoinGroupEntity<ResponseExtra>{}
- public class RspKickoutGroupEntity extends NWRspKickoutGroupEntity<ResponseExtra>{}
- public class RspDismissGroupEntity extends NWRspDismissGroupEntity<ResponseExtra>{}
+ public class RspQuitGroupEntity extends NWRspQuitGroupEntity<RspExtra>{}
+ public class RspjoinGroupEntity extends NWRspjoinGroupEntity<RspExtra>{}
+ public class RspKickoutGroupEntity extends NWRspKickoutGroupEntity<RspExtra>{}
+ public class RspDismissGroupEntity extends NWRspDismissGroupEntity<RspExtra>{}
  /**
   * Member list entities take two parameters, the extra type first and the member type second.
   */
- public class RspGroupMemberListEntity extends NWRspGroupMemberListEntity<ResponseExtra,PlaceholderType>{}
+ public class RspGroupMemberListEntity extends NWRspGroupMemberListEntity<RspExtra,PlaceholderType>{}
  /**
   * A public no-argument constructor is present so reflective builders can make an instance.
   */
