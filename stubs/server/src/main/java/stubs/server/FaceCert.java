@@ -4,7 +4,10 @@
  * on the account), the photo the identity authority holds for the user (set with enrol), and the
  * compare server the face-verify SDK uploads its best liveness frame to (WBCF_FACE_COMPARE): the
  * frame is compared with the enrolled photo, a match (similarity of at least PASS_SIMILARITY)
- * certifies the user, a mismatch answers a failure code with up to three reasons split by ';'.
+ * certifies the user, a mismatch answers a failure code with up to three reasons split by ';'. Users
+ * set for the light-reflection liveness (reflectionUsers) get the reflection type instead of actions
+ * (WBCF_ACTIVE_TYPE, "0"); their compare carries the reflection's data (colours a face reflected of
+ * those shown), whose full reflection counts as the liveness done.
  */
 package stubs.server;
 
@@ -52,6 +55,10 @@ public final class FaceCert {
     public final List<String[]> consents = new CopyOnWriteArrayList<>();
     /** The liveness actions each order asks, in their order ("1" blink, "2" open mouth, "3" shake head). */
     public final Map<String, String> activeTypes = new ConcurrentHashMap<>();
+    /** The users whose orders take the light-reflection liveness (no actions). */
+    public final java.util.Set<Long> reflectionUsers = ConcurrentHashMap.newKeySet();
+    /** The light-reflection type the action request answers for those users. */
+    public static final String REFLECTION_TYPE = "0";
 
     FaceCert(BackendServer server) {
         this.users = server.users;
@@ -82,9 +89,9 @@ public final class FaceCert {
 
     /** The actions an order asks: the three in an order drawn for the order, the same on every ask. */
     private Object activeType(Request request) throws ApiError {
-        users.caller(request);
+        Account account = users.caller(request);
         String orderNo = request.required("order_no");
-        String type = activeTypes.computeIfAbsent(orderNo, order -> {
+        String type = reflectionUsers.contains(account.uid) ? REFLECTION_TYPE : activeTypes.computeIfAbsent(orderNo, order -> {
             List<String> actions = new ArrayList<>(java.util.Arrays.asList("1", "2", "3"));
             java.util.Collections.shuffle(actions);
             return String.join(",", actions);
@@ -103,7 +110,8 @@ public final class FaceCert {
         } catch (IllegalArgumentException e) {
             throw new ApiError(UserCenter.BAD_PARAM, "bad image");
         }
-        long actions = Math.min(LIVE_ACTIONS, Math.max(0, request.longParam("live_actions", 0)));
+        String reflect = request.param("reflect_data");
+        long actions = reflect != null ? reflectedActions(reflect) : Math.min(LIVE_ACTIONS, Math.max(0, request.longParam("live_actions", 0)));
         byte[] photo = enrolled.get(account.uid);
         double similarity = photo == null ? 0 : similarity(frame, photo);
         String code = photo == null ? NOT_ENROLLED : similarity >= PASS_SIMILARITY ? MATCH : MISMATCH;
@@ -135,6 +143,16 @@ public final class FaceCert {
             data.addProperty("msg", String.join(";", reasons));
         }
         return data;
+    }
+
+    /** The reflection's data "reflected/shown": every colour reflected counts as the liveness done. */
+    private static long reflectedActions(String reflect) {
+        String[] parts = reflect.split("/");
+        try {
+            return parts.length == 2 && Integer.parseInt(parts[1]) > 0 && parts[0].equals(parts[1]) ? LIVE_ACTIONS : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /** Share of equal bytes of two pictures, in percent of the longer one. */

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the WeBank face-verify SDK's FaceVerifyConfig (com.webank.facelight.config), not
- * served: the SDK's debug switches and the camera's rotation tag (7: the picture is turned by 90).
+ * served: the SDK's debug switches, the camera's rotation tag (7: the picture is turned by 90) and
+ * whether liveness steps are recorded with the recorder (WeMediaManager).
  */
 package com.webank.facelight.config;
 
@@ -9,6 +10,7 @@ public class FaceVerifyConfig {
 
     private boolean displayInfoInUI;
     private int tag = 7;
+    private boolean useMediaCodec = true;
 
     public static FaceVerifyConfig getInstance() {
         return INSTANCE;
@@ -17,6 +19,7 @@ public class FaceVerifyConfig {
     /** Whether the detector writes its measures (angles, face share) into the overlay. */
     public boolean displayInfoInUI() { return displayInfoInUI; }
     public void setDisplayInfoInUI(boolean display) { displayInfoInUI = display; }
+    public boolean useMediaCodec() { return useMediaCodec; }
     public int getTag() { return tag; }
     public void setTag(int tag) { this.tag = tag; }
 }

@@ -66,8 +66,25 @@ public class WbCloudFaceVerifySdk {
     private String picPath;
     private FaceVerifyStatus.LiveAction[] liveActions = FaceVerifyStatus.LiveAction.values();
 
-    /** The actions the server asks for the order: "1" blink, "2" open mouth, "3" shake head, comma separated. */
+    /** The server's type for an order that takes the light-reflection liveness (no actions). */
+    public static final String REFLECTION_TYPE = "0";
+    private Runnable reflectionListener;
+
+    /** Told (on the main thread) when the server answers the light-reflection type for the order. */
+    public void setReflectionListener(Runnable listener) { reflectionListener = listener; }
+
+    /**
+     * The actions the server asks for the order: "1" blink, "2" open mouth, "3" shake head, comma
+     * separated; or REFLECTION_TYPE: the order's liveness is the light reflection.
+     */
     public void setActivityTypes(String activeType) {
+        if (REFLECTION_TYPE.equals(activeType)) {
+            compareMode = FaceVerifyStatus.Mode.REFLECTION;
+            if (reflectionListener != null) {
+                reflectionListener.run();
+            }
+            return;
+        }
         java.util.List<FaceVerifyStatus.LiveAction> actions = new java.util.ArrayList<>();
         for (String type : (activeType == null ? "" : activeType).split(",")) {
             switch (type.trim()) {

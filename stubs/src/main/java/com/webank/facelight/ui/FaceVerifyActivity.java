@@ -50,6 +50,10 @@ public class FaceVerifyActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The server may answer the light-reflection type for the order: its page takes over.
+        WbCloudFaceVerifySdk.getInstance().setReflectionListener(() -> {
+            if (!isDestroyed()) switchFragment(FragmentType.FaceLiveFragment, new Bundle());
+        });
         if (savedInstanceState == null) {
             switchFragment(WbCloudFaceVerifySdk.getInstance().getCompareMode() == FaceVerifyStatus.Mode.ACT
                     ? FragmentType.FaceRecordFragment : FragmentType.FaceLiveFragment, new Bundle());
@@ -58,7 +62,8 @@ public class FaceVerifyActivity extends Activity {
 
     public void switchFragment(FragmentType type, Bundle bundle) {
         Fragment fragment = type == FragmentType.FaceResultFragment ? new FaceResultFragment()
-                : type == FragmentType.FaceRecordFragment ? new com.webank.facelight.ui.fragment.FaceRecordFragment() : new LivenessPage();
+                : type == FragmentType.FaceRecordFragment ? new com.webank.facelight.ui.fragment.FaceRecordFragment()
+                : new com.webank.facelight.ui.fragment.FaceLiveFragment();
         fragment.setArguments(bundle);
         getFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitAllowingStateLoss();
     }
