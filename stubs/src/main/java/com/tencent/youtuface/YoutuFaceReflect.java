@@ -1,4 +1,4 @@
-/* Stand-in for the YouTu face library's YoutuFaceReflect (com.tencent.youtuface), not served: the closed-eyes check of a frame (0: eyes open, 1: closed); the camera stand-in's faces have their eyes open. The best picture is the last face checked. */
+/* Stand-in for the YouTu face library's YoutuFaceReflect (com.tencent.youtuface), not served: the closed-eyes check of a frame (0: eyes open, 1: closed); the camera stand-in's faces have their eyes open. The best picture is the face in front of the camera (WeCamera.lens) when asked. */
 package com.tencent.youtuface;
 
 public class YoutuFaceReflect {
@@ -8,17 +8,12 @@ public class YoutuFaceReflect {
         return INSTANCE;
     }
 
-    private volatile byte[] best;
-
-    public int FRPoseCheck(byte[] frame, int width, int height, int tag) {
-        if (frame != null) {
-            best = frame;
-        }
-        return frame == null ? -1 : 0;
+    public android.graphics.Bitmap FRGetBestImg() {
+        byte[] picture = com.webank.mbank.wecamera.WeCamera.frame();
+        return picture == null ? null : android.graphics.BitmapFactory.decodeByteArray(picture, 0, picture.length);
     }
 
-    public android.graphics.Bitmap FRGetBestImg() {
-        byte[] picture = best;
-        return picture == null ? null : android.graphics.BitmapFactory.decodeByteArray(picture, 0, picture.length);
+    public int FRPoseCheck(byte[] frame, int width, int height, int tag) {
+        return frame == null ? -1 : 0;
     }
 }

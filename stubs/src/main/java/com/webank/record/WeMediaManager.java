@@ -1,58 +1,46 @@
 /*
- * Stand-in for the WeBank face-verify SDK's recorder WeMediaManager (com.webank.record), not served:
- * records the preview frames of a liveness step into its H264 file (the stand-in writes the frames as
- * they come) between start and stop (stop's flag: whether the step finished; the file is kept either way).
+ * Stand-in for the WeBank recorder WeMediaManager (com.webank.record), not served: it records the
+ * preview frames given between start() and stop(); the video encoding is the SDK's, so here it keeps
+ * the count of the frames recorded and whether the last recording was kept.
  */
 package com.webank.record;
-
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
 
 public class WeMediaManager {
     private static final WeMediaManager INSTANCE = new WeMediaManager();
 
-    private OutputStream out;
+    private volatile boolean recording;
+    private volatile int frames;
+    private volatile boolean kept;
     private String h264Path;
 
     public static WeMediaManager getInstance() {
         return INSTANCE;
     }
 
-    /** Starts recording into the file at h264Path. */
-    public synchronized void start(String h264Path) {
-        stop(false);
-        this.h264Path = h264Path;
-        try {
-            out = new FileOutputStream(h264Path);
-        } catch (IOException e) {
-            out = null;
+    /** Starts a new recording (the frames of an earlier one are dropped). */
+    public synchronized void start() {
+        frames = 0;
+        kept = false;
+        recording = true;
+    }
+
+    public void onPreviewFrame(byte[] data, int width, int height) {
+        if (recording && data != null) {
+            frames++;
         }
     }
 
-    public synchronized void onPreviewFrame(byte[] data, int width, int height) {
-        if (out == null || data == null) {
-            return;
-        }
-        try {
-            out.write(data);
-        } catch (IOException e) {
-            stop(false);
+    /** Ends the recording, kept for the upload or dropped. */
+    public synchronized void stop(boolean keep) {
+        if (recording) {
+            recording = false;
+            kept = keep;
         }
     }
 
-    public synchronized void stop(boolean finished) {
-        if (out == null) {
-            return;
-        }
-        try {
-            out.close();
-        } catch (IOException ignored) {
-        }
-        out = null;
-    }
-
-    public String getH264Path() {
-        return h264Path;
-    }
+    public boolean isRecording() { return recording; }
+    public int getFrameCount() { return frames; }
+    public boolean isKept() { return kept; }
+    public String getH264Path() { return h264Path; }
+    public void setH264Path(String path) { h264Path = path; }
 }

@@ -296,7 +296,8 @@ public class FaceLiveFragment extends FaceCompareFragment implements FaceVerifyS
                 YTUtils.setAppBrightness(getActivity(), 255);
                 if (FaceVerifyConfig.getInstance().useMediaCodec()) {
                     videoPath = new File(getActivity().getCacheDir(), "wbcf_reflect_" + System.currentTimeMillis() + ".h264").getPath();
-                    WeMediaManager.getInstance().start(videoPath);
+                    WeMediaManager.getInstance().setH264Path(videoPath);
+                    WeMediaManager.getInstance().start();
                 }
                 countDown = new RecordCountDownTimer(this, REFLECT_DELAY_MS + (long) COLOR_MS * (YTReflectMask.COLORS.length + 1), 1000).start();
                 state = 0;
