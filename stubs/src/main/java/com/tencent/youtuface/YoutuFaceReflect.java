@@ -1,4 +1,4 @@
-/* Stand-in for the YouTu face library's YoutuFaceReflect (com.tencent.youtuface), not served: the closed-eyes check of a frame (0: eyes open, 1: closed); the camera stand-in's faces have their eyes open. */
+/* Stand-in for the YouTu face library's YoutuFaceReflect (com.tencent.youtuface), not served: the closed-eyes check of a frame (0: eyes open, 1: closed); the camera stand-in's faces have their eyes open. The best picture is the face in front of the camera (WeCamera.lens) when asked. */
 package com.tencent.youtuface;
 
 public class YoutuFaceReflect {
@@ -6,6 +6,11 @@ public class YoutuFaceReflect {
 
     public static YoutuFaceReflect getInstance() {
         return INSTANCE;
+    }
+
+    public android.graphics.Bitmap FRGetBestImg() {
+        byte[] picture = com.webank.mbank.wecamera.WeCamera.frame();
+        return picture == null ? null : android.graphics.BitmapFactory.decodeByteArray(picture, 0, picture.length);
     }
 
     public int FRPoseCheck(byte[] frame, int width, int height, int tag) {

@@ -23,4 +23,18 @@ public class FaceVerifyConfig {
     private boolean use720P;
     public void enableUse720P() { use720P = true; }
     public boolean isUse720P() { return use720P; }
+
+    // The camera a page opened (facing 1: front), and the recorder's and beauty filter's switches.
+    private int cameraFacing, curCameraFacing, cameraOrientation;
+    private boolean useMediaCodec, enableFaceBeauty;
+
+    public void setCameraFacing(int facing) { cameraFacing = facing; }
+    public void setCurCameraFacing(int facing) { curCameraFacing = facing; }
+    public int getCurCameraFacing() { return curCameraFacing; }
+    public void setCameraOrientation(int orientation) { cameraOrientation = orientation; }
+    public int getCameraOrientation() { return cameraOrientation; }
+    public boolean useMediaCodec() { return useMediaCodec; }
+    public void setUseMediaCodec(boolean use) { useMediaCodec = use; }
+    public boolean isEnableFaceBeauty() { return enableFaceBeauty; }
+    public void setEnableFaceBeauty(boolean enable) { enableFaceBeauty = enable; }
 }
