@@ -1,5 +1,6 @@
 package com.wellara.gaia.rmusercomponent.view.edit
 
+import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -20,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.BackendServer
 import stubs.server.FaceCert
@@ -46,8 +48,9 @@ class FaceVerifyReflectionTest {
         server.faceCert.enrol(uid, idPhoto)
         server.faceCert.reflectionUsers.add(uid)
         WeCamera.lens(idPhoto)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val demo = Robolectric.buildActivity(FaceVerifyDemoActivity::class.java).setup().get()
-        val guide = Robolectric.buildActivity(FaceGuideActivity::class.java, shadowOf(demo).nextStartedActivity).setup().get()
+        val guide = Robolectric.buildActivity(FaceGuideActivity::class.java, await { shadowOf(demo).nextStartedActivity }).setup().get()
         guide.findViewById<View>(R.id.wbcf_protocal_cb)!!.performClick()
         guide.findViewById<View>(R.id.wbcf_protocal_btn)!!.performClick()
         val sdk = Robolectric.buildActivity(FaceVerifyActivity::class.java, shadowOf(guide).nextStartedActivity).setup().get()
