@@ -11,6 +11,9 @@ import app.brilanix.capture.CaptureSession;
 import app.brilanix.config.CameraConfigHolder;
 import app.brilanix.config.FeatureConfig;
 import app.brilanix.config.ParameterUpdate;
+import app.brilanix.device.legacy.ParameterConfigurator;
+import app.brilanix.error.CameraErrorCallback;
+import app.face.camera.core.callback.FinishCallback;
 import app.brilanix.focus.AutoFocusCallback;
 import app.brilanix.picture.PictureFuture;
 import app.brilanix.picture.PictureResult;
@@ -29,10 +32,12 @@ import camera.view.CameraFeature;
 
 import com.webank.mbank.wecamera.config.feature.CameraFacing;
 import com.webank.mbank.wecamera.config.feature.ScaleType;
+import com.webank.mbank.wecamera.error.CameraException;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -443,4 +448,45 @@ public class BrilaNix {
         return cameraReady;
     }
 
+    /** Told on the camera thread when the camera fails. */
+    public final List<CameraErrorCallback> errorCallbacks = new CopyOnWriteArrayList<>();
+
+    public BrilaNix addErrorCallback(CameraErrorCallback callback) {
+        if (callback != null) {
+            errorCallbacks.add(callback);
+        }
+        return this;
+    }
+
+    public static void notifyError(BrilaNix brilaNix, CameraException error) {
+        for (CameraErrorCallback callback : brilaNix.errorCallbacks) {
+            callback.onError(error);
+        }
+    }
+
+    /** Adds a change of the camera's parameters, applied each time the camera is configured. */
+    public BrilaNix addConfigurator(ParameterConfigurator configurator) {
+        featureConfig.addConfigurator(configurator);
+        return this;
+    }
+
+    /** Applies a change of the parameters once to the opened camera, on the camera thread. */
+    public void configure(ParameterConfigurator configurator) {
+        executor.submit(() -> camera.configure(configurator));
+    }
+
+    /**
+     * Starts the camera's preview on this preview view (null: the view it has), with the preview
+     * callback; then tells the callback, on the main thread.
+     */
+    public void startPreview(CameraFeature view, FinishCallback callback) {
+        if (view != null) {
+            cameraDelegate = view;
+        }
+        startPreview();
+        startPreviewCallback();
+        if (callback != null) {
+            executor.submit(() -> new android.os.Handler(android.os.Looper.getMainLooper()).post(callback::onFinish));
+        }
+    }
 }

@@ -9,6 +9,9 @@ import app.brilanix.BrilaNix;
 import app.brilanix.capture.CaptureSession;
 import app.brilanix.config.CameraConfigHolder;
 import app.brilanix.config.FeatureConfig;
+import app.brilanix.device.legacy.CameraProxy;
+import app.brilanix.device.legacy.ParameterConfigurator;
+import app.brilanix.log.CameraLogger;
 import app.brilanix.picture.PictureResult;
 import app.brilanix.preview.FrameHandler;
 import app.brilanix.preview.PreviewFrame;
@@ -22,6 +25,7 @@ import app.sdk.media.camera.device.CameraInfo;
 
 import com.webank.mbank.wecamera.config.CameraConfig;
 import com.webank.mbank.wecamera.config.feature.CameraFacing;
+import com.webank.mbank.wecamera.error.CameraException;
 
 import java.io.IOException;
 import java.util.List;
@@ -50,6 +54,9 @@ public class Camera {
 
     public boolean previewing;
 
+    /** Why the last open failed (null when it did not). */
+    public CameraException error;
+
     /**
      * Opens the first camera of this facing (the first camera when none has it); null when there
      * is no camera or it cannot be opened.
@@ -70,17 +77,20 @@ public class Camera {
             id = 0;
             android.hardware.Camera.getCameraInfo(0, info);
         }
+        error = null;
         if (id < 0) {
+            error = new CameraException(CameraException.NO_CAMERA, "no camera on this device");
             Logger.errorWithTag(TAG, "no camera on this device");
             return null;
         }
         try {
             camera = android.hardware.Camera.open(id);
         } catch (RuntimeException e) {
+            error = new CameraException(CameraException.OPEN_FAILED, "open camera " + id + " failed: " + e);
             Logger.errorWithTag(TAG, "open camera %s failed: %s", id, e);
             return null;
         }
-        previewParams = new PreviewParams(camera, new CameraInfo(id, info.orientation), new CameraConfigHolder());
+        previewParams = new CameraProxy(camera, new CameraInfo(id, info.orientation), new CameraConfigHolder(), this);
         return previewParams;
     }
 
@@ -125,6 +135,9 @@ public class Camera {
                         break;
                     }
                 }
+                for (ParameterConfigurator configurator : features.getConfigurators()) {
+                    apply(configurator, parameters);
+                }
                 camera.setParameters(parameters);
             } catch (RuntimeException e) {
                 Logger.errorWithTag(TAG, "camera refused the features: %s", e);
@@ -139,6 +152,28 @@ public class Camera {
                 parameters.getFocusMode());
         previewParams.getCameraConfig().set(config);
         return config;
+    }
+
+    /** Applies a change of the parameters once (nothing while the camera is closed). */
+    public void configure(ParameterConfigurator configurator) {
+        if (camera == null) {
+            return;
+        }
+        try {
+            Parameters parameters = camera.getParameters();
+            apply(configurator, parameters);
+            camera.setParameters(parameters);
+        } catch (RuntimeException e) {
+            CameraLogger.e(TAG, e, "camera refused the parameters of %s", configurator);
+        }
+    }
+
+    private void apply(ParameterConfigurator configurator, Parameters parameters) {
+        try {
+            configurator.apply(parameters, (CameraProxy) previewParams);
+        } catch (RuntimeException e) {
+            CameraLogger.e(TAG, e, "%s failed", configurator);
+        }
     }
 
     /** The supported size nearest to the wanted one. */

@@ -3,12 +3,16 @@ package app.brilanix.config;
 import android.graphics.ImageFormat;
 import android.hardware.Camera;
 
+import app.brilanix.device.legacy.ParameterConfigurator;
+
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The features asked of a camera: the preview size wanted (the closest supported one is taken),
- * the preview format (NV21) and the focus modes in order of preference.
+ * the preview format (NV21), the focus modes in order of preference, and the changes of the
+ * parameters a page adds (applied after these, each time the camera is configured).
  */
 public class FeatureConfig {
 
@@ -36,5 +40,15 @@ public class FeatureConfig {
 
     public List<String> getFocusModes() {
         return focusModes;
+    }
+
+    public List<ParameterConfigurator> configurators = new CopyOnWriteArrayList<>();
+
+    public void addConfigurator(ParameterConfigurator configurator) {
+        configurators.add(configurator);
+    }
+
+    public List<ParameterConfigurator> getConfigurators() {
+        return configurators;
     }
 }

@@ -1,5 +1,7 @@
 package app.face.verify.result;
 
+import com.webank.facelight.ui.fragment.FaceDetectFragment;
+
 import com.webank.mbank.wecamera.error.CameraException;
 
 import app.brilanix.error.CameraErrorCallback;

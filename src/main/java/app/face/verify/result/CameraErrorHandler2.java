@@ -1,12 +1,14 @@
 package app.face.verify.result;
 
-import app.brilanix.callback.CameraErrorListener;
+import com.webank.facelight.ui.fragment.FaceRecordFragment;
+
+import app.brilanix.error.CameraErrorCallback;
 import com.webank.mbank.wecamera.error.CameraException;
 
 /**
  * Maps camera error codes to the two error kinds the fragment shows; other codes are only printed.
  */
-public class CameraErrorHandler2 implements CameraErrorListener {
+public class CameraErrorHandler2 implements CameraErrorCallback {
 
     public final FaceRecordFragment fragment;
 

@@ -1,16 +1,18 @@
 package app.face.verify.result;
 
+import com.webank.facelight.ui.fragment.FaceRecordFragment;
+
 import android.graphics.ImageFormat;
 import android.hardware.Camera;
 
-import app.brilanix.device.v1.CameraParamsSetter;
-import app.brilanix.device.v1.CameraV1Device;
+import app.brilanix.device.legacy.ParameterConfigurator;
+import app.brilanix.device.legacy.CameraProxy;
 
 /**
  * Forces the NV21 preview format, so frame byte arrays have the layout the beauty processor and
  * recorder get.
  */
-public class CameraPreviewFormatSetter implements CameraParamsSetter {
+public class CameraPreviewFormatSetter implements ParameterConfigurator {
 
     public final FaceRecordFragment fragment;
 
@@ -21,7 +23,7 @@ public class CameraPreviewFormatSetter implements CameraParamsSetter {
     }
 
     @Override
-    public void setParameters(Camera.Parameters parameters, CameraV1Device device) {
+    public void apply(Camera.Parameters parameters, CameraProxy device) {
         parameters.setPreviewFormat(ImageFormat.NV21);
     }
 }

@@ -1,5 +1,7 @@
 package app.face.verify.result;
 
+import com.webank.facelight.ui.fragment.FaceDetectFragment;
+
 import android.hardware.Camera;
 
 import com.webank.facelight.Request.Param;
@@ -9,8 +11,7 @@ import com.webank.normal.tools.WLogger;
 import com.webank.record.WeMediaManager;
 
 import app.brilanix.CameraCallbackAdapter;
-import app.brilanix.device.CameraSession;
-import app.brilanix.device.BrilaNix;
+import app.brilanix.camera.PreviewParams;
 import app.brilanix.device.legacy.CameraProxy;
 
 /**
@@ -25,7 +26,7 @@ public class CameraStateCallback extends CameraCallbackAdapter {
     }
 
     @Override
-    public void onPreviewStarted(BrilaNix brilaNix) {
+    public void onPreviewStarted(app.brilanix.camera.Camera brilaNix) {
         super.onPreviewStarted(brilaNix);
         // Code 0 with "success" is sent as soon as the preview starts.
         FaceDetectFragment.getResultInfo(this.controller).setCode(0);
@@ -34,9 +35,9 @@ public class CameraStateCallback extends CameraCallbackAdapter {
     }
 
     @Override
-    public void onCameraOpened(BrilaNix brilaNix, CameraSession cameraSession, CameraConfig cameraConfig) {
+    public void onCameraOpened(app.brilanix.camera.Camera brilaNix, PreviewParams cameraSession, CameraConfig cameraConfig) {
         super.onCameraOpened(brilaNix, cameraSession, cameraConfig);
-        WLogger.d(FaceDetectFragment.getTag(), "cameraOpened ,previewSize=" + cameraConfig.getPreviewSize()
+        WLogger.d(FaceDetectFragment.logTag(), "cameraOpened ,previewSize=" + cameraConfig.getPreviewSize()
             .toString());
         // Width and height are stored first so that getPreviewSize reflects this camera.
         FaceDetectFragment.setPreviewWidth(this.controller, cameraConfig.getPreviewSize().getWidth());
@@ -56,7 +57,7 @@ public class CameraStateCallback extends CameraCallbackAdapter {
         Camera.getCameraInfo(FaceDetectFragment.getCameraId(this.controller), cameraInfo);
         FaceDetectFragment.setFacing(this.controller, cameraInfo.facing);
         FaceDetectFragment.setOrientation(this.controller, cameraInfo.orientation);
-        WLogger.d(FaceDetectFragment.getTag(), "cameraInfo.orientation =" + cameraInfo.orientation);
+        WLogger.d(FaceDetectFragment.logTag(), "cameraInfo.orientation =" + cameraInfo.orientation);
 
         FaceDetectFragment.configureCamera(this.controller, cameraProxy.getCamera(),
             FaceDetectFragment.getOrientation(this.controller));
@@ -66,16 +67,16 @@ public class CameraStateCallback extends CameraCallbackAdapter {
         FaceVerifyConfig.getInstance().setCameraOrientation
             (FaceDetectFragment.getOrientation(this.controller));
         int tag = FaceVerifyConfig.getInstance().getTag();
-        WLogger.d(FaceDetectFragment.getTag(),
+        WLogger.d(FaceDetectFragment.logTag(),
             "cameraOpened ,tag=" + tag);
         FaceDetectFragment.getPreviewView(this.controller).setTag(tag);
         int rotate;
         // A tag of 7 means a rotation of 90 degrees; every other tag means 270.
         if (tag == 7) {
-            WLogger.d(FaceDetectFragment.getTag(), "ROTATE 90");
+            WLogger.d(FaceDetectFragment.logTag(), "ROTATE 90");
             rotate = 90;
         } else {
-            WLogger.d(FaceDetectFragment.getTag(), "ROTATE 270");
+            WLogger.d(FaceDetectFragment.logTag(), "ROTATE 270");
             rotate = 270;
         }
         Param.setRolateInfo(String.valueOf(rotate));

@@ -1,5 +1,7 @@
 package app.face.verify.result;
 
+import com.webank.facelight.ui.fragment.FaceRecordFragment;
+
 import app.face.camera.core.callback.FinishCallback;
 
 /**

@@ -1,5 +1,7 @@
 package app.face.verify.result;
 
+import com.webank.facelight.ui.fragment.FaceDetectFragment;
+
 import android.hardware.Camera;
 
 import com.tencent.youtuface.YoutuFaceReflect;
@@ -34,6 +36,6 @@ public class ExposureConfigurator implements ParameterConfigurator {
         YoutuFaceReflect.getInstance().FRSetISObackup(exposureCompensation);
         int minExposure = parameters.getMinExposureCompensation();
         parameters.setExposureCompensation(minExposure);
-        WLogger.d(FaceDetectFragment.getTag(), "CameraPreview,MinExposureCompensation=" + minExposure);
+        WLogger.d(FaceDetectFragment.logTag(), "CameraPreview,MinExposureCompensation=" + minExposure);
     }
 }

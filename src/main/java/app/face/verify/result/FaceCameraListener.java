@@ -1,11 +1,12 @@
 package app.face.verify.result;
 
+import com.webank.facelight.ui.fragment.FaceRecordFragment;
+
 import android.hardware.Camera;
 
 import app.brilanix.CameraCallbackAdapter;
-import app.brilanix.device.CameraDevice;
-import app.brilanix.device.BrilaNix;
-import app.brilanix.device.v1.CameraV1Device;
+import app.brilanix.camera.PreviewParams;
+import app.brilanix.device.legacy.CameraProxy;
 import com.webank.facelight.Request.Param;
 import com.webank.facelight.config.FaceVerifyConfig;
 import com.webank.mbank.wecamera.config.CameraConfig;
@@ -24,7 +25,7 @@ public class FaceCameraListener extends CameraCallbackAdapter {
     }
 
     @Override
-    public void onPreviewStarted(BrilaNix brilaNix) {
+    public void onPreviewStarted(app.brilanix.camera.Camera brilaNix) {
         super.onPreviewStarted(brilaNix);
         // Preview start alone is reported as success and finishes the fragment with that result.
         FaceRecordFragment.getVerifyResult(this.fragment).setResultCode(0);
@@ -33,16 +34,16 @@ public class FaceCameraListener extends CameraCallbackAdapter {
     }
 
     @Override
-    public void onCameraOpened(BrilaNix brilaNix, CameraDevice cameraDevice, CameraConfig cameraConfig) {
+    public void onCameraOpened(app.brilanix.camera.Camera brilaNix, PreviewParams cameraDevice, CameraConfig cameraConfig) {
         super.onCameraOpened(brilaNix, cameraDevice, cameraConfig);
-        WLogger.d("FaceRecordFragment", "cameraOpened ,previewSize=" + cameraConfig.g().toString());
+        WLogger.d("FaceRecordFragment", "cameraOpened ,previewSize=" + cameraConfig.getPreviewSize().toString());
         // Width comes from c() and height from b() of the config's preview size.
-        FaceRecordFragment.setPreviewWidth(this.fragment, cameraConfig.g().c());
-        FaceRecordFragment.setPreviewHeight(this.fragment, cameraConfig.g().b());
+        FaceRecordFragment.setPreviewWidth(this.fragment, cameraConfig.getPreviewSize().getWidth());
+        FaceRecordFragment.setPreviewHeight(this.fragment, cameraConfig.getPreviewSize().getHeight());
 
-        FaceRecordFragment.getCameraController(this.fragment).setWidth(FaceRecordFragment.getPreviewWidth(this.fragment));
+        FaceRecordFragment.getCameraController(this.fragment).setPreviewWidth(FaceRecordFragment.getPreviewWidth(this.fragment));
         // The cast assumes the v1 camera API; another device type throws here.
-        CameraV1Device cameraV1Device = (CameraV1Device) cameraDevice;
+        CameraProxy cameraV1Device = (CameraProxy) cameraDevice;
         FaceRecordFragment.setCameraId(this.fragment, cameraV1Device.getCameraId());
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
         Camera.getCameraInfo(FaceRecordFragment.getCameraId(this.fragment), cameraInfo);

@@ -1,5 +1,7 @@
 package app.face.verify.result;
 
+import com.webank.facelight.ui.fragment.FaceDetectFragment;
+
 import android.hardware.Camera;
 
 import com.webank.facelight.ui.component.HeadBorderView;
@@ -28,7 +30,7 @@ public class FocusAreaConfigurator implements ParameterConfigurator {
         //设置对焦区域
         if (parameters.getMaxNumFocusAreas() > 0) {
             // A camera that reports 0 focus areas keeps its default focus.
-            WLogger.d(FaceDetectFragment.getTag(), "camera support set FocusAreas");
+            WLogger.d(FaceDetectFragment.logTag(), "camera support set FocusAreas");
             List<Camera.Area> focusAreas = new ArrayList<>();
 
             focusAreas.add(new Camera.Area(

@@ -1,14 +1,16 @@
 package app.face.verify.result;
 
+import com.webank.facelight.ui.fragment.FaceRecordFragment;
+
 import app.brilanix.preview.PreviewFrame;
-import app.brilanix.preview.PreviewFrameListener;
+import app.brilanix.preview.PreviewListener;
 import com.webank.facelight.config.FaceVerifyConfig;
 
 /**
  * Camera preview listener: optionally beautifies the frame in place, stores it, then queues it for
  * recording.
  */
-public class FramePreviewListener implements PreviewFrameListener {
+public class FramePreviewListener implements PreviewListener {
 
     public final FaceRecordFragment fragment;
 

@@ -1,5 +1,7 @@
 package app.face.verify.result;
 
+import com.webank.facelight.ui.fragment.FaceDetectFragment;
+
 import android.hardware.Camera;
 
 import app.brilanix.device.legacy.CameraProxy;

@@ -1,6 +1,6 @@
 package app.face.verify.result;
 
-import app.face.camera.frame.PreviewFrame;
+import app.brilanix.preview.PreviewFrame;
 
 import com.webank.record.WeMediaManager;
 

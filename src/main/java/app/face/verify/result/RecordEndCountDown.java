@@ -1,14 +1,16 @@
 package app.face.verify.result;
 
+import com.webank.facelight.ui.fragment.FaceRecordFragment;
+
 import com.webank.normal.tools.WLogger;
 import com.webank.record.WeMediaManager;
 
-import face.cdnconfig.TimedCountDown;
+import android.os.CountDownTimer;
 
 /**
  * Stops media recording when the record time runs out; ticks are ignored.
  */
-public class RecordEndCountDown extends TimedCountDown {
+public class RecordEndCountDown extends CountDownTimer {
     public final FaceRecordFragment fragment;
 	public RecordEndCountDown(FaceRecordFragment fragment, long millisInFuture, long countDownInterval) {
 		super(millisInFuture, countDownInterval);

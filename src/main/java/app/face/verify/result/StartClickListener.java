@@ -1,5 +1,7 @@
 package app.face.verify.result;
 
+import com.webank.facelight.ui.fragment.FaceRecordFragment;
+
 import android.view.View;
 
 import com.webank.facelight.ui.FaceVerifyStatus;
@@ -25,12 +27,12 @@ public class StartClickListener
         FaceRecordFragment.getStartButton(fragment).setEnabled(false);
         VerifyTimer.start();
         FaceRecordFragment.resetState(fragment);
-        FaceRecordFragment.getVerifyStatus(fragment).a(FaceVerifyStatus.c_2.FINDFACE);
+        FaceRecordFragment.getVerifyStatus(fragment).setCurrentStep(FaceVerifyStatus.Status.FINDFACE);
         // The current facing is saved before the preview opens so later code knows which camera is
         // in use.
-        CameraFacing cameraFacing = FaceRecordFragment.getCamera(fragment).c();
+        CameraFacing cameraFacing = FaceRecordFragment.getCamera(fragment).facing;
         FaceRecordFragment.setCameraFacing(fragment, cameraFacing);
-        FaceRecordFragment.getCamera(fragment).a(
+        FaceRecordFragment.getCamera(fragment).startPreview(
                 FaceRecordFragment.getPreviewView(fragment),
                 new EnableButtonCallback(this));
     }

@@ -1,5 +1,7 @@
 package app.face.verify.result;
 
+import com.webank.facelight.ui.fragment.FaceRecordFragment;
+
 import com.webank.facelight.config.FaceVerifyConfig;
 
 /**

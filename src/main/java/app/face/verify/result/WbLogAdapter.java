@@ -1,15 +1,17 @@
 package app.face.verify.result;
 
+import com.webank.facelight.ui.fragment.FaceDetectFragment;
+
 import android.util.Log;
 
 import com.webank.normal.tools.WLogger;
 
-import app.brilanix.log.Logger;
+import app.brilanix.log.CameraLogger;
 
 /**
  * Forwards camera library logs to WLogger at the same level.
  */
-public class WbLogAdapter extends Logger.LogCallback {
+public class WbLogAdapter extends CameraLogger.LogDelegate {
     public final FaceDetectFragment controller;
 
     public WbLogAdapter(FaceDetectFragment phoneController) {

@@ -11,4 +11,15 @@ public class YoutuFaceReflect {
     public int FRPoseCheck(byte[] frame, int width, int height, int tag) {
         return frame == null ? -1 : 0;
     }
+
+    // The camera's exposure compensation saved before the light reflection lowers it, restored after.
+    private volatile int isoBackup;
+
+    public void FRSetISObackup(int exposureCompensation) {
+        isoBackup = exposureCompensation;
+    }
+
+    public float FRGetISObackup() {
+        return isoBackup;
+    }
 }

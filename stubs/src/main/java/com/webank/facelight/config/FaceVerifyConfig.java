@@ -19,4 +19,18 @@ public class FaceVerifyConfig {
     public void setDisplayInfoInUI(boolean display) { displayInfoInUI = display; }
     public int getTag() { return tag; }
     public void setTag(int tag) { this.tag = tag; }
+
+    // The camera a page opened (facing 1: front), and the recorder's and beauty filter's switches.
+    private int cameraFacing, curCameraFacing, cameraOrientation;
+    private boolean useMediaCodec, enableFaceBeauty;
+
+    public void setCameraFacing(int facing) { cameraFacing = facing; }
+    public void setCurCameraFacing(int facing) { curCameraFacing = facing; }
+    public int getCurCameraFacing() { return curCameraFacing; }
+    public void setCameraOrientation(int orientation) { cameraOrientation = orientation; }
+    public int getCameraOrientation() { return cameraOrientation; }
+    public boolean useMediaCodec() { return useMediaCodec; }
+    public void setUseMediaCodec(boolean use) { useMediaCodec = use; }
+    public boolean isEnableFaceBeauty() { return enableFaceBeauty; }
+    public void setEnableFaceBeauty(boolean enable) { enableFaceBeauty = enable; }
 }

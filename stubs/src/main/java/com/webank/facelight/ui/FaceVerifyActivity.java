@@ -2,7 +2,8 @@
  * Stand-in for the WeBank face-verify SDK's FaceVerifyActivity (com.webank.facelight.ui), not
  * served: it hosts the verification pages. The action mode's page is the FaceRecordFragment
  * stand-in (com.webank.facelight.ui.fragment), run by the first commit's detector and callbacks.
- * The light-reflection mode's page (the SDK's FaceLiveFragment, here LivenessPage) reads the camera stand-in's preview frames, asks for
+ * The light-reflection mode's page (the SDK's FaceLiveFragment, here LivenessPage, on the SDK's camera page FaceDetectFragment
+ * when the device has a camera) reads the camera stand-in's preview frames, asks for
  * the three actions (blink, open mouth, shake head), each within 15 s, and fails on more than 9
  * frames without a face; it then uploads the best frame to the compare key of the replacement
  * server and shows the first commit's result page (FaceResultFragment) with the server's answer.
@@ -64,7 +65,7 @@ public class FaceVerifyActivity extends Activity {
     }
 
     /** The liveness page, then the upload and compare. */
-    public static class LivenessPage extends Fragment {
+    public static class LivenessPage extends com.webank.facelight.ui.fragment.FaceDetectFragment {
         public static final String[] ACTIONS = {"请眨眨眼", "请张张嘴", "请缓慢摇头"};
         public static final long STEP_TIMEOUT_MS = 15_000, FRAME_MS = 100;
         public static final int MAX_LOST_FACES = 9;
@@ -77,8 +78,6 @@ public class FaceVerifyActivity extends Activity {
         private CountDownTimer stepTimer;
         private final Handler main = new Handler(Looper.getMainLooper());
         private boolean done;
-        /** The front camera, opened through the app's camera facade (null on a device without a camera). */
-        public BrilaNix camera;
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -121,21 +120,17 @@ public class FaceVerifyActivity extends Activity {
          * lens' own preview thread below gives the frames.
          */
         private boolean openCamera() {
-            if (android.hardware.Camera.getNumberOfCameras() == 0) {
-                return false;
-            }
-            camera = BrilaNix.create(getActivity(), CameraFacing.FRONT, null);
-            camera.addListener(frame -> main.post(() -> onFrame(WeCamera.frame())));
-            camera.startPreview();
-            camera.startPreviewCallback();
-            return true;
+            return openFrontCamera();
+        }
+
+        /** The camera's frame (the SDK's camera page gives it): what is in front of the lens, on the main thread. */
+        @Override
+        protected void onCameraFrame(app.brilanix.preview.PreviewFrame frame) {
+            main.post(() -> onFrame(WeCamera.frame()));
         }
 
         private void stop() {
-            if (camera != null) {
-                camera.stopCamera();
-                camera = null;
-            }
+            closeFrontCamera();
             if (preview != null) {
                 preview.interrupt();
                 preview = null;

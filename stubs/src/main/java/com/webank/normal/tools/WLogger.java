@@ -4,6 +4,7 @@ package com.webank.normal.tools;
 import android.util.Log;
 
 public class WLogger {
+    public static void v(String tag, String msg) { Log.v(tag, msg); }
     public static void d(String tag, String msg) { Log.d(tag, msg); }
     public static void i(String tag, String msg) { Log.i(tag, msg); }
     public static void i(String msg) { Log.i("WLogger", msg); }

@@ -8,6 +8,14 @@
  * picture to the compare server, whose answer the first commit's compare callbacks turn into the
  * result page (FaceResultFragment). A step that times out or a face lost too often ends in a local
  * error on the result page.
+ * On a device with a camera the page opens the front camera through the app's camera library with the
+ * first commit's camera glue, as the SDK does: the state callback (FaceCameraListener: the preview size,
+ * the camera's id, facing and orientation, the pictures' rotation), the error handler, the NV21 format
+ * set when the camera is configured, the camera library's log and the frame listener (each frame to the
+ * detector and to the recorder). Each attempt starts through the start button (StartClickListener: a
+ * new attempt from face finding on; the first one as the page shows); the actions are recorded
+ * (WeMediaManager) until the record countdown ends, and the last frame stays blurred over the preview
+ * during the upload.
  */
 package com.webank.facelight.ui.fragment;
 
@@ -15,6 +23,9 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.util.Base64;
 import android.view.Gravity;
+import android.view.SurfaceHolder;
+import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.webank.facelight.R;
@@ -23,27 +34,45 @@ import com.webank.facelight.Request.GetFaceCompareResultMidMode;
 import com.webank.facelight.tools.WbCloudFaceVerifySdk;
 import com.webank.facelight.ui.FaceVerifyActivity;
 import com.webank.facelight.ui.FaceVerifyStatus;
+import com.webank.facelight.ui.component.BeautyPreviewView;
 import com.webank.facelight.ui.component.PreviewMask;
 import com.webank.mbank.wecamera.WeCamera;
 import com.webank.mbank.wecamera.config.feature.CameraFacing;
+import com.webank.mbank.wecamera.view.WeCameraView;
 import com.webank.normal.thread.ThreadOperate;
 import com.webank.normal.tools.WLogger;
+import com.webank.record.WeMediaManager;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import app.face.verify.result.ActiveCompareTypeCallback;
 import app.face.verify.result.ActiveDetectCountDown;
 import app.face.verify.result.BackKeyListener2;
 import app.face.verify.result.BaseFragment;
 import app.face.verify.result.BlinkCountDown;
+import app.face.verify.result.CameraErrorHandler2;
+import app.face.verify.result.CameraPreviewFormatSetter;
 import app.face.verify.result.CompareResponseCallback;
+import app.face.verify.result.FaceCameraListener;
+import app.face.verify.result.FramePreviewListener;
+import app.face.verify.result.LogAdapter;
 import app.face.verify.result.NoFaceListener;
 import app.face.verify.result.OpenMouthCountDown;
+import app.face.verify.result.RecordEndCountDown;
 import app.face.verify.result.RetryCompareResponseCallback;
+import app.face.verify.result.SetBlurBitmapTask;
 import app.face.verify.result.SetTextResRunnable;
 import app.face.verify.result.ShakeHeadCountDown;
 import app.face.verify.result.ShowRetryDialogTask;
+import app.face.verify.result.StartClickListener;
+import app.face.verify.result.StartPreviewTask;
 import app.face.verify.result.UploadCountDown;
 import app.face.verify.ui.dialog.VerifyDialog;
+import app.face.verify.util.VerifyTimer;
 import app.brilanix.BrilaNix;
+import app.brilanix.log.CameraLogger;
+import app.brilanix.preview.PreviewFrame;
 import face.cdnconfig.LightFaceDetector;
 
 public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus.StatusListener {
@@ -53,6 +82,8 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
     public static final long FRAME_MS = 100;
     /** The countdown before the actions, the pause between the voice prompts, the wait before the upload. */
     public static final long PREPARE_MS = 1000, VOICE_MS = 3000, UPLOAD_MS = 500;
+    /** How long the actions are recorded. */
+    public static final long RECORD_MS = 2000;
 
     private WbCloudFaceVerifySdk verifySdk;
     private FaceVerifyStatus verifyStatus;
@@ -81,6 +112,31 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
     private VerifyDialog retryDialog;
     private boolean retrying;
 
+    /** The camera's start, as the SDK reports it: code 0 and "success" once the preview runs. */
+    public static class VerifyResult {
+        private int resultCode;
+        private String resultDesc;
+
+        public void setResultCode(int code) { resultCode = code; }
+        public int getResultCode() { return resultCode; }
+        public void setResultDesc(String desc) { resultDesc = desc; }
+        public String getResultDesc() { return resultDesc; }
+    }
+
+    // The opened camera, as its state callback tells it.
+    private volatile int previewWidth = PREVIEW_WIDTH, previewHeight = PREVIEW_HEIGHT;
+    private volatile int cameraId, facing, orientation;
+    private volatile SurfaceHolder previewSurface;
+    private volatile String h264Path;
+    private CameraFacing cameraFacing = CameraFacing.FRONT;
+    private volatile PreviewFrame previewFrame;
+    private ExecutorService frameExecutor;
+    private final VerifyResult verifyResult = new VerifyResult();
+    private WeCameraView previewView;
+    private BeautyPreviewView faceView;
+    private Button startButton;
+    private CountDownTimer recordCountDown;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -106,7 +162,16 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
         detailText = new TextView(getActivity());
         previewMask = new PreviewMask(getActivity(), tipText);
         previewMask.setPreviewSize(PREVIEW_WIDTH, PREVIEW_HEIGHT);
+        previewView = new WeCameraView(getActivity());
+        faceView = new BeautyPreviewView(getActivity());
+        startButton = new Button(getActivity());
+        startButton.setText("开始");
+        startButton.setOnClickListener(new StartClickListener(this));
+        startButton.setVisibility(android.hardware.Camera.getNumberOfCameras() > 0 ? View.VISIBLE : View.GONE);
+        contentLayout.addView(previewView, new android.widget.LinearLayout.LayoutParams(PREVIEW_HEIGHT / 2, PREVIEW_WIDTH / 2));
+        contentLayout.addView(faceView);
         contentLayout.addView(previewMask);
+        contentLayout.addView(startButton);
         contentLayout.addView(customerTipsText);
         contentLayout.addView(detailText);
         detector.setFaceLiveView(previewMask);
@@ -122,22 +187,22 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
         getView().setFocusableInTouchMode(true);
         getView().requestFocus();
         getView().setOnKeyListener(new BackKeyListener2(this));
-        startPreview();
+        startAttempt();
     }
 
     /**
      * Asks the server for the order's actions, and opens the camera: each preview frame of the front
      * camera (through the app's camera facade) goes to the detector with what is in front of the lens;
-     * on a device without a camera, the lens' own preview thread gives the frames.
+     * on a device without a camera, the lens' own preview thread gives the frames. With a camera the
+     * attempt starts as a tap on the start button would start it.
      */
-    private void startPreview() {
+    private void startAttempt() {
         GetFaceActiveCompareType.requestExec(verifySdk.getOrderNo(), verifySdk.getSign(), new ActiveCompareTypeCallback(this));
         if (android.hardware.Camera.getNumberOfCameras() > 0) {
-            verifyStatus.setCurrentStep(FaceVerifyStatus.Status.FINDFACE);
-            camera = BrilaNix.create(getActivity(), CameraFacing.FRONT, null);
-            camera.addListener(frame -> detector.onPreviewFrame(WeCamera.frame(), PREVIEW_WIDTH, PREVIEW_HEIGHT));
-            camera.startPreview();
-            camera.startPreviewCallback();
+            if (camera == null) {
+                openCamera();
+            }
+            startButton.performClick();
             return;
         }
         preview = new Thread(() -> {
@@ -154,6 +219,35 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
         preview.start();
     }
 
+    /** The front camera with the SDK's camera glue; it starts with the start button. */
+    private void openCamera() {
+        frameExecutor = Executors.newSingleThreadExecutor();
+        CameraLogger.setDelegate(new LogAdapter(this));
+        camera = BrilaNix.create(getActivity(), CameraFacing.FRONT, null);
+        camera.addCallback(new FaceCameraListener(this));
+        camera.addErrorCallback(new CameraErrorHandler2(this));
+        camera.addConfigurator(new CameraPreviewFormatSetter(this));
+        camera.addListener(new FramePreviewListener(this));
+    }
+
+    /** The opened camera's preview size is known: the face view is set up on the main thread. */
+    public void startPreview() {
+        ThreadOperate.runOnUiThread(new StartPreviewTask(this));
+    }
+
+    /** The camera's start: nothing more once it runs; a camera error ends the verification. */
+    public void finishWithResult(VerifyResult result) {
+        WLogger.d(TAG, "camera result " + result.getResultCode() + " " + result.getResultDesc());
+        if (result.getResultCode() != 0) {
+            final String desc = result.getResultDesc();
+            ThreadOperate.runOnUiThread(() -> {
+                if (!ended && isAdded()) {
+                    localError("打开相机失败", desc);
+                }
+            });
+        }
+    }
+
     @Override
     public void onPause() {
         super.onPause();
@@ -165,12 +259,21 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
         super.onDestroy();
         detector.setDestroying(true);
         cancelCountDowns();
+        if (recordCountDown != null) {
+            recordCountDown.cancel();
+            WeMediaManager.getInstance().stop(false);
+        }
+        if (camera != null) {
+            camera = null;
+            frameExecutor.shutdown();
+            CameraLogger.setDelegate(null);
+        }
     }
 
+    /** Stops the camera (it opens again with the start button). */
     private void stopPreview() {
         if (camera != null) {
             camera.stopCamera();
-            camera = null;
         }
         if (preview != null) {
             preview.interrupt();
@@ -201,7 +304,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
                 if (retrying) {
                     retrying = false;
                     verifyStatus.resetActions();
-                    startPreview();
+                    startAttempt();
                 }
                 break;
             case FINDFACE:
@@ -221,6 +324,11 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
                 int tip = action == FaceVerifyStatus.LiveAction.BLINKING ? R.string.wbcf_blinking
                         : action == FaceVerifyStatus.LiveAction.OPENMOUTH ? R.string.wbcf_open_mouth : R.string.wbcf_shake_head;
                 new SetTextResRunnable(this, tip).run();
+                if (recordCountDown == null && camera != null) {
+                    // The actions are recorded until the record countdown ends.
+                    WeMediaManager.getInstance().start();
+                    recordCountDown = new RecordEndCountDown(this, RECORD_MS, RECORD_MS).start();
+                }
                 voiceCountDown = (action == FaceVerifyStatus.LiveAction.BLINKING ? new BlinkCountDown(this, 15_000, VOICE_MS)
                         : action == FaceVerifyStatus.LiveAction.OPENMOUTH ? new OpenMouthCountDown(this, 15_000, VOICE_MS)
                         : new ShakeHeadCountDown(this, 15_000, VOICE_MS)).start();
@@ -228,6 +336,11 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
             case UPLOAD:
                 stopPreview();
                 cancelCountDowns();
+                WLogger.d(TAG, "attempt of " + VerifyTimer.elapsed() + " ms");
+                PreviewFrame last = previewFrame;
+                if (last != null && last.getSize() != null) {
+                    new SetBlurBitmapTask(this, BeautyPreviewView.blur(last.getData(), last.getSize().width, last.getSize().height)).run();
+                }
                 picture = detector.frameData;
                 new UploadCountDown(this, UPLOAD_MS, UPLOAD_MS).start();
                 break;
@@ -262,6 +375,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
 
     private void showResult(Bundle args) {
         ended = true;
+        startButton.setEnabled(false);
         stopPreview();
         cancelCountDowns();
         detector.setDestroying(true);
@@ -320,6 +434,52 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
     public static void setSimilarity(FaceRecordFragment f, String similarity) { f.similarity = similarity; }
     public static String getIsRetry(FaceRecordFragment f) { return f.isRetry; }
     public static void setIsRetry(FaceRecordFragment f, String isRetry) { f.isRetry = isRetry; }
+
+    // The page's members its first-commit camera glue reaches.
+    public static void showCameraError(FaceRecordFragment f, int kind, String message) {
+        f.verifyResult.setResultCode(kind);
+        f.verifyResult.setResultDesc(message);
+        f.finishWithResult(f.verifyResult);
+    }
+
+    public static VerifyResult getVerifyResult(FaceRecordFragment f) { return f.verifyResult; }
+    public static void setPreviewWidth(FaceRecordFragment f, int width) { f.previewWidth = width; }
+    public static void setPreviewHeight(FaceRecordFragment f, int height) { f.previewHeight = height; }
+    public static int getPreviewWidth(FaceRecordFragment f) { return f.previewWidth; }
+    public static int getPreviewHeight(FaceRecordFragment f) { return f.previewHeight; }
+    /** The beauty filter works on half the preview's size. */
+    public static int getBeautyWidth(FaceRecordFragment f) { return f.previewWidth / 2; }
+    public static int getBeautyHeight(FaceRecordFragment f) { return f.previewHeight / 2; }
+    /** The detector, told the opened camera's preview width. */
+    public static LightFaceDetector getCameraController(FaceRecordFragment f) { return f.detector; }
+    public static void setCameraId(FaceRecordFragment f, int id) { f.cameraId = id; }
+    public static int getCameraId(FaceRecordFragment f) { return f.cameraId; }
+    public static void setFacing(FaceRecordFragment f, int facing) { f.facing = facing; }
+    public static int getFacing(FaceRecordFragment f) { return f.facing; }
+    public static void setOrientation(FaceRecordFragment f, int orientation) { f.orientation = orientation; }
+    public static int getOrientation(FaceRecordFragment f) { return f.orientation; }
+    /** The surface the preview shows on (null off screen) and the camera's orientation on it. */
+    public static void setPreviewSurface(FaceRecordFragment f, SurfaceHolder surface, int orientation) {
+        f.previewSurface = surface;
+        f.orientation = orientation;
+    }
+    public static void setH264Path(FaceRecordFragment f, String path) {
+        f.h264Path = path;
+        WeMediaManager.getInstance().setH264Path(path);
+    }
+    public static BeautyPreviewView getFaceView(FaceRecordFragment f) { return f.faceView; }
+    public static ExecutorService getFrameExecutor(FaceRecordFragment f) { return f.frameExecutor; }
+
+    /** A frame of the camera: it is the page's last frame, and the detector reads what is in front of the lens. */
+    public static void setPreviewFrame(FaceRecordFragment f, PreviewFrame frame) {
+        f.previewFrame = frame;
+        f.detector.onPreviewFrame(WeCamera.frame(), f.previewWidth, f.previewHeight);
+    }
+
+    public static Button getStartButton(FaceRecordFragment f) { return f.startButton; }
+    public static BrilaNix getCamera(FaceRecordFragment f) { return f.camera; }
+    public static void setCameraFacing(FaceRecordFragment f, CameraFacing facing) { f.cameraFacing = facing; }
+    public static WeCameraView getPreviewView(FaceRecordFragment f) { return f.previewView; }
 
     /** The face left the box during the actions: every countdown stops and the actions start again. */
     public static void resetState(FaceRecordFragment f) {
