@@ -481,9 +481,15 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
     public static void setCameraFacing(FaceRecordFragment f, CameraFacing facing) { f.cameraFacing = facing; }
     public static WeCameraView getPreviewView(FaceRecordFragment f) { return f.previewView; }
 
-    /** The face left the box during the actions: every countdown stops and the actions start again. */
+    /** A new attempt, or the face left the box during the actions: every countdown stops and the actions start again. */
     public static void resetState(FaceRecordFragment f) {
         f.cancelCountDowns();
+        if (f.recordCountDown != null) {
+            // The attempt's recording is dropped; the next actions are recorded anew.
+            f.recordCountDown.cancel();
+            f.recordCountDown = null;
+            WeMediaManager.getInstance().stop(false);
+        }
         f.verifyStatus.resetActions();
         f.verifySdk.setReset(false);
     }
