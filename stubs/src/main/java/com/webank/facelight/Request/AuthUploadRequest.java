@@ -5,13 +5,12 @@
  */
 package com.webank.facelight.Request;
 
+import static com.webank.mbank.wehttp2.WeReq.enc;
+
 import com.obronix.common.serviceinfo.ServiceInfoManager;
 import com.webank.mbank.wehttp2.WeReq;
 
 import org.json.JSONObject;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 public class AuthUploadRequest {
     public static final String AUTH_KEY = "WBCF_AUTH_UPLOAD";
@@ -33,13 +32,5 @@ public class AuthUploadRequest {
         response.code = String.valueOf(reply.optInt("dm_error", -1));
         response.msg = reply.optString("error_msg");
         return response;
-    }
-
-    private static String enc(String value) {
-        try {
-            return URLEncoder.encode(value == null ? "" : value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

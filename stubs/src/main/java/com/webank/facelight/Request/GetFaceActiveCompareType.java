@@ -5,13 +5,12 @@
  */
 package com.webank.facelight.Request;
 
+import static com.webank.mbank.wehttp2.WeReq.enc;
+
 import com.obronix.common.serviceinfo.ServiceInfoManager;
 import com.webank.mbank.wehttp2.WeReq;
 
 import org.json.JSONObject;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 public class GetFaceActiveCompareType {
     public static final String ACTIVE_TYPE_KEY = "WBCF_ACTIVE_TYPE";
@@ -44,13 +43,5 @@ public class GetFaceActiveCompareType {
             response.result.activeType = data.optString("activeType", null);
         }
         return response;
-    }
-
-    private static String enc(String value) {
-        try {
-            return URLEncoder.encode(value == null ? "" : value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

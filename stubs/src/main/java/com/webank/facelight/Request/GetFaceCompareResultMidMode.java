@@ -5,6 +5,8 @@
  */
 package com.webank.facelight.Request;
 
+import static com.webank.mbank.wehttp2.WeReq.enc;
+
 import android.util.Base64;
 
 import com.obronix.common.serviceinfo.ServiceInfoManager;
@@ -12,9 +14,6 @@ import com.webank.facelight.ui.FaceVerifyActivity;
 import com.webank.mbank.wehttp2.WeReq;
 
 import org.json.JSONObject;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 public class GetFaceCompareResultMidMode {
     /** The compare's outcome: the order's signature, the scores, and whether a retry is allowed ("0": no). */
@@ -58,13 +57,5 @@ public class GetFaceCompareResultMidMode {
         result.retry = data.optString("retry", null);
         response.result = result;
         return response;
-    }
-
-    private static String enc(String value) {
-        try {
-            return URLEncoder.encode(value == null ? "" : value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -5,13 +5,12 @@
  */
 package com.webank.facelight.Request;
 
+import static com.webank.mbank.wehttp2.WeReq.enc;
+
 import com.obronix.common.serviceinfo.ServiceInfoManager;
 import com.webank.mbank.wehttp2.WeReq;
 
 import org.json.JSONObject;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 public class LoginRequest {
     public static final String LOGIN_KEY = "WBCF_LOGIN";
@@ -54,13 +53,5 @@ public class LoginRequest {
             response.result = result;
         }
         return response;
-    }
-
-    private static String enc(String value) {
-        try {
-            return URLEncoder.encode(value == null ? "" : value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -12,8 +12,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 public class WeReq {
     public enum ErrType { NETWORK, HTTP, SERVER, LOCAL }
@@ -28,6 +30,15 @@ public class WeReq {
     /** Turns the answer's body into the callback's response. */
     public interface Parser<T> {
         T parse(String body) throws Exception;
+    }
+
+    /** A form value, URL-encoded (null as empty). */
+    public static String enc(String value) {
+        try {
+            return URLEncoder.encode(value == null ? "" : value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());

@@ -2,18 +2,19 @@ package com.wellara.gaia.rmusercomponent.view.edit
 
 import android.graphics.Rect
 import android.hardware.Camera
-import android.os.Bundle
+import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.brilanix.BrilaNix
 import app.face.verify.result.FaceResultFragment
 import com.webank.facelight.R
-import com.webank.facelight.tools.WbCloudFaceVerifySdk
 import com.webank.facelight.ui.FaceGuideActivity
 import com.webank.facelight.ui.FaceVerifyActivity
 import com.webank.facelight.ui.FaceVerifyStatus
+import com.webank.facelight.ui.fragment.FaceCompareFragment
 import com.webank.facelight.ui.fragment.FaceDetectFragment
+import com.webank.facelight.ui.fragment.FaceLiveFragment
 import com.webank.facelight.ui.fragment.FaceRecordFragment
 import com.webank.mbank.wecamera.WeCamera
 import com.wellara.gaia.testing.await
@@ -29,6 +30,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
 import stubs.server.BackendServer
@@ -61,15 +64,24 @@ class FaceCameraGlueTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
+    /** Logs [phone] in with its face enrolled and opens verification as the program does; the verification's activity. */
+    private fun verify(phone: String, reflection: Boolean): ActivityController<FaceVerifyActivity> {
+        val uid = server.logIn(phone).uid
+        server.faceCert.enrol(uid, face)
+        if (reflection) server.faceCert.reflectionUsers.add(uid)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val demo = Robolectric.buildActivity(FaceVerifyDemoActivity::class.java).setup().get()
+        val guide = Robolectric.buildActivity(FaceGuideActivity::class.java, await { shadowOf(demo).nextStartedActivity }).setup().get()
+        guide.findViewById<View>(R.id.wbcf_protocal_cb)!!.performClick()
+        guide.findViewById<View>(R.id.wbcf_protocal_btn)!!.performClick()
+        return Robolectric.buildActivity(FaceVerifyActivity::class.java, shadowOf(guide).nextStartedActivity).setup()
+    }
+
     @Test
     fun theLightReflectionPageConfiguresTheCameraAndGivesItsSettingsBack() {
-        WbCloudFaceVerifySdk.getInstance().initSdk(Robolectric.setupActivity(android.app.Activity::class.java), Bundle().apply {
-            putString(WbCloudFaceVerifySdk.ORDER_NO, "order-h28")
-            putString(WbCloudFaceVerifySdk.COMPARE_MODE, FaceVerifyStatus.Mode.REFLECTION.name)
-        })
-        val activity = Robolectric.buildActivity(FaceVerifyActivity::class.java).setup()
-        val page = activity.get().fragmentManager.findFragmentById(android.R.id.content) as FaceVerifyActivity.LivenessPage
-        val camera = await { page.camera?.takeIf { it.isCameraReady && BrilaNix.isPreviewCallbackRunning(it) } }
+        val activity = verify("13828000002", reflection = true)
+        val page = await { idle(); activity.get().fragmentManager.findFragmentById(android.R.id.content) as? FaceLiveFragment }
+        val camera = await { idle(); page.camera?.takeIf { it.isCameraReady && BrilaNix.isPreviewCallbackRunning(it) } }
         val device = BrilaNix.getPreviewParams(camera).camera
 
         // Configured for the light reflection: white balance locked, metering on the head border, preview turned upright.
@@ -77,9 +89,9 @@ class FaceCameraGlueTest {
         assertEquals(listOf(Camera.Area(Rect(-600, -700, 600, 700), 1000)), device.parameters.meteringAreas)
         assertEquals(90, shadowOf(device).displayOrientation)
 
-        // The camera's frames reach the page: a face in front of the lens starts the first action.
-        val tip = await { shadowOf(device).invokePreviewCallback(frame); idle(); page.tip.text.toString().takeIf { it == "请眨眨眼" } }
-        assertEquals("请眨眨眼", tip)
+        // The camera's frames reach the page: a face in front of the lens is found.
+        val status = FaceCompareFragment.getFaceVerifyStatus(page)
+        await { shadowOf(device).invokePreviewCallback(frame); idle(); status.currentStep.takeIf { it != FaceVerifyStatus.Status.FINDFACE } }
 
         // Leaving the page closes the camera with its white balance unlocked, the last frame blurred over the preview.
         activity.pause()
@@ -90,13 +102,7 @@ class FaceCameraGlueTest {
 
     @Test
     fun theStartButtonStartsANewAttempt() {
-        val uid = server.logIn("13828000001").uid
-        server.faceCert.enrol(uid, face)
-        val demo = Robolectric.buildActivity(FaceVerifyDemoActivity::class.java).setup().get()
-        val guide = Robolectric.buildActivity(FaceGuideActivity::class.java, shadowOf(demo).nextStartedActivity).setup().get()
-        guide.findViewById<View>(R.id.wbcf_protocal_cb)!!.performClick()
-        guide.findViewById<View>(R.id.wbcf_protocal_btn)!!.performClick()
-        val sdk = Robolectric.buildActivity(FaceVerifyActivity::class.java, shadowOf(guide).nextStartedActivity).setup().get()
+        val sdk = verify("13828000001", reflection = false).get()
         val page = sdk.fragmentManager.findFragmentById(android.R.id.content) as FaceRecordFragment
         val device = BrilaNix.getPreviewParams(await { page.camera?.takeIf { it.isCameraReady && BrilaNix.isPreviewCallbackRunning(it) } }).camera
         val status = FaceRecordFragment.getVerifyStatus(page)

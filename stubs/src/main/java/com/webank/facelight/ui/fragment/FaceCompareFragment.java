@@ -1,6 +1,7 @@
 /*
  * Stand-in for the WeBank face-verify SDK's FaceCompareFragment (com.webank.facelight.ui.fragment), not
- * served: here the base of the light-reflection page (FaceLiveFragment) with the members the first
+ * served: here the base of the light-reflection page (FaceLiveFragment), on the SDK's camera page
+ * (FaceDetectFragment), with the members the first
  * commit's no-face reset (NoFaceListener2, NoFaceResetTask), back key (BackKeyListener3) and message
  * task (StateUpdateTask) reach: the page's step machine and order, the reflection's state (0 prepare,
  * 1 colours running, 2 end) and colour index, the reflection mask (the preview view) and detector
@@ -15,9 +16,8 @@ import com.tencent.youtufacelive.YTReflectMask;
 import com.webank.facelight.tools.WbCloudFaceVerifySdk;
 import com.webank.facelight.ui.FaceVerifyStatus;
 
-import app.face.verify.result.BaseFragment;
 
-public abstract class FaceCompareFragment extends BaseFragment {
+public abstract class FaceCompareFragment extends FaceDetectFragment {
     private static final String TAG = "FaceLiveFragment";
 
     protected WbCloudFaceVerifySdk verifySdk;

@@ -13,7 +13,6 @@
  */
 package com.webank.facelight.ui.fragment;
 
-import android.app.Fragment;
 import android.content.Context;
 import android.hardware.Camera;
 import android.os.Bundle;
@@ -36,6 +35,7 @@ import java.util.concurrent.Executors;
 import app.brilanix.BrilaNix;
 import app.brilanix.log.CameraLogger;
 import app.brilanix.preview.PreviewFrame;
+import app.face.verify.result.BaseFragment;
 import app.face.verify.result.BlurImageTask;
 import app.face.verify.result.CameraErrorHandler;
 import app.face.verify.result.CameraStateCallback;
@@ -50,7 +50,7 @@ import app.face.verify.result.WbLogAdapter;
 import app.face.verify.result.WhiteBalanceLocker;
 import app.sdk.media.camera.base.model.PreviewSize;
 
-public class FaceDetectFragment extends Fragment {
+public abstract class FaceDetectFragment extends BaseFragment {
     private static final String TAG = "FaceDetectFragment";
 
     /** The camera's start: code 0 and "success" once the preview runs, else the error's kind and message. */

@@ -42,7 +42,6 @@ import com.webank.facelight.ui.component.DynamicWave;
 import com.webank.facelight.ui.component.PreviewMask;
 import com.webank.facelight.wbanalytics.WBAnalyticsService;
 import com.webank.mbank.wecamera.WeCamera;
-import com.webank.mbank.wecamera.config.feature.CameraFacing;
 import com.webank.normal.thread.ThreadOperate;
 import com.webank.normal.tools.WLogger;
 import com.webank.record.WeMediaManager;
@@ -85,8 +84,6 @@ public class FaceLiveFragment extends FaceCompareFragment implements FaceVerifyS
     private final Handler main = new Handler(Looper.getMainLooper());
     private LightFaceDetector detector;
     private Thread preview;
-    /** The front camera, opened through the app's camera facade (null on a device without a camera). */
-    public BrilaNix camera;
     private TextView titleView;
     private TextView subTitleView;
     private TextView hintView;
@@ -181,21 +178,17 @@ public class FaceLiveFragment extends FaceCompareFragment implements FaceVerifyS
         if (light != null) {
             sensorManager.registerListener(lightListener, light, SensorManager.SENSOR_DELAY_NORMAL);
         }
-        startPreview();
+        openPreview();
     }
 
     /**
-     * Opens the camera: each preview frame of the front camera (through the app's camera facade) is
-     * what is in front of the lens; on a device without a camera, the lens' own preview thread gives
-     * the frames.
+     * Opens the camera: each preview frame of the front camera (the SDK's camera page,
+     * FaceDetectFragment) is what is in front of the lens; on a device without a camera, the lens'
+     * own preview thread gives the frames.
      */
-    private void startPreview() {
+    private void openPreview() {
         verifyStatus.setCurrentStep(FaceVerifyStatus.Status.FINDFACE);
-        if (android.hardware.Camera.getNumberOfCameras() > 0) {
-            camera = BrilaNix.create(getActivity(), CameraFacing.FRONT, null);
-            camera.addListener(frame -> onFrame(WeCamera.frame()));
-            camera.startPreview();
-            camera.startPreviewCallback();
+        if (openFrontCamera()) {
             return;
         }
         preview = new Thread(() -> {
@@ -209,6 +202,11 @@ public class FaceLiveFragment extends FaceCompareFragment implements FaceVerifyS
             }
         }, "wbcf-preview");
         preview.start();
+    }
+
+    @Override
+    protected void onCameraFrame(app.brilanix.preview.PreviewFrame frame) {
+        onFrame(WeCamera.frame());
     }
 
     /** One preview frame: to the liveness detector, from the face held still on to the reflection's thread, during the colours to the recorder. */
@@ -244,10 +242,7 @@ public class FaceLiveFragment extends FaceCompareFragment implements FaceVerifyS
     }
 
     private void stopPreview() {
-        if (camera != null) {
-            camera.stopCamera();
-            camera = null;
-        }
+        closeFrontCamera();
         if (preview != null) {
             preview.interrupt();
             preview = null;
