@@ -61,6 +61,12 @@ class CallOutActivityTest {
         val call = await { server.calls.calls.values.firstOrNull { it.caller == me && it.callee == callee.uid } }
         assertTrue(server.conn.unacked(callee.uid).any { it.toString().contains("roman.call.n.cp") })
         await { calling.callId }
+        // Refused just after a status poll (every 2 s), so that the refusal's push closes the screen before
+        // the next poll's "stopped" could (that one says the peer hung up).
+        val polls = { server.requests.count { it.key == "ROMAN_MEDIACENTER_CALL_STATUS" } }
+        val before = polls()
+        await { polls().takeIf { it > before } }
+        Thread.sleep(200)
         server.calls.refuse(callee.uid, call.callId)
 
         await { calling.isFinishing.takeIf { it } }
