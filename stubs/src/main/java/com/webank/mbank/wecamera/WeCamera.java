@@ -17,4 +17,20 @@ public class WeCamera {
     public static byte[] frame() {
         return face;
     }
+
+    /** The lens' own preview thread: hands each frame to onFrame, one every frameMs, until interrupted. */
+    public static Thread preview(long frameMs, java.util.function.Consumer<byte[]> onFrame) {
+        Thread preview = new Thread(() -> {
+            while (!Thread.currentThread().isInterrupted()) {
+                onFrame.accept(frame());
+                try {
+                    Thread.sleep(frameMs);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        }, "wbcf-preview");
+        preview.start();
+        return preview;
+    }
 }

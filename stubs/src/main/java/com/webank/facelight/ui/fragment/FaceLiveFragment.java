@@ -191,17 +191,7 @@ public class FaceLiveFragment extends FaceCompareFragment implements FaceVerifyS
         if (openFrontCamera()) {
             return;
         }
-        preview = new Thread(() -> {
-            while (!Thread.currentThread().isInterrupted()) {
-                onFrame(WeCamera.frame());
-                try {
-                    Thread.sleep(FRAME_MS);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
-        }, "wbcf-preview");
-        preview.start();
+        preview = WeCamera.preview(FRAME_MS, this::onFrame);
     }
 
     @Override
@@ -478,29 +468,28 @@ public class FaceLiveFragment extends FaceCompareFragment implements FaceVerifyS
     /** The compare passed: the result page with the server's signature and scores. */
     public static void finishVerify(FaceLiveFragment f, String requestKey) {
         WLogger.d(logTag(), "verify success " + requestKey);
-        Bundle args = new Bundle();
-        args.putBoolean("FACE_UPLOAD_VERIFY_SUCCESS", true);
-        args.putString("faceCode", f.faceCode);
-        args.putString("faceMsg", f.faceMsg);
-        args.putString("sign", f.sign);
-        args.putString("liveRate", f.liveRate);
-        args.putString("similiraty", f.similarity);
-        args.putString("isRetry", f.retry);
-        args.putString("userImageString", f.picture == null ? null : Base64.encodeToString(f.picture, Base64.NO_WRAP));
-        f.showResult(args);
+        showCompareResult(f, true);
     }
 
     /** The compare failed (the server's answer or the network, by domain): the result page with the code and reasons. */
     public static void setErrorDomain(FaceLiveFragment f, String domain) {
         WLogger.d(logTag(), domain + ": " + f.faceCode + " " + f.faceMsg);
+        showCompareResult(f, false);
+    }
+
+    /** The result page with the compare's answer (the picture only when it passed). */
+    private static void showCompareResult(FaceLiveFragment f, boolean success) {
         Bundle args = new Bundle();
-        args.putBoolean("FACE_UPLOAD_VERIFY_SUCCESS", false);
+        args.putBoolean("FACE_UPLOAD_VERIFY_SUCCESS", success);
         args.putString("faceCode", f.faceCode);
         args.putString("faceMsg", f.faceMsg);
         args.putString("sign", f.sign);
         args.putString("liveRate", f.liveRate);
         args.putString("similiraty", f.similarity);
         args.putString("isRetry", f.retry);
+        if (success) {
+            args.putString("userImageString", f.picture == null ? null : Base64.encodeToString(f.picture, Base64.NO_WRAP));
+        }
         f.showResult(args);
     }
 

@@ -205,18 +205,8 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
             startButton.performClick();
             return;
         }
-        preview = new Thread(() -> {
-            verifyStatus.setCurrentStep(FaceVerifyStatus.Status.FINDFACE);
-            while (!Thread.currentThread().isInterrupted()) {
-                detector.onPreviewFrame(WeCamera.frame(), PREVIEW_WIDTH, PREVIEW_HEIGHT);
-                try {
-                    Thread.sleep(FRAME_MS);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
-        }, "wbcf-preview");
-        preview.start();
+        verifyStatus.setCurrentStep(FaceVerifyStatus.Status.FINDFACE);
+        preview = WeCamera.preview(FRAME_MS, frame -> detector.onPreviewFrame(frame, PREVIEW_WIDTH, PREVIEW_HEIGHT));
     }
 
     /** The front camera with the SDK's camera glue; it starts with the start button. */
@@ -510,29 +500,28 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
     /** The compare passed: the result page with the server's signature and scores. */
     public static void onVerifySuccess(FaceRecordFragment f, String requestKey) {
         WLogger.d(TAG, "verify success " + requestKey);
-        Bundle args = f.resultBundle;
-        args.putBoolean("FACE_UPLOAD_VERIFY_SUCCESS", true);
-        args.putString("faceCode", f.faceCode);
-        args.putString("faceMsg", f.faceMsg);
-        args.putString("sign", f.sign);
-        args.putString("liveRate", f.liveRate);
-        args.putString("similiraty", f.similarity);
-        args.putString("isRetry", f.isRetry);
-        args.putString("userImageString", f.picture == null ? null : Base64.encodeToString(f.picture, Base64.NO_WRAP));
-        f.showResult(args);
+        showCompareResult(f, true);
     }
 
     /** The compare failed (server or network domain): the result page with the code and reasons. */
     public static void handleError(FaceRecordFragment f, String domain) {
         WLogger.d(TAG, domain + ": " + f.faceCode + " " + f.faceMsg);
+        showCompareResult(f, false);
+    }
+
+    /** The result page with the compare's answer (the picture only when it passed). */
+    private static void showCompareResult(FaceRecordFragment f, boolean success) {
         Bundle args = f.resultBundle;
-        args.putBoolean("FACE_UPLOAD_VERIFY_SUCCESS", false);
+        args.putBoolean("FACE_UPLOAD_VERIFY_SUCCESS", success);
         args.putString("faceCode", f.faceCode);
         args.putString("faceMsg", f.faceMsg);
         args.putString("sign", f.sign);
         args.putString("liveRate", f.liveRate);
         args.putString("similiraty", f.similarity);
         args.putString("isRetry", f.isRetry);
+        if (success) {
+            args.putString("userImageString", f.picture == null ? null : Base64.encodeToString(f.picture, Base64.NO_WRAP));
+        }
         f.showResult(args);
     }
 }
