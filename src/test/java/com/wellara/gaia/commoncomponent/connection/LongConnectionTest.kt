@@ -210,5 +210,9 @@ class LongConnectionTest {
 
         await(15) { heard.firstOrNull { it.first == "backup.note" } }
         assertFalse(server.conn.isOnline(account.uid))
+        // The addresses are kept process-wide: give the next test the server's again.
+        ConnectionFacade.getInstance().applyConfig(ConnectionFacade.ConfigUpdate().apply {
+            ipList = listOf(ChannelContext("127.0.0.1", server.conn.port()))
+        })
     }
 }
