@@ -5,13 +5,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import t.a.a.BiConsumer;
-import t.a.a.BinaryOperator;
-import t.a.a.CommandManager;
-import t.a.a.Consumer;
-import t.a.a.Optional;
-import t.a.a.Predicate;
-import t.a.a.Supplier;
+import app.util.function.BiConsumer;
+import app.util.function.BinaryOperator;
+import app.util.function.Function;
+import app.util.function.Consumer;
+import app.util.function.Optional;
+import app.util.function.Predicate;
+import app.util.function.Collector;
 
 /**
  * Stream over the int range bounded by start and end. It holds only the two bounds, no iterator or
@@ -46,7 +46,7 @@ public final class RangeStream implements Stream {
     }
 
     @Override
-    public Object collect(Supplier supplier, BiConsumer accumulator) {
+    public Object collect(Collector supplier, BiConsumer accumulator) {
         return Streams.collect(this, supplier, accumulator);
     }
 
@@ -66,12 +66,12 @@ public final class RangeStream implements Stream {
     }
 
     @Override
-    public Stream map(CommandManager function) {
+    public Stream map(Function function) {
         return Streams.map(this, function);
     }
 
     @Override
-    public Stream flatMap(CommandManager function) {
+    public Stream flatMap(Function function) {
         return Streams.flatMap(this, function);
     }
 

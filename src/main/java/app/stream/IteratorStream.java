@@ -5,29 +5,27 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import t.a.a.BiConsumer;
-import t.a.a.BinaryOperator;
-import t.a.a.CommandManager;
-import t.a.a.Consumer;
-import t.a.a.Optional;
-import t.a.a.Predicate;
-import t.a.a.Supplier;
+import app.util.function.BiConsumer;
+import app.util.function.BinaryOperator;
+import app.util.function.Function;
+import app.util.function.Consumer;
+import app.util.function.Optional;
+import app.util.function.Predicate;
+import app.util.function.Collector;
 
 /**
- * Stream yielding only the source elements that predicate accepts. Every operation goes through
- * iterator(), so the test runs lazily while elements are read.
+ * Stream over a single iterator with no transformation. Every operation passes this object to
+ * Streams, which reads elements through iterator().
  */
-public final class FilterStream implements Stream {
+public final class IteratorStream implements Stream {
+
     private final Iterator iterator;
-    private final Predicate predicate;
 
     /**
-     * Holds the caller's iterator directly, so advancing it elsewhere removes elements from this
-     * stream too.
+     * Stores the given iterator itself, so its position is shared with any other code holding it.
      */
-    public FilterStream(Iterator iterator, Predicate predicate) {
+    public IteratorStream(Iterator iterator) {
         this.iterator = iterator;
-        this.predicate = predicate;
     }
 
     @Override
@@ -46,19 +44,18 @@ public final class FilterStream implements Stream {
     }
 
     @Override
-    public Object collect(Supplier supplier, BiConsumer accumulator) {
+    public Object collect(Collector supplier, BiConsumer accumulator) {
         return Streams.collect(this, supplier, accumulator);
     }
 
+    /**
+     * The result reads this stream's elements first and then those of iterable.
+     */
     @Override
     public Stream concat(Iterable iterable) {
         return Streams.concat(this, iterable);
     }
 
-    /**
-     * Wraps this stream in a further filter, so predicate runs first and the new predicate sees
-     * only elements it accepted.
-     */
     @Override
     public Stream filter(Predicate predicate) {
         return Streams.filter(this, predicate);
@@ -70,12 +67,12 @@ public final class FilterStream implements Stream {
     }
 
     @Override
-    public Stream map(CommandManager function) {
+    public Stream map(Function function) {
         return Streams.map(this, function);
     }
 
     @Override
-    public Stream flatMap(CommandManager function) {
+    public Stream flatMap(Function function) {
         return Streams.flatMap(this, function);
     }
 
@@ -115,12 +112,12 @@ public final class FilterStream implements Stream {
     }
 
     /**
-     * Each call wraps the same stored iterator. Elements skipped or consumed by one traversal are
-     * not revisited by the next terminal operation.
+     * Each call goes through Streams.iteratorOf on the same stored iterator. Once a terminal
+     * operation has exhausted it, further operations see only what is left.
      */
     @Override
     public final Iterator iterator() {
-        return Streams.filterIterator(iterator, predicate);
+        return Streams.iteratorOf(iterator);
     }
 
     @Override

@@ -5,30 +5,29 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import t.a.a.BiConsumer;
-import t.a.a.BinaryOperator;
-import t.a.a.CommandManager;
-import t.a.a.Consumer;
-import t.a.a.Optional;
-import t.a.a.Predicate;
-import t.a.a.Supplier;
+import app.util.function.BiConsumer;
+import app.util.function.BinaryOperator;
+import app.util.function.Function;
+import app.util.function.Consumer;
+import app.util.function.Optional;
+import app.util.function.Predicate;
+import app.util.function.Collector;
 
 /**
- * Stream over a source iterator capped by a stored count. Every operation reaches the elements
- * through iterator().
+ * Stream whose elements are the source iterator's elements passed through function. Every
+ * operation hands this object to Streams, so all of them read elements through iterator().
  */
-public final class LongIteratorStream implements Stream {
-
-    private final long count;
+public final class IteratorMapStream implements Stream {
     private final Iterator iterator;
+    private final Function function;
 
     /**
-     * Keeps the caller's iterator itself, so elements taken from it elsewhere are not yielded
-     * here.
+     * Keeps the given iterator rather than a copy, so anything else advancing it changes what this
+     * stream yields.
      */
-    public LongIteratorStream(long count, Iterator iterator) {
-        this.count = count;
+    public IteratorMapStream(Iterator iterator, Function function) {
         this.iterator = iterator;
+        this.function = function;
     }
 
     @Override
@@ -47,7 +46,7 @@ public final class LongIteratorStream implements Stream {
     }
 
     @Override
-    public Object collect(Supplier supplier, BiConsumer accumulator) {
+    public Object collect(Collector supplier, BiConsumer accumulator) {
         return Streams.collect(this, supplier, accumulator);
     }
 
@@ -66,13 +65,16 @@ public final class LongIteratorStream implements Stream {
         return Streams.peek(this, consumer);
     }
 
+    /**
+     * Chains another mapping on top of this one instead of merging it into function.
+     */
     @Override
-    public Stream map(CommandManager function) {
+    public Stream map(Function function) {
         return Streams.map(this, function);
     }
 
     @Override
-    public Stream flatMap(CommandManager function) {
+    public Stream flatMap(Function function) {
         return Streams.flatMap(this, function);
     }
 
@@ -91,10 +93,6 @@ public final class LongIteratorStream implements Stream {
         return Streams.noneMatch(this, predicate);
     }
 
-    /**
-     * Walks the elements through Streams.count instead of returning the count field, because the
-     * source may hold fewer elements than that.
-     */
     @Override
     public long count() {
         return Streams.count(this);
@@ -116,12 +114,12 @@ public final class LongIteratorStream implements Stream {
     }
 
     /**
-     * Each call wraps the same stored iterator with the count. The source is used up by the first
-     * traversal, so a later call continues from wherever it stopped.
+     * Each call builds a new mapping wrapper around the same stored iterator. Elements consumed by
+     * one terminal operation are therefore gone for the next one.
      */
     @Override
     public final Iterator iterator() {
-        return Streams.countedIterator(count, iterator);
+        return Streams.mapIterator(iterator, function);
     }
 
     @Override

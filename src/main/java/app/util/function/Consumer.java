@@ -1,0 +1,8 @@
+package app.util.function;
+
+/**
+ * Takes one value and returns nothing.
+ */
+public interface Consumer<T> {
+    void accept(T value);
+}
