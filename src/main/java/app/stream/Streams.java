@@ -160,16 +160,10 @@ public final class Streams {
     }
 
     public static Stream limit(final Stream stream, final long maxSize) {
-        if (maxSize < 0) {
-            throw new IllegalArgumentException("maxSize < 0: " + maxSize);
-        }
         return new LongIteratorStream(maxSize, stream.iterator());
     }
 
     public static Stream skip(final Stream stream, final long n) {
-        if (n < 0) {
-            throw new IllegalArgumentException("n < 0: " + n);
-        }
         return new IteratorStream(new SkipIterator(n, stream.iterator()));
     }
 
