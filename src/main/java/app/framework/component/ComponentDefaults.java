@@ -53,6 +53,9 @@ public final class ComponentDefaults {
     public static void onTerminate(IKComponent component) {
     }
 
+    public static void onRelease(IKComponent component) {
+    }
+
     public static void onEvent(IKComponent component, String event, Object... args) {
     }
 

@@ -68,6 +68,13 @@ public interface IKComponent {
     }
 
     /**
+     * The hook a component lets go of what it holds in; the Application does not call it.
+     */
+    default void onRelease() {
+        ComponentDefaults.onRelease(this);
+    }
+
+    /**
      * An application-wide event (name and arguments) broadcast to every component.
      */
     default void onEvent(String event, Object... args) {

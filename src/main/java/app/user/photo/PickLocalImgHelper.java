@@ -12,8 +12,8 @@ import app.user.photo.callback.PhotoPickCallback;
 import app.user.photo.dialog.CropDialog;
 import app.user.photo.dialog.PickDialog;
 
-import com.wellara.gaia.rmbasecomponent.pickphoto.ImageFinishEntity;
-import com.wellara.gaia.rmbasecomponent.pickphoto.PickLocalImgActivity;
+import com.wellara.gaia.commoncomponent.user.photo.ImageFinishEntity;
+import com.wellara.gaia.commoncomponent.user.photo.activity.PickLocalImgActivity;
 import com.quavatro.ingkee.network.http.DefaultSubscriber;
 
 import androidx.annotation.Nullable;

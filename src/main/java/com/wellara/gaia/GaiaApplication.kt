@@ -43,6 +43,7 @@ import app.image.pipeline.PipelineConfigFactory
 import app.storage.CacheStorage
 import app.user.AppUserSdk
 import com.obronix.common.user.UserComponent
+import com.wellara.gaia.rmusercomponent.GameUserComponent
 import commoncomponent.service.di.commonServiceModule
 import app.track.TrackDispatcher
 import app.track.TrackSession
@@ -96,12 +97,12 @@ open class GaiaApplication : Application() {
      * The components register their services in the ServiceLocator and set their holders: AppEnv,
      * the pickle store, the channel (before the atom params read it), the atom params (device info),
      * the network service and client, the Nvwa common service, the long-connection services, the user
-     * SDK, the IM service.
+     * SDK, the IM service; the user component (GameUserComponent) has no start-up work.
      */
     private fun startComponents() {
         val components = listOf(BaseLibComponent(), PickleComponent(), LogComponent(), ChannelConfigComponent(),
                 AtomComponent(), NetworkComponent(), NvwaCommonComponent(), NewConnectionComponent(), NvwaCaltaTraComponent(),
-                UserComponent(), NewImComponent())
+                UserComponent(), NewImComponent(), GameUserComponent())
         components.forEach { it.beforeAppCreate(this) }
         components.forEach { it.afterAppCreate(this) }
     }

@@ -1,10 +1,14 @@
 package com.wellara.gaia.commoncomponent.setting
 
+import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import com.wellara.gaia.commoncomponent.R
 import app.config2.AppConfig
 import com.wellara.gaia.rmbasecomponent.view.CommonStatusView
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,5 +45,15 @@ class BlackListActivityTest {
         val empty = await { (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<CommonStatusView>().firstOrNull() }
         assertEquals("暂无数据", empty.textView.text.toString())
         assertEquals(0, server.lastRequest("SG_FEEDBACK_USER_BLOCK_LIST")!!.query["time"]!!.length)
+    }
+
+    @Test
+    fun theTitleBarNamesThePageAndItsBackButtonClosesIt() {
+        server.logIn("13825000001")
+
+        val activity = Robolectric.buildActivity(BlackListActivity::class.java).setup().get()
+        assertEquals("黑名单", activity.findViewById<TextView>(R.id.tvTitle)!!.text.toString())
+        activity.findViewById<View>(R.id.imgBack)!!.performClick()
+        assertTrue(activity.isFinishing)
     }
 }

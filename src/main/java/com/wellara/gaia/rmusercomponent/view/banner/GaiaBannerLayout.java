@@ -42,6 +42,14 @@ public class GaiaBannerLayout extends FrameLayout {
         void onPageSelected(int position);
     }
 
+    /**
+     * Where a page indicator would sit and its dot shape, as the first commit's switch table
+     * (app.banner.BannerSwitchMap) names them; this banner draws no indicator.
+     */
+    public enum Position { centerBottom, centerTop, leftBottom, leftTop, rightBottom, rightTop }
+
+    public enum Shape { rect, oval }
+
     private final int autoPlayWhat = 1000;
     private final long autoPlayDuration = 4000;
     private final Handler autoPlayHandler;

@@ -92,6 +92,12 @@ class GSUserEditActivity : MviBaseActivity<GSUserEditViewModel, GSUserIntent, GS
         }
     }
 
+    /**
+     * The stature, salary and education pickers, as the first commit's switch table
+     * (app.effectmap.EditActivityStateMap) names them; this page has none of them.
+     */
+    enum class PVCheckState { STATURE, SALARY, EDUCATION }
+
     companion object {
         const val REQUEST_PHOTOS = 3102
     }

@@ -1,9 +1,6 @@
 package com.wellara.gaia.rmusercomponent.view.homepage
 
 import android.content.Intent
-import android.net.Uri
-import android.os.Handler
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -15,7 +12,6 @@ import app.state.effect.alt.GSUserSettingViewModel
 import app.upload.UploadDialogFragment
 import app.user.AppUserSdk
 import app.user.di.GSUserIntent
-import app.user.photo.CameraHelper
 import app.user.photo.PickLocalImgHelper
 import app.user.photo.RequestCodes
 import app.user.photo.callback.PhotoPickCallback
@@ -85,14 +81,10 @@ class GSHomePageActivity : MviBaseActivity<GSUserSettingViewModel, GSUserIntent,
             // The photo list asks to delete the photo it showed.
             savePhotos(photos.filter { it != data?.getStringExtra("url") })
         } else if (PickLocalImgHelper.isImageRequest(requestCode)) {
+            // A picked picture comes back cropped by the picker (PickLocalImgActivity), a camera
+            // picture is cropped by handlePickResult; either path is then uploaded.
             PickLocalImgHelper.handlePickResult(this, requestCode, resultCode, data, RequestCodes.CROP_REQUEST_CODE, true) { path ->
-                if (path == null) return@handlePickResult
-                if (requestCode == PickLocalImgHelper.REQUEST_CODE_PICK_PHOTO) {
-                    // A picked picture is cropped here (a camera picture comes back cropped).
-                    CameraHelper.cropFromUri(this, Uri.parse(path), Handler(Looper.getMainLooper()), RequestCodes.CROP_REQUEST_CODE, requestCode, CropResult())
-                } else {
-                    upload(path)
-                }
+                if (path != null) upload(path)
             }
         }
     }

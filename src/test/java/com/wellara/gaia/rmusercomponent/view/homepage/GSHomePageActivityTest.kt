@@ -6,7 +6,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -14,7 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import app.user.photo.dialog.CropDialog
 import com.google.gson.JsonArray
 import com.wellara.gaia.R
-import com.wellara.gaia.rmbasecomponent.pickphoto.PickLocalImgActivity
+import com.wellara.gaia.commoncomponent.user.photo.activity.PickLocalImgActivity
 import com.wellara.gaia.rmusercomponent.view.banner.GaiaBannerLayout
 import com.wellara.gaia.testing.await
 import com.wellara.gaia.testing.logIn
@@ -31,7 +30,6 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.BackendServer
 import java.io.File
-import java.time.Duration
 
 /** The home page (info and photos), adding a photo (pick, crop, upload) and deleting one from the photo list. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,11 +80,11 @@ class GSHomePageActivityTest {
         val photo = File(page.cacheDir, "photo.png")
         photo.outputStream().use { Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         val picker = Robolectric.buildActivity(PickLocalImgActivity::class.java, pick.intent).setup().get()
-        picker.onActivityResult(PickLocalImgActivity.REQUEST_CODE_CHOOSE, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        picker.onActivityResult(PickLocalImgActivity.REQUEST_CODE_PICK, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         val crop = await { ShadowDialog.getLatestDialog() as? CropDialog }
         crop.findViewById<View>(R.id.tv_select)!!.performClick()
+        await { picker.takeIf { it.isFinishing } }
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
         val url = await { serverPhotos(me)?.singleOrNull() }
         val uploaded = server.files.entries.single { url.contains(it.key) }.value
         val square = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.size)

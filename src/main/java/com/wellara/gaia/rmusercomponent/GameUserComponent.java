@@ -3,43 +3,43 @@ package com.wellara.gaia.rmusercomponent;
 import android.app.Application;
 import android.content.Context;
 
-import app.component.UserModels;
-import app.component.IKComponent;
+import app.framework.component.ComponentDefaults;
+import app.framework.component.IKComponent;
 
 /**
- * Every lifecycle and event call is forwarded to UserModels with this component, except
+ * Every lifecycle and event call is forwarded to ComponentDefaults with this component, except
  * beforeAppCreate, which does nothing.
  */
 public class GameUserComponent implements IKComponent {
 
     @Override
     public void onTerminate() {
-        UserModels.onTerminate(this);
+        ComponentDefaults.onTerminate(this);
     }
 
     @Override
     public void onLowMemory() {
-        UserModels.onLowMemory(this);
+        ComponentDefaults.onLowMemory(this);
     }
 
     @Override
     public void onRelease() {
-        UserModels.onRelease(this);
+        ComponentDefaults.onRelease(this);
     }
 
     @Override
     public short getPriority() {
-        return UserModels.getPriority(this);
+        return ComponentDefaults.getPriority(this);
     }
 
     @Override
     public void onAppCreate(Application application) {
-        UserModels.onAppCreate(this, application);
+        ComponentDefaults.onAppCreate(this, application);
     }
 
     @Override
     public void attachBaseContext(Context base) {
-        UserModels.attachBaseContext(this, base);
+        ComponentDefaults.attachBaseContext(this, base);
     }
 
     @Override
@@ -47,6 +47,6 @@ public class GameUserComponent implements IKComponent {
 
     @Override
     public void onEvent(String eventName, Object... params) {
-        UserModels.onEvent(this,eventName, params);
+        ComponentDefaults.onEvent(this,eventName, params);
     }
 }

@@ -15,7 +15,7 @@ import com.wellara.gaia.rmbasecomponent.activity.BaseActivity;
 import androidx.annotation.Nullable;
 
 import app.user.photo.PickLocalImgHelper;
-import app.lib.core.common.user.photo.callback.PhotoPickCallback;
+import app.user.photo.callback.PhotoPickCallback;
 import app.base.util.ToastUtils;
 import app.base.util.UriUtils;
 
@@ -79,7 +79,7 @@ public class PickLocalImgActivity extends BaseActivity {
         }
 
         @Override
-        public void onImageChosen(String filePath, int request_code) {
+        public void onPickResult(String filePath, int request_code) {
             Activity pickLocalImgActivity;
             Intent resultIntent = new Intent();
             ImageFinishEntity imageFinish = new ImageFinishEntity(filePath, request_code);
@@ -93,7 +93,7 @@ public class PickLocalImgActivity extends BaseActivity {
         }
 
         @Override
-        public void onCancel(int request_code) {
+        public void onDialogDismiss(int request_code) {
             Activity pickLocalImgActivity;
             if (activityRef != null && (pickLocalImgActivity = activityRef.get()) != null) {
                 pickLocalImgActivity.finish();
@@ -157,7 +157,7 @@ public class PickLocalImgActivity extends BaseActivity {
         // finished by this method.
         if (this.pickType == 2035) {
             /**裁剪图片*/
-            PickLocalImgHelper.pickPhotoFromFile(this, localfile, 3, pickType, callback);
+            PickLocalImgHelper.showCropDialog(this, localfile, 3, pickType, callback);
         }
     }
 
