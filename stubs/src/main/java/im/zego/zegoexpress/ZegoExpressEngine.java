@@ -4,7 +4,8 @@
  * calls are accepted and kept as state (the room, the published stream, the played streams and
  * their views, mutes, the beauty settings), and the event handler hears, on the main thread, what
  * the engine would report for them: the room connecting, the stream publishing and its first
- * captured frame, a played stream playing and its first frame, and quality updates.
+ * captured frame, a played stream playing and its first frame, and quality updates. The first-frame
+ * events go through ZegoCallbackHelpers, as the engine's native side hands them over.
  */
 package im.zego.zegoexpress;
 
@@ -24,6 +25,7 @@ import im.zego.zegoexpress.entity.ZegoCanvas;
 import im.zego.zegoexpress.entity.ZegoPlayStreamQuality;
 import im.zego.zegoexpress.entity.ZegoPublishStreamQuality;
 import im.zego.zegoexpress.entity.ZegoUser;
+import im.zego.zegoexpress.utils.ZegoCallbackHelpers;
 
 import org.json.JSONObject;
 
@@ -108,7 +110,7 @@ public final class ZegoExpressEngine {
 
     public void startPreview(ZegoCanvas canvas) {
         preview = canvas;
-        fire(h -> h.onPublisherCapturedVideoFirstFrame(ZegoPublishChannel.MAIN));
+        fire(h -> ZegoCallbackHelpers.callOnPublisherCapturedVideoFirstFrameMethod(h, ZegoPublishChannel.MAIN));
     }
 
     public void stopPreview() {
@@ -137,7 +139,7 @@ public final class ZegoExpressEngine {
         playing.put(streamID, canvas);
         fire(h -> h.onPlayerStateUpdate(streamID, ZegoPlayerState.PLAY_REQUESTING, 0, new JSONObject()));
         fire(h -> h.onPlayerStateUpdate(streamID, ZegoPlayerState.PLAYING, 0, new JSONObject()));
-        fire(h -> h.onPlayerRecvVideoFirstFrame(streamID));
+        fire(h -> ZegoCallbackHelpers.callOnPlayerRecvVideoFirstFrameMethod(h, streamID));
         ZegoPlayStreamQuality quality = new ZegoPlayStreamQuality();
         quality.videoRecvFPS = 15;
         fire(h -> h.onPlayerQualityUpdate(streamID, quality));

@@ -9,7 +9,7 @@ import app.ui.listener.AnimatorAdapter
  * @param dialog  A [AnimatedDialog] implement.
  */
 class DismissAnimatorListener(private val dialog: AnimatedDialog) : AnimatorAdapter() {
-    override fun onAnimationEnd(animator: Animator?) {
+    override fun onAnimationEnd(animator: Animator) {
         AnimatedDialog.finishDismiss(dialog)
     }
 
@@ -17,7 +17,7 @@ class DismissAnimatorListener(private val dialog: AnimatedDialog) : AnimatorAdap
      * Cancel also closes the dialog, and since Animator then reports end too, finishDismiss runs
      * twice.
      */
-    override fun onAnimationCancel(animation: Animator?) {
+    override fun onAnimationCancel(animation: Animator) {
         AnimatedDialog.finishDismiss(dialog)
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import com.wellara.gaia.rmusercomponent.R
 import com.wellara.gaia.rmusercomponent.utils.SGDiscussionAvatarView
 import com.wellara.gaia.widget.commonui.SGPortraitView
-import g.h.g.e.o_2
+import com.facebook.drawee.generic.RoundingParams as o_2
 
 /**
  * Resets the avatar stack when an animation ends and prepares the incoming child when it starts,
@@ -36,19 +36,19 @@ class AvatarAnimatorListener(
         callback?.onEnd()
     }
 
-    override fun onAnimationStart(animation: Animator?) {
+    override fun onAnimationStart(animation: Animator) {
         super.onAnimationStart(animation)
         // Index 1 holds the incoming group; getChildAt returns null when there are fewer than two
         // children, so the setup is skipped.
         val group: View? = avatarView.getChildAt(1)
         if (group != null) {
             // Round the incoming avatar and show its back view
-            val parma = o_2(100 * 20971520)
-            parma.a(true)
+            val parma = o_2()
+            parma.setRoundAsCircle(true)
             val iv = group.findViewById<SGPortraitView>(R.id.iv_header)
-            iv.hierarchy.a(parma)
+            iv!!.hierarchy.setRoundingParams(parma)
             val view = group.findViewById<ImageView>(R.id.view_back)
-            view.visibility = View.VISIBLE
+            view!!.visibility = View.VISIBLE
         }
         callback?.onStart()
     }

@@ -2,7 +2,7 @@ package ui.dialog.animation
 
 import android.app.Dialog
 import android.content.Context
-import app.base.util.ActivityUtils
+import app.base.util.isContextValid
 
 /**
  * Avoid crash when calling show or dismiss for the dialog when its context is no longer valid.
@@ -12,13 +12,13 @@ import app.base.util.ActivityUtils
 abstract class SafeDialog(context: Context) : Dialog(context) {
     override fun show() {
         // When the context check fails, show and dismiss do nothing and callers get no error.
-        if (context != null && ActivityUtils.isContextValid(context)) {
+        if (context != null && isContextValid(context)) {
             super.show()
         }
     }
 
     override fun dismiss() {
-        if (context != null && ActivityUtils.isContextValid(context)) {
+        if (context != null && isContextValid(context)) {
             super.dismiss()
         }
     }

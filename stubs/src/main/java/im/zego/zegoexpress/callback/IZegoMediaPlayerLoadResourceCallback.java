@@ -1,0 +1,9 @@
+/*
+ * Stand-in for ZEGO Express (im.zego.zegoexpress, the RTC engine, which no registry serves here): the end
+ * of a media player's resource load.
+ */
+package im.zego.zegoexpress.callback;
+
+public interface IZegoMediaPlayerLoadResourceCallback {
+    void onLoadResourceCallback(int errorCode);
+}
