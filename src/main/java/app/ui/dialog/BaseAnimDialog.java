@@ -1,21 +1,25 @@
 package app.ui.dialog;
 
-import android.app.Dialog;
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
 import android.content.Context;
 import android.view.View;
 import android.view.animation.Interpolator;
 
+import ui.dialog.animation.AnimatedDialog;
+
 /**
- * Dialog whose content fades and scales in when shown and out before it is dismissed. Durations
- * and interpolators are set per direction; with animation disabled it shows and dismisses at once.
+ * Dialog whose content fades and scales in when shown and out before it is dismissed, through
+ * AnimatedDialog's show and dismiss animators (the dialog closes when the dismiss animator ends).
+ * Durations and interpolators are set per direction; with animation disabled both take no time.
  */
-public class BaseAnimDialog extends Dialog {
+public class BaseAnimDialog extends AnimatedDialog {
     public long showDuration = 200;
     public long dismissDuration = 200;
     public Interpolator showInterpolator;
     public Interpolator dismissInterpolator;
     public boolean animationEnabled;
-    public boolean dismissing;
 
     public BaseAnimDialog(Context context) {
         super(context);
@@ -41,58 +45,29 @@ public class BaseAnimDialog extends Dialog {
         this.animationEnabled = enabled;
     }
 
-    private View getAnimatedView() {
+    @Override
+    public View getTargetView() {
         return getWindow() == null ? null : getWindow().findViewById(android.R.id.content);
     }
 
     @Override
-    public void show() {
-        super.show();
-        dismissing = false;
-        View view = getAnimatedView();
-        if (animationEnabled && view != null) {
-            view.setAlpha(0f);
-            view.setScaleX(0.8f);
-            view.setScaleY(0.8f);
-            view.animate().alpha(1f).scaleX(1f).scaleY(1f).setDuration(showDuration)
-                    .setInterpolator(showInterpolator).start();
-        }
+    public Animator createShowAnimator() {
+        return fadeAndScale(0f, 1f, 0.8f, 1f, showDuration, showInterpolator);
     }
 
-    /** Runs the dismiss animation first; the dialog closes when it ends. */
     @Override
-    public void dismiss() {
-        View view = getAnimatedView();
-        if (!animationEnabled || view == null || !isShowing()) {
-            super.dismiss();
-            return;
-        }
-        if (dismissing) {
-            return;
-        }
-        dismissing = true;
-        view.animate().cancel();
-        view.animate().alpha(0f).scaleX(0.8f).scaleY(0.8f).setDuration(dismissDuration)
-                .setInterpolator(dismissInterpolator).withEndAction(new DismissAfterAnimation(this)).start();
+    public Animator createDismissAnimator() {
+        return fadeAndScale(1f, 0f, 1f, 0.8f, dismissDuration, dismissInterpolator);
     }
 
-    /** Closes the dialog without animating again. */
-    public void dismissNow() {
-        dismissing = false;
-        super.dismiss();
-    }
-
-    /** End action of the dismiss animation. */
-    public static final class DismissAfterAnimation implements Runnable {
-        public final BaseAnimDialog dialog;
-
-        public DismissAfterAnimation(BaseAnimDialog dialog) {
-            this.dialog = dialog;
-        }
-
-        @Override
-        public void run() {
-            dialog.dismissNow();
-        }
+    private Animator fadeAndScale(float fromAlpha, float toAlpha, float fromScale, float toScale,
+                                  long duration, Interpolator interpolator) {
+        ObjectAnimator animator = new ObjectAnimator();
+        animator.setValues(PropertyValuesHolder.ofFloat(View.ALPHA, fromAlpha, toAlpha),
+                PropertyValuesHolder.ofFloat(View.SCALE_X, fromScale, toScale),
+                PropertyValuesHolder.ofFloat(View.SCALE_Y, fromScale, toScale));
+        animator.setDuration(animationEnabled ? duration : 0);
+        animator.setInterpolator(interpolator);
+        return animator;
     }
 }
