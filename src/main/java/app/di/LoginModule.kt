@@ -33,9 +33,5 @@ val loginModule = module {
     factory { UserActionConnections(get(), (get<SchedulerProvider>())) }
     // The MviProcessor that the MVI view models inject is ShareFeature (share, user and update
     // actions), bound in processorModule (AppModules.kt).
-    // The per-user settings screen's view model (named by app.user.di.userModule, which stays in
-    // pending until the other user screens' view models are in).
-    factory { app.state.effect.alt.GSUserSettingViewModel() }
-    // The nickname and signature screens' view model (issue 7; also named by app.user.di.userModule).
-    factory { com.wellara.gaia.rmusercomponent.view.edit.GSUserEditViewModel() }
+    // The user screens' view models are bound in app.user.di.userModule.
 }

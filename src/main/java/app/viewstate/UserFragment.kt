@@ -23,7 +23,7 @@ import com.wellara.gaia.repository.source.api.ShareParams
 import com.wellara.gaia.repository.source.api.utils.GSBaseResponse
 import com.wellara.gaia.rmusercomponent.R
 import com.scwang.smart.refresh.layout.api.RefreshHeader
-import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
+import kotlin.jvm.internal.Ref
 import io.reactivex.Observable
 import java.io.ByteArrayOutputStream
 import kotlinx.android.synthetic.main.user_fragment.*
@@ -52,6 +52,8 @@ class UserFragment : MviFragment<GSUserMineViewModel, MviIntent, GSUserViewState
     var shareTitle: String? = null
     var shareContent: String? = null
     var shareDialog: ShareDialog? = null
+    /** The parallax header's width at rest: the screen's width. */
+    val baseWidth: Int get() = screenWidth
 
     override fun initListeners() {
         val outMetrics = DisplayMetrics()
@@ -120,16 +122,16 @@ class UserFragment : MviFragment<GSUserMineViewModel, MviIntent, GSUserViewState
         smart.setEnableLoadMore(false)
         smart.setEnableRefresh(true)
         smart.setHeaderMaxDragRate(1.6F)
-        smart.setOnRefreshListener { refresh ->
-            intentPublisher.onNext(UserIntent.Load)
-        }
+        smart.setOnRefreshListener(RefreshConsumer(this))
 
 
         // Caches the last fraction so the padding is only reset when it changes; it starts at 1.0,
         // which gives zero padding.
         var stateFloat: Float = 1.0F
-        smart.setOnMultiListener(object : SimpleMultiListener() {
+        // The parallax header moves with the pull too (ParallaxScrollListener), from its initial scale 1.0.
+        smart.setOnMultiListener(object : ParallaxScrollListener(this, Ref.FloatRef().apply { element = 1.0F }) {
             override fun onHeaderMoving(header: RefreshHeader?, isDragging: Boolean, percent: Float, offset: Int, headerHeight: Int, maxDragHeight: Int) {
+                super.onHeaderMoving(header, isDragging, percent, offset, headerHeight, maxDragHeight)
                 if (smart != null) {
                     if (stateFloat != percent) {
                         // Top padding is 74 × (1 − fraction), truncated to an int: 1.0 gives 0,

@@ -166,7 +166,7 @@ open class GaiaApplication : Application() {
         startKoin {
             androidContext(this@GaiaApplication)
             modules(networkModule, commonServiceModule, loginModule, app.fenvirex.mvi.module,
-                    app.di.updateModule, app.update.settings.koinModule, app.di.mineModule, app.di.videoChatModule,
+                    app.di.updateModule, app.update.settings.koinModule, app.user.di.userModule, app.di.videoChatModule,
                     app.di.dataModule, app.di.processorModule)
         }
     }

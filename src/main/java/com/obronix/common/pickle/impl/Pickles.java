@@ -5,12 +5,13 @@ import com.google.gson.Gson;
 import java.io.File;
 
 import app.cache.ContextHolder;
+import app.cache.impl.CacheSupplier;
 import app.net.cache.DiskCache;
 
 /**
  * The pickle store: objects kept on disk by key, as Gson JSON, one file per key in the
- * {@link #DEFAULT_PICKLE_DIR} folder of the app's files directory (ContextHolder must hold the
- * context).
+ * folder that {@link CacheSupplier}'s configuration names ({@link #DEFAULT_PICKLE_DIR} in the app's
+ * files directory; ContextHolder must hold the context).
  */
 public final class Pickles {
 
@@ -27,7 +28,7 @@ public final class Pickles {
             synchronized (Pickles.class) {
                 pickle = defaultPickle;
                 if (pickle == null) {
-                    File dir = new File(ContextHolder.getContext().getFilesDir(), DEFAULT_PICKLE_DIR);
+                    File dir = new CacheSupplier().get().getDirectory(ContextHolder.getContext());
                     pickle = new Pickle(new DiskCache(dir));
                     defaultPickle = pickle;
                 }

@@ -22,11 +22,11 @@ public class StickyLiveData<T> extends MutableLiveData<T> {
      * @param owner
      * @param observer
      */
-    public void observe(@NonNull final w owner, @NonNull final Observer<? super T> observer, boolean isFirst) {
+    public void observe(@NonNull final LifecycleOwner owner, @NonNull final Observer<? super T> observer, boolean isFirst) {
         if (isFirst) {
-            super.a(owner, observer);
+            super.observe(owner, observer);
         } else {
-            super.a(owner, new ObserverWrapper(observer));
+            super.observe(owner, new ObserverWrapper(observer));
         }
     }
 
@@ -44,12 +44,12 @@ public class StickyLiveData<T> extends MutableLiveData<T> {
         }
 
         @Override
-        public void a(T t) {
+        public void onChanged(T t) {
             Log.d("demo_dev", "isFirst onchange = " + observer);
             // pending is shared by all wrapped observers, so the first one to run consumes the
             // value and the rest skip it.
             if (pending) {
-                observer.a(t);
+                observer.onChanged(t);
                 pending = false;
             }
 
@@ -57,11 +57,11 @@ public class StickyLiveData<T> extends MutableLiveData<T> {
     }
 
     @Override
-    public void b(T value) {
+    public void postValue(T value) {
         // Both overrides set pending before the value reaches the base class, so wrapped observers
         // see the new value.
         pending = true;
-        super.b(value);
+        super.postValue(value);
     }
 
     /**
@@ -72,8 +72,8 @@ public class StickyLiveData<T> extends MutableLiveData<T> {
     }
 
     @Override
-    public void a(T value) {
+    public void setValue(T value) {
         pending = true;
-        super.a(value);
+        super.setValue(value);
     }
 }
