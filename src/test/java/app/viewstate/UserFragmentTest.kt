@@ -4,17 +4,23 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import app.config2.AppConfig
 import app.user.AppUserSdk
 import com.google.android.material.bottomnavigation.SGBottomNavigationView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.wellara.gaia.R
 import com.wellara.gaia.main.MainActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubs.server.BackendServer
 import java.net.URI
+import java.time.Duration
 import com.wellara.gaia.testing.await
 import com.wellara.gaia.testing.logIn
 
@@ -96,5 +103,25 @@ class UserFragmentTest {
         await { mine.shareDialog?.takeIf { it.isAdded }?.view }.findViewById<View>(R.id.share_copy_link)!!.performClick()
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals(link, clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun pullingTheTabDownEnlargesTheParallaxBandAndReloadsTheUser() {
+        val account = logIn("13824000001")
+        account.profile.addProperty("nick", "甲")
+        val mine = openMineTab()
+        await { mine.text(R.id.user_tv_name).takeIf { it == "甲" } }
+        val smart = mine.requireView().findViewById<SmartRefreshLayout>(R.id.smart)!!
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        await { smart.state.takeIf { it == RefreshState.None } }
+        account.profile.addProperty("nick", "乙")
+
+        val now = SystemClock.uptimeMillis()
+        smart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100f, 50f, 0))
+        for (y in 100..450 step 50) smart.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, 100f, y.toFloat(), 0))
+        assertTrue(mine.requireView().findViewById<View>(R.id.parallax)!!.scaleX > 1f)
+        smart.dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_UP, 100f, 450f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        await { mine.text(R.id.user_tv_name).takeIf { it == "乙" } }
     }
 }
