@@ -14,7 +14,7 @@ import com.quavatro.ingkee.tracker.Trackers
  * looper. Each test gets a new SDK, as a new process would. Likewise the tracker's dispatcher,
  * whose timed flush an earlier test's reset of the background loopers dropped, and the buttons'
  * shared double-tap window, which an earlier test's last tap would hold; the device fingerprint
- * (smid), which a new process learns anew; and the pickle store, which would keep writing to an
+ * (smid) and its poll, which a new process starts anew; and the pickle store, which would keep writing to an
  * earlier test's files directory.
  */
 class TestGaiaApplication : GaiaApplication() {
@@ -22,6 +22,7 @@ class TestGaiaApplication : GaiaApplication() {
         AppUserSdk.instanceProvider = UserSdkSingleton()
         Trackers::class.java.getDeclaredField("dispatcher").apply { isAccessible = true }.set(Trackers.getInstance(), null)
         ViolentClickListener::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+        Smid.getInstance().task?.unsubscribe() // an earlier test's smid poll, which would answer with its own app's id
         Smid.setSmid("")
         Pickles::class.java.getDeclaredField("defaultPickle").apply { isAccessible = true }.set(null, null)
         super.onCreate()
