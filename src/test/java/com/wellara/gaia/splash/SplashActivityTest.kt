@@ -87,7 +87,7 @@ class SplashActivityTest {
 
         val login = await { shadowOf(app).nextStartedActivity }
         assertEquals(FenviRexActivity::class.java.name, login.component!!.className)
-        assertTrue(splash.isFinishing)
+        await { splash.isFinishing.takeIf { it } } // the jump runs on the computation scheduler: finish() follows the start there
     }
 
     @Test
