@@ -32,8 +32,10 @@ class SmidTest {
         val id = DUServiceClient.getDeviceId(app)
         val atom = ServiceLocator.getInstance().getService(AtomService::class.java)
 
-        await { atom.atomParamsAsMap["smid"]?.takeIf { it == id } }
+        // The id is the device's, so an earlier test's start left it in the process-wide atom params:
+        // this start's answer shows in its own saved copy, which the callback writes before the params.
+        await { Smid.getPrefs(app).getString(Smid.PHONE_SMID_KEY, "").takeIf { it == id } }
         assertEquals(id, Smid.getSmid())
-        assertEquals(id, Smid.getPrefs(app).getString(Smid.PHONE_SMID_KEY, ""))
+        await { atom.atomParamsAsMap["smid"]?.takeIf { it == id } }
     }
 }

@@ -49,7 +49,10 @@ class ImChatJobsTest {
         val me = server.logIn(phone)
         ImServiceLocator.getImService().login(me.uid, me.profile)
         val intent = Intent().putExtra("chat_params", ChatComeParams(before(me.uid), type, "peer", null))
-        return Robolectric.buildActivity(ImChatActivity::class.java, intent).setup().get() to me.uid
+        val chat = Robolectric.buildActivity(ImChatActivity::class.java, intent).setup().get()
+        // The first full list replaces what the adapter holds: a message sent before it arrives is dropped.
+        await { (chat.supportFragmentManager.findFragmentById(R.id.fl_chat_container) as ImChatFragment).presenter.chatModel.value }
+        return chat to me.uid
     }
 
     private fun items(activity: ImChatActivity) = (activity.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter as ImChatAdapter).items

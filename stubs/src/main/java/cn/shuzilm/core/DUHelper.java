@@ -1,7 +1,8 @@
 // Stands in for the Shuzilm device-id SDK (cn.shuzilm.core.DUHelper with its native libdu.so),
 // which no registry serves. It keeps only the members the app and the SDK's own tasks (the
 // app.deviceid.bridge task files) call, under the SDK's obfuscated names as they call them, and
-// answers with a device id it makes itself: a UUID made once and kept in the app's preferences.
+// answers with a device id it makes itself: a UUID made once for the device (the process) and kept
+// in the app's preferences.
 // Like the SDK it is a PhoneStateListener, and it runs its tasks on one worker thread:
 // - init a(context, key): keeps the context and key, then NativeInitTask (libdu, the signal
 //   listener and the SensorIdListener), DeviceInfoTask (DeviceInfoCollector fills the device info
@@ -59,6 +60,7 @@ public class DUHelper extends PhoneStateListener {
     private static final Map<String, String> config = new HashMap<>();
     private static String apiKey;
     private static volatile boolean started;
+    private static String device;
 
     private DUHelper() {
         super(Runnable::run);
@@ -71,18 +73,24 @@ public class DUHelper extends PhoneStateListener {
         }
     }
 
-    /** The stable device id of this installation, made on first use. */
+    /**
+     * The device's id, made on first use: a fingerprint of the device, so it outlives the app's data
+     * (each Robolectric test's new preferences get the one this process made).
+     */
     private static synchronized String deviceId(Context context) {
         a(context);
         if (c == null) {
             return "";
         }
         SharedPreferences prefs = c.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        String id = prefs.getString(KEY_ID, null);
+        String id = prefs.getString(KEY_ID, device);
         if (id == null) {
             id = UUID.randomUUID().toString().replace("-", "");
+        }
+        if (!id.equals(prefs.getString(KEY_ID, null))) {
             prefs.edit().putString(KEY_ID, id).commit();
         }
+        device = id;
         return id;
     }
 

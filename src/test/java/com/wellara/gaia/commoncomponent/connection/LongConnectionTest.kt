@@ -208,7 +208,7 @@ class LongConnectionTest {
         server.conn.push(account.uid, JsonParser.parseString(
                 """{"ms":[{"tp":"backup.note","bd":{"n":1}}]}""").asJsonObject)
 
-        await(15) { heard.firstOrNull { it.first == "backup.note" } }
+        await(30) { heard.firstOrNull { it.first == "backup.note" } } // a failed connect starts the backup 4 s later, then every 3 s on one thread the whole process shares
         assertFalse(server.conn.isOnline(account.uid))
         // The addresses are kept process-wide: give the next test the server's again.
         ConnectionFacade.getInstance().applyConfig(ConnectionFacade.ConfigUpdate().apply {
