@@ -49,6 +49,7 @@ public final class MultiTypeViewHolder extends RecyclerView.ViewHolder {
     public <M extends Item> void bind(M item) {
         // 1. 判空
         if (presenter != null && item != null) {
+            presenter.bindClicks.clear();
             presenter.onBind(item);
         }
 

@@ -17,12 +17,14 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Drives the overlay mode (lazy == 1): a load error backs out, a finished load shows the close
  * button.
  */
 class WebPageClient(val fragment: WebViewFragment) : WebViewClient() {
+    private var closeClicks: Disposable? = null
 
     override fun onPageFinished(view: WebView?, s: String?) {
         super.onPageFinished(view, s)
@@ -31,12 +33,12 @@ class WebPageClient(val fragment: WebViewFragment) : WebViewClient() {
             fragment.view?.findViewById<TextView>(R.id.include_tv_title)?.text = view.title
         }
         Logger.infoWithTag("QWebView", "onPageFinished title :" + view?.title)
-        // Each finished load, redirects included, subscribes another click consumer; the repeats
-        // only call finish again.
+        // Each finished load, redirects included, subscribes the click consumer in place of the last.
         if (fragment.lazy == 1) {
             fragment.view?.findViewById<ImageView>(R.id.iv_close)?.let { view ->
                 view.visibility = View.VISIBLE
-                ClickObservables.clicks(view)
+                closeClicks?.dispose()
+                closeClicks = ClickObservables.clicks(view)
                         .subscribe(FinishConsumer(this))
             }
             fragment.view?.findViewById<View>(R.id.iv_bg)?.visibility = View.VISIBLE

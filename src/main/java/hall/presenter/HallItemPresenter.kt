@@ -108,10 +108,9 @@ class HallItemPresenter(view: HallItemView) : Presenter<HallItemView, HallItemMo
 
                 }
 
-                // A new subscription is added on every bind and never disposed here, so repeated
-                // binds stack click handlers.
-                clicks(view)
-                        .subscribe(ProfileJumpAction<Unit>(this, userInfo))
+                // Each bind's subscription replaces the previous bind's (MultiTypeViewHolder clears bindClicks).
+                bindClicks.add(clicks(view)
+                        .subscribe(ProfileJumpAction<Unit>(this, userInfo)))
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.user
 
+import android.app.Activity
 import android.content.pm.PackageInfo
 import android.os.Bundle
 import android.os.Looper
@@ -11,9 +12,11 @@ import com.obronix.common.user.api.SessionCheckRespondModel
 import com.obronix.common.user.api.login.LogoffListener
 import com.obronix.common.user.api.login.PhoneLoginCodeListener
 import com.obronix.common.user.api.login.PhoneLoginListener
+import com.obronix.common.user.api.login.QQLoginClientListener
 import com.obronix.common.user.api.login.WechatLoginClientListener
 import com.obronix.common.user.api.login.WechatLoginListener
 import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.tauth.Tencent
 import com.wellara.gaia.commoncomponent.user.entity.GSUserInfo
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -26,6 +29,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -172,5 +176,35 @@ class UserSdkTest {
         val user = await(login).data!!
         assertEquals("union-7", server.users.accounts[user.uid]!!.bindings["weixin"])
         assertTrue(sdk.isLogin)
+    }
+
+    private fun logInByQQ(): Outcome<Any> {
+        val login = Outcome<Any>()
+        sdk.loginByQQClient(Robolectric.buildActivity(Activity::class.java).setup().get(), object : QQLoginClientListener<GSUserInfo> {
+            override fun onNewData(userModel: GSUserInfo) { login.data = userModel }
+            override fun onError(error: NvwaError) { login.error = error }
+            override fun onCancel() { login.data = "cancel" }
+        })
+        return await(login)
+    }
+
+    @Test
+    fun aQQLoginAnswersWithoutTheQQAppAndOnACancelAndLogsInTheAccountOfItsUnionId() {
+        assertEquals(-1, logInByQQ().error!!.errorCode) // QQ not installed
+        shadowOf(RuntimeEnvironment.getApplication().packageManager)
+                .installPackage(PackageInfo().apply { packageName = Tencent.QQ_PACKAGE })
+        Tencent.cancelNextLogin()
+        assertEquals("cancel", logInByQQ().data)
+
+        Tencent.setNextLoginResult("openid-1", "qq-token-1", 7_776_000)
+        server.users.grantPlatform("qq", "qq-token-1", "qq-union-1")
+        val user = logInByQQ().data as GSUserInfo
+        assertEquals("qq-union-1", server.users.accounts[user.uid]!!.bindings["qq"])
+        assertTrue(sdk.isLogin)
+
+        sdk.logout()
+        Tencent.setNextLoginResult("openid-1", "qq-token-2", 7_776_000)
+        server.users.grantPlatform("qq", "qq-token-2", "qq-union-1")
+        assertEquals(user.uid, (logInByQQ().data as GSUserInfo).uid)
     }
 }

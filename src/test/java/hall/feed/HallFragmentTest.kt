@@ -1,6 +1,8 @@
 package hall.feed
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import androidx.recyclerview.widget.GridLayoutManager
 import app.base.util.SpStorage
 import com.wellara.gaia.R
@@ -55,15 +57,34 @@ class HallFragmentTest {
         server.logIn(phone)
         val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
         val hall = screen.get().supportFragmentManager.findFragmentByTag(R.id.main_tab_hall.toString()) as HallFragment
-        val loads = server.requests.count { it.key == "SG_HALL_FEED" }
-        settle()
-        // The empty list's automatic pull-to-refresh is an animation that does not finish here: refresh as its listener does.
-        if (server.requests.count { it.key == "SG_HALL_FEED" } == loads) RefreshListener(hall).onRefresh(hall.smart)
+        settle() // the empty list's automatic pull-to-refresh loads the feed
         return screen to hall
     }
 
     /** Runs the refresh layout's animations. */
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+    private fun feedLoads() = server.requests.count { it.key == "SG_HALL_FEED" }
+
+    /** A finger drawn [dy] pixels down (up when negative) over the hall's refresh layout, then its animations run. */
+    private fun drag(hall: HallFragment, dy: Int) {
+        val x = hall.smart.width / 2f
+        val y = hall.smart.height / 2f
+        val start = SystemClock.uptimeMillis()
+        hall.smart.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0))
+        for (step in 1..10) {
+            hall.smart.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 16, MotionEvent.ACTION_MOVE, x, y + dy * step / 10f, 0))
+        }
+        hall.smart.dispatchTouchEvent(MotionEvent.obtain(start, start + 176, MotionEvent.ACTION_UP, x, y + dy, 0))
+        settle()
+    }
+
+    /** Scrolls the list to its end and pushes up there. */
+    private fun pushUpAtTheEnd(hall: HallFragment) {
+        hall.recyclerView.scrollToPosition(hall.adapter.itemCount - 1)
+        settle()
+        drag(hall, -hall.smart.height / 2)
+    }
 
     private fun uids(hall: HallFragment) = hall.adapter.items.map { (it as HallItemModel).userInfo!!.uid }
 
@@ -83,15 +104,25 @@ class HallFragmentTest {
     }
 
     @Test
-    fun theNextPageAddsOnlyPeopleNotShownYet() {
+    fun thePushUpAtTheEndAddsTheNextPageUntilTheDataEndsAndThePullReloads() {
         val women = (10..21).map { person("138130000$it", 2).uid }
         val (_, hall) = openHall("13813000030", 1)
         assertEquals(women.reversed().take(10), await { uids(hall).takeIf { it.size == 10 } })
 
         val newcomer = person("13813000031", 2).uid // moves the server's pages on by one
-        LoadMoreListener(hall).onLoadMore(hall.smart) // the end of the list reached: load more as its listener does
+        pushUpAtTheEnd(hall)
         assertEquals(women.reversed(), await { uids(hall).takeIf { it.size > 10 } })
         assertEquals(false, newcomer in uids(hall))
+
+        val loads = feedLoads()
+        pushUpAtTheEnd(hall) // the server said there is no more
+        assertEquals(loads, feedLoads())
+
+        hall.recyclerView.scrollToPosition(0)
+        settle()
+        drag(hall, hall.smart.height / 2)
+        assertEquals(newcomer, await { uids(hall).takeIf { it.size == 10 } }.first())
+        assertEquals(loads + 1, feedLoads())
     }
 
     @Test
@@ -123,7 +154,9 @@ class HallFragmentTest {
         loadKoinModules(module(override = true) { single { recording } })
         val (_, hall) = openHall("13813000051", 1)
 
-        await { hall.recyclerView.rows().singleOrNull() }!!.performClick()
+        await { hall.recyclerView.rows().singleOrNull() }
+        hall.adapter.notifyDataSetChanged() // the card is bound again: it keeps one click action
+        hall.recyclerView.rows().single().performClick()
         assertEquals(listOf("jumpToHomePage" to listOf<Any?>(woman)), jumps)
     }
 }

@@ -255,7 +255,8 @@ public class ConversationManager {
     }
 
     /**
-     * Deletes the conversation on the server; on success also its local rows and messages.
+     * Deletes the conversation on the server; on success also its local rows and messages, then
+     * refreshes the unread count.
      */
     public <T extends NWRspDeleteConversationEntity<?>> void deleteConversation(NWDeleteConversationRequest request, Class<T> tClass, CommonListener<T> callback) {
         long userId = ImManager.getInstance().getUserId();
@@ -268,6 +269,9 @@ public class ConversationManager {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
+                    if (response.isSuccess) {
+                        getTotalUnreadCount(null, NWRspTotalUnReadCountEntity.class, null);
+                    }
                     if (callback == null) {
                         return;
                     }

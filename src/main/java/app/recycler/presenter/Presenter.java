@@ -14,6 +14,8 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+
 /**
  * 继承此类可以作为recycler Presenter的基类
  * Presenter持有一个具体的View的引用
@@ -29,6 +31,9 @@ public abstract class Presenter<V extends View, M extends Item> {
     public MultiTypeViewHolder holder;
 
     public Context context;
+
+    /** The click subscriptions of the bound item: the holder ends them before the next bind. */
+    public final CompositeDisposable bindClicks = new CompositeDisposable();
 
     /**
      * The context is read from the view once, at construction, and kept for the presenter's

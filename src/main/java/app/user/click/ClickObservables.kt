@@ -4,19 +4,29 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.widget.TextView
+import com.wellara.gaia.R
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.disposables.Disposable
 
 /**
- * RxJava 3 streams of a view's clicks (one Unit per click) and of a text view's text (the current
- * text at once, then each change). Disposing removes the listener.
+ * RxJava 3 streams of a view's clicks (one Unit per click, to every subscription of the view) and
+ * of a text view's text (the current text at once, then each change). Disposing the last
+ * subscription removes the listener.
  */
 object ClickObservables {
 
     @JvmStatic
     fun clicks(view: View): Observable<Unit> = Observable.create { emitter ->
-        view.setOnClickListener { if (!emitter.isDisposed) emitter.onNext(Unit) }
-        emitter.setDisposable(Disposable.fromAction { view.setOnClickListener(null) })
+        @Suppress("UNCHECKED_CAST")
+        val receivers = view.getTag(R.id.click_receivers) as MutableList<ObservableEmitter<Unit>>?
+            ?: mutableListOf<ObservableEmitter<Unit>>().also { view.setTag(R.id.click_receivers, it) }
+        receivers += emitter
+        view.setOnClickListener { receivers.toList().forEach { if (!it.isDisposed) it.onNext(Unit) } }
+        emitter.setDisposable(Disposable.fromAction {
+            receivers -= emitter
+            if (receivers.isEmpty()) view.setOnClickListener(null)
+        })
     }
 
     @JvmStatic

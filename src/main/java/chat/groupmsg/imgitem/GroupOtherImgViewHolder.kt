@@ -54,10 +54,9 @@ class GroupOtherImgViewHolder(
             view.findViewById<SimpleDraweeView>(R.id.img)!!.layoutParams.height = chatImgModel.height
         }
 
-        // Each bind subscribes again on the same portrait view, so repeated binds add
-        // subscriptions.
-        ClickObservables.clicks(view.findViewById<SGPortraitView>(R.id.portraitView)!!)
-                .subscribe(PortraitClickConsumer(this,chatImgModel))
+        // Each bind's subscription replaces the previous bind's (MultiTypeViewHolder clears bindClicks).
+        bindClicks.add(ClickObservables.clicks(view.findViewById<SGPortraitView>(R.id.portraitView)!!)
+                .subscribe(PortraitClickConsumer(this,chatImgModel)))
         view.findViewById<SGPortraitView>(R.id.portraitView)!!.setOnLongClickListener(PortraitLongClickListener(this,chatImgModel))
 
         view.findViewById<SimpleDraweeView>(R.id.img)!!.setOnClickListener(ImageClickListener(this,chatImgModel))

@@ -156,7 +156,7 @@ open class GaiaApplication : Application() {
         AppUserSdk.getInstance().init(this)
         val meta = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData
         WechatLoginManager.getInstance().init(meta.getString("WX_APP_ID"), "")
-        QQLoginManager.getInstance().setAppId(meta.getString("QQ_APP_ID"))
+        QQLoginManager.getInstance().setAppId(meta.get("QQ_APP_ID")?.toString()) // a numeric value is kept as an Integer
     }
 
     /** Koin, with the modules that are in the build. */

@@ -35,8 +35,8 @@ class MyGiftPresenter(view: ItemMyGiftModelView, val onResend: (String, Long) ->
             // The faint copy of the gift image sits behind the full one at 12% opacity.
             findViewById<SimpleDraweeView>(R.id.icon2)!!.alpha = 0.12f
             findViewById<SimpleDraweeView>(R.id.img)!!.setImageURI(data.giftImg)
-            ClickObservables.clicks(findViewById(R.id.portraitView)!!)
-                    .subscribe(MyGiftClickConsumer<Unit>(this@MyGiftPresenter, data))
+            bindClicks.add(ClickObservables.clicks(findViewById(R.id.portraitView)!!)
+                    .subscribe(MyGiftClickConsumer<Unit>(this@MyGiftPresenter, data)))
             // Any bad or missing colour string stops the remaining colour updates, and the earlier
             // text colours stay as they were.
             try {

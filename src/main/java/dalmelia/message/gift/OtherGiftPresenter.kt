@@ -29,8 +29,8 @@ class OtherGiftPresenter(view: ItemOtherGiftModelView)
             // Background copy drawn at 12% opacity under the main image.
             findViewById<SimpleDraweeView>(R.id.icon2)!!.alpha = 0.12f
             findViewById<SimpleDraweeView>(R.id.img)!!.setImageURI(data.giftImg)
-            ClickObservables.clicks(findViewById(R.id.portraitView)!!)
-                    .subscribe(OtherGiftClickConsumer<Unit>(this@OtherGiftPresenter, data))
+            bindClicks.add(ClickObservables.clicks(findViewById(R.id.portraitView)!!)
+                    .subscribe(OtherGiftClickConsumer<Unit>(this@OtherGiftPresenter, data)))
             // A colour string parseColor cannot read is ignored, and later colours in the block
             // are skipped.
             try {

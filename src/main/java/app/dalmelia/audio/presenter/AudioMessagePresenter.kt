@@ -36,7 +36,7 @@ class AudioMessagePresenter(view: ItemMyAudioModelView, val onResend: (file: Str
         view.findViewById<TextView>(R.id.tv_audio_duration)!!.text = app.voice.AudioPlayer.formatDuration(data.duration)
 
         view.findViewById<SGPortraitView>(R.id.portraitView)!!.let {
-            ClickObservables.clicks(it).subscribe(ActivityOpenConsumer<Unit>(this, data))
+            bindClicks.add(ClickObservables.clicks(it).subscribe(ActivityOpenConsumer<Unit>(this, data)))
         }
 
         view.initPb((data.duration ?: "0").toInt())
@@ -53,7 +53,7 @@ class AudioMessagePresenter(view: ItemMyAudioModelView, val onResend: (file: Str
 
 
         view.findViewById<LinearLayout>(R.id.ll_audio)!!.let {
-            ClickObservables.clicks(it).subscribe(AudioToggleConsumer<Unit>(this, key, data))
+            bindClicks.add(ClickObservables.clicks(it).subscribe(AudioToggleConsumer<Unit>(this, key, data)))
         }
         updateSendStatus(data)
     }

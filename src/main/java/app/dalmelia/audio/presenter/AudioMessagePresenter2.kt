@@ -32,7 +32,7 @@ class AudioMessagePresenter2(view: ItemOtherAudioModelView) : Presenter<ItemOthe
         // failing on a null field.
         Logger.debugAlias("KK", "别人发送消息：时长：" + data?.duration + " + 地址:" + data?.audioUrl)
         view.findViewById<TextView>(R.id.tv_audio_duration)!!.text = AudioPlayer.formatDuration(data?.duration)
-        ClickObservables.clicks(view.findViewById<SGPortraitView>(R.id.portraitView)!!).subscribe(ActivityOpenConsumerB<Unit>(this, data))
+        bindClicks.add(ClickObservables.clicks(view.findViewById<SGPortraitView>(R.id.portraitView)!!).subscribe(ActivityOpenConsumerB<Unit>(this, data)))
         // A null duration counts as zero; a non-numeric string makes toInt throw and stops the
         // bind.
         view.initPb((data?.duration ?: "0").toInt())
@@ -44,7 +44,7 @@ class AudioMessagePresenter2(view: ItemOtherAudioModelView) : Presenter<ItemOthe
 
         view.findViewById<RelativeLayout>(R.id.ll_audio)!!.setTag(data?.duration)
 
-        ClickObservables.clicks(view.findViewById<RelativeLayout>(R.id.ll_audio)!!).subscribe(AudioToggleConsumerB<Unit>(this, Ref.ObjectRef<String>().apply { element = duration }, data))
+        bindClicks.add(ClickObservables.clicks(view.findViewById<RelativeLayout>(R.id.ll_audio)!!).subscribe(AudioToggleConsumerB<Unit>(this, Ref.ObjectRef<String>().apply { element = duration }, data)))
     }
 
 

@@ -28,9 +28,8 @@ class MyVideoMessageViewHolder(
 
     override fun onBind(data: VideoChatMessage) {
         view.findViewById<SGPortraitView>(R.id.portraitView)!!.load(data.userMModel?.portrait, data.userMModel?.gender)
-        // A new click subscription is made on every bind, and nothing here disposes the earlier
-        // one.
-        ClickObservables.clicks(this.view.findViewById<SGPortraitView>(R.id.portraitView)!!).subscribe(PortraitClickHandler<Unit>(this, data))
+        // Each bind's click subscriptions replace the previous bind's (MultiTypeViewHolder clears bindClicks).
+        bindClicks.add(ClickObservables.clicks(this.view.findViewById<SGPortraitView>(R.id.portraitView)!!).subscribe(PortraitClickHandler<Unit>(this, data)))
         // Statuses outside 1 to 4 leave the previous text from a recycled view in place.
         when {
             // Status 1 requires a non-null duration or the bind throws; 0L is the start passed to
@@ -41,7 +40,7 @@ class MyVideoMessageViewHolder(
             data.status == 3 -> this.view.findViewById<TextView>(R.id.tv_video_duration)!!.text = "对方已拒绝"
             data.status == 4 -> this.view.findViewById<TextView>(R.id.tv_video_duration)!!.text = "未接通"
         }
-        ClickObservables.clicks(view.findViewById<LinearLayout>(R.id.ll_video)!!).subscribe(VideoCallClickHandler<Unit>(this@MyVideoMessageViewHolder))
+        bindClicks.add(ClickObservables.clicks(view.findViewById<LinearLayout>(R.id.ll_video)!!).subscribe(VideoCallClickHandler<Unit>(this@MyVideoMessageViewHolder)))
         updateSendStatus(data)
     }
 

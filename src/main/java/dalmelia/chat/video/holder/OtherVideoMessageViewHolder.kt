@@ -16,7 +16,7 @@ class OtherVideoMessageViewHolder(
 
     override fun onBind(data: VideoChatItem) {
         view.findViewById<SGPortraitView>(R.id.portraitView)!!.load(data.userMModel?.portrait, data.userMModel?.gender)
-        ClickObservables.clicks(this.view.findViewById<SGPortraitView>(R.id.portraitView)!!).subscribe(OtherPortraitClickHandler<Unit>(this, data))
+        bindClicks.add(ClickObservables.clicks(this.view.findViewById<SGPortraitView>(R.id.portraitView)!!).subscribe(OtherPortraitClickHandler<Unit>(this, data)))
         // Same statuses as outgoing, worded from the receiver's side: 2 cancelled by the other
         // party, 3 rejected by this user.
         when {
@@ -28,6 +28,6 @@ class OtherVideoMessageViewHolder(
             data.status == 3 -> view.findViewById<TextView>(R.id.tv_video_duration)!!.text = "已拒绝"
         }
         // No send status handling here, because incoming items have no resend state.
-        ClickObservables.clicks(view.findViewById<LinearLayout>(R.id.ll_video)!!).subscribe(OtherVideoCallClickHandler<Unit>(this, data))
+        bindClicks.add(ClickObservables.clicks(view.findViewById<LinearLayout>(R.id.ll_video)!!).subscribe(OtherVideoCallClickHandler<Unit>(this, data)))
     }
 }

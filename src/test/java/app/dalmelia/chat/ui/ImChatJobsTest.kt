@@ -18,11 +18,13 @@ import app.im.ImServiceLocator
 import app.util2.TimeHelper
 import com.wellara.gaia.R
 import com.wellara.gaia.commoncomponent.routerparam.ChatComeParams
+import com.wellara.gaia.finance.RechargeActivity
 import com.wellara.gaia.imbizcomponent.ImChatActivity
 import com.wellara.gaia.testing.await
 import com.wellara.gaia.testing.logIn
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -116,7 +118,7 @@ class ImChatJobsTest {
     }
 
     @Test
-    fun withNoFreeMessageNorGoldTheServerAnswers100100AndTheRechargeMaskShows() {
+    fun withNoFreeMessageNorGoldTheServerAnswers100100AndTheRechargeMaskOpensTheRechargePage() {
         val peer = server.users.newAccount("8613809000008", false).uid
         val (activity, me) = openChat("13809000007") { server.im.freeLeft[it] = 0; peer }
         val mask = activity.findViewById<View>(R.id.cl_mask)!!
@@ -126,10 +128,18 @@ class ImChatJobsTest {
         await { mask.takeIf { it.visibility == View.VISIBLE } }
         assertEquals(0, server.im.messagesBetween(me, peer).size)
 
-        server.users.accounts[me]!!.gold = 5.0
+        activity.findViewById<View>(R.id.tv_no_recharge_tips)!!.performClick() // not now: only the mask goes
+        assertEquals(View.GONE, mask.visibility)
+        assertNull(shadowOf(activity).nextStartedActivity)
+        Thread.sleep(600) // the send button takes one tap in 500 ms (ViolentClickListener)
+        send(activity, "在吗")
+        await { mask.takeIf { it.visibility == View.VISIBLE } }
+
         activity.findViewById<View>(R.id.tv_go_recharge)!!.performClick()
         assertEquals(View.GONE, mask.visibility)
-        Thread.sleep(600) // the send button takes one tap in 500 ms (ViolentClickListener)
+        assertEquals(RechargeActivity::class.java.name, await { shadowOf(activity).nextStartedActivity }.component!!.className)
+        server.users.accounts[me]!!.gold = 5.0
+        Thread.sleep(600)
         send(activity, "充好了")
         await { server.im.messagesBetween(me, peer).singleOrNull() }
         assertEquals(4.0, server.users.accounts[me]!!.gold, 0.0)

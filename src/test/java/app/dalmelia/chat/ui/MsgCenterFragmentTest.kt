@@ -134,14 +134,16 @@ class MsgCenterFragmentTest {
     }
 
     @Test
-    fun aLongPressedConversationIsDeletedOnConfirm() {
+    fun aLongPressedConversationIsDeletedOnConfirmAndTheBadgeFollows() {
         val (me, tabs) = logIn("13800000913")
         messageFrom("小红", me, "你好")
         val list = tabs.openMessages()
+        await { tabs.getBadge(R.id.main_tab_message)?.number?.takeIf { it == 1 } }
         await { list.getChildAt(0) }.performLongClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm)!!.performClick()
         await { list.adapter!!.itemCount.takeIf { it == 0 } }
         assertEquals(0, server.im.unreadOf(me))
+        await { tabs.getBadge(R.id.main_tab_message)!!.takeIf { !it.isVisible && it.number == 0 } } // the badge follows the delete
 
         // A later message syncs the deleted conversation too: it stays out of the list.
         messageFrom("小明", me, "在吗")
