@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -42,6 +43,9 @@ import rx.schedulers.Schedulers;
  */
 public class ConversationManager {
     public int unreadCount;
+    /** Unread-count requests asked, and the newest whose answer was taken: an older one answering later is stale. */
+    private final AtomicLong unreadAsked = new AtomicLong();
+    private long unreadTaken;
     /** Version of the oldest conversation received: older pages are asked from here. */
     public long historyVersion;
     /** Version of the newest conversation received: sync asks for changes after it. */
@@ -68,9 +72,14 @@ public class ConversationManager {
     //------------------------------- unread count -------------------------------
 
     public <T extends NWRspTotalUnReadCountEntity<?>> void getTotalUnreadCount(NWTotalUnreadCountRequest request, Class<T> tClass, CommonListener<T> callback) {
+        long asked = unreadAsked.incrementAndGet();
         ConversationNetHelper.totalUnreadCount(request, tClass)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
+                    if (asked < unreadTaken) {
+                        return; // a newer request's count is shown already
+                    }
+                    unreadTaken = asked;
                     if (response.isSuccess && response.getResultEntity() != null) {
                         new UnreadCountHandler(this, callback).call(response.getResultEntity());
                     } else if (callback != null) {
