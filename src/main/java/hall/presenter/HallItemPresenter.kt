@@ -108,7 +108,6 @@ class HallItemPresenter(view: HallItemView) : Presenter<HallItemView, HallItemMo
 
                 }
 
-                // Each bind's subscription replaces the previous bind's (MultiTypeViewHolder clears bindClicks).
                 bindClicks.add(clicks(view)
                         .subscribe(ProfileJumpAction<Unit>(this, userInfo)))
             }

@@ -131,11 +131,11 @@ class HallFragmentTest {
         val (screen, hall) = openHall("13813000041", 1)
         await { uids(hall).takeIf { it.size == 1 } }
         val newcomer = person("13813000042", 2).uid
-        val loads = server.requests.count { it.key == "SG_HALL_FEED" }
+        val loads = feedLoads()
 
         screen.pause().resume()
         settle()
-        assertEquals(loads, server.requests.count { it.key == "SG_HALL_FEED" })
+        assertEquals(loads, feedLoads())
 
         SpStorage.common.put(SpStorage.KEYS.refreshMarkKey, false, System.currentTimeMillis() - 121_000)
         screen.pause().resume()

@@ -52,7 +52,6 @@ class MyImgViewHolder(view: ItemMyImgModelView, val onResend: (url: String, loca
             view.findCachedViewById<SimpleDraweeView>(R.id.img).layoutParams.height = item.height
         }
         view.findCachedViewById<SimpleDraweeView>(R.id.img).setOnClickListener(OpenPhotoClickListener(this, item))
-        // Each bind's subscription replaces the previous bind's (MultiTypeViewHolder clears bindClicks).
         bindClicks.add(ClickObservables.clicks(view.findCachedViewById<SGPortraitView>(R.id.portraitView)).subscribe(ImageMsgActionConsumer(this, item)))
         updateSendStatus(item)
     }

@@ -41,7 +41,6 @@ class OtherImgViewHolder(view: ItemOtherImgModelView) : Presenter<ItemOtherImgMo
             view.findCachedViewById<SimpleDraweeView>(R.id.img).layoutParams.width = item.width
             view.findCachedViewById<SimpleDraweeView>(R.id.img).layoutParams.height = item.height
         }
-        // Each bind's subscription replaces the previous bind's (MultiTypeViewHolder clears bindClicks).
         bindClicks.add(ClickObservables.clicks(view.findCachedViewById<SGPortraitView>(R.id.portraitView)).subscribe(OtherImgActionConsumer(this, item)))
         view.findCachedViewById<SimpleDraweeView>(R.id.img).setOnClickListener(OtherOpenPhotoClickListener(this,item))
     }

@@ -54,7 +54,6 @@ class GroupOtherImgViewHolder(
             view.findViewById<SimpleDraweeView>(R.id.img)!!.layoutParams.height = chatImgModel.height
         }
 
-        // Each bind's subscription replaces the previous bind's (MultiTypeViewHolder clears bindClicks).
         bindClicks.add(ClickObservables.clicks(view.findViewById<SGPortraitView>(R.id.portraitView)!!)
                 .subscribe(PortraitClickConsumer(this,chatImgModel)))
         view.findViewById<SGPortraitView>(R.id.portraitView)!!.setOnLongClickListener(PortraitLongClickListener(this,chatImgModel))

@@ -19,7 +19,6 @@ class GroupOthersTextViewHolder(
         view.findViewById<SGPortraitView>(R.id.portraitView)!!.load(chatTextModel.userMModel?.portrait, chatTextModel.userMModel?.gender)
         view.findViewById<TextView>(R.id.name)!!.text = chatTextModel.userMModel?.nick
 
-        // Each bind's subscription, holding that bind's message, replaces the previous bind's.
         bindClicks.add(ClickObservables.clicks(view.findViewById<SGPortraitView>(R.id.portraitView)!!)
                         .subscribe(OthersPortraitClickConsumer(this,chatTextModel)))
         view.findViewById<SGPortraitView>(R.id.portraitView)!!.setOnLongClickListener(OthersPortraitLongClickListener(this,chatTextModel))

@@ -28,7 +28,6 @@ class MyVideoMessageViewHolder(
 
     override fun onBind(data: VideoChatMessage) {
         view.findViewById<SGPortraitView>(R.id.portraitView)!!.load(data.userMModel?.portrait, data.userMModel?.gender)
-        // Each bind's click subscriptions replace the previous bind's (MultiTypeViewHolder clears bindClicks).
         bindClicks.add(ClickObservables.clicks(this.view.findViewById<SGPortraitView>(R.id.portraitView)!!).subscribe(PortraitClickHandler<Unit>(this, data)))
         // Statuses outside 1 to 4 leave the previous text from a recycled view in place.
         when {

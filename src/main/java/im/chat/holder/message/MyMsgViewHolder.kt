@@ -23,7 +23,6 @@ class MyMsgViewHolder(view: ItemMyMsgModelView, val onResend: (String, Long) -> 
     override fun onBind(data: TextChatMessage) {
         val sPortraitView = view.findViewById<SGPortraitView>(com.wellara.gaia.imbizcomponent.R.id.portraitView)!!
         sPortraitView.load(data.userMModel?.portrait, data.userMModel?.gender)
-        // Each bind's click action, carrying the currently bound message, replaces the previous bind's.
         bindClicks.add(ClickObservables.clicks(sPortraitView).subscribe(MyMsgSendAction(this, data)))
         val tvContent = view.findViewById<TextView>(com.wellara.gaia.imbizcomponent.R.id.tvContent)!!
         tvContent.text = data.text

@@ -16,7 +16,6 @@ class OthersMsgViewHolder(view: ItemOthersMsgModelView) : Presenter<ItemOthersMs
         val portraitView = view.findViewById<SGPortraitView>(com.wellara.gaia.imbizcomponent.R.id.portraitView)!!
         portraitView.load(data.userMModel?.portrait,
                 data.userMModel?.gender)
-        // Each bind's click action, carrying the currently bound item, replaces the previous bind's.
         bindClicks.add(ClickObservables.clicks(portraitView).subscribe(OthersMsgSendAction(this, data)))
         val textView = view.findViewById<TextView>(com.wellara.gaia.imbizcomponent.R.id.tvContent)!!
         textView.text = data.text
