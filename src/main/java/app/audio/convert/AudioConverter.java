@@ -100,8 +100,11 @@ public class AudioConverter {
      * /a/b.mp3.
      */
     public static File buildOutputFile(File file, AudioFormat format) {
-        String[] split = file.getPath().split("\\.");
         String path = file.getPath();
-        return new File(path.replace(split[split.length - 1], format.getFormat()));
+        int dot = path.lastIndexOf('.');
+        if (dot <= path.lastIndexOf(File.separatorChar)) {
+            return new File(path + "." + format.getFormat());
+        }
+        return new File(path.substring(0, dot + 1) + format.getFormat());
     }
 }
