@@ -10,8 +10,7 @@ import app.util.system.ActivityLifecycleAdapter
 class ActivityTracker: ActivityLifecycleAdapter() {
 	/** Clear the associated activity while it's destroyed */
 	override fun onActivityDestroyed(activity: Activity) {
-		// Matches by class name, so a destroyed instance clears the current activity even if
-		// another instance of the same class has since resumed.
+		// Clears the current activity only when the destroyed instance is the current one.
 		ActivityStack.releaseCurrent(activity)
 	}
 	/** Update to current resumed activity */

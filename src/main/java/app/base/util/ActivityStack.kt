@@ -17,13 +17,11 @@ object ActivityStack {
 		activityMap[getActivityKey(activity)] = activity
 	}
 
-	/** Clear the current activity if it has the same class as [activity]. */
+	/** Clear the current activity if it is the same instance as [activity]. */
 	fun releaseCurrent(activity: Activity?) {
-		// If both are null the names are equal and currentActivity is set to null, which is
+		// If both are null they are identical and currentActivity is set to null, which is
 		// already its value.
-		val curName = currentActivity?.javaClass?.name
-		val activityName = activity?.javaClass?.name
-		if (curName == activityName) {
+		if (currentActivity === activity) {
 			currentActivity = null
 		}
 	}
