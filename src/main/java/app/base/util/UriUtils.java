@@ -49,20 +49,29 @@ public class UriUtils {
             if (isMediaDocument(uri)) {
                 // Media document ids look like "type:id"; an id with no colon throws
                 // ArrayIndexOutOfBoundsException here.
-                final String id = docId.split(":")[1];
+                final String[] split = docId.split(":");
+                final String type = split[0];
+                final String id = split[1];
                 final String selection = MediaStore.Images.Media._ID + "=?";
                 final String[] selectionArgs = new String[]{id};
 
-                // Only the Images table is queried, whatever type prefix the media document id
-                // has.
-                final Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                // The table queried follows the type prefix of the media document id.
+                Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                if ("video".equals(type)) {
+                    contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                } else if ("audio".equals(type)) {
+                    contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                }
                 path = getDataColumn(context, contentUri, selection, selectionArgs);
             } else if (isDownloadsDocument(uri)) {
 
-                // The downloads document id must parse as a long, or NumberFormatException is
-                // thrown.
-                final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                path = getDataColumn(context, contentUri, null, null);
+                // A downloads document id that does not parse as a long leaves the path unresolved.
+                try {
+                    final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                    path = getDataColumn(context, contentUri, null, null);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             } else if (isExternalStorageDocument(uri)) {
 
                 path = getPathFromExternalDocument(uri);
