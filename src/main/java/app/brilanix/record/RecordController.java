@@ -11,6 +11,9 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /** A controller for hold camera record result. */
 public class RecordController implements RecordControl {
@@ -53,8 +56,11 @@ public class RecordController implements RecordControl {
 
     // The field is always null here, so a fresh single-thread executor is made per controller.
     if (listenerExecutor == null) {
-      // A single thread runs listener tasks in the order they are added.
-      listenerExecutor = Executors.newSingleThreadExecutor(new RecordThreadFactory(this));
+      // A single thread runs listener tasks in the order they are added; it ends when idle.
+      ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, TICK_MS, TimeUnit.MILLISECONDS,
+          new LinkedBlockingQueue<Runnable>(), new RecordThreadFactory(this));
+      executor.allowCoreThreadTimeOut(true);
+      listenerExecutor = executor;
     }
 
     // Queued first so the ticker and auto stop start before any listener task runs; it blocks
