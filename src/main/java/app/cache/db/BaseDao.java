@@ -58,13 +58,13 @@ public abstract class BaseDao<T> {
      * Returns 0 when no row comes back or when any exception is thrown.
      */
     public int countColumn(String column) {
-        String sql = "SELECT COUNT(?) FROM " + tableName();
+        String sql = "SELECT COUNT(" + column + ") FROM " + tableName();
         int returnVal = 0;
         SQLiteDatabase db = openReadable();
         Cursor cursor = null;
         try {
             db.beginTransaction();
-            cursor = db.rawQuery(sql, new String[]{column});
+            cursor = db.rawQuery(sql, null);
             if (cursor.moveToNext()) {
                 returnVal = cursor.getInt(0);
             }
