@@ -21,8 +21,9 @@ public class ChatErrorHandler implements Action1<Throwable> {
     public void call(Throwable throwable) {
         throwable.printStackTrace();
         if (this.listener != null) {
-            // getMessage() can be null, so listeners must accept a null message.
-            this.listener.onFailed(-1000, throwable.getMessage());
+            // getMessage() can be null, so fall back to the throwable's description.
+            String message = throwable.getMessage();
+            this.listener.onFailed(-1000, message != null ? message : throwable.toString());
         }
     }
 }
