@@ -97,7 +97,8 @@ class ChatListAdapter(val context: Context) : RecyclerView.Adapter<ChatListAdapt
         val model = dataList.getOrNull(position) ?: return
         ConversationApi.deleteConversation(model.targetId, model.conversationType, object : CommonListener<GsDeleteConversationEntity?> {
             override fun onSuccess(item: GsDeleteConversationEntity?) {
-                DeleteMessageTask(this@ChatListAdapter, position).run()
+                val index = this@ChatListAdapter.indexOf(model.getId())
+                if (index != -1) DeleteMessageTask(this@ChatListAdapter, index).run()
             }
 
             override fun onFailed(errCode: Int, errMsg: String?) {
