@@ -188,7 +188,9 @@ class ImChatAdapter(var conversationType: Int) : ListAdapter<Item>(conversationT
             if (lastMessage != null) {
                 // createTime of the last BaseMessageModel is force-unwrapped, so a model with a
                 // null createTime throws here.
+                val start = dataList.size
                 addTimeStamp(lastMessage.createTime!!, msgEntity.createTime, dataList)
+                if (dataList.size > start) notifyItemInserted(start)
             }
         }
     }
@@ -227,9 +229,8 @@ class ImChatAdapter(var conversationType: Int) : ListAdapter<Item>(conversationT
                     this.dataList.removeAt(size)
                     notifyItemRemoved(size)
                     this.dataList.add(this.dataList.size, message)
-                    // Notified after the add, so the reported position equals the new size rather
-                    // than the last index.
-                    notifyItemInserted(this.dataList.size)
+                    // Notified after the add, so the reported position is the new last index.
+                    notifyItemInserted(this.dataList.size - 1)
                 }
             }
             if (item is ImageChatMessage) {
@@ -243,7 +244,7 @@ class ImChatAdapter(var conversationType: Int) : ListAdapter<Item>(conversationT
                     this.dataList.removeAt(size)
                     notifyItemRemoved(size)
                     this.dataList.add(dataList.size, item)
-                    notifyItemInserted(dataList.size)
+                    notifyItemInserted(dataList.size - 1)
                 }
             }
             if (item is AudioChatMessage) {
@@ -262,7 +263,7 @@ class ImChatAdapter(var conversationType: Int) : ListAdapter<Item>(conversationT
                     this.dataList.removeAt(size)
                     notifyItemRemoved(size)
                     this.dataList.add(dataList.size, item)
-                    notifyItemInserted(dataList.size)
+                    notifyItemInserted(dataList.size - 1)
                 }
             }
         }
@@ -355,7 +356,7 @@ class ImChatAdapter(var conversationType: Int) : ListAdapter<Item>(conversationT
         this.checkTime(msgEntity)
         // Only text (1), image (2) and audio (121) produce a row; for any other contentType the
         // when yields null, so the let is skipped and nothing is added or notified. A time label
-        // from checkTime may still have been appended without a notify.
+        // from checkTime may still have been appended and notified.
         when (msgEntity.contentType) {
             1 -> {
                 val msg = TextChatMessage(msgEntity.messageId)
@@ -405,7 +406,7 @@ class ImChatAdapter(var conversationType: Int) : ListAdapter<Item>(conversationT
             }
 
             else -> null
-        }?.let { notifyItemInserted(dataList.size) }
+        }?.let { notifyItemInserted(dataList.size - 1) }
     }
 
     /**
