@@ -95,7 +95,7 @@ public interface CommandSpecDao {
      */
     @Query("SELECT * FROM CommandSpec WHERE state=0 LIMIT "
             + "(SELECT MAX(:schedulerLimit-COUNT(*), 0) FROM CommandSpec WHERE"
-            + " state NOT IN (2, 3, 5))")
+            + " state IN (1, 6, 7))")
     List<CommandSpec> getRunnableCommands(int schedulerLimit);
 
 

@@ -359,8 +359,8 @@ public final class CommandSpecDaoImpl implements CommandSpecDao {
 
     @Override
     public List<CommandSpec> getRunnableCommands(int maxActive) {
-        // Pending commands, limited to the slots left free by the unfinished ones.
-        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM CommandSpec WHERE state=0 LIMIT (SELECT MAX(?-COUNT(*), 0) FROM CommandSpec WHERE state NOT IN (2, 3, 5))", 1);
+        // Pending commands, limited to the slots left free by the running ones.
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM CommandSpec WHERE state=0 LIMIT (SELECT MAX(?-COUNT(*), 0) FROM CommandSpec WHERE state IN (1, 6, 7))", 1);
         statement.bindLong(1, maxActive);
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, statement, false);
