@@ -31,6 +31,9 @@ public class ZipFiles {
             // then throws NullPointerException; an empty folder gives a valid empty archive.
             File[] contents = new File(folderPath).listFiles();
             for (int i = 0; i < contents.length; i++) {
+                if (contents[i].isDirectory()) {
+                    continue;
+                }
                 byte[] buf = new byte[1024];
                 // 读取内部文件
                 FileInputStream in = new FileInputStream(contents[i]);
