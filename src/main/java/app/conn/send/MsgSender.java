@@ -127,10 +127,10 @@ public class MsgSender {
             // DefaultMsgFilter.
             filter.stampId(request, request.msgId);
         }
-        connection.sendBusMessage(request.address, request.body, new SendCallback(this, request));
         // With no id the reply cannot be matched, so no listener and no timeout are set up.
         if (TextUtils.isEmpty(request.msgId)) {
             AppLog.warn(TAG, "send msg without Id, but with callback. callback.onSuccess never will call");
+            connection.sendBusMessage(request.address, request.body, new SendCallback(this, request));
             return CancelableTask.COMPLETED;
         }
         MsgCenter dispatcher = MsgCenter.getInstance();
@@ -148,8 +148,9 @@ public class MsgSender {
                 request.callback.onFail(Callback2.ERR_TIMEOUT, null);// 向request发送错误码
             }, request.timeoutSec, TimeUnit.SECONDS));
         }
-        // Subscribed after the send, so a reply that arrives before this line is missed.
+        // Subscribed before the send, so an early reply is still seen.
         dispatcher.subscribe("*", "*", listener);// 监听所有消息
+        connection.sendBusMessage(request.address, request.body, new SendCallback(this, request));
 
         return CancelableTask.fromRunnable(() -> {
             dispatcher.unsubscribe(listener);
