@@ -30,8 +30,7 @@ public class RetryCallback implements Callback2 {
 
         @Override
         public void onFail(int errorCode, @Nullable Throwable throwable) {
-            // The caller sees every failed attempt, not only the last one.
-            delegate.onFail(errorCode, throwable);
+            // The caller sees only the final failure, once no retry is left.
             // 未超过最大重发次数时，间隔一段时间后重新发送
             if (attempts.getAndIncrement() < request.maxRetry) {
                 ScheduledExecutorService scheduler = ConnectionManager.getScheduler();
@@ -48,6 +47,8 @@ public class RetryCallback implements Callback2 {
                         future.cancel(true);
                     }
                 }));
+            } else {
+                delegate.onFail(errorCode, throwable);
             }
         }
 
