@@ -123,7 +123,7 @@ object ImNotifier {
             val builder = NotificationCompat.Builder(AppEnv.getContext(), CHANNEL_ID)
                     .setSmallIcon(R.drawable.ic_launcher)
                     .setLargeIcon(BitmapFactory.decodeResource(AppEnv.getResources(), R.drawable.ic_launcher))
-                    .setContentTitle((message.userInfo as GSProfile).nick as CharSequence?)
+                    .setContentTitle((message.userInfo as GSProfile?)?.nick as CharSequence?)
                     .setContentText(text as CharSequence)
                     .setPriority(1)
                     .setVisibility(0)
