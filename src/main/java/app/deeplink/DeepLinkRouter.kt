@@ -29,7 +29,7 @@ object DeepLinkRouter {
             val roomId = uri.getQueryParameter("m_roomId")
             context?.let {
                 if (GSUserSdk.getInstance().isLogin) {
-                    roomId?.let { id -> gameService.enterGameRoom(it, id.toLong(), uri) }
+                    roomId?.toLongOrNull()?.let { id -> gameService.enterGameRoom(it, id, uri) }
                 } else {
                     jumpService.jumpToLogin(it) { }
                 }
@@ -38,11 +38,11 @@ object DeepLinkRouter {
         }
 
         if (isImChatUri(uri)) {
-            val targetId = uri.getQueryParameter("targetId")?.toLong() ?: 0L
-            val conversationType = uri.getQueryParameter("conversationType")?.toInt() ?: 0
+            val targetId = uri.getQueryParameter("targetId")?.toLongOrNull() ?: 0L
+            val conversationType = uri.getQueryParameter("conversationType")?.toIntOrNull() ?: 0
             val name = uri.getQueryParameter("name") ?: ""
             val portrait = uri.getQueryParameter("portrait") ?: ""
-            val lastMsgType = uri.getQueryParameter("lastMsgType")?.toInt() ?: 0
+            val lastMsgType = uri.getQueryParameter("lastMsgType")?.toIntOrNull() ?: 0
             val params = ChatComeParams(targetId, conversationType, name, portrait)
             params.lastMsgType = lastMsgType
             context?.let { jumpService.jumpToImChat(it, params) }
