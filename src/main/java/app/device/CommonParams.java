@@ -134,37 +134,36 @@ public class CommonParams {
 
     /**
      * Encoded form. The device id, IMSI and IMEI are renamed to evid, msid and meid and passed
-     * through hexOfReversed. Only ua, mtid, mtxid, smid and logid are URL-encoded, so other values
-     * are appended raw, and null fields append "null".
+     * through hexOfReversed. All other values are URL-encoded, and null fields append "null".
      */
     public String toQueryString() {
         String[] ids = this.ids;
         return new StringBuffer()
-                .append("lc=").append(language).append("&")
-                .append("cv=").append(clientVersion).append("&")
-                .append("cc=").append(countryCode).append("&")
+                .append("lc=").append(urlEncode(language)).append("&")
+                .append("cv=").append(urlEncode(clientVersion)).append("&")
+                .append("cc=").append(urlEncode(countryCode)).append("&")
                 .append("ua=").append(urlEncode(userAgent)).append("&")
-                .append("uid=").append(ids[0]).append("&")
-                .append("sid=").append(ids[1]).append("&")
+                .append("uid=").append(urlEncode(ids[0])).append("&")
+                .append("sid=").append(urlEncode(ids[1])).append("&")
                 .append("evid=").append(StringCodec.hexOfReversed(deviceId)).append("&")
                 .append("msid=").append(StringCodec.hexOfReversed(imsi)).append("&")
                 .append("meid=").append(StringCodec.hexOfReversed(imei)).append("&")
-                .append("icc=").append(simSerial).append("&")
-                .append("conn=").append(connection).append("&")
-                .append("vv=").append(versionCode).append("&")
-                .append("aid=").append(appId).append("&")
-                .append("osversion=").append(osVersion).append("&")
+                .append("icc=").append(urlEncode(simSerial)).append("&")
+                .append("conn=").append(urlEncode(connection)).append("&")
+                .append("vv=").append(urlEncode(versionCode)).append("&")
+                .append("aid=").append(urlEncode(appId)).append("&")
+                .append("osversion=").append(urlEncode(osVersion)).append("&")
                 .append("mtid=").append(urlEncode(mtId)).append("&")
                 .append("mtxid=").append(urlEncode(mtxId)).append("&")
-                .append("proto=").append(protocol).append("&")
+                .append("proto=").append(urlEncode(protocol)).append("&")
                 .append("smid=").append(urlEncode(smId)).append("&")
                 .append("logid=").append(urlEncode(logId)).append("&")
-                .append("cpu=").append(cpu).append("&")
-                .append("ram=").append(ram).append("&")
-                .append("ndid=").append(ndId).append("&")
-                .append("source_info=").append(sourceInfo).append("&")
-                .append("dev_name=").append(deviceName).append("&")
-                .append("oaid=").append(oaId)
+                .append("cpu=").append(urlEncode(cpu)).append("&")
+                .append("ram=").append(urlEncode(ram)).append("&")
+                .append("ndid=").append(urlEncode(ndId)).append("&")
+                .append("source_info=").append(urlEncode(sourceInfo)).append("&")
+                .append("dev_name=").append(urlEncode(deviceName)).append("&")
+                .append("oaid=").append(urlEncode(oaId))
                 .toString();
     }
 
