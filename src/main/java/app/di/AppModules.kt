@@ -66,7 +66,7 @@ val processorModule = module {
     }
 }
 /**
- * The + joins processorModule and dataModule into one list, so Koin receives the same set of
- * modules as listing all three.
+ * The + joins processorModule, dataModule and networkModule into one flat list, the same as
+ * listing all three.
  */
-val modules = listOf(processorModule + dataModule, networkModule)
+val modules = processorModule + dataModule + networkModule
