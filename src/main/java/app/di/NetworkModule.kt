@@ -24,8 +24,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 val networkModule = module {
     single<Retrofit> {
         val okHttp2Interceptor = HttpLoggingInterceptor()
-        // BODY logs full request and response bodies, including headers.
-        okHttp2Interceptor.level = HttpLoggingInterceptor.Level.BODY
+        // NONE keeps request and response headers and bodies out of the device log.
+        okHttp2Interceptor.level = HttpLoggingInterceptor.Level.NONE
         val routeInterceptor = RouteInterceptor()
         // newBuilder shares the base client's connection pool and dispatcher; the interceptors are
         // added after any already on NetworkConfig.client, so they run after those.
