@@ -10,6 +10,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.core.lib.network.http.request.DownloadRequest;
@@ -130,7 +131,7 @@ public class Downloader {
         task.setState(DownloadTask.STATE_RUNNING);
         task.getListener().onStart(task);
         File file = task.getFile();
-        File part = new File(task.getFolder(), task.getFileName() + ".part");
+        File part = new File(task.getFolder(), task.getFileName() + "." + UUID.randomUUID() + ".part");
         try {
             File dir = new File(task.getFolder());
             if (!dir.exists() && !dir.mkdirs()) {
