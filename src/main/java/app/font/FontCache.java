@@ -62,7 +62,7 @@ public class FontCache {
         }
 
         try {
-            typeface = Typeface.createFromAsset(assetManager, "src/main/assets/fonts/" + fontName);
+            typeface = Typeface.createFromAsset(assetManager, "fonts/" + fontName);
         } catch (Exception e) {
             e.printStackTrace();
             // On failure, DEFAULT is cached under the font's name, so later calls do not retry the
