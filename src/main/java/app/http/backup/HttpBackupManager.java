@@ -58,8 +58,7 @@ public class HttpBackupManager {
         }
 
         /**
-         * Empty entries are skipped, but the cache keeps the array as passed, so pickUri can still
-         * return an empty entry until the next process start.
+         * Empty entries are skipped, both in the stored string and in the cache.
          */
         public void save(String[] networkHosts) {
             StringBuilder sb = new StringBuilder();
@@ -83,7 +82,7 @@ public class HttpBackupManager {
             mPrefs.edit().putString(key, saveStr).apply();
 
             synchronized (this) {
-                cache = networkHosts;
+                cache = saveStr.split(",");
             }
         }
 
