@@ -89,7 +89,7 @@ public class HttpBackupTask implements MessageHandler {
         MsgCenter.getInstance().listen(msg, BackupMessageFilter.INSTANCE);
     }
 
-    private void cancelAll() {
+    private synchronized void cancelAll() {
         AppLog.debug(TAG, "cancel");
         active = false;
         cancelFuture(delayedFuture);
@@ -103,15 +103,21 @@ public class HttpBackupTask implements MessageHandler {
         }
     }
 
-    private void scheduleDelayedStart(){
+    private synchronized void scheduleDelayedStart(){
         // Keeps repeated connect failures or start events from queueing several starts.
         if (delayedFuture != null && !delayedFuture.isDone()) {
+            return;
+        }
+        Future<?> retry = retryFuture;
+        if (active && retry != null && !retry.isDone()) {
             return;
         }
 
         AppLog.debug(TAG, "delaySubscribe");
 
         delayedFuture = scheduler.schedule(() -> {
+            // A retry left from a cancelled loop would run a second loop beside this one.
+            cancelFuture(retryFuture);
             active = true;
             tryBackup();
         }, 4, TimeUnit.SECONDS);
