@@ -10,8 +10,8 @@ import app.msg.MsgListener;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -108,7 +108,7 @@ public class ImLongConnectionManager {
     }
 
 
-    public List<ImLongConnectionListener> listeners = new ArrayList<>();
+    public List<ImLongConnectionListener> listeners = new CopyOnWriteArrayList<>();
 
     public void removeListener(ImLongConnectionListener li) {
         listeners.remove(li);
@@ -118,7 +118,7 @@ public class ImLongConnectionManager {
      * The contains check keeps duplicates out, so each listener is called once per message no
      * matter how often it is added.
      */
-    public void addListener(ImLongConnectionListener li) {
+    public synchronized void addListener(ImLongConnectionListener li) {
         if (!listeners.contains(li)) {
             listeners.add(li);
         }
@@ -126,8 +126,7 @@ public class ImLongConnectionManager {
 
     /**
      * Listeners are called on the same thread as onNewMsg. Adding or removing a listener from
-     * inside onNewMsg changes the list while it is being iterated and throws
-     * ConcurrentModificationException.
+     * inside onNewMsg does not affect the snapshot being iterated.
      */
     private void notifyListeners(@NonNull String tp, @Nullable JSONObject message) {
         Log.d("ImLongConnection", "IM 收到的下行消息： tp：" + tp + "    bd: " + message + "   时间：" + System.currentTimeMillis());
