@@ -25,14 +25,14 @@ public final class DpSizeListener extends BaseControllerListener<ImageInfo> {
         super.onFinalImageSet(id, imageInfo, anim);
         int width = imageInfo.getWidth();
         int height = imageInfo.getHeight();
-        // The ratio is the image width divided by 14dp in pixels. The resulting width is the image
-        // height times 14dp divided by the image width. If the image width is 0, the float
+        // The ratio is the image height divided by 14dp in pixels. The resulting width is the image
+        // width times 14dp divided by the image height. If the image height is 0, the float
         // division yields Infinity, and the int cast clamps that to Integer.MAX_VALUE.
-        float ratio = width / AndroidUnit.DP.toPx(14);
+        float ratio = height / AndroidUnit.DP.toPx(14);
         ViewGroup.LayoutParams params = view.getLayoutParams();
         // Adding 0.5 before the cast rounds to the nearest pixel rather than truncating.
         params.height = (int) (AndroidUnit.DP.toPx(14) + 0.5f);
-        params.width = (int) (height / ratio);
+        params.width = (int) (width / ratio);
         view.setLayoutParams(params);
     }
 }
