@@ -136,7 +136,9 @@ public class ImageUrlBuilder {
         String fullUrl = toFullUrl(url);
         try {
             fullUrl = URLEncoder.encode(fullUrl, "UTF-8");
-            fullUrl = ServiceInfoManager.getInstance().getServiceUrl(IMAGE_SCALE_KEY) + fullUrl + "&w=" + w + "&s=" + quality
+            String serviceUrl = ServiceInfoManager.getInstance().getServiceUrl(IMAGE_SCALE_KEY);
+            String baseUrl = TextUtils.isEmpty(serviceUrl) ? "http://imagescale.example/imageproxy2/dimgm/scaleImage?url=" : serviceUrl;
+            fullUrl = baseUrl + fullUrl + "&w=" + w + "&s=" + quality
                     + "&c=0&o=" + o;
             fullUrl += "&t=0";// default MODE_FIT
         } catch (UnsupportedEncodingException encodingException) {
@@ -152,7 +154,9 @@ public class ImageUrlBuilder {
         String fullUrl = toFullUrl(url);
         try {
             fullUrl = URLEncoder.encode(fullUrl, "UTF-8");
-            fullUrl = ServiceInfoManager.getInstance().getServiceUrl(IMAGE_SCALE_KEY) + fullUrl + "&w=" + w + "&s=" + quality
+            String serviceUrl = ServiceInfoManager.getInstance().getServiceUrl(IMAGE_SCALE_KEY);
+            String baseUrl = TextUtils.isEmpty(serviceUrl) ? "http://imagescale.example/imageproxy2/dimgm/scaleImage?url=" : serviceUrl;
+            fullUrl = baseUrl + fullUrl + "&w=" + w + "&s=" + quality
                     + "&c=0&o=" + o;
         } catch (UnsupportedEncodingException encodingException) {
             encodingException.printStackTrace();
@@ -167,7 +171,10 @@ public class ImageUrlBuilder {
         String fullUrl = toFullUrl(imgUrl);
         try {
             fullUrl = URLEncoder.encode(fullUrl, "UTF-8");
-            fullUrl = ServiceInfoManager.getInstance().getServiceUrl(IMAGE_SCALE_KEY) + fullUrl + "&w=" + w + "&h=" + h + "&s=" + quality
+            String serviceUrl = ServiceInfoManager.getInstance().getServiceUrl(IMAGE_SCALE_KEY);
+            // By server list, else the built-in address
+            String baseUrl = TextUtils.isEmpty(serviceUrl) ? "http://imagescale.example/imageproxy2/dimgm/scaleImage?url=" : serviceUrl;
+            fullUrl = baseUrl + fullUrl + "&w=" + w + "&h=" + h + "&s=" + quality
                     + "&c=0&o=" + o;
         } catch (UnsupportedEncodingException encodingException) {
             encodingException.printStackTrace();
