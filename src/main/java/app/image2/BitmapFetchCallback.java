@@ -28,10 +28,16 @@ public final class BitmapFetchCallback extends BaseDataSubscriber<CloseableRefer
 
   @Override
   public void onNewResultImpl(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
-    PooledByteBuffer result = dataSource.getResult().get();
-    // Copies the pooled bytes into a plain array before decoding.
-    byte[] bytes = new byte[result.size()];
-    result.read(0, bytes, 0, bytes.length);
+    CloseableReference<PooledByteBuffer> ref = dataSource.getResult();
+    byte[] bytes;
+    try {
+      PooledByteBuffer result = ref.get();
+      // Copies the pooled bytes into a plain array before decoding.
+      bytes = new byte[result.size()];
+      result.read(0, bytes, 0, bytes.length);
+    } finally {
+      CloseableReference.closeSafely(ref);
+    }
     // decodeByteArray returns null for undecodable data, so the callback may get null here as
     // well.
     Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
