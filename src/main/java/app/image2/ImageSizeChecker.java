@@ -29,9 +29,14 @@ public final class ImageSizeChecker implements Runnable {
             String wStr = uri.getQueryParameter("w");
             String hStr = uri.getQueryParameter("h");
             if (TextUtils.isEmpty(wStr) == false &&  TextUtils.isEmpty(hStr) == false) {
-                // Non-numeric w or h throws NumberFormatException, which escapes run().
-                widthFromUrl = Integer.parseInt(wStr);
-                heightFromUrl = Integer.parseInt(hStr);
+                // Non-numeric w or h is treated as a missing size.
+                try {
+                    widthFromUrl = Integer.parseInt(wStr);
+                    heightFromUrl = Integer.parseInt(hStr);
+                } catch (NumberFormatException e) {
+                    widthFromUrl = 0;
+                    heightFromUrl = 0;
+                }
             }
             // Warn when the url carries no size, or a size larger than the view
             if (0 == widthFromUrl || 0 == heightFromUrl) {
