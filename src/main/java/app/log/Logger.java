@@ -66,8 +66,10 @@ public class Logger {
             Xlog.setConsoleLogOpen(config.consoleOpen);
         } catch (Throwable e) {
             e.printStackTrace();
+            inited = false;
+            return;
         }
-        // Runs even if Xlog.open threw, so later xlog calls go through a wrapper that catches
+        // Runs only after Xlog.open succeeded; later xlog calls go through a wrapper that catches
         // Throwable.
         Log.setLogImp(new SafeLogImp(new Xlog()));
 
