@@ -98,12 +98,12 @@ object LoginStateReducer : BiFunction<FenviRexViewState, MviResult, FenviRexView
     }
 
     private fun onFailure(state: FenviRexViewState, y: UserResult.LoginByWXResult.Failure): FenviRexViewState {
-        // Unlike the phone and QQ handlers, this cast is not safe and needs a GSRuntimeException.
-        val error = y.error as GSRuntimeException
+        // As in the phone and QQ handlers, a safe cast: errors of another type fall back to the default message and code -1.
+        val error = y.error as? GSRuntimeException
         return state.copy(FenviRexViewState.EffectState.ShowLoadingError, state.data.copy(
-            errMsg = error.message ?: "微信登录失败",
+            errMsg = error?.message ?: "微信登录失败",
             type = "weixin",
-            errCode = error.error.errorCode
+            errCode = error?.error?.errorCode ?: -1
         ))
     }
 
