@@ -54,7 +54,8 @@ public class VisitorLoginManager<T extends NvwaUserModel> {
 				new Action1<Throwable>() {
 					@Override
 					public void call(Throwable t) {
-						// 请求异常时不做处理
+						// 请求异常时回调错误
+						listener.onError(new NvwaError(-1, String.valueOf(t.getMessage())));
 					}
 				});
 	}
