@@ -27,10 +27,11 @@ public class SubtypeGsonBuilder<T> {
     public Type                                     targetType;
     public String                                   typeField;
     /**
-     * Last type value seen by FallbackDeserializer; reused when strict or when the field is
-     * absent.
+     * Type value recorded by FallbackDeserializer; the per-thread copy is read when strict or
+     * when the field is absent.
      */
     public String                                   typeValue;
+    private final ThreadLocal<String>               currentTypeValue = new ThreadLocal<>();
     
     public SubtypeBuilder<T>                        builder;
 
@@ -217,18 +218,23 @@ public class SubtypeGsonBuilder<T> {
                 String typeValue = null;
                 if (jsonObject.has(registry.typeField)) {
                     typeValue = elementToString(jsonObject.get(registry.typeField));
-                    // Stored so nested SubtypeDeserializer calls see the outer object's type
-                    // value.
-                    registry.setTypeValue(typeValue);
                 }
-                // A null typeValue still passes when a default type exists.
-                if (hasSubtype(typeValue) ||
-                        hasDefaultType()) {
-                    Object fallback = gson.fromJson(json, registry.targetType);
-                    onDefaultParsed(fallback,typeValue);
-                    return fallback;
-                } else {
-                    return null;
+                final String previous = registry.getTypeValue();
+                // Stored so nested SubtypeDeserializer calls see the outer object's type
+                // value.
+                registry.setTypeValue(typeValue);
+                try {
+                    // A null typeValue still passes when a default type exists.
+                    if (hasSubtype(typeValue) ||
+                            hasDefaultType()) {
+                        Object fallback = gson.fromJson(json, registry.targetType);
+                        onDefaultParsed(fallback,typeValue);
+                        return fallback;
+                    } else {
+                        return null;
+                    }
+                } finally {
+                    registry.setTypeValue(previous);
                 }
             }
             
@@ -260,10 +266,15 @@ public class SubtypeGsonBuilder<T> {
     }
 
     private String getTypeValue() {
-        return typeValue;
+        return currentTypeValue.get();
     }
 
     private void   setTypeValue(String typeValue) {
+        if (typeValue == null) {
+            currentTypeValue.remove();
+        } else {
+            currentTypeValue.set(typeValue);
+        }
         this.typeValue = typeValue;
     }
 
