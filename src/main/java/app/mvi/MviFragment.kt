@@ -37,6 +37,9 @@ abstract class MviFragment<VM : MviViewModel2<S>, I : MviIntent, S : MviViewStat
 
     val intentPublisher: PublishSubject<MviIntent> = PublishSubject.create()
 
+    private val viewIntents: PublishSubject<MviIntent> = PublishSubject.create()
+    private var intentsProcessed = false
+
     /**
      * Set by FragmentStateRenderer on every state; reading it before the first state throws.
      */
@@ -74,14 +77,16 @@ abstract class MviFragment<VM : MviViewModel2<S>, I : MviIntent, S : MviViewStat
 
         //process.intents
 
-        if (intents() != null) {
-            // intents() is called twice, once for the null check and once here.
-            viewModel.processIntents(Observable.merge(intents(), intentPublisher))
+        val viewIntentSource = intents()
+        if (viewIntentSource != null) {
+            if (!intentsProcessed) viewModel.processIntents(Observable.merge(viewIntents, intentPublisher))
+            disposables.add(viewIntentSource.subscribe({ viewIntents.onNext(it) }, { viewIntents.onError(it) }))
         } else {
             // With no view intents, only intents pushed through intentPublisher reach the view
             // model.
-            viewModel.processIntents(intentPublisher)
+            if (!intentsProcessed) viewModel.processIntents(intentPublisher)
         }
+        intentsProcessed = true
     }
 
 }
