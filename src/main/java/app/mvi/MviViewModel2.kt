@@ -64,7 +64,7 @@ abstract class MviViewModel2<S : MviViewState> : da(), MviViewModel<MviIntent, S
         return intentsSubject
             .compose(createIntentTransformer())
             .doOnNext(IntentLogger)
-            .map<MviAction>(::actionFromIntent)
+            .concatMap<MviAction> { intent -> actionFromIntent(intent)?.let { Observable.just(it) } ?: Observable.empty<MviAction>() }
             .doOnNext(ActionLogger)
             .filter(AllActionsPredicate)
             .compose(processor.actionProcessor)// 将Action流程交付给数据处理器
