@@ -32,6 +32,11 @@ public final class FileDownloadCallback implements Callback {
         int len = 0;
         FileOutputStream fos = null;
         try {
+            if (!response.isSuccessful()) {
+                response.close();
+                listener.onFailure(call, new IOException("Unexpected code " + response.code()));
+                return;
+            }
             is = response.body().byteStream();
             File file = new File(filePath);
             // Overwrites any existing file at filePath.
@@ -43,6 +48,7 @@ public final class FileDownloadCallback implements Callback {
             is.close();
         } catch (IOException e) {
             e.printStackTrace();
+            listener.onFailure(call, e);
         } finally {
             // The input stream is closed only on success; flushing and closing here can throw out
             // of the callback.
