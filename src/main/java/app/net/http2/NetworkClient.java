@@ -312,7 +312,7 @@ public final class NetworkClient {
         } else if (MODE_FORM == requestMode) {
             Log.d(tag, "call: body" + body.toString());
             String path = UrlBuilder.getInstance().build(entity.getUrl(), entity.getCommonParams());
-            return HttpRequests.put(entity.urlEncryption(path), body, entity.getHeaderMap(), entity.isReTry(), entity.getRetryStrategy(), entity.getPriority())
+            return HttpRequests.post(entity.urlEncryption(path), body, entity.getHeaderMap(), entity.isReTry(), entity.getRetryStrategy(), entity.getPriority())
                     .subscribeOn(rx.schedulers.Schedulers.io());
         } else {
             throw new IllegalArgumentException("不能识别的请求类型");
