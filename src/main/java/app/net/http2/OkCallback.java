@@ -39,7 +39,13 @@ public class OkCallback implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         // string() reads the whole body into memory and closes it, which makes the close below
         // redundant. A null body would throw here.
-        String content = response.body().string();
+        String content;
+        try {
+            content = response.body().string();
+        } catch (IOException e) {
+            onFailure(call, e);
+            return;
+        }
         Headers headers = response.headers();
 
         CachedResponse cachedResponse = new CachedResponse(content, headers);
