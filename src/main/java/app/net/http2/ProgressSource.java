@@ -45,15 +45,14 @@ public class ProgressSource extends ForwardingSource {
         // 距上次更新至少20毫秒，或已读完时更新一次
         if (currentTime - responseBody.lastUpdateTime >= 20
                 || transferBytes == contentLength) {
-            // Whole seconds, truncated and raised to at least 1. For example, 1500 ms gives 1, and
-            // 300 ms gives 0, then 1. The very first update uses the epoch start time, so it gives
-            // a tiny speed.
-            long duration = (currentTime - responseBody.lastUpdateTime) / 1000;
+            // Elapsed milliseconds, raised to at least 1. The very first update uses the epoch
+            // start time, so it gives a tiny speed.
+            long duration = currentTime - responseBody.lastUpdateTime;
             if (duration == 0) {
                 duration = duration + 1;
             }
-            // （当前totalbytes - 上次更新总bytes） / （当前时间 - 上次更新时间，单位秒）
-            long networkSpeed = (transferBytes - responseBody.lastBytes) / duration;
+            // （当前totalbytes - 上次更新总bytes） * 1000 / （当前时间 - 上次更新时间，单位毫秒）
+            long networkSpeed = (transferBytes - responseBody.lastBytes) * 1000 / duration;
             // Posted to the main thread; a new Handler is created for each event.
             new Handler(Looper.getMainLooper()).post(
                     new ProgressRunnable(this, transferBytes, contentLength, networkSpeed));
