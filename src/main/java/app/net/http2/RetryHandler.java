@@ -28,6 +28,11 @@ public class RetryHandler implements rx.functions.Func1<Observable<? extends Thr
             }
         }
         //不能重试，按正常流程继续
-        return nextObservable;
+        return nextObservable.flatMap(new rx.functions.Func1<Throwable, Observable<?>>() {
+            @Override
+            public Observable<?> call(Throwable throwable) {
+                return Observable.error(throwable);
+            }
+        });
     }
 }
