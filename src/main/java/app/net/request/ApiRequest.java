@@ -68,6 +68,7 @@ public abstract class ApiRequest {
         params.clear();
         headerMap.clear();
         parseSuccess = false;
+        url = null;
         try {
             if (entity instanceof ParamEntityInternal && ((ParamEntityInternal) entity).path != null) {
                 ParamEntityInternal internal = (ParamEntityInternal) entity;
