@@ -357,6 +357,10 @@ public class PermissionHelper {
         Log.d("PermissionUtils", "onRequestPermissionsResult:" + TextUtils.join(",", permissions) + ",result=" + Arrays.toString(grantResults));
         // Replies from a different request code are dropped silently.
         if (requestCode == this.requestCode) {
+            if (permissions.length == 0 || grantResults.length == 0) {
+                // An interrupted request delivers empty arrays and is treated as cancelled.
+                return;
+            }
             if (this.isAllGranted(grantResults)) {
                 Log.d("PermissionUtils", "all permission granted:" + TextUtils.join(",", permissions));
                 this.requester.onAllGranted(permissions);
