@@ -217,8 +217,8 @@ public class Subscriber implements MessageHandler {
 
     @Override
     public void onMessage (final AppCharsets message) {
-        // A message is treated as a reply only while a request is pending, and any message clears
-        // pending.
+        // A message is treated as a reply only while a request is pending, and only a subscribe
+        // reply clears pending.
         if (!this.pending) {
             return;
         }
@@ -228,8 +228,8 @@ public class Subscriber implements MessageHandler {
             this.timeoutHandler.cancel ();
             AppLog.info (this.logTag, "subscribe response: " + message);
             this.handleSubscribeResponse (message);
+            this.pending = false;
         }
-        this.pending = false;
     }
 
     @Override
