@@ -121,7 +121,7 @@ public class ListAdapter<M extends Item> extends MultiTypeAdapter<M> {
         set.addAll(this.items);
         set.addAll(items);
         this.items = new ArrayList<>(set);
-        notifyItemRangeInserted(start, items.size());
+        notifyItemRangeInserted(start, this.items.size() - start);
     }
 
     /***
