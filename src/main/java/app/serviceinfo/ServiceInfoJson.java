@@ -3,6 +3,7 @@ package app.serviceinfo;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.quavatro.ingkee.base.utils.guava.Suppliers;
 import com.obronix.common.serviceinfo.model.ServiceInfoModel;
@@ -55,21 +56,26 @@ public class ServiceInfoJson {
 
         @Override
         public void write(JsonWriter writer, List<T> list) throws IOException {
-            // A null list writes nothing at all, not a JSON null, which can leave the writer
-            // without a value for that field.
+            // A null list writes a JSON null for that field.
             if (list != null) {
                 writer.beginArray();
                 for (T element : list) {
                     getElementAdapter().write(writer, element);
                 }
                 writer.endArray();
+            } else {
+                writer.nullValue();
             }
         }
 
         @Override
         public List<T> read(JsonReader reader) throws IOException {
+            if (reader.peek() == JsonToken.NULL) {
+                reader.nextNull();
+                return null;
+            }
             List<T> result = new ArrayList<>();
-            // Expects a JSON array; a JSON null or object here throws IOException.
+            // Expects a JSON array or null; a JSON object here throws IOException.
             reader.beginArray();
             while (reader.hasNext()) {
                 T element = getElementAdapter().read(reader);
