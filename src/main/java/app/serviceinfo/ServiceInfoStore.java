@@ -40,9 +40,10 @@ public class ServiceInfoStore {
 
     public synchronized void update(@NonNull ServiceInfoModel serviceInfoModel) {
         ServiceInfoModel serviceInfo = getServiceInfo();
-        // Both data fields are dereferenced without null checks; same md5 means nothing is
+        // A null data field on either side leaves merge to decide; same md5 means nothing is
         // written.
-        boolean isSameMd5 = serviceInfo != null && ObjectUtils.equal(serviceInfo.data.md5, serviceInfoModel.data.md5);
+        boolean isSameMd5 = serviceInfo != null && serviceInfo.data != null && serviceInfoModel.data != null
+                && ObjectUtils.equal(serviceInfo.data.md5, serviceInfoModel.data.md5);
         if (!isSameMd5) {
             saveInfo(merge(serviceInfo, serviceInfoModel));
         }
