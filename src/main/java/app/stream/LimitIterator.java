@@ -5,7 +5,7 @@ import java.util.Iterator;
 import app.util3.base.Checks;
 
 /**
- * hasNext() counts the calls that find a source element and stops once limit calls have gone by.
+ * next() counts the elements it returns and hasNext() stops once limit elements have gone by.
  */
 public final class LimitIterator implements Iterator {
     public final long limit;
@@ -21,14 +21,15 @@ public final class LimitIterator implements Iterator {
 
     @Override
     public boolean hasNext() {
-        // Short-circuit order matters: count only grows while the source still has elements. With
-        // limit 2, the first two calls pass and the third fails.
-        return source.hasNext() && count++ < limit;
+        // count only grows in next(), so repeated calls here do not use up the limit. With
+        // limit 2, the first two elements pass and the third fails.
+        return source.hasNext() && count < limit;
     }
 
     @Override
     public Object next() {
-        Checks.check(count <= limit);
+        Checks.check(count < limit);
+        count++;
         return source.next();
     }
 }
