@@ -44,7 +44,9 @@ public class TimeFormatter {
 
     public static String formatDate(long timestamp, String pattern) {
         DateFormat format = getFormat(pattern);
-        return format.format(timestamp);
+        synchronized (format) {
+            return format.format(timestamp);
+        }
     }
 
     /**
