@@ -36,9 +36,11 @@ public final class ToastHandler extends Handler {
                             ToastManager.setDelay(ToastManager.getDelay() - 2000);
                             return;
                         }
-                        ToastManager.getHandler().sendMessageDelayed(ToastManager.getHandler().obtainMessage(5, msg.obj.toString()), (long) ToastManager.getDelay());
-                        // With delay at 0, each later pass re-posts with zero delay and keeps
-                        // looping until dismiss() removes what 5.
+                        if (ToastManager.getDelay() > 0) {
+                            ToastManager.getHandler().sendMessageDelayed(ToastManager.getHandler().obtainMessage(5, msg.obj.toString()), (long) ToastManager.getDelay());
+                        }
+                        // With delay at 0, the pass shows the toast once more and does not
+                        // re-post, unless dismiss() has already removed what 5.
                         ToastManager.setDelay(0);
                         return;
                     default:
