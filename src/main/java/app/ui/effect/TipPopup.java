@@ -182,11 +182,10 @@ public class TipPopup extends PopupWindow {
         setText(text);
         int[] location = new int[2];
         anchor.getLocationOnScreen(location);
-        // The y value ignores the anchor's screen position and depends only on anchor and tip
-        // heights.
+        // Centres on the anchor and leaves a 5 pixel gap below it.
         showAtLocation(anchor, Gravity.NO_GRAVITY,
                 (location[0] + anchor.getWidth() / 2) - getWidth() / 2,
-                anchor.getHeight() + getHeight() / 2 + 5);// 间距5像素
+                location[1] + anchor.getHeight() + 5);// 间距5像素
         scheduleDismiss(duration);
     }
 
@@ -197,7 +196,7 @@ public class TipPopup extends PopupWindow {
         // offset is added in raw pixels here, unlike showAboveOffset which converts dp.
         showAtLocation(anchor, Gravity.NO_GRAVITY,
                 (location[0] + anchor.getWidth() / 2) - getWidth() / 2,
-                anchor.getHeight() + getHeight() / 2 + offset);
+                location[1] + anchor.getHeight() + offset);
         scheduleDismiss(duration);
 
     }
