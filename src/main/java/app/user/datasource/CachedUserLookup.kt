@@ -9,8 +9,7 @@ import io.reactivex.functions.Function
  */
 class CachedUserLookup(private val repository: UserActionRepository, private val action: GSUserAction.GetLocalUserHomeAction) : Function<GSUserAction.GetLocalUserHomeAction, UserState.HomePageInfo?> {
     /**
-     * Returning null from an RxJava map makes the stream fail with a NullPointerException rather
-     * than complete empty.
+     * Returns null when no page is cached; getCachedUserInfo then completes empty.
      */
     override fun apply(t: GSUserAction.GetLocalUserHomeAction): UserState.HomePageInfo? = repository.cache[action.uid]
 }

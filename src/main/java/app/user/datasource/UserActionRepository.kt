@@ -60,11 +60,10 @@ class UserActionRepository(val userSDK: AppUserSdk, val localSource: UserActions
     }
 
     /**
-     * Completes empty only if the action is absent; a missing cache entry surfaces as an error
-     * instead.
+     * Completes empty when no page is cached for the user.
      */
     fun getCachedUserInfo(action: GSUserAction.GetLocalUserHomeAction): Maybe<UserState.HomePageInfo> {
-        return Maybe.just(action).map(CachedUserLookup(this, action))
+        return Maybe.fromCallable<UserState.HomePageInfo> { CachedUserLookup(this, action).apply(action) }
     }
 
     override fun getHomePage(action: GSUserAction.GetUserHomeAction): Single<UserState.HomePageInfo> {
