@@ -5,7 +5,7 @@ inline fun <T> Collection<T>?.isNullOrEmpty(): Boolean {
 }
 
 inline fun <T> List<T>?.ifEmpty(action: (List<T>) -> Unit) {
-    if (this?.isEmpty()!!) {
+    if (this?.isEmpty() == true) {
         action(this!!)
     }
 }
