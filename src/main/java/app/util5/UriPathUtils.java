@@ -31,15 +31,28 @@ public class UriPathUtils {
             String docId = DocumentsContract.getDocumentId(uri);
 
             if (isMediaDocument(uri)) {
-                // The id after the colon is used as an image row id; an id without a colon throws
+                // The id after the colon is used as a row id; an id without a colon throws
                 // ArrayIndexOutOfBoundsException.
-                String id = docId.split(":")[1];
-                // Always queries the images table, whatever media type the document id names.
-                return getDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=?", new String[]{id});
+                String[] split = docId.split(":");
+                String id = split[1];
+                // Queries the table for the media type before the colon, defaulting to images.
+                Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                if ("video".equals(split[0])) {
+                    contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                } else if ("audio".equals(split[0])) {
+                    contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                }
+                return getDataColumn(context, contentUri, "_id=?", new String[]{id});
             } else if (isDownloadsDocument(uri)) {
-                // Long.valueOf throws NumberFormatException if the downloads document id is not
-                // numeric.
-                return getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId)), null, null);
+                // A "raw:" id carries the file path; any other id that is not numeric returns null.
+                if (docId.startsWith("raw:")) {
+                    return docId.substring(4);
+                }
+                try {
+                    return getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId)), null, null);
+                } catch (NumberFormatException e) {
+                    return null;
+                }
             }
         } else {
             if ("content".equalsIgnoreCase(uri.getScheme())) {
