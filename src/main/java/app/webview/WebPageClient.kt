@@ -86,13 +86,14 @@ class WebPageClient(val fragment: WebViewFragment) : WebViewClient() {
     }
 
     /**
-     * Newer form of the error callback; lazy mode backs out the same way here.
+     * Newer form of the error callback; lazy mode backs out the same way here, main-frame
+     * failures through the older form that super forwards to.
      */
     @TargetApi(23)
     override fun onReceivedError(webView: WebView, webResourceRequest: WebResourceRequest, webResourceError: WebResourceError) {
         super.onReceivedError(webView, webResourceRequest, webResourceError)
         Logger.infoWithTag("QWebView", "onReceivedError  WebResourceError = $webResourceError")
-        if (fragment.lazy==1) {
+        if (fragment.lazy==1 && !webResourceRequest.isForMainFrame) {
             fragment.activity?.onBackPressed()
         }
     }
