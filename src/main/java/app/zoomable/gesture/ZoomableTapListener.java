@@ -75,10 +75,10 @@ public class ZoomableTapListener extends GestureDetector.SimpleOnGestureListener
                 } else {
                     float midScale = zoomableController.getMediumScale();
                     float maxScale = zoomableController.getMaxScale();
-                    // Below the midpoint between medium and maximum scale the image zooms to
-                    // medium; at or above it, back to minimum. For example, medium 2 and max 4
-                    // give a cut-off of 3.
-                    if (zoomableController.getScale() < (midScale + maxScale) / 2) {
+                    // Below the midpoint between minimum and medium scale the image zooms to
+                    // medium; at or above it, back to minimum. For example, minimum 1 and medium 2
+                    // give a cut-off of 1.5.
+                    if (zoomableController.getScale() < (zoomableController.getMinScale() + midScale) / 2) {
                         zoomableController.zoomAroundAnimated(
                                 midScale, imagePoint, point,
                                 7,
