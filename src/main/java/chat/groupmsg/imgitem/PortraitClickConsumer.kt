@@ -9,7 +9,8 @@ internal class PortraitClickConsumer constructor(
         val message: ChatImgModel
 ): g_2<Unit> {
     override fun accept(t: Unit) {
-        // Throws ClassCastException if userMModel is null or not a GSProfile.
-        holder.portraitClick.invoke(message.userMModel as GSProfile)
+        // Does nothing if userMModel is null; throws ClassCastException if it is not a GSProfile.
+        val model = message.userMModel ?: return
+        holder.portraitClick.invoke(model as GSProfile)
     }
 }
