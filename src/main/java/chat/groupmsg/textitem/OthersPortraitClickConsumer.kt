@@ -8,8 +8,8 @@ internal class OthersPortraitClickConsumer constructor(
         val message: ChatTextModel
 ): g_2<Unit> {
     override fun accept(t: Unit) {
-        // Throws NullPointerException if userMModel is null, though bindData tolerates a null
+        // Does nothing if userMModel is null, as bindData tolerates a null
         // user.
-        holder.portraitClick.invoke(message.userMModel!!)
+        message.userMModel?.let { holder.portraitClick.invoke(it) }
     }
 }
