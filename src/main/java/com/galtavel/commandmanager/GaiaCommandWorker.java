@@ -130,7 +130,7 @@ public class GaiaCommandWorker extends ListenableWorker {
             List<CommandOutput> lastCommandOutput = database.commandSpecDao().getPrerequisiteOutputs(spec.id);
             // Each prerequisite output is stored in the input under its class name. Two
             // prerequisites with the same output class share one key, and the later one wins.
-            if (lastCommandOutput != null && lastCommandOutput.size() > 0) {
+            if (spec.input != null && lastCommandOutput != null && lastCommandOutput.size() > 0) {
                 for (CommandOutput lastItem : lastCommandOutput) {
                     logger.log("GaiaCommandManager", "CommandWorker 指令 " + spec.commandClassName + " merge put key " + lastItem.getInputAndOutPutClass());
                     spec.input.put(lastItem.getInputAndOutPutClass(), lastItem);
