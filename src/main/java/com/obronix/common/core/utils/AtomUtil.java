@@ -61,8 +61,12 @@ public class AtomUtil {
                 StringBuilder sb = new StringBuilder();
                 append:
                 {
-                    if (tm != null)
-                        sb.append(tm.getDeviceId());
+                    try {
+                        if (tm != null)
+                            sb.append(tm.getDeviceId());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
                 sb.append(Build.SERIAL);
                 String androidId = Settings.Secure.getString(NvwaGlobalContext.getAppContext().getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
