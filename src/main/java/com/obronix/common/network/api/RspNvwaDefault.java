@@ -78,7 +78,10 @@ public class RspNvwaDefault<E> extends BaseInkeResponser {
                 }
             }
         }
-        // Runs even when response is null, which would throw here. A missing dm_error counts as 0,
+        if (response == null) {
+            return false;
+        }
+        // Reached only with a non-null response. A missing dm_error counts as 0,
         // i.e. success.
         errorCode = response.optInt("dm_error", 0);
         errorMessage = response.optString("error_msg", "网络不稳定，请重试");
