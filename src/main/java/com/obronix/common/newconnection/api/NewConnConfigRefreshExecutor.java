@@ -128,12 +128,16 @@ public class NewConnConfigRefreshExecutor {
                                     for (String host : ss.single_ips) {
                                         if (!TextUtils.isEmpty(host)) {
                                             // Entries must be exactly "host:port"; anything else,
-                                            // such as IPv6 text with more colons, is skipped. A
-                                            // non-numeric port throws NumberFormatException from
-                                            // parseInt.
+                                            // such as IPv6 text with more colons, is skipped. An
+                                            // entry with a non-numeric port is skipped as well.
                                             String hh[] = host.split(":");
-                                            if (hh.length == 2)
-                                                configUpdate.ipList.add(new ChannelContext(hh[0], Integer.parseInt(hh[1])));
+                                            if (hh.length == 2) {
+                                                try {
+                                                    configUpdate.ipList.add(new ChannelContext(hh[0], Integer.parseInt(hh[1])));
+                                                } catch (NumberFormatException e) {
+                                                    AppLog.error(TAG, "Invalid host entry: " + host, null);
+                                                }
+                                            }
                                         }
                                     }
 
@@ -206,6 +210,7 @@ public class NewConnConfigRefreshExecutor {
     public void setConnData(long apkSession, String refreshConfigUrl) {
         mRefreshConfigUrl = refreshConfigUrl;
         mApkSession = apkSession;
+        mTaskScheduler.removeCallbacksAndMessages(null);
         scheduleRefreshConnConfig();
     }
 }
