@@ -1,5 +1,9 @@
 package com.quavatro.ingkee.atom;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -157,6 +161,27 @@ public class HttpParams implements Serializable {
     private class InKeJSONObject extends JSONObject implements Serializable {
         public static final long serialVersionUID = 9105657657077744500L;
 
+        private void writeObject(ObjectOutputStream out) throws IOException {
+            out.defaultWriteObject();
+            out.writeObject(toString());
+        }
+
+        private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+            in.defaultReadObject();
+            String s = (String) in.readObject();
+            if (s == null)
+                return;
+            try {
+                JSONObject src = new JSONObject(s);
+                Iterator<?> keys = src.keys();
+                while (keys.hasNext()) {
+                    String key = (String) keys.next();
+                    put(key, src.get(key));
+                }
+            } catch (JSONException e) {
+                throw new InvalidObjectException(e.getMessage());
+            }
+        }
     }
 
     /**
