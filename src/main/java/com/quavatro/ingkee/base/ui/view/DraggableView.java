@@ -166,8 +166,8 @@ public class DraggableView extends FrameLayout {
         moveAnimator.setInterpolator(new DecelerateInterpolator());
         // Duration scales with the distance to the edge. For example, animDuration 200, margin
         // 100, parent 1000 and view 200 give 200*100/(500-100) = 50 ms. If the view is as wide as
-        // the parent, the divisor is zero.
-        moveAnimator.setDuration((animDuration * margin / ((maxWidth / 2) - (viewWidth / 2))));
+        // the parent, the duration is 0.
+        moveAnimator.setDuration(maxWidth / 2 == viewWidth / 2 ? 0 : (animDuration * margin / ((maxWidth / 2) - (viewWidth / 2))));
         moveAnimator.addUpdateListener(new DraggableShrinkUpdater(this, layoutParams, margin, maxWidth, viewWidth));
         moveAnimator.start();
     }
@@ -186,7 +186,7 @@ public class DraggableView extends FrameLayout {
         moveAnimator.setInterpolator(new DecelerateInterpolator());
         // Same scaling, using the right margin. The updater receives the left margin as its start
         // point.
-        moveAnimator.setDuration((animDuration * marginRight / ((maxWidth / 2) - (viewWidth / 2))));
+        moveAnimator.setDuration(maxWidth / 2 == viewWidth / 2 ? 0 : (animDuration * marginRight / ((maxWidth / 2) - (viewWidth / 2))));
         moveAnimator.addUpdateListener(new DraggableSlideUpdater(this, layoutParams, marginLeft, maxWidth, viewWidth));
         moveAnimator.start();
     }
