@@ -127,7 +127,7 @@ public class InKeNumberTextView extends RelativeLayout {
         // The cast expects inke_number_round_bg to inflate to a GradientDrawable; another drawable
         // type would throw here.
         if (isValidNumber(prettyBgColor)) {
-            ((GradientDrawable) prettyIdText.getBackground()).setColor(Color.parseColor(prettyBgColor));
+            ((GradientDrawable) prettyIdText.getBackground().mutate()).setColor(Color.parseColor(prettyBgColor));
         }
 
         if (isValidNumber(prettyTextColor)) {
