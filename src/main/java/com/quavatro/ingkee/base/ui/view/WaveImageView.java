@@ -192,4 +192,19 @@ public class WaveImageView extends ImageView {
         delayedWaveAnimator.start();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!waveAnimator.isStarted()) {
+            startWaves();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        waveAnimator.cancel();
+        delayedWaveAnimator.cancel();
+        super.onDetachedFromWindow();
+    }
+
 }
