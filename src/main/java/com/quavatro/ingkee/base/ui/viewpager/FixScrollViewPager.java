@@ -56,6 +56,14 @@ public class FixScrollViewPager extends ViewPager {
         return false;
     }
 
+    @Override // androidx.viewpager.widget.ViewPager
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (this.scrollable) {
+            return super.onTouchEvent(ev);
+        }
+        return false;
+    }
+
     public void setScrollable(boolean scrollable2) {
         this.scrollable = scrollable2;
     }
