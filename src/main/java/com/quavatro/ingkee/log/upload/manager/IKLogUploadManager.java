@@ -538,8 +538,10 @@ public class IKLogUploadManager {
         ReqUploadParam request = new ReqUploadParam(url, file);
         request.method = entity.method;
         // The headers are copied into a new map, so later changes made by the request do not alter
-        // the parsed entity. If the reply carried no "headers" object, entity.headers may be null.
-        request.headers(new LinkedHashMap<>(entity.headers.map));
+        // the parsed entity. If the reply carried no "headers" object, no headers are set.
+        if (entity.headers != null) {
+            request.headers(new LinkedHashMap<>(entity.headers.map));
+        }
         return UploadObservables.upload(listener, request);
     }
 
