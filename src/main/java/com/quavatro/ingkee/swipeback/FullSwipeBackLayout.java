@@ -129,7 +129,7 @@ public class FullSwipeBackLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!dragging) {
+        if (!dragging && !onInterceptTouchEvent(event)) {
             return event.getActionMasked() == MotionEvent.ACTION_DOWN && trackable;
         }
         if (velocityTracker == null) {
