@@ -307,7 +307,13 @@ public class IKNetworkManager {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // string() consumes the body, so it can be read only once.
-                String bodyString = response.body().string();
+                String bodyString;
+                try {
+                    bodyString = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 NetworkLogger.i(bodyString);
                 if (callback != null) {
                     try {
@@ -357,6 +363,7 @@ public class IKNetworkManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
                 if (response.isSuccessful()) {
                     if (listener != null) {
                         listener.onFinished();
