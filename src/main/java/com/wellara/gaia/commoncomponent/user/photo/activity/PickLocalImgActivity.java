@@ -153,11 +153,12 @@ public class PickLocalImgActivity extends BaseActivity {
             return;
         }
         WeakActivityCallback callback = new WeakActivityCallback(this);
-        // Other pick types with cropping enabled start nothing here, so the activity is not
-        // finished by this method.
+        // Other pick types with cropping enabled return the picked file directly without cropping.
         if (this.pickType == 2035) {
             /**裁剪图片*/
             PickLocalImgHelper.showCropDialog(this, localfile, 3, pickType, callback);
+        } else {
+            callback.onPickResult(filePath, REQUEST_CODE_PICK);
         }
     }
 
