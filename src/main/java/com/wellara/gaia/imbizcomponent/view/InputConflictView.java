@@ -158,6 +158,8 @@ public class InputConflictView extends ConstraintLayout {
     private class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         public int screenHeight = 0;
         public Rect visibleFrame;
+        // The first pass dispatches the starting state; later passes only a change.
+        public boolean dispatched;
 
         public KeyboardLayoutListener() {
             visibleFrame = new Rect();
@@ -176,8 +178,11 @@ public class InputConflictView extends ConstraintLayout {
                 show = true;
             }
 
-            setKeyboardShown(InputConflictView.this, show);
-            dispatchKeyboardState(InputConflictView.this, isKeyboardShown(InputConflictView.this), heightDiff);
+            if (!dispatched || show != isKeyboardShown(InputConflictView.this)) {
+                dispatched = true;
+                setKeyboardShown(InputConflictView.this, show);
+                dispatchKeyboardState(InputConflictView.this, isKeyboardShown(InputConflictView.this), heightDiff);
+            }
         }
 
         /**
