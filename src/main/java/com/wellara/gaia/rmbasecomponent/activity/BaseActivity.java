@@ -43,9 +43,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        // Assumes a top activity exists and throws if getTopActivity() is null. The null guard
-        // only comes later, in redirectToTopActivity.
-        Logger.info("onStart: " + MatchingStateChecker.getInstance().getTopActivity().getClass().getName());
+        // Logs the top activity only when one exists; redirectToTopActivity checks for null again.
+        if (MatchingStateChecker.getInstance().getTopActivity() != null) {
+            Logger.info("onStart: " + MatchingStateChecker.getInstance().getTopActivity().getClass().getName());
+        }
         redirectToTopActivity();
     }
 
