@@ -73,8 +73,11 @@ public class CommonTitleBar extends PercentRelativeLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomTitleBar, defStyleAttr, 0);
 
         if (ta != null) {
-            // A resource id of 0 leaves the bar with no background when the attribute is absent.
-            setBackgroundResource(ta.getResourceId(R.styleable.CustomTitleBar_android_background, 0));
+            // Without a resource id the background already applied by the base view is kept.
+            int backgroundId = ta.getResourceId(R.styleable.CustomTitleBar_android_background, 0);
+            if (backgroundId != 0) {
+                setBackgroundResource(backgroundId);
+            }
 
             leftBackId = ta.getResourceId(R.styleable.CustomTitleBar_drawable_leftback_id, 0);
             leftCloseId = ta.getResourceId(R.styleable.CustomTitleBar_drawable_leftclose_id, 0);
@@ -144,8 +147,9 @@ public class CommonTitleBar extends PercentRelativeLayout {
 
     public LayoutWrapper addLeftIcon(@DrawableRes int resId) {
         UIAlphaImgButton button = createImageButton(resId);
-        // Passing -1 makes the helper use the button's own id, which is View.NO_ID here, so a
-        // later left view would be anchored to -1.
+        button.setId(RequestIdGenerator.nextId());
+        // Passing -1 makes the helper use the button's own id, so a later left view is anchored
+        // to this button.
         addLeftAlignedView(button, -1, createWrapLayoutParams());
         return new LayoutWrapper(button);
     }
