@@ -129,7 +129,7 @@ public class EmptyRecyclerView extends RecyclerView {
                 noNetview.setVisibility(netViewVisible ? VISIBLE : GONE);
             }
 
-            emptyView.setVisibility(netViewVisible ? GONE : VISIBLE);
+            emptyView.setVisibility(GONE);
             setVisibility(netViewVisible ? GONE : VISIBLE);
         }
 
