@@ -103,7 +103,12 @@ public class GaiaBannerLayout extends FrameLayout {
     }
 
     public void setAutoPlay(boolean autoPlay) {
+        boolean changed = this.autoPlay != autoPlay;
         this.autoPlay = autoPlay;
+        if (changed && pager.getAdapter() != null) {
+            setViewUrls(new ArrayList<>(urls));
+            return;
+        }
         autoPlayHandler.removeMessages(autoPlayWhat);
         if (autoPlay && urls.size() > 1) {
             autoPlayHandler.sendEmptyMessageDelayed(autoPlayWhat, autoPlayDuration);
@@ -117,6 +122,12 @@ public class GaiaBannerLayout extends FrameLayout {
         pager.setAdapter(new BannerAdapter());
         int start = urls.isEmpty() ? 0 : Math.min(currentPosition, urls.size() - 1);
         pager.setCurrentItem(autoPlay && urls.size() > 1 ? urls.size() * 1000 + start : start, false);
+        setAutoPlay(autoPlay);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         setAutoPlay(autoPlay);
     }
 
