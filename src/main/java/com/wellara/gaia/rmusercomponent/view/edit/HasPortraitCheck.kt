@@ -16,8 +16,10 @@ class HasPortraitCheck(private val activity: FaceVerifyDemoActivity) :
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         activity.loadingDialog.show()
-        // A null response skips both branches below, so no toast, retry or dialog follows.
+        // A null response ends the screen as a failed call does: the dialog is dismissed and the
+        // activity finishes.
         activity.userApi.checkUser(getUserCheck("portrait", 1))
+            .also { if (it == null) { activity.loadingDialog.dismiss(); activity.finish() } }
             ?.let {
                 // A nonzero dm_error marks a failed check. Its message is shown, then this check
                 // and the response go to a retry task that runs two seconds later on the
