@@ -69,7 +69,9 @@ class GSPhotoListActivity : BaseActivity() {
         super.onDestroy()
         // The shared cache is cleared when the screen closes, so each launch must fill it again.
         // Otherwise the banner stays empty.
-        UpdateCache.entries = null
+        if (!isChangingConfigurations) {
+            UpdateCache.entries = null
+        }
     }
 
 
