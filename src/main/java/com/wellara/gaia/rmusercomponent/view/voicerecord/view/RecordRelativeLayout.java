@@ -154,6 +154,11 @@ public class RecordRelativeLayout extends RelativeLayout implements AudioRecorde
                 if (onTouchRelease())
                     return super.onTouchEvent(event);
                 break;
+
+            case MotionEvent.ACTION_CANCEL:
+                setState(STATE_CANCEL);
+                onTouchRelease();
+                break;
         }
         return super.onTouchEvent(event);
     }
