@@ -45,6 +45,7 @@ class MyGiftPresenter(view: ItemMyGiftModelView, val onResend: (String, Long) ->
                 findViewById<TextView>(R.id.attributeUp)!!.setTextColor(Color.parseColor(data.color3))
             } catch (e: Exception) {}
         }
+        updateSendStatus(data)
     }
 
     override fun onBindPayloads(data: GiftImageMessage, payloads: MutableList<Any>) {
@@ -56,8 +57,8 @@ class MyGiftPresenter(view: ItemMyGiftModelView, val onResend: (String, Long) ->
     }
 
     private fun updateSendStatus(data: GiftImageMessage) {
-        // Status 0 hides the status view, status 1 leaves it as is and only registers the
-        // listener, and any other value shows the error with a resend button.
+        // Status 0 hides the status view, status 1 hides it, clears the resend listener and
+        // registers the listener, and any other value shows the error with a resend button.
         if (data.status == 0) {
             view.run {
                 findViewById<ImMsgStatusView>(R.id.statusView)!!.visibility = View.INVISIBLE
@@ -65,6 +66,8 @@ class MyGiftPresenter(view: ItemMyGiftModelView, val onResend: (String, Long) ->
             }
         } else if (data.status == 1) {
             view.run {
+                findViewById<ImMsgStatusView>(R.id.statusView)!!.visibility = View.INVISIBLE
+                findViewById<ImMsgStatusView>(R.id.statusView)!!.errorView.setOnClickListener(null)
                 findViewById<ImMsgStatusView>(R.id.statusView)!!.addOnAttachStateChangeListener(attachStateChangeListener)
             }
         } else {
