@@ -833,6 +833,7 @@ public class LightFaceDetector {
                 || verifyStatus.getCurrentStep().equals(FaceVerifyStatus.Status.OUTOFTIME) ||
                 verifyStatus.getCurrentStep().equals(FaceVerifyStatus.Status.FINISHED)) {
             WLogger.d("FaceDetect", "isFinishing true");
+            this.detecting = false;
             return null;
         }
         if (null != liveCheck) {
