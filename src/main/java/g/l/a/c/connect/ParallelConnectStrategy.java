@@ -105,7 +105,9 @@ public class ParallelConnectStrategy implements ConnectStrategy {
         if (future.isSuccess()) {
             if (connected.compareAndSet(false, true)) {
                 AppLog.debug(TAG, "first connection is Success -> " + connContext.host + ":" + connContext.port);
-                cancelOthers(channels, channel);
+                synchronized (this) {
+                    cancelOthers(channels, channel);
+                }
                 connection.setActiveSession(connContext, CommonUtils.elapsedRealtime() - startTime);
             } else {
                 AppLog.debug(TAG, "some one has connect success earlier -> " + connContext.host + ":" + connContext.port);
