@@ -13,7 +13,7 @@ public class CommandOutput {
     /** The shared empty value: a spec's default input and output. */
     public static final CommandOutput EMPTY = new CommandOutput();
 
-    private String inputAndOutPutClass = CommandOutput.class.getName();
+    private String inputAndOutPutClass = getClass().getName();
 
     private transient Map<String, CommandOutput> merged;
 
