@@ -30,8 +30,7 @@ public class WorkEnqueuer {
     @SuppressLint("RestrictedApi")
     public void enqueueOneTime(final CommandManager manager, final CommandSpec commandSpec) {
         WorkRequest.Builder<OneTimeWorkRequest.Builder, OneTimeWorkRequest> requestBuilder = null;
-        // For COROUTINE the builder stays null, so the request building below throws a
-        // NullPointerException.
+        // For COROUTINE no request is built and the method returns without enqueueing.
         switch (commandSpec.commandType) {
             case RXCOMMAND:
                 requestBuilder = new OneTimeWorkRequest.Builder(GaiaCommandRxWorker.class);
@@ -39,7 +38,7 @@ public class WorkEnqueuer {
                 break;
             case COROUTINE:
                 // 协程类型不创建请求
-                break;
+                return;
             default:
                 requestBuilder = new OneTimeWorkRequest.Builder(GaiaCommandWorker.class);
                 manager.getLogger().log("GaiaCommandManager", "CommandDispatcher 创建 command " + commandSpec.commandClassName);
@@ -86,7 +85,7 @@ public class WorkEnqueuer {
                 break;
             case COROUTINE:
                 // 协程类型不创建请求
-                break;
+                return;
             default:
                 requestBuilder = new PeriodicWorkRequest.Builder(GaiaCommandWorker.class, commandSpec.timingStrategy.getIntervalMs(), TimeUnit.MILLISECONDS);
                 manager.getLogger().log("GaiaCommandManager", "CommandDispatcher 创建 command " + commandSpec.commandClassName);
@@ -144,7 +143,7 @@ public class WorkEnqueuer {
                 break;
             case COROUTINE:
                 // 协程类型不创建请求
-                break;
+                return;
             default:
                 requestBuilder = new OneTimeWorkRequest.Builder(GaiaCommandWorker.class);
                 manager.getLogger().log("GaiaCommandManager", "CommandDispatcher 创建 command " + commandSpec.commandClassName);
