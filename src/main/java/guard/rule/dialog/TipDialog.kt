@@ -78,4 +78,17 @@ open class TipDialog : DialogFragment() {
         if (listenerEnabled && activity is TipDialogListener) listener = activity as TipDialogListener
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null && savedInstanceState.getBoolean("tip_listener_enabled", false)) {
+            listenerEnabled = true
+            if (activity is TipDialogListener) listener = activity as TipDialogListener
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("tip_listener_enabled", listenerEnabled)
+    }
+
 }
