@@ -55,7 +55,7 @@ class FeedLoadObserver<T>(val fragment: HallFragment):
                         val adapterList = fragment.adapter.items as MutableList<HallItemModel>
                         // Taken before merging, so it is the first index of the appended page.
                         val positionStart = adapterList.size
-                        // merge the new page and keep only the first item for each uid
+                        // merge the new page, skipping new items whose uid is already present
                         val originList = ArrayList<HallItemModel>()
                         originList.addAll(adapterList)
                         originList.addAll(cardList)
@@ -63,11 +63,11 @@ class FeedLoadObserver<T>(val fragment: HallFragment):
                         adapterList.clear()
                         val filterSet = HashSet<Long?>()
                         val shadowList = ArrayList<HallItemModel>()
-                        // The first item per uid wins, so earlier items are kept over the new
-                        // page; all items with a null uid share one slot.
-                        for(item in originList) {
+                        // Items already shown are all kept; a new item is kept only when its uid
+                        // is not yet present, and all items with a null uid share one slot.
+                        for((index, item) in originList.withIndex()) {
                             val uid = item.userInfo?.uid
-                            if (filterSet.add(uid)) {
+                            if (filterSet.add(uid) || index < positionStart) {
                                 shadowList.add(item)
                             }
                         }
