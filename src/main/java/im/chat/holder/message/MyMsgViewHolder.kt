@@ -44,12 +44,14 @@ class MyMsgViewHolder(view: ItemMyMsgModelView, val onResend: (String, Long) -> 
         }
     }
 
-    // 0 hides the status view, 1 (sending) only attaches the listener, any other value shows the resend error
+    // 0 hides the status view, 1 (sending) hides it, clears the resend listener and attaches the listener, any other value shows the resend error
     private fun updateSendStatus(data: TextChatMessage) {
         if (data.status == 0) {
             view.findViewById<ImMsgStatusView>(com.wellara.gaia.imbizcomponent.R.id.statusView)!!.visibility = View.INVISIBLE
             view.findViewById<ImMsgStatusView>(com.wellara.gaia.imbizcomponent.R.id.statusView)!!.removeOnAttachStateChangeListener(attachStateChangeListener)
         } else if (data.status == 1) {
+            view.findViewById<ImMsgStatusView>(com.wellara.gaia.imbizcomponent.R.id.statusView)!!.visibility = View.INVISIBLE
+            view.findViewById<ImMsgStatusView>(com.wellara.gaia.imbizcomponent.R.id.statusView)!!.errorView.setOnClickListener(null)
             view.findViewById<ImMsgStatusView>(com.wellara.gaia.imbizcomponent.R.id.statusView)!!.addOnAttachStateChangeListener(attachStateChangeListener)
         } else {
             view.findViewById<ImMsgStatusView>(com.wellara.gaia.imbizcomponent.R.id.statusView)!!.visibility = View.VISIBLE
