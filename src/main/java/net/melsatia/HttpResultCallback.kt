@@ -14,11 +14,12 @@ class HttpResultCallback(val emitter: A<Any>) : Callback<Any> {
     }
 
     /**
-     * A successful response must have a non-null body, or the !! throws here.
+     * A successful response must have a non-null body, or the emitter receives an error.
      */
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
-            emitter.onSuccess(response.body()!!)
+            val body = response.body()
+            if (body != null) emitter.onSuccess(body) else emitter.onError(NullPointerException("Response body is null"))
         } else {
             // A non-2xx response is passed to emitter.onError as an HttpException rather than as a body.
             emitter.onError(HttpException(response))
