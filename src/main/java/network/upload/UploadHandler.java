@@ -14,7 +14,7 @@ public class UploadHandler extends Handler {
      * 分发数据上下文状态
      * */
     private void dispatchResult(ResponseListener listener, UploadTask task, Object data, String msg, Exception error) {
-        // The task must not be null here, because handleMessage guards only its own calls.
+        // The task must not be null here; handleMessage checks it before every call.
         int state = task.getState();
 
         switch (state){
@@ -58,7 +58,7 @@ public class UploadHandler extends Handler {
         Object object = class_process_result.data;
 
         // The handler-wide listener gets the event first, then the task's own listener.
-        if (listener != null) {
+        if (listener != null && task != null) {
             dispatchResult(listener, task, object, msg, e);
         }
 
