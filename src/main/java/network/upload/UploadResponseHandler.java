@@ -51,6 +51,7 @@ public class UploadResponseHandler extends ResponseListener<RspUpLoad> {
         onErrorResponse.setErrorMessage(message);
         onErrorResponse.setUploadParam(UploadOnSubscribe.getParam(this.onSubscribe));
         emitter.onNext(onErrorResponse);
+        emitter.onCompleted();
         // Log.getStackTraceString accepts a null error, which happens when the server returned a
         // non-success status.
         Log.e("IKNetwork", Log.getStackTraceString(error));
@@ -94,6 +95,7 @@ public class UploadResponseHandler extends ResponseListener<RspUpLoad> {
                     .subscribe(new DefaultSubscriber("UploadAfterRequestOnSubscribe UploadListener<RspUpLoad> listener  onFinish"));
         }
         emitter.onNext(reponse);
+        emitter.onCompleted();
     }
 
     @Override
