@@ -16,9 +16,10 @@ class  ContactListTypeAdapter : TypeAdapter<ContactListEntity?>()
     }
 
     /**
-     * Ignores the reader, so any input, even null, yields a fresh default entity.
+     * Skips the current value in the reader, so any input, even null, yields a fresh default entity.
      */
     override fun read(reader: JsonReader?): ContactListEntity {
+        reader?.skipValue()
         return ContactListEntity()
     }
 }
