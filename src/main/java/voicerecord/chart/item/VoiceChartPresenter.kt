@@ -3,7 +3,6 @@ package voicerecord.chart.item
 import android.content.Context
 import android.os.Environment
 import app.base.network.NetworkUtils
-import app.base.util.ThreadUtils
 import app.download.Downloader
 import app.recycler.ListAdapter
 import app.toast.ToastHelper
@@ -37,9 +36,7 @@ class VoiceChartPresenter(
         // removeAt throw.
         if (position < items.size) {
             items.removeAt(position)
-            // The list is shrunk first so the queued removal notice and notifyChanged both see the
-            // new size.
-            ThreadUtils.INSTANCE.execute(RemoveItemTask(this, position))
+            // The list is shrunk first so notifyDataSetChanged sees the new size.
             notifyDataSetChanged()
         }
     }
