@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Error callback for a chat message load: prints the stack trace, then reports code -1000 with the
- * throwable's message, which may be null.
+ * throwable's message, or its description when the message is null.
  */
 public class ChatMessageErrorAction2 implements Action1<Throwable> {
     public final ChatManager cache;
@@ -21,7 +21,8 @@ public class ChatMessageErrorAction2 implements Action1<Throwable> {
     public void call(Throwable throwable) {
         throwable.printStackTrace();
         if (listener != null) {
-            listener.onFailed(-1000, throwable.getMessage());
+            String message = throwable.getMessage();
+            listener.onFailed(-1000, message != null ? message : throwable.toString());
         }
     }
 }
