@@ -28,7 +28,8 @@ public class SendFailureHandler implements Action1<Throwable> {
         this.entity.status = 2;
         if (this.listener != null) {
             // Fixed code -1000, the same one ChatErrorHandler uses for errors.
-            this.listener.onFailed(-1000, throwable.getMessage(), this.entity);
+            String message = throwable.getMessage();
+            this.listener.onFailed(-1000, message != null ? message : throwable.toString(), this.entity);
         }
         ImRepository.getInstance().sendChatMsg(this.entity);
         throwable.printStackTrace();
