@@ -133,7 +133,8 @@ public class ConversationManager {
                 }, throwable -> {
                     throwable.printStackTrace();
                     if (callback != null) {
-                        callback.onFailed(-1000, throwable.getMessage());
+                        String message = throwable.getMessage();
+                        callback.onFailed(-1000, message != null ? message : throwable.toString());
                     }
                 });
     }
