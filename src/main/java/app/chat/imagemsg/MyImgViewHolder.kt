@@ -68,14 +68,16 @@ class MyImgViewHolder(view: ItemMyImgModelView, val onResend: (url: String, loca
 
     // status 0: sent, 1: sending, anything else: failed
     private fun updateSendStatus(item: ImageChatMessage) {
-        // Status 1 leaves visibility unchanged; status 0 hides the view but keeps its space
-        // (INVISIBLE).
+        // Status 0 and 1 hide the view but keep its space (INVISIBLE); status 1 also clears the
+        // resend listener.
         when (item.status) {
             0 -> {
                 view.findCachedViewById<ImMsgStatusView>(R.id.statusView).visibility = View.INVISIBLE
                 view.findCachedViewById<ImMsgStatusView>(R.id.statusView).removeOnAttachStateChangeListener(attachStateChangeListener)
             }
             1 -> {
+                view.findCachedViewById<ImMsgStatusView>(R.id.statusView).visibility = View.INVISIBLE
+                view.findCachedViewById<ImMsgStatusView>(R.id.statusView).errorView.setOnClickListener(null)
                 view.findCachedViewById<ImMsgStatusView>(R.id.statusView).addOnAttachStateChangeListener(attachStateChangeListener)
             }
             else -> {
