@@ -61,14 +61,16 @@ class AudioMessagePresenter(view: ItemMyAudioModelView, val onResend: (file: Str
     var attachStateChangeListener: View.OnAttachStateChangeListener = EmptyAttachListener()
 
     private fun updateSendStatus(data: AudioChatMessage) {
-        // 0 hides the status, 1 attaches the listener while sending, and any other value shows the
-        // error view with resend.
+        // 0 hides the status, 1 hides it, clears the resend listener and attaches the listener while
+        // sending, and any other value shows the error view with resend.
         when (data.status) {
             0 -> {
                 view.findViewById<ImMsgStatusView>(R.id.statusView)!!.visibility = View.INVISIBLE
                 view.findViewById<ImMsgStatusView>(R.id.statusView)!!.removeOnAttachStateChangeListener(attachStateChangeListener)
             }
             1 -> {
+                view.findViewById<ImMsgStatusView>(R.id.statusView)!!.visibility = View.INVISIBLE
+                view.findViewById<ImMsgStatusView>(R.id.statusView)!!.errorView.setOnClickListener(null)
                 view.findViewById<ImMsgStatusView>(R.id.statusView)!!.addOnAttachStateChangeListener(attachStateChangeListener)
             }
             else -> {
