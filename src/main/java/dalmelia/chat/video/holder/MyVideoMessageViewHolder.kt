@@ -44,7 +44,7 @@ class MyVideoMessageViewHolder(
     }
 
     private fun updateSendStatus(message: VideoChatMessage) {
-        // 0 hides the status view, 1 only listens for attach changes, anything else shows the error with a resend click
+        // 0 hides the status view, 1 hides it, clears the resend click and listens for attach changes, anything else shows the error with a resend click
         when {
             // Removing a listener that was never added does nothing, so this is harmless on first
             // bind.
@@ -52,9 +52,11 @@ class MyVideoMessageViewHolder(
                 view.findViewById<ImMsgStatusView>(R.id.statusView)!!.visibility = View.INVISIBLE
                 view.findViewById<ImMsgStatusView>(R.id.statusView)!!.removeOnAttachStateChangeListener(attachStateChangeListener)
             }
-            // Visibility is left unchanged here, so a recycled view keeps whatever state it last
-            // had.
-            message.sendStatus == 1 -> view.findViewById<ImMsgStatusView>(R.id.statusView)!!.addOnAttachStateChangeListener(attachStateChangeListener)
+            message.sendStatus == 1 -> {
+                view.findViewById<ImMsgStatusView>(R.id.statusView)!!.visibility = View.INVISIBLE
+                view.findViewById<ImMsgStatusView>(R.id.statusView)!!.errorView.setOnClickListener(null)
+                view.findViewById<ImMsgStatusView>(R.id.statusView)!!.addOnAttachStateChangeListener(attachStateChangeListener)
+            }
             else -> {
                 view.findViewById<ImMsgStatusView>(R.id.statusView)!!.visibility = View.VISIBLE
                 view.findViewById<ImMsgStatusView>(R.id.statusView)!!.setError()
