@@ -73,6 +73,19 @@ open class BaseTipDialog : androidx.fragment.app.DialogFragment() {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null && savedInstanceState.getBoolean("tip_callback_enabled", false)) {
+            shouldCallback = true
+            if (activity is TipDialogCallback) callback = activity as TipDialogCallback
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("tip_callback_enabled", shouldCallback)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
     }
