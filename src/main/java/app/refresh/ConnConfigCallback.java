@@ -51,7 +51,11 @@ public class ConnConfigCallback implements IKNetworkManager.NetworkCallback<Conn
                 if (!TextUtils.isEmpty(ipStr)) {
                     String[] split = ipStr.split(":");
                     if (split.length == 2) {
-                        configUpdate.ipList.add(new ChannelContext(split[0], Integer.parseInt(split[1])));
+                        try {
+                            configUpdate.ipList.add(new ChannelContext(split[0], Integer.parseInt(split[1])));
+                        } catch (NumberFormatException e) {
+                            AppLog.error("RefreshExecutor", "Invalid host entry: " + ipStr, null);
+                        }
                     }
                 }
             }
