@@ -135,12 +135,12 @@ public class GaiaCommandRxWorker extends ListenableWorker {
             logger.log("GaiaCommandManager", "CommandRxWorker 指令 " + commandSpec.commandClassName + " create command " + command);
             // 写入前置依赖返回数据
             List<CommandOutput> outputs = database.specDao().getPrerequisiteOutputs(commandSpec.id);
-            if (outputs != null && outputs.size() > 0) {
+            if (commandSpec.input != null && outputs != null && outputs.size() > 0) {
                 for (CommandOutput output : outputs) {
                     logger.log("GaiaCommandManager", "CommandRxWorker 指令 " + commandSpec.commandClassName + " merge put key " + output.getInputAndOutPutClass());
                     // Each prerequisite output is keyed by its class name, so two prerequisites
-                    // with the same output class overwrite each other. If the input could not be
-                    // created above, this put throws and goes to the catch.
+                    // with the same output class overwrite each other. The merge is skipped when
+                    // the input could not be created above.
                     commandSpec.input.put(output.getInputAndOutPutClass(), output);
                 }
             }
