@@ -8,8 +8,8 @@ import com.obronix.common.newconnection.api.listener.ConnMsgListener;
 
 import app.text.util.StringUtils;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -22,7 +22,7 @@ public class ConnMsgObserver extends BaseMsgObserver {
 
     public static final String TAG = "LiveRoomMsgObserver";
 
-    public List<ConnMsgListener> mLiveRoomMsgListener = new ArrayList<>();
+    public List<ConnMsgListener> mLiveRoomMsgListener = new CopyOnWriteArrayList<>();
 
     public Gson mGson = new Gson();
 
@@ -54,7 +54,7 @@ public class ConnMsgObserver extends BaseMsgObserver {
                     entity.liveid = json.optString("liveid");
                     Log.d(TAG, "mLiveRoomMsgListener listener count = " + mLiveRoomMsgListener.size());
                     // Listeners are called on the delivering thread; registering or removing one
-                    // from inside a callback throws ConcurrentModificationException.
+                    // from inside a callback does not affect the snapshot being iterated.
                     for (ConnMsgListener listener : mLiveRoomMsgListener) {
                         Log.d(TAG, "mLiveRoomMsgListener listener = " + listener);
                         listener.onHandleMessage(event, entity);
@@ -66,7 +66,7 @@ public class ConnMsgObserver extends BaseMsgObserver {
         }
     }
 
-    public void registerListener(ConnMsgListener listener) {
+    public synchronized void registerListener(ConnMsgListener listener) {
         // Duplicates are ignored, so each listener receives an item once.
         if (mLiveRoomMsgListener.contains(listener)) {
             Log.d(TAG, "registerCarouselRoomMsgListener listener is existed..");
