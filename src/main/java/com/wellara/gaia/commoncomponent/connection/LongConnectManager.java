@@ -17,8 +17,8 @@ import com.obronix.common.newconnection.api.entity.ConnMessageEntity;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -36,7 +36,7 @@ public class LongConnectManager implements ProguardKeep {
 
     public ConnectionListener longConnectionListener = new ConnectionListener();
     public boolean hasRegister = false;
-    public List<MessageListener> msgListeners = new ArrayList<>();
+    public List<MessageListener> msgListeners = new CopyOnWriteArrayList<>();
 
     /**
      * The subscription happens when the instance is first created and is never undone by
@@ -80,7 +80,7 @@ public class LongConnectManager implements ProguardKeep {
         }
     }
 
-    public void registerListener(MessageListener listener) {
+    public synchronized void registerListener(MessageListener listener) {
         // Duplicates are ignored, so each listener is called once per message.
         if (!msgListeners.contains(listener)) {
             msgListeners.add(listener);
@@ -92,8 +92,7 @@ public class LongConnectManager implements ProguardKeep {
     }
 
     private void dispatchEvent(@NonNull String tp, @Nullable JSONObject msgObj) {
-        // Listeners must not register or unregister inside onNewMsg, since changing the list
-        // during this loop throws ConcurrentModificationException.
+        // Listeners may register or unregister inside onNewMsg; this loop iterates a snapshot.
         for (MessageListener listener : msgListeners) {
             listener.onNewMsg(tp, msgObj);
         }
