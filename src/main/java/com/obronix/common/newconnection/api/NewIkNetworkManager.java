@@ -276,9 +276,14 @@ public class NewIkNetworkManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // string() consumes the body once and throws IOException to OkHttp on a read
-                // failure, so no callback runs.
-                String body = response.body().string();
+                // string() consumes the body once; a read failure goes to onFailure.
+                String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 NetworkLogger.i(body);
                 if (callback != null) {
                     try {
@@ -330,6 +335,7 @@ public class NewIkNetworkManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
                 // Any non-2xx status is reported as 1002 "Result Error".
                 if (response.isSuccessful()) {
                     if (listener != null) {
