@@ -42,14 +42,14 @@ public class ProgressSink extends ForwardingSink {
         // Reports at most once every 20 ms, but the final write, where written equals length, is
         // always reported.
         if ((current - lastTime) >= 20 || writed == contentLength) {
-            // The elapsed time is in whole seconds and rounded up to at least 1, so speed is in
-            // bytes per second. For example, 40000 bytes over 0.5 s gives time=1 and speed=40000.
-            long time = (current - lastTime) / 1000;
+            // The elapsed time is in milliseconds and raised to at least 1, so speed is in bytes
+            // per second. For example, 40000 bytes over 0.5 s gives time=500 and speed=80000.
+            long time = current - lastTime;
             if (time == 0) {
                 time += 1;
             }
 
-            final long speed = (writed - lastBytes) / time;
+            final long speed = (writed - lastBytes) * 1000 / time;
 
             new Handler(Looper.getMainLooper()).post(new ProgressNotifier(this, writed, speed));
 
