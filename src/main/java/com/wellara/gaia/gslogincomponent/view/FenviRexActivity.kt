@@ -269,7 +269,7 @@ class FenviRexActivity : MviBaseActivity<LoginViewModel, LoginIntent, FenviRexVi
                         }
                     }
                 }
-            }
+            } ?: dialog.dismiss()
         }
     }
 
@@ -297,7 +297,7 @@ class FenviRexActivity : MviBaseActivity<LoginViewModel, LoginIntent, FenviRexVi
                         }
                     }
                 }
-            }
+            } ?: dialog.dismiss()
         }
     }
 
