@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit
 suspend fun GSPerfectUserActivity.hasPortrait() {
     progressDialog.show()
     val userCheck = userApi.checkUser(getUserCheck("portrait",1))
-    // A null response does nothing, leaving the progress dialog showing.
+    // A null response only dismisses the progress dialog.
     if (userCheck != null) {
         if (userCheck.dm_error != 0) {
             ToastUtils.showShort(userCheck.error_msg)
@@ -36,6 +36,8 @@ suspend fun GSPerfectUserActivity.hasPortrait() {
             }
             return
         }
+    } else {
+        progressDialog.dismiss()
     }
 
 }
