@@ -12,7 +12,7 @@ internal class GetCodeActionMapper(private val transformer: GetCodeTransformer):
     override fun apply(action: GSUserAction.GetCodeAction): A<UserResult.GetCodeResult> {
         // Errors become a Failure result, so the outer action stream keeps running after a failed
         // request.
-        return transformer.userRepository.repository.setOption(action).toObservable()
+        return transformer.userRepository.repository.getCode(action).toObservable()
                 .map { data -> UserResult.GetCodeResult.Success(data) }.ofType(UserResult.GetCodeResult::class.java)
                 .onErrorReturn { error -> UserResult.GetCodeResult.Failure(error) }
                 .subscribeOn(transformer.userRepository.schedulerProvider.ioScheduler())

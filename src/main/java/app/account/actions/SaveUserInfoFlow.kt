@@ -16,7 +16,7 @@ class SaveUserInfoFlow(private val transformer: SaveUserInfoTransformer):
     override fun apply(action: GSUserAction.SaveUserInfoAction): Observable<UserResult.SaveUserInfoResult> {
         // BooleanActionMapper turns the reply into a result. The cast widens it to the base result
         // type so Failure and InFlight can join the same stream.
-        return transformer.connections.repository.deleteAccount(action)
+        return transformer.connections.repository.saveUserInfo(action)
             .toObservable()
             .map(BooleanActionMapper(action))
             .cast(UserResult.SaveUserInfoResult::class.java)

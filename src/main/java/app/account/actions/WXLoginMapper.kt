@@ -16,7 +16,7 @@ class WXLoginMapper(val transformer: WXLoginTransformer) : Function<GSUserAction
         // The loginByWX result is subscribed on the io scheduler and observed on main. ofType
         // widens Success to the base result type.
         return transformer.connections.repository
-                .changeSetting(action).toObservable()
+                .loginByWX(action).toObservable()
                 .map(Function<Boolean, GSUserResult.LoginByWXResult.Success> { GSUserResult.LoginByWXResult.Success(it) }).ofType(GSUserResult.LoginByWXResult::class.java)
                 .onErrorReturn(Function<Throwable, GSUserResult.LoginByWXResult> { GSUserResult.LoginByWXResult.Failure(it) })
                 .subscribeOn(transformer.connections.schedulerProvider.ioScheduler())

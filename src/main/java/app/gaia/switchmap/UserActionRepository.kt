@@ -22,7 +22,7 @@ class UserActionRepository(
         private val userSDK: AppUserSdk
 ) : UserActions {
 
-    override fun setOption(action: GSUserAction.GetCodeAction): Single<Boolean> {
+    override fun getCode(action: GSUserAction.GetCodeAction): Single<Boolean> {
         // The when is exhaustive over GetCodeState, so adding a state fails to compile until it
         // gets a source here.
         return when (action.state) {
@@ -36,7 +36,7 @@ class UserActionRepository(
     /**
      * The action is unused; WeChat login takes no arguments here.
      */
-    override fun changeSetting(action: GSUserAction.LoginByWXAction): Single<Boolean> {
+    override fun loginByWX(action: GSUserAction.LoginByWXAction): Single<Boolean> {
         return Single.create(WechatLoginSubscriber)
     }
 
@@ -60,7 +60,7 @@ class UserActionRepository(
     /**
      * Runs SaveUserModelSubscriber, which saves action.info through the SDK.
      */
-    override fun deleteAccount(action: GSUserAction.SaveUserInfoAction): Single<Boolean> {
+    override fun saveUserInfo(action: GSUserAction.SaveUserInfoAction): Single<Boolean> {
         return Single.create(SaveUserModelSubscriber(action))
     }
 

@@ -55,8 +55,8 @@ class UserActionRepository(val userSDK: AppUserSdk, val localSource: UserActions
         return remoteSource.blackListBuddy(action).doOnSuccess(BlackListBuddyConsumer(this, action))
     }
 
-    override fun setOption(action: GSUserAction.GetCodeAction): Single<Boolean> {
-        return remoteSource.setOption(action)
+    override fun getCode(action: GSUserAction.GetCodeAction): Single<Boolean> {
+        return remoteSource.getCode(action)
     }
 
     /**
@@ -84,11 +84,11 @@ class UserActionRepository(val userSDK: AppUserSdk, val localSource: UserActions
         return remoteSource.qqLogin(action)
     }
 
-    override fun changeSetting(action: GSUserAction.LoginByWXAction): Single<Boolean> {
-        return remoteSource.changeSetting(action)
+    override fun loginByWX(action: GSUserAction.LoginByWXAction): Single<Boolean> {
+        return remoteSource.loginByWX(action)
     }
 
-    override fun deleteAccount(action: GSUserAction.SaveUserInfoAction): Single<Boolean> {
-        return remoteSource.deleteAccount(action)
+    override fun saveUserInfo(action: GSUserAction.SaveUserInfoAction): Single<Boolean> {
+        return remoteSource.saveUserInfo(action)
     }
 }

@@ -8,8 +8,7 @@ import com.wellara.gaia.repository.source.api.QQLogin
 import io.reactivex.Single
 
 /**
- * Each method pairs one action type with its result; several method names do not match the action
- * type they accept.
+ * Each method pairs one action type with its result.
  */
 interface UserActions {
     fun addAndDeleteBuddy(action: GSUserAction.AddAndDeleteBuddyAction): Single<Boolean>
@@ -18,7 +17,7 @@ interface UserActions {
 
     fun blackListBuddy(action: GSUserAction.BlackListBuddyAction): Single<Boolean>
 
-    fun setOption(action: GSUserAction.GetCodeAction): Single<Boolean>
+    fun getCode(action: GSUserAction.GetCodeAction): Single<Boolean>
 
     fun getHomePage(action: GSUserAction.GetUserHomeAction): Single<UserState.HomePageInfo>
 
@@ -28,7 +27,7 @@ interface UserActions {
 
     fun qqLogin(action: GSUserAction.LoginByQQAction): Single<QQLogin>
 
-    fun changeSetting(action: GSUserAction.LoginByWXAction): Single<Boolean>
+    fun loginByWX(action: GSUserAction.LoginByWXAction): Single<Boolean>
 
-    fun deleteAccount(action: GSUserAction.SaveUserInfoAction): Single<Boolean>
+    fun saveUserInfo(action: GSUserAction.SaveUserInfoAction): Single<Boolean>
 }

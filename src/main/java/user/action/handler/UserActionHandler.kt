@@ -14,11 +14,11 @@ import io.reactivex.Single
  * getHomePage throws NotImplementedError.
  */
 class UserActionHandler(val userSDK: AppUserSdk) : UserActions {
-    override fun setOption(action: GSUserAction.GetCodeAction): Single<Boolean> {
+    override fun getCode(action: GSUserAction.GetCodeAction): Single<Boolean> {
         TODO("Not yet implemented")
     }
 
-    override fun changeSetting(action: GSUserAction.LoginByWXAction): Single<Boolean> {
+    override fun loginByWX(action: GSUserAction.LoginByWXAction): Single<Boolean> {
         TODO("Not yet implemented")
     }
 
@@ -34,7 +34,7 @@ class UserActionHandler(val userSDK: AppUserSdk) : UserActions {
         TODO("Not yet implemented")
     }
 
-    override fun deleteAccount(action: GSUserAction.SaveUserInfoAction): Single<Boolean> {
+    override fun saveUserInfo(action: GSUserAction.SaveUserInfoAction): Single<Boolean> {
         TODO("Not yet implemented")
     }
 
