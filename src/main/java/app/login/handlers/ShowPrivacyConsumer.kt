@@ -6,8 +6,7 @@ import io.reactivex.rxjava3.functions.Consumer as g_2
 
 class ShowPrivacyConsumer(val activity: FenviRexActivity) : g_2<Unit> {
     override fun accept(t: Unit) {
-        // Opens the page through the jump service and passes the activity as the launching
-        // context.
-        FenviRexActivity.getJumpService4(activity).jumpToWebView(activity, ServiceRoutes.H5Pages.RM_H5_PAGE_USER_AGREEMENT)
+        // Uses the same jump service and context as the other login H5 links.
+        FenviRexActivity.getJumpService4(activity).jumpToWebView(activity, ServiceRoutes.H5Pages.RM_H5_PAGE_PRIVACY_POLICY)
     }
 }

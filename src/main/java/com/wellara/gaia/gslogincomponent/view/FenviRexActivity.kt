@@ -104,8 +104,8 @@ class FenviRexActivity : MviBaseActivity<LoginViewModel, LoginIntent, FenviRexVi
         ClickObservables.clicks(btn_check_code)
                 .subscribe(LoginSubmitConsumer(this))
         ClickObservables.clicks(iv_wx_icon).subscribe(LoadingShowConsumer(this))
-        ClickObservables.clicks(tv_user_agreement).subscribe(ShowPrivacyConsumer(this))
-        ClickObservables.clicks(tv_policy).subscribe(ShowUserAgreementConsumer(this))
+        ClickObservables.clicks(tv_user_agreement).subscribe(ShowUserAgreementConsumer(this))
+        ClickObservables.clicks(tv_policy).subscribe(ShowPrivacyConsumer(this))
         tv_user_agreement.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         tv_policy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);//添加下划线
         ClickObservables.clicks(cons)
