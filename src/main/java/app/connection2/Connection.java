@@ -344,13 +344,13 @@ public class Connection {
         connector.connect(builder, this);
     }
 
-    public static void fireConnectedEvent(ChannelContext sessionInfo, long connectTimeMillis, MessageHandler listener) {
+    public static void fireConnectCanceled(ChannelContext sessionInfo, long connectTimeMillis, MessageHandler listener) {
         listener.onConnectCanceled(sessionInfo, connectTimeMillis);
     }
 
     @AnyThread
-    public void notifyConnected(ChannelContext sessionInfo, long connectTimeMillis) {
-        CommonUtils.forEachItem(listeners, new RetryConsumer(sessionInfo, connectTimeMillis));
+    public void notifyConnectCanceled(ChannelContext sessionInfo, long connectTimeMillis) {
+        CommonUtils.forEachItem(listeners, new ConnectCanceledConsumer(sessionInfo, connectTimeMillis));
     }
 
     public static void fireConnectFailed(Throwable throwable, long connectTimeMillis, MessageHandler listener) {

@@ -36,7 +36,7 @@ public class SimpleConnectStrategy implements ConnectStrategy {
             if (result.isSuccess()) {
                 connection.setActiveSession(connContext, elapsed);
             } else if (result.isCancelled()) {
-                connection.notifyConnected(connContext, elapsed);
+                connection.notifyConnectCanceled(connContext, elapsed);
             } else {
                 connection.notifyConnectFailed(result.cause(), elapsed);
             }

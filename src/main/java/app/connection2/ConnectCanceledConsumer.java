@@ -6,20 +6,20 @@ import app.channel.address.ChannelContext;
 import java.util.function.Consumer;
 
 /**
- * Delivers a connected event with its address and timeout to each MessageHandler passed in.
+ * Delivers a connect-canceled event with its address and time to each MessageHandler passed in.
  */
-public final class RetryConsumer implements Consumer {
+public final class ConnectCanceledConsumer implements Consumer {
 
     private final ChannelContext address;
     private final long timeout;
 
-    public RetryConsumer(ChannelContext address, long timeout) {
+    public ConnectCanceledConsumer(ChannelContext address, long timeout) {
         this.address = address;
         this.timeout = timeout;
     }
 
     @Override
     public final void accept(Object object) {
-        Connection.fireConnectedEvent(address, timeout, (MessageHandler) object);
+        Connection.fireConnectCanceled(address, timeout, (MessageHandler) object);
     }
 }
