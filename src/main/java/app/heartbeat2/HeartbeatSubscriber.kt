@@ -3,12 +3,12 @@ package app.heartbeat2
 import app.log.Logger
 import com.obronix.common.network.api.BaseModel
 import com.obronix.common.network.api.RspNvwaDefault
-import rx.Subscriber as Oa
+import rx.Subscriber
 
 /**
  * 心跳包订阅器
  */
-class HeartbeatSubscriber : Oa<RspNvwaDefault<BaseModel>>() {
+class HeartbeatSubscriber : Subscriber<RspNvwaDefault<BaseModel>>() {
 
     override fun onNext(rnd: RspNvwaDefault<BaseModel>?) {
         if (rnd?.errorCode == 0) {

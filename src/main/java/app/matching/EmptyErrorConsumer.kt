@@ -1,11 +1,11 @@
 package app.matching
 
-import rx.functions.Action1 as b_2
+import rx.functions.Action1
 
 /**
  * Ignores any error it receives, including null.
  */
-object EmptyErrorConsumer : b_2<Throwable> {
+object EmptyErrorConsumer : Action1<Throwable> {
     override fun call(t: Throwable?) {
     }
 

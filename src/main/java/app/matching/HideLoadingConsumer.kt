@@ -1,11 +1,11 @@
 package app.matching
 
-import io.reactivex.rxjava3.functions.Consumer as g_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Sets the dialog's loading flag back to false when its source emits.
  */
-class HideLoadingConsumer(private val fragment: RechargeDialog) : g_2<Unit> {
+class HideLoadingConsumer(private val fragment: RechargeDialog) : Consumer<Unit> {
     override fun accept(t: Unit) {
         fragment.loading = false
     }

@@ -1,15 +1,15 @@
 package app.matching
 
 import com.wellara.gaia.videochat.match.GetOrderMaleActivity
-import io.reactivex.rxjava3.functions.Consumer as g_2
-import kotlin.Unit as sa
+import io.reactivex.rxjava3.functions.Consumer
+import kotlin.Unit
 
 /**
  * Whatever value is emitted is ignored; each emission only starts matching on the activity.
  */
-class MatchStartConsumer<T>(val activity: GetOrderMaleActivity) : g_2<sa> {
+class MatchStartConsumer<T>(val activity: GetOrderMaleActivity) : Consumer<Unit> {
 
-    override fun accept(t: sa) {
+    override fun accept(t: Unit) {
         activity.startMatching()
     }
 }

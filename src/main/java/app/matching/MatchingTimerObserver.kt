@@ -3,18 +3,18 @@ package app.matching
 import android.widget.TextView
 import com.wellara.gaia.videochat.R
 import com.wellara.gaia.videochat.match.GSMatchingActivity
-import io.reactivex.disposables.Disposable as b_2
-import io.reactivex.Observer as H
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observer
 
 /**
  * Animates the matching label on each tick. It hands its disposable to the activity so the
  * activity can cancel the timer.
  */
-class MatchingTimerObserver(private val activity: GSMatchingActivity) : H<Any> {
+class MatchingTimerObserver(private val activity: GSMatchingActivity) : Observer<Any> {
     override fun onComplete() {
     }
 
-    override fun onSubscribe(d: b_2) {
+    override fun onSubscribe(d: Disposable) {
         activity.disposable = d
     }
 

@@ -6,9 +6,9 @@ import android.provider.Settings
 import app.ui.dialog.RmTipsDialog
 import com.wellara.gaia.videochat.R
 import com.wellara.gaia.videochat.match.GetOrderActivity
-import rx.functions.Action1 as b_2
+import rx.functions.Action1
 
-class PermissionRequestCallback(private val askNo: String, private val activity: GetOrderActivity) : b_2<Boolean> {
+class PermissionRequestCallback(private val askNo: String, private val activity: GetOrderActivity) : Action1<Boolean> {
     override fun call(t: Boolean?) {
         // Only an explicit true grants permission. Both null and false lead to the tips dialog.
         if (t == true) {

@@ -6,12 +6,12 @@ import android.provider.Settings
 import app.ui.dialog.RmTipsDialog
 import com.wellara.gaia.videochat.R
 import com.wellara.gaia.videochat.match.GetOrderMaleActivity
-import rx.functions.Action1 as b_2
+import rx.functions.Action1
 
 class PermissionRequestCallback2<T>(
     val requestKey: String,
     val activity: GetOrderMaleActivity
-) : b_2<Boolean?> {
+) : Action1<Boolean?> {
 
     override fun call(aBoolean: Boolean?) {
         // A null result is handled the same as a denial.

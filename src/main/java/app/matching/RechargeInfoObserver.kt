@@ -8,13 +8,13 @@ import com.wellara.gaia.finance.model.RspGetRechargeInfoEntity
 import com.wellara.gaia.finance.view.RechargeItemContainerView
 import com.wellara.gaia.rmbasecomponent.http.Status
 import com.wellara.gaia.videochat.R
-import androidx.lifecycle.Observer as I
+import androidx.lifecycle.Observer
 
 /**
  * Applies recharge info to the dialog: it stores the balance, shows it, and preselects the first
  * tier. On an error status with a message it shows a toast.
  */
-class RechargeInfoObserver(private val fragment: RechargeDialog) : I<ApiResult<RspGetRechargeInfoEntity>> {
+class RechargeInfoObserver(private val fragment: RechargeDialog) : Observer<ApiResult<RspGetRechargeInfoEntity>> {
     override fun onChanged(t: ApiResult<RspGetRechargeInfoEntity>) {
         val status = t.status
         if (status == Status.SUCCESS) {

@@ -3,13 +3,13 @@ package app.matching
 import android.widget.LinearLayout
 import app.base.util.ToastUtils
 import com.wellara.gaia.videochat.R
-import io.reactivex.rxjava3.functions.Consumer as g_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Runs when the pay button fires. It needs a selected recharge tier and picks the pay channel from
  * the WeChat row's selected state.
  */
-class RechargePayClickConsumer(private val fragment: RechargeDialog) : g_2<Unit> {
+class RechargePayClickConsumer(private val fragment: RechargeDialog) : Consumer<Unit> {
     override fun accept(t: Unit) {
         val selectedItem = fragment.selectedItem
         if (selectedItem == null) {

@@ -1,6 +1,6 @@
 package app.mvi
 
-import androidx.lifecycle.ViewModel as da
+import androidx.lifecycle.ViewModel
 import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
 import io.reactivex.disposables.CompositeDisposable
@@ -11,7 +11,7 @@ import io.reactivex.subjects.PublishSubject
  * Each subclass supplies the initial state, the reducer and the intent-to-action mapping; the
  * shared pipeline below folds results into states.
  */
-abstract class MviViewModel2<S : MviViewState> : da(), MviViewModel<MviIntent, S> {
+abstract class MviViewModel2<S : MviViewState> : ViewModel(), MviViewModel<MviIntent, S> {
 
     /**
      * 意图主题

@@ -4,17 +4,17 @@ import android.app.Activity
 
 import app.base.util.ToastUtils
 
-import com.alibaba.android.arouter.launcher.ARouter as a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
-import rx.functions.Action1 as b_2
+import rx.functions.Action1
 
 /**
  * Opens matching only when the permission result is granted; the type parameter is never used.
  */
-class MatchingPermissionListener<T : Any>(private val activity: Activity) : b_2<Boolean> {
+class MatchingPermissionListener<T : Any>(private val activity: Activity) : Action1<Boolean> {
     override fun call(isSuccess: Boolean) {
         if (isSuccess) {
-            a_2.getInstance().build("/matching/matching").navigation(activity)
+            ARouter.getInstance().build("/matching/matching").navigation(activity)
         } else {
             // On denial the user only gets a toast asking for camera access.
             ToastUtils.showShort("请允许App使用摄像头")

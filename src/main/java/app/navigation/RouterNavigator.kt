@@ -19,7 +19,7 @@ import com.wellara.gaia.commoncomponent.routerparam.VideoChatParams
 import com.wellara.gaia.commoncomponent.user.entity.GSProfile
 import com.wellara.gaia.commoncomponent.user.entity.GSUserInfo
 
-import com.alibaba.android.arouter.launcher.ARouter as a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Maps each jump request to its route path with its extras.
@@ -32,39 +32,39 @@ class RouterNavigator : JumpService {
     }
 
     override fun jumpToMain(context: Context, callback: (() -> Unit)?) {
-        a_2.getInstance()
+        ARouter.getInstance()
             .build("/tab/main")
             .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             .navigation(context, MainTabCallback(callback))
     }
 
     override fun jumpToRealPersonAuth(context: Context, callback: (() -> Unit)?) {
-        a_2.getInstance()
+        ARouter.getInstance()
             .build("/user/real_person_auth")
             .navigation(context, RealPersonAuthCallback(callback))
     }
 
     override fun jumpToClose(context: Context, content: String) {
-        a_2.getInstance().build("/tab/close")
+        ARouter.getInstance().build("/tab/close")
             .withString("content", content)
             .navigation(context)
     }
 
 
     override fun jumpToBind(context: Context, callback: (() -> Unit)?) {
-        a_2.getInstance()
+        ARouter.getInstance()
             .build("/login/bind")
             .navigation(context, BindLoginCallback(callback))
     }
 
     override fun jumpToPercentUserInfoPage(context: Context, callback: (() -> Unit)?) {
-        a_2.getInstance()
+        ARouter.getInstance()
             .build("/user/percent_userinfo_page")
             .navigation(context, PercentUserInfoCallback(callback))
     }
 
     override fun jumpToHomePage(userId: Long, imId: Long, familyId: Long) {
-        a_2.getInstance()
+        ARouter.getInstance()
             .build("/user/homepage")
             .withLong("user_id", userId)
             .withLong("im_id", imId)
@@ -74,7 +74,7 @@ class RouterNavigator : JumpService {
     }
 
     override fun jumpToPhotoView(context: Context, url: String) {
-        a_2.getInstance().build("/im/photoView")
+        ARouter.getInstance().build("/im/photoView")
             .withString("url", url)
             .navigation(context)
         // The transition override needs an Activity; when the context resolves to none, the
@@ -84,7 +84,7 @@ class RouterNavigator : JumpService {
     }
 
     override fun jumpToEditUserInfoPage(context: Context) {
-        a_2.getInstance()
+        ARouter.getInstance()
             .build("/user/edit_userinfo_page")
             .navigation(context)
     }
@@ -97,7 +97,7 @@ class RouterNavigator : JumpService {
         if (state != null && state == 1) {
             ToastUtils.showShort("您的网络状况不佳，请检查网络后重试")
         } else {
-            a_2.getInstance().build("/web/webActivity")
+            ARouter.getInstance().build("/web/webActivity")
                 .withString("web_url", url)
                 .withInt("web_type", type)
                 .navigation(context)
@@ -105,19 +105,19 @@ class RouterNavigator : JumpService {
     }
 
     override fun jumpToPortraitCheck(context: Context, callback: (() -> Unit)?) {
-        a_2.getInstance().build("/login/check")
+        ARouter.getInstance().build("/login/check")
             .navigation(context, LoginCheckCallback(callback))
     }
 
     override fun jumpToSetting(context: Context) {
-        a_2.getInstance().build("/setting/setting").navigation(context)
+        ARouter.getInstance().build("/setting/setting").navigation(context)
     }
 
     /**
      * This variant does not send family id, unlike the other homepage route.
      */
     override fun jumpIMToHomePage(context: Activity, userId: Long, imId: Long, familyId: Long, reqCode: Int) {
-        a_2.getInstance().build("/user/homepage")
+        ARouter.getInstance().build("/user/homepage")
             .withLong("user_id", userId)
             .withLong("im_id", imId)
             .withString("from", "from_im")
@@ -125,14 +125,14 @@ class RouterNavigator : JumpService {
     }
 
     override fun jumpToLazyWebView(context: Context, url: String) {
-        a_2.getInstance()
+        ARouter.getInstance()
             .build("/web/webLazyActivity")
             .withString("web_url", url)
             .navigation(context)
     }
 
     override fun jumpIMToHomePage(context: Activity, from: String, userId: Long, imId: Long, familyId: Long, requestCode: Int) {
-        a_2.getInstance()
+        ARouter.getInstance()
             .build("/user/homepage")
             .withLong("user_id", userId)
             .withLong("im_id", imId)
@@ -149,7 +149,7 @@ class RouterNavigator : JumpService {
 
 
     override fun jumpToRechargePage(context: Context, userId: Long, scene: Int, callback: (() -> Unit)?) {
-        a_2.getInstance()
+        ARouter.getInstance()
             .build("/finance/recharge")
             .withInt("key_recharge_scene", scene)
             .withLong("key_peer_id", userId)
@@ -157,7 +157,7 @@ class RouterNavigator : JumpService {
     }
 
     override fun jumpToImChat(context: Context, chatComeParams: ChatComeParams) {
-        a_2.getInstance()
+        ARouter.getInstance()
             .build("/im/chat")
             .withSerializable("chat_params", chatComeParams)
             .navigation(context)
@@ -169,7 +169,7 @@ class RouterNavigator : JumpService {
         if (state != null && state == 1) {
             ToastUtils.showShort("您的网络状况不佳，请检查网络后重试")
         } else {
-            a_2.getInstance()
+            ARouter.getInstance()
                 .build("/web/webActivity")
                 .withString("web_url", url)
                 .navigation(context)
@@ -177,7 +177,7 @@ class RouterNavigator : JumpService {
     }
 
     override fun jumpToLazyWebView(context: Context, url: String, type: Int) {
-        a_2.getInstance().build("/web/webLazyActivity")
+        ARouter.getInstance().build("/web/webLazyActivity")
             .withString("web_url", url).withInt("web_type", type).navigation(context)
     }
 
@@ -187,7 +187,7 @@ class RouterNavigator : JumpService {
     }
 
     override fun jumpToFamilyManager(context: Context, familyId: Long, imId: Long) {
-        a_2.getInstance()
+        ARouter.getInstance()
             .build("/family/manager")
             .withLong("family_id", familyId)
             .withLong("im_id", imId)
@@ -195,13 +195,13 @@ class RouterNavigator : JumpService {
     }
 
     override fun jumpToFamily(context: Context) {
-        a_2.getInstance()
+        ARouter.getInstance()
             .build("/family/home")
             .navigation(context)
     }
 
     override fun jumpToLogin(context: Context, callback: (() -> Unit)?) {
-        a_2.getInstance().build("/login/login")
+        ARouter.getInstance().build("/login/login")
             .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             .navigation(context, LoginCallback(callback))
     }
@@ -224,7 +224,7 @@ class RouterNavigator : JumpService {
         // A missing user model falls through to the non-male route.
         val myInfo = instance.userModel as GSUserInfo?
         if (myInfo != null && myInfo.isMale()) {
-            a_2.getInstance()
+            ARouter.getInstance()
                 .build("/matching/getorder_callin")
                 .withString("url", url)
                 .withString("nick", nick)
@@ -233,7 +233,7 @@ class RouterNavigator : JumpService {
                 .withBoolean("isSimulation", isSimulation)
                 .navigation(activity)
         } else {
-            a_2.getInstance()
+            ARouter.getInstance()
                 .build("/matching/getorder")
                 .withString("url", url)
                 .withString("nick", nick)
@@ -248,7 +248,7 @@ class RouterNavigator : JumpService {
         // The list goes through a shared cache rather than the extras, so it must be set before
         // navigation and is overwritten by the next call.
         UpdateCache.entries = list
-        a_2.getInstance()
+        ARouter.getInstance()
             .build("/user/photolistview")
             .withSerializable("key_photo_params", photoListParams)
             .navigation(activity, photoListParams.requestCode)

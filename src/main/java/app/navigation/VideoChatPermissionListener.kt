@@ -6,9 +6,9 @@ import app.base.util.ToastUtils
 
 import com.wellara.gaia.commoncomponent.routerparam.VideoChatParams
 
-import com.alibaba.android.arouter.launcher.ARouter as a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
-import rx.functions.Action1 as b_2
+import rx.functions.Action1
 
 /**
  * Opens the video chat page after permissions are granted and can close the calling activity.
@@ -16,10 +16,10 @@ import rx.functions.Action1 as b_2
 class VideoChatPermissionListener<T : Any>(
     private val params: VideoChatParams?, private val activity: Activity,
     private val finishAfter: Boolean
-) : b_2<Boolean> {
+) : Action1<Boolean> {
     override fun call(isSuccess: Boolean) {
         if (isSuccess) {
-            a_2.getInstance().build("/video_chat/video_chat")
+            ARouter.getInstance().build("/video_chat/video_chat")
                 .withSerializable("chat_params", params).navigation(activity)
             // Finishing happens after navigation starts so the new page is launched from a live
             // activity.

@@ -4,11 +4,11 @@ import android.widget.LinearLayout
 import app.base.util.ToastUtils
 import com.wellara.gaia.finance.R
 import com.wellara.gaia.finance.RechargeActivity
-import io.reactivex.rxjava3.functions.Consumer as g_2
+import io.reactivex.rxjava3.functions.Consumer
 
 class ChargeClickConsumer(
     private val activity: RechargeActivity
-) : g_2<Unit> {
+) : Consumer<Unit> {
     override fun accept(unit: Unit) {
         val rechargeRemote = activity.selectedItem
         // Without a selected tier no order is requested; the user is prompted instead.

@@ -2,11 +2,11 @@ package app.recharge
 
 import app.chat.contract.ServiceRoutes
 import com.wellara.gaia.finance.RechargeActivity
-import io.reactivex.rxjava3.functions.Consumer as g_2
+import io.reactivex.rxjava3.functions.Consumer
 
 class RechargeRequestConsumer(
     private val activity: RechargeActivity
-) : g_2<Unit> {
+) : Consumer<Unit> {
     /**
      * Opens the gold detail page through the activity's web router on every event.
      */

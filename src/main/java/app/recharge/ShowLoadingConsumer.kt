@@ -1,11 +1,11 @@
 package app.recharge
 
 import com.wellara.gaia.finance.RechargeActivity
-import io.reactivex.rxjava3.functions.Consumer as g_2
+import io.reactivex.rxjava3.functions.Consumer
 
 class ShowLoadingConsumer(
     private val activity: RechargeActivity
-) : g_2<Unit> {
+) : Consumer<Unit> {
     /**
      * The Unit event only triggers the loading state on.
      */

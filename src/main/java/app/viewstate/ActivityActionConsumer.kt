@@ -1,8 +1,8 @@
 package app.viewstate
 
-import io.reactivex.rxjava3.functions.Consumer as g_2
+import io.reactivex.rxjava3.functions.Consumer
 
-class ActivityActionConsumer<T>(val fragment: UserFragment) : g_2<Unit> {
+class ActivityActionConsumer<T>(val fragment: UserFragment) : Consumer<Unit> {
 
     override fun accept(t: Unit) {
         // Needs an attached activity, not just a context.

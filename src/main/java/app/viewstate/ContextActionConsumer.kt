@@ -1,8 +1,8 @@
 package app.viewstate
 
-import io.reactivex.rxjava3.functions.Consumer as g_2
+import io.reactivex.rxjava3.functions.Consumer
 
-class ContextActionConsumer<T>(val fragment: UserFragment) : g_2<Unit> {
+class ContextActionConsumer<T>(val fragment: UserFragment) : Consumer<Unit> {
     override fun accept(t: Unit) {
         // Runs nothing when the fragment has no context.
         fragment.context?.let { context ->

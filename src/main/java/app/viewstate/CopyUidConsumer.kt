@@ -1,9 +1,9 @@
 package app.viewstate
 
 import app.user.AppUserSdk
-import io.reactivex.rxjava3.functions.Consumer as g_2
+import io.reactivex.rxjava3.functions.Consumer
 
-class CopyUidConsumer<T>(val fragment: UserFragment) : g_2<Unit> {
+class CopyUidConsumer<T>(val fragment: UserFragment) : Consumer<Unit> {
 
     override fun accept(t: Unit) {
         // Goes to the home page of the signed-in uid despite the class name.

@@ -1,8 +1,8 @@
 package app.viewstate
 
-import io.reactivex.rxjava3.functions.Consumer as g_2
+import io.reactivex.rxjava3.functions.Consumer
 
-class DialogConsumer<T>(val fragment: UserFragment) : g_2<Unit> {
+class DialogConsumer<T>(val fragment: UserFragment) : Consumer<Unit> {
 
     override fun accept(t: Unit) {
         // Same jump as the popup consumer, with peer id 0, scene 1 and an empty callback.

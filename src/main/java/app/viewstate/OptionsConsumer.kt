@@ -1,9 +1,9 @@
 package app.viewstate
 
 import app.chat.contract.ServiceRoutes
-import io.reactivex.rxjava3.functions.Consumer as g_2
+import io.reactivex.rxjava3.functions.Consumer
 
-class OptionsConsumer<T>(val fragment: UserFragment) : g_2<Unit> {
+class OptionsConsumer<T>(val fragment: UserFragment) : Consumer<Unit> {
 
     override fun accept(t: Unit) {
         // The null check guards requireContext, which throws when the fragment is detached.

@@ -5,17 +5,17 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.image2.DensityUtil
 import com.wellara.gaia.rmusercomponent.R
-import com.scwang.smart.refresh.layout.api.RefreshHeader as d_2
-import com.scwang.smart.refresh.layout.simple.SimpleMultiListener as b_2
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
 import kotlin.jvm.internal.Ref
 
 /**
  * Moves the parallax header with the pull offset: it scales up on a positive percent, shifts down,
  * and widens for small offsets.
  */
-open class ParallaxScrollListener(val fragment: UserFragment, val initialScale: Ref.FloatRef) : b_2() {
+open class ParallaxScrollListener(val fragment: UserFragment, val initialScale: Ref.FloatRef) : SimpleMultiListener() {
 
-    override fun onHeaderMoving(header: d_2?, isDragging: Boolean, percent: Float, offset: Int, headerHeight: Int, extendHeight: Int) {
+    override fun onHeaderMoving(header: RefreshHeader?, isDragging: Boolean, percent: Float, offset: Int, headerHeight: Int, extendHeight: Int) {
         super.onHeaderMoving(header, isDragging, percent, offset, headerHeight, extendHeight)
         val panel = fragment.view?.findViewById<View>(R.id.parallax)
         if (panel != null) {

@@ -1,13 +1,13 @@
 package app.viewstate
 
 import app.chat.voice.dialog.ShareSheet
-import io.reactivex.rxjava3.functions.Consumer as g_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Fetches the share link first, then builds the share sheet once, reuses it later and shows it
  * only while an activity is attached.
  */
-class ShareDialogConsumer<T>(val fragment: UserFragment) : g_2<Unit> {
+class ShareDialogConsumer<T>(val fragment: UserFragment) : Consumer<Unit> {
 
     override fun accept(t: Unit) {
         fragment.getShareParams()

@@ -3,13 +3,13 @@ package app.viewstate
 import com.wellara.gaia.repository.middleware.result.GSUserResult as UserResult
 import app.mvi.MviResult
 import com.wellara.gaia.repository.mvi.state.GSUserViewState
-import io.reactivex.functions.BiFunction as c_2
+import io.reactivex.functions.BiFunction
 
 /**
  * Pure reducer that maps each result onto a copy of the view state; the type parameters are unused
  * by apply.
  */
-class ViewStateReducer<T1, T2, R> : c_2<GSUserViewState, MviResult, GSUserViewState> {
+class ViewStateReducer<T1, T2, R> : BiFunction<GSUserViewState, MviResult, GSUserViewState> {
     override fun apply(
             viewState: GSUserViewState,
             mviResult: MviResult): GSUserViewState {

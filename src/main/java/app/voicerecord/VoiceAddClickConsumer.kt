@@ -4,9 +4,9 @@ import app.base.util.ToastUtils
 import app.voice.AudioPlayer
 import app.voice.PlayStateRegistry as VoiceCache
 import com.wellara.gaia.rmusercomponent.view.voicerecord.GSUserVoiceRecordActivity
-import io.reactivex.rxjava3.functions.Consumer as g_2
+import io.reactivex.rxjava3.functions.Consumer
 
-class VoiceAddClickConsumer(private val activity: GSUserVoiceRecordActivity) : g_2<Unit> {
+class VoiceAddClickConsumer(private val activity: GSUserVoiceRecordActivity) : Consumer<Unit> {
     override fun accept(t: Unit) {
 
         // Playback is stopped before the add dialog opens.

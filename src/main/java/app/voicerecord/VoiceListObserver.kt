@@ -2,12 +2,12 @@ package app.voicerecord
 
 import com.wellara.gaia.rmusercomponent.view.voicerecord.GSUserVoiceRecordActivity
 import voicerecord.chart.model.ChartVoiceModel as ChartVoiceItemModel
-import androidx.lifecycle.Observer as I
+import androidx.lifecycle.Observer
 
 /**
  * <p> 语音数据的接受者 </p>
  */
-class VoiceListObserver(private val activity: GSUserVoiceRecordActivity) : I<List<ChartVoiceItemModel>> {
+class VoiceListObserver(private val activity: GSUserVoiceRecordActivity) : Observer<List<ChartVoiceItemModel>> {
 
     override fun onChanged(t: List<ChartVoiceItemModel>?) {
         refreshList(t)

@@ -2,12 +2,12 @@ package contact.net
 
 import com.wellara.gaia.imbizcomponent.datasource.ContactDataSource
 import app.common.result.ApiResult
-import rx.functions.Action1 as b_2
+import rx.functions.Action1
 
 /**
  * Turns a thrown error on the info request into an error result.
  */
-class ContactInfoErrorAction<T>(private val dataSource: ContactDataSource) : b_2<Throwable>
+class ContactInfoErrorAction<T>(private val dataSource: ContactDataSource) : Action1<Throwable>
 {
     override fun call(t: Throwable)
     {

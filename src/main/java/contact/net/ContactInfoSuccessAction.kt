@@ -4,10 +4,10 @@ import com.wellara.gaia.imbizcomponent.datasource.ContactDataSource
 import com.wellara.gaia.imbizcomponent.entity.ContactEntity
 import com.obronix.common.network.api.RspNvwaDefault
 import app.common.result.ApiResult
-import rx.functions.Action1 as b_2
+import rx.functions.Action1
 
 class ContactInfoSuccessAction<T>(private val dataSource: ContactDataSource) :
-    b_2<RspNvwaDefault<ContactEntity>>
+    Action1<RspNvwaDefault<ContactEntity>>
 {
     override fun call(rnd: RspNvwaDefault<ContactEntity>)
     {

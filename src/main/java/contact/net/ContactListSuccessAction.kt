@@ -4,10 +4,10 @@ import com.wellara.gaia.imbizcomponent.datasource.ContactDataSource
 import com.wellara.gaia.imbizcomponent.entity.ContactListEntity
 import com.obronix.common.network.api.RspNvwaDefault
 import app.common.result.ApiResult
-import rx.functions.Action1 as b_2
+import rx.functions.Action1
 
 class ContactListSuccessAction<T>(private val dataSource: ContactDataSource) :
-    b_2<RspNvwaDefault<ContactListEntity>>
+    Action1<RspNvwaDefault<ContactListEntity>>
 {
     /**
      * Same split as the info action, but routed to listCallback.

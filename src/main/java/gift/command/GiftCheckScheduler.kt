@@ -2,7 +2,7 @@ package gift.command
 
 import gaia.command.Command
 import gaia.command.CommandManager
-import io.reactivex.Observable as A
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -23,6 +23,6 @@ class GiftCheckScheduler {
         }
 
         // Later checks repeat every thirty minutes through the tick consumer.
-        A.interval(intervalMinutes, TimeUnit.MINUTES).subscribe(CheckTimerAction.instance)
+        Observable.interval(intervalMinutes, TimeUnit.MINUTES).subscribe(CheckTimerAction.instance)
     }
 }

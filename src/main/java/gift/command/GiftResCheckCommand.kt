@@ -9,14 +9,14 @@ import gaia.command.ContextCommand
 import gift.command.config.GiftCommandConfig
 import gift.data.source.GiftRepository
 import io.reactivex.Single
-import org.koin.java.KoinJavaComponent as a_2
+import org.koin.java.KoinJavaComponent
 
 @CommandBinding(GiftCommandConfig::class)
 class GiftResCheckCommand : ContextCommand<CommandOutput>() {
     /**
      * 数据仓库
      */
-    internal val userRepository: GiftRepository by a_2.inject(GiftRepository::class.java)
+    internal val userRepository: GiftRepository by KoinJavaComponent.inject(GiftRepository::class.java)
 
     @SuppressLint("LongLogTag")
     override fun execute2(context: Context, data: CommandOutput): Single<CommandResult> {

@@ -7,13 +7,13 @@ import gaia.command.CommandResult
 import gaia.command.ContextCommand
 import gift.data.source.GiftRepository
 import io.reactivex.Single
-import org.koin.java.KoinJavaComponent as a_2
+import org.koin.java.KoinJavaComponent
 
 class GiftResDownloadCommand : ContextCommand<GSResModel>() {
     /**
      * 数据仓库
      */
-    internal val userRepository: GiftRepository by a_2.inject(GiftRepository::class.java)
+    internal val userRepository: GiftRepository by KoinJavaComponent.inject(GiftRepository::class.java)
 
     @SuppressLint("LongLogTag")
     override fun execute2(context: Context, data: GSResModel): Single<CommandResult> {

@@ -1,12 +1,12 @@
 package net.melsatia
 
-import io.reactivex.SingleEmitter as A
+import io.reactivex.SingleEmitter
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.HttpException
 import retrofit2.Response
 
-class HttpResultCallback(val emitter: A<Any>) : Callback<Any> {
+class HttpResultCallback(val emitter: SingleEmitter<Any>) : Callback<Any> {
 
 
     override fun onFailure(call: Call<Any>, t: Throwable) {

@@ -1,11 +1,11 @@
 package net.melsatia
 
-import io.reactivex.SingleEmitter as A
+import io.reactivex.SingleEmitter
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class RawResultCallback(val emitter: A<Any>) : Callback<Any> {
+class RawResultCallback(val emitter: SingleEmitter<Any>) : Callback<Any> {
 
     override fun onFailure(call: Call<Any>, t: Throwable) {
         emitter.onError(t)

@@ -2,7 +2,7 @@ package app.account.actions
 
 import com.wellara.gaia.repository.middleware.action.GSUserAction
 import com.wellara.gaia.repository.middleware.result.GSUserResult as UserResult
-import io.reactivex.Observable as A
+import io.reactivex.Observable
 
 /**
  * Maps each bind-phone action to a stream of InFlight, then Success or Failure.
@@ -10,7 +10,7 @@ import io.reactivex.Observable as A
 class BindPhoneActionMapper<T, R>(private val transformer: BindPhoneTransformer<*, *>):
     io.reactivex.functions.Function<GSUserAction.BindPhoneAction, io.reactivex.Observable<UserResult.BindPhoneResult>> {
 
-    override fun apply(action: GSUserAction.BindPhoneAction): A<UserResult.BindPhoneResult> {
+    override fun apply(action: GSUserAction.BindPhoneAction): Observable<UserResult.BindPhoneResult> {
         // Errors become Failure values so the action stream keeps running after a failed bind.
         val ret = transformer.user.repository
             .bindPhone(action)

@@ -2,7 +2,7 @@ package app.account.actions
 
 import com.wellara.gaia.repository.middleware.action.GSUserAction
 import com.wellara.gaia.repository.middleware.result.GSUserResult as UserResult
-import io.reactivex.Observable as A
+import io.reactivex.Observable
 
 class BindPhoneTransformer<Upstream, Downstream>(
 
@@ -14,7 +14,7 @@ class BindPhoneTransformer<Upstream, Downstream>(
      * Each bind-phone action is mapped through BindPhoneActionMapper, which reaches the user
      * connections via this.
      */
-    override fun apply(actions: A<GSUserAction.BindPhoneAction>):
-            A<UserResult.BindPhoneResult> = actions.flatMap(BindPhoneActionMapper<Any?, Any?>(this))
+    override fun apply(actions: Observable<GSUserAction.BindPhoneAction>):
+            Observable<UserResult.BindPhoneResult> = actions.flatMap(BindPhoneActionMapper<Any?, Any?>(this))
 
 }

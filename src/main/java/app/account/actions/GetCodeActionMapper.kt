@@ -2,14 +2,14 @@ package app.account.actions
 
 import com.wellara.gaia.repository.middleware.result.GSUserResult as UserResult
 import com.wellara.gaia.repository.middleware.action.GSUserAction
-import io.reactivex.Observable as A
-import io.reactivex.functions.Function as o_2
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
 /**
  * Fetches a code for the action, maps outcome into results, and emits InFlight first.
  */
-internal class GetCodeActionMapper(private val transformer: GetCodeTransformer): o_2<GSUserAction.GetCodeAction, A<UserResult.GetCodeResult>> {
-    override fun apply(action: GSUserAction.GetCodeAction): A<UserResult.GetCodeResult> {
+internal class GetCodeActionMapper(private val transformer: GetCodeTransformer): Function<GSUserAction.GetCodeAction, Observable<UserResult.GetCodeResult>> {
+    override fun apply(action: GSUserAction.GetCodeAction): Observable<UserResult.GetCodeResult> {
         // Errors become a Failure result, so the outer action stream keeps running after a failed
         // request.
         return transformer.userRepository.repository.getCode(action).toObservable()

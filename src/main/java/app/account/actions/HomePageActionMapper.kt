@@ -2,16 +2,16 @@ package app.account.actions
 
 import com.wellara.gaia.repository.middleware.result.GSUserResult as UserResult
 import com.wellara.gaia.repository.middleware.action.GSUserAction
-import io.reactivex.Observable as A
-import io.reactivex.functions.Function as o_2
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
-class HomePageActionMapper(private val transformer: HomePageActionTransformer) : o_2<GSUserAction.GetLocalUserHomeAction, A<UserResult.GetLocalUserHomeResult>> {
+class HomePageActionMapper(private val transformer: HomePageActionTransformer) : Function<GSUserAction.GetLocalUserHomeAction, Observable<UserResult.GetLocalUserHomeResult>> {
 
     /**
      * Results come as Success wrapping the loaded page info, Failure wrapping the throwable, or
      * the InFlight object.
      */
-    override fun apply(action: GSUserAction.GetLocalUserHomeAction): A<UserResult.GetLocalUserHomeResult> {
+    override fun apply(action: GSUserAction.GetLocalUserHomeAction): Observable<UserResult.GetLocalUserHomeResult> {
         return transformer.repository!!.repository
                 .getCachedUserInfo(action)
                 .toObservable()

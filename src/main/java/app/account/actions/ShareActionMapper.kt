@@ -2,7 +2,7 @@ package app.account.actions
 
 import app.action.model.CommonAction
 import app.middleware.result.CommonResult
-import io.reactivex.Observable as A
+import io.reactivex.Observable
 import io.reactivex.functions.Function
 
 /**
@@ -10,9 +10,9 @@ import io.reactivex.functions.Function
  * Success or Failure.
  */
 class ShareActionMapper<T, R>(private val transformer: ShareTransformer<*, *>):
-    Function<CommonAction.ShareAction, A<CommonResult.ShareResult>> {
+    Function<CommonAction.ShareAction, Observable<CommonResult.ShareResult>> {
 
-    override fun apply(action: CommonAction.ShareAction): A<CommonResult.ShareResult> {
+    override fun apply(action: CommonAction.ShareAction): Observable<CommonResult.ShareResult> {
         // The repository result is wrapped, upcast to ShareResult, and errors become a Failure
         // value, so the action stream is not terminated by an error.
         val ret = transformer.feature.repository

@@ -2,7 +2,7 @@ package app.account.actions
 
 import app.action.model.CommonAction
 import app.middleware.result.CommonResult
-import io.reactivex.Observable as A
+import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
 
 class ShareTransformer<Upstream, Downstream>(
@@ -15,7 +15,7 @@ class ShareTransformer<Upstream, Downstream>(
      * Each incoming share action is mapped through ShareActionMapper, which holds this transformer
      * to reach the feature.
      */
-    override fun apply(actions: A<CommonAction.ShareAction>):
-            A<CommonResult.ShareResult> = actions.flatMap(ShareActionMapper<Any?, Any?>(this))
+    override fun apply(actions: Observable<CommonAction.ShareAction>):
+            Observable<CommonResult.ShareResult> = actions.flatMap(ShareActionMapper<Any?, Any?>(this))
 
 }

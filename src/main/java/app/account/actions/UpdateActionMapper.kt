@@ -2,7 +2,7 @@ package app.account.actions
 
 import app.action.model.UpdateAction
 import app.middleware.result.UpdateResult
-import io.reactivex.Observable as A
+import io.reactivex.Observable
 
 /**
  * Maps each update-info request to a result stream beginning with InFlight, then Success or
@@ -11,7 +11,7 @@ import io.reactivex.Observable as A
 class UpdateActionMapper<T, R>(private val transformer: UpdateTransformer<*, *>):
     io.reactivex.functions.Function<UpdateAction.GetUpdateInfo, io.reactivex.Observable<UpdateResult.GetUpdateInfoResult>> {
 
-    override fun apply(action: UpdateAction.GetUpdateInfo): A<UpdateResult.GetUpdateInfoResult> {
+    override fun apply(action: UpdateAction.GetUpdateInfo): Observable<UpdateResult.GetUpdateInfoResult> {
         // Errors are turned into Failure values, so one failed fetch does not end the whole action
         // stream.
         val ret = transformer.feature.repository

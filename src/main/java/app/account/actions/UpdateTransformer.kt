@@ -2,7 +2,7 @@ package app.account.actions
 
 import app.action.model.UpdateAction
 import app.middleware.result.UpdateResult
-import io.reactivex.Observable as A
+import io.reactivex.Observable
 
 class UpdateTransformer<Upstream, Downstream>(
 
@@ -14,7 +14,7 @@ class UpdateTransformer<Upstream, Downstream>(
      * Each update-info action is mapped through UpdateActionMapper, which reaches the feature via
      * this.
      */
-    override fun apply(actions: A<UpdateAction.GetUpdateInfo>):
-            A<UpdateResult.GetUpdateInfoResult> = actions.flatMap(UpdateActionMapper<Any?, Any?>(this))
+    override fun apply(actions: Observable<UpdateAction.GetUpdateInfo>):
+            Observable<UpdateResult.GetUpdateInfoResult> = actions.flatMap(UpdateActionMapper<Any?, Any?>(this))
 
 }

@@ -2,15 +2,15 @@ package app.account.actions
 
 import com.wellara.gaia.repository.middleware.result.GSUserResult as UserResult
 import com.wellara.gaia.repository.middleware.action.GSUserAction
-import io.reactivex.Observable as A
-import io.reactivex.functions.Function as o_2
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
 /**
  * Maps each BlackListBuddyAction to a stream of BlackListBuddyResult, built from the repository
  * and scheduler provider held by the transformer.
  */
-class UserActionMapper2(private val transformer: UserActionTransformer2) : o_2<GSUserAction.BlackListBuddyAction, A<UserResult.BlackListBuddyResult>> {
-    override fun apply(action: GSUserAction.BlackListBuddyAction): A<UserResult.BlackListBuddyResult> {
+class UserActionMapper2(private val transformer: UserActionTransformer2) : Function<GSUserAction.BlackListBuddyAction, Observable<UserResult.BlackListBuddyResult>> {
+    override fun apply(action: GSUserAction.BlackListBuddyAction): Observable<UserResult.BlackListBuddyResult> {
 
         // The action is passed to ThirdBindSuccessMapper, so each success result is built with the
         // action that produced it.

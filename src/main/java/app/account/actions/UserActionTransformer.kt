@@ -2,7 +2,7 @@ package app.account.actions
 
 import com.wellara.gaia.repository.middleware.action.GSUserAction
 import com.wellara.gaia.repository.middleware.result.GSUserResult as UserResult
-import io.reactivex.Observable as A
+import io.reactivex.Observable
 
 class UserActionTransformer<Upstream, Downstream>(
 
@@ -14,7 +14,7 @@ class UserActionTransformer<Upstream, Downstream>(
      * Each buddy action is mapped through UserActionMapper, reaching the connections via this
      * transformer.
      */
-    override fun apply(actions: A<GSUserAction.AddAndDeleteBuddyAction>): A<UserResult.AddAndDeleteBuddyResult>
+    override fun apply(actions: Observable<GSUserAction.AddAndDeleteBuddyAction>): Observable<UserResult.AddAndDeleteBuddyResult>
             = actions.flatMap(UserActionMapper<Any?, Any?>(this))
 
 }

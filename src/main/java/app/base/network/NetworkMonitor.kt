@@ -9,14 +9,14 @@ import android.net.ConnectivityManager
 import android.net.NetworkRequest
 import android.os.Build
 import app.util3.AppEnv
-import androidx.lifecycle.MutableLiveData as H
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Network status listener.
  */
 object NetworkMonitor {
     /** Network state information */
-    var networkState: H<Int>? = null
+    var networkState: MutableLiveData<Int>? = null
     /** Refresh task for network changes */
     internal val refreshRunnable: Runnable = RefreshTask
     /** Network change receiver for API level < 21 */
@@ -35,7 +35,7 @@ object NetworkMonitor {
     fun init(application: Application) {
         // Created before any callback is registered so refreshState never sees a null holder after
         // init.
-        networkState = H()
+        networkState = MutableLiveData()
         val connectivityManager = application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // Picks the default-network callback on API 26+, a request callback on API 21 to 25, and
         // the broadcast receiver otherwise.

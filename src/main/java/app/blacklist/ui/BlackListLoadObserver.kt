@@ -4,9 +4,9 @@ import app.common.result.ApiResult
 import com.wellara.gaia.commoncomponent.setting.BlackListActivity
 import com.wellara.gaia.commoncomponent.setting.entity.BlackListEntity
 import com.wellara.gaia.rmbasecomponent.http.Status
-import androidx.lifecycle.Observer as I
+import androidx.lifecycle.Observer
 
-class BlackListLoadObserver<T>(private val activity: BlackListActivity) : I<ApiResult<BlackListEntity>> {
+class BlackListLoadObserver<T>(private val activity: BlackListActivity) : Observer<ApiResult<BlackListEntity>> {
 
     override fun onChanged(result: ApiResult<BlackListEntity>) {
         // Paging state is reset from every result, so an error clears mHasMoreData and stops

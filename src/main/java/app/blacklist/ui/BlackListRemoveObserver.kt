@@ -4,9 +4,9 @@ import app.base.util.ToastUtils
 import app.common.result.ApiResult
 import com.wellara.gaia.commoncomponent.setting.BlackListActivity
 import com.wellara.gaia.rmbasecomponent.http.Status
-import androidx.lifecycle.Observer as I
+import androidx.lifecycle.Observer
 
-class BlackListRemoveObserver<T>(private val activity: BlackListActivity) : I<ApiResult<Long>> {
+class BlackListRemoveObserver<T>(private val activity: BlackListActivity) : Observer<ApiResult<Long>> {
 
     override fun onChanged(result: ApiResult<Long>) {
         // The loading flag is cleared before the status check so a failed removal doesn't block

@@ -5,11 +5,11 @@ import app.livedata.PlainLiveData
 import com.wellara.gaia.imbizcomponent.entity.ConversationItemEntity
 import com.wellara.gaia.imbizcomponent.model.chat.BaseImChatModel
 import com.obronix.common.newimcomponent.api.model.request.NWConversationListRequest
-import androidx.lifecycle.MutableLiveData as H
+import androidx.lifecycle.MutableLiveData
 
 class ConversationViewModel : PlainLiveData() {
-    var conversations: H<List<BaseImChatModel>> = H()
-    var history: H<Pair<Boolean, List<BaseImChatModel>>> = H()
+    var conversations: MutableLiveData<List<BaseImChatModel>> = MutableLiveData()
+    var history: MutableLiveData<Pair<Boolean, List<BaseImChatModel>>> = MutableLiveData()
 
     /**
      * 获取会话列表

@@ -5,9 +5,9 @@ import app.ui.dialog.DialogHelper
 import app.util3.AppEnv
 import com.wellara.gaia.imbizcomponent.R
 import com.wellara.gaia.imbizcomponent.activity.SingleChatMoreActivity
-import io.reactivex.rxjava3.functions.Consumer as g_2
+import io.reactivex.rxjava3.functions.Consumer
 
-class BlackListClickConsumer(val activity: SingleChatMoreActivity) : g_2<Unit> {
+class BlackListClickConsumer(val activity: SingleChatMoreActivity) : Consumer<Unit> {
     override fun accept(t: Unit) {
         val actionView = activity.findViewById<ImageView>(R.id.black_list_action)!!
         if (actionView.isSelected) {

@@ -4,9 +4,9 @@ import android.widget.ImageView
 import app.common.result.ApiResult
 import com.wellara.gaia.imbizcomponent.R
 import com.wellara.gaia.imbizcomponent.activity.SingleChatMoreActivity
-import androidx.lifecycle.Observer as I
+import androidx.lifecycle.Observer
 
-class BlackListStateObserver(val activity: SingleChatMoreActivity) : I<ApiResult<Boolean>> {
+class BlackListStateObserver(val activity: SingleChatMoreActivity) : Observer<ApiResult<Boolean>> {
     override fun onChanged(result: ApiResult<Boolean>) {
         activity.findViewById<ImageView>(R.id.black_list_action)!!.tag = result
     }

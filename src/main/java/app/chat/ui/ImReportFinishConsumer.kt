@@ -1,9 +1,9 @@
 package app.chat.ui
 
 import com.wellara.gaia.imbizcomponent.activity.ImReportActivity
-import io.reactivex.rxjava3.functions.Consumer as g_2
+import io.reactivex.rxjava3.functions.Consumer
 
-class ImReportFinishConsumer(val activity: ImReportActivity): g_2<Unit> {
+class ImReportFinishConsumer(val activity: ImReportActivity): Consumer<Unit> {
     override fun accept(t: Unit) {
         activity.finish()
     }

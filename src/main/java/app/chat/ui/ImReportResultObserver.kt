@@ -5,10 +5,10 @@ import app.contact.ContactChangeManager
 import com.wellara.gaia.commoncomponent.api.useraction.GsUserReportEntity
 import com.wellara.gaia.imbizcomponent.activity.ImReportActivity
 import com.obronix.common.network.api.RspNvwaDefault
-import androidx.lifecycle.Observer as I
+import androidx.lifecycle.Observer
 
 class ImReportResultObserver(val activity: ImReportActivity) :
-    I<RspNvwaDefault<GsUserReportEntity>> {
+    Observer<RspNvwaDefault<GsUserReportEntity>> {
 
     override fun onChanged(t: RspNvwaDefault<GsUserReportEntity>) {
         if (t.isSuccess) {

@@ -2,9 +2,9 @@ package app.chat.ui
 
 import app.base.util.ToastUtils
 import com.wellara.gaia.imbizcomponent.activity.ImReportActivity
-import io.reactivex.rxjava3.functions.Consumer as g_2
+import io.reactivex.rxjava3.functions.Consumer
 
-class ImReportSubmitConsumer(val activity: ImReportActivity) : g_2<Unit> {
+class ImReportSubmitConsumer(val activity: ImReportActivity) : Consumer<Unit> {
     override fun accept(t: Unit) {
         if (ImReportActivity.getSelectedReasonView(activity) == null) {
             ToastUtils.showShort("")

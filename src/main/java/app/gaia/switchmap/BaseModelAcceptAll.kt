@@ -1,12 +1,12 @@
 package app.gaia.switchmap
 
 import com.obronix.common.network.api.BaseModel
-import io.reactivex.functions.Function as o_2
+import io.reactivex.functions.Function
 
 /**
  * Predicate that accepts every BaseModel unconditionally, so nothing is filtered out.
  */
-internal object BaseModelAcceptAll : o_2<BaseModel, Boolean> {
+internal object BaseModelAcceptAll : Function<BaseModel, Boolean> {
     override fun apply(it: BaseModel): Boolean {
         return true
     }

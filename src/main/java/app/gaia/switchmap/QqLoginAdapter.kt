@@ -5,13 +5,13 @@ import com.wellara.gaia.commoncomponent.user.entity.GSUserInfo
 import com.wellara.gaia.repository.source.api.QQLogin
 import com.obronix.common.baselibcomponent.http.NvwaError
 import com.obronix.common.user.api.login.QQLoginClientListener
-import io.reactivex.SingleEmitter as L
+import io.reactivex.SingleEmitter
 
 /**
  * Every outcome first clears the activity the login action holds, so the finished login keeps no
  * reference to the screen.
  */
-internal class QqLoginAdapter(private val owner: QQLoginSubscriber, private val emitter: L<QQLogin>) : QQLoginClientListener<GSUserInfo> {
+internal class QqLoginAdapter(private val owner: QQLoginSubscriber, private val emitter: SingleEmitter<QQLogin>) : QQLoginClientListener<GSUserInfo> {
     override fun onNewData(info: GSUserInfo?) {
         owner.action.activity = null
         // Status 1 marks a successful login; info may be null.

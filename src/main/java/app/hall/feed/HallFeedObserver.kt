@@ -3,10 +3,10 @@ package app.hall.feed
 import app.common.result.ApiResult
 import com.wellara.gaia.hallcomponent.model.RspFeedEntity
 import com.obronix.common.network.api.RspNvwaDefault
-import androidx.lifecycle.MutableLiveData as H
-import rx.Subscriber as Oa
+import androidx.lifecycle.MutableLiveData
+import rx.Subscriber
 
-class HallFeedObserver(private val result: H<ApiResult<RspFeedEntity>>) : Oa<RspNvwaDefault<RspFeedEntity>>() {
+class HallFeedObserver(private val result: MutableLiveData<ApiResult<RspFeedEntity>>) : Subscriber<RspNvwaDefault<RspFeedEntity>>() {
     override fun onStart() {
         result.setValue(ApiResult.loading(null))
     }

@@ -7,7 +7,7 @@ import com.wellara.gaia.hallcomponent.model.HallItemModel
 import com.wellara.gaia.hallcomponent.model.OnlineState
 import com.wellara.gaia.hallcomponent.model.RspFeedEntity
 import app.common.result.ApiResult
-import androidx.lifecycle.MutableLiveData as H
+import androidx.lifecycle.MutableLiveData
 import hall.datasource.HallDataSource
 
 class HallFeedRepository {
@@ -15,7 +15,7 @@ class HallFeedRepository {
     private val dataSource: HallDataSource = HallRemoteDataSource()
 
     fun fetchFeed(loc: Int, cursor: String?): LiveData<ApiResult<RspFeedEntity>> {
-        val result = H<ApiResult<RspFeedEntity>>()
+        val result = MutableLiveData<ApiResult<RspFeedEntity>>()
 
         dataSource.getFeed(loc, cursor)
             .subscribe(HallFeedObserver(result))

@@ -2,9 +2,9 @@ package app.homepage.listeners
 
 import com.wellara.gaia.rmusercomponent.R
 import com.wellara.gaia.rmusercomponent.view.homepage.GSPhotoListActivity
-import io.reactivex.rxjava3.functions.Consumer as g_2
+import io.reactivex.rxjava3.functions.Consumer
 
-class PhotoCloseConsumer(val activity: GSPhotoListActivity) : g_2<Unit> {
+class PhotoCloseConsumer(val activity: GSPhotoListActivity) : Consumer<Unit> {
     override fun accept(t: Unit) {
         // Closes without setting a result, so the caller gets no url.
         activity.finish()

@@ -4,9 +4,9 @@ import android.content.Intent
 import app.user.update.UpdateCache
 import com.wellara.gaia.rmusercomponent.R
 import com.wellara.gaia.rmusercomponent.view.homepage.GSPhotoListActivity
-import io.reactivex.rxjava3.functions.Consumer as g_2
+import io.reactivex.rxjava3.functions.Consumer
 
-class PhotoResultConsumer(private val activity: GSPhotoListActivity) : g_2<Unit> {
+class PhotoResultConsumer(private val activity: GSPhotoListActivity) : Consumer<Unit> {
     override fun accept(t: Unit) {
         // Throws if the current position is outside UpdateCache.entries, so the two must stay in
         // step.

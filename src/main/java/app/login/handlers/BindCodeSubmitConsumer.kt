@@ -2,12 +2,12 @@ package app.login.handlers
 
 import app.fenvirex.mvi.FenviRexIntent.BindPhone as BindPhone2
 import com.wellara.gaia.gslogincomponent.view.GSBindPhoneActivity
-import io.reactivex.rxjava3.functions.Consumer as g_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Sends the stored phone and code together as one bind request; neither value is checked here.
  */
-class BindCodeSubmitConsumer(private val activity: GSBindPhoneActivity) : g_2<Unit> {
+class BindCodeSubmitConsumer(private val activity: GSBindPhoneActivity) : Consumer<Unit> {
     override fun accept(unit: Unit) {
         GSBindPhoneActivity.getSubject(activity)
             .onNext(

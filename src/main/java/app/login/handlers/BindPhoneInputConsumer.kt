@@ -4,13 +4,13 @@ import android.graphics.Typeface
 import com.wellara.gaia.commoncomponent.widget.SeparatorPhoneEditView
 import com.wellara.gaia.gslogincomponent.R
 import com.wellara.gaia.gslogincomponent.view.GSBindPhoneActivity
-import io.reactivex.rxjava3.functions.Consumer as g_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Reacts to each change of the phone field: sets the text style, limits the length and records the
  * accepted value.
  */
-class BindPhoneInputConsumer(private val activity: GSBindPhoneActivity) : g_2<CharSequence> {
+class BindPhoneInputConsumer(private val activity: GSBindPhoneActivity) : Consumer<CharSequence> {
     override fun accept(sequence: CharSequence) {
         // Blank text, whitespace included, gets the normal 16sp placeholder style, and any entered
         // text gets bold 20sp.

@@ -3,14 +3,14 @@ package app.login.handlers
 import android.widget.TextView
 import com.wellara.gaia.gslogincomponent.R
 import com.wellara.gaia.gslogincomponent.view.GSBindPhoneActivity
-import io.reactivex.Observer as H
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 
 /**
  * Shows the countdown on the send-code label and restores the label when the countdown completes.
  */
-class CountdownObserver2(private val activity: GSBindPhoneActivity) : H<Any> {
-    override fun onSubscribe(d: b_2) {
+class CountdownObserver2(private val activity: GSBindPhoneActivity) : Observer<Any> {
+    override fun onSubscribe(d: Disposable) {
         GSBindPhoneActivity.checkSendCode(activity)
     }
 

@@ -1,12 +1,12 @@
 package app.login.handlers
 
 import com.wellara.gaia.gslogincomponent.view.GSCheckProtraitActivity
-import io.reactivex.rxjava3.functions.Consumer as g_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Closes the portrait check screen.
  */
-class FinishActivityConsumer(private val activity: GSCheckProtraitActivity) : g_2<Unit> {
+class FinishActivityConsumer(private val activity: GSCheckProtraitActivity) : Consumer<Unit> {
     override fun accept(unit: Unit) {
         activity.finish()
     }

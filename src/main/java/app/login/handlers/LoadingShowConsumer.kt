@@ -2,9 +2,9 @@ package app.login.handlers
 
 import app.fenvirex.mvi.FenviRexIntent as LoginIntent
 import com.wellara.gaia.gslogincomponent.view.FenviRexActivity
-import io.reactivex.rxjava3.functions.Consumer as g_2
+import io.reactivex.rxjava3.functions.Consumer
 
-class LoadingShowConsumer(val activity: FenviRexActivity) : g_2<Unit> {
+class LoadingShowConsumer(val activity: FenviRexActivity) : Consumer<Unit> {
     override fun accept(t: Unit) {
         // The flag is set before the dialog opens and the intent is sent, so anything reading it
         // sees the WeChat attempt already in progress.

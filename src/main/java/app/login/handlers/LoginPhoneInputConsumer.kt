@@ -4,12 +4,12 @@ import android.graphics.Typeface
 import com.wellara.gaia.commoncomponent.widget.SeparatorPhoneEditView
 import com.wellara.gaia.gslogincomponent.R
 import com.wellara.gaia.gslogincomponent.view.FenviRexActivity
-import io.reactivex.rxjava3.functions.Consumer as g_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Login-screen twin of the bind phone handler, with the same 13-character limit and styling.
  */
-class LoginPhoneInputConsumer(private val activity: FenviRexActivity) : g_2<CharSequence> {
+class LoginPhoneInputConsumer(private val activity: FenviRexActivity) : Consumer<CharSequence> {
     override fun accept(sequence: CharSequence) {
         if (sequence.isBlank()) {
             activity.findViewById<SeparatorPhoneEditView>(R.id.edit_phone)!!.typeface =

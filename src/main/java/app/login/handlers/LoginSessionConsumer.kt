@@ -2,12 +2,12 @@ package app.login.handlers
 
 import app.image2.KeyboardUtils
 import com.wellara.gaia.gslogincomponent.view.FenviRexActivity
-import io.reactivex.rxjava3.functions.Consumer as g_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Hides the soft keyboard when the login session signal fires.
  */
-class LoginSessionConsumer(private val activity: FenviRexActivity) : g_2<Unit> {
+class LoginSessionConsumer(private val activity: FenviRexActivity) : Consumer<Unit> {
     override fun accept(unit: Unit) {
         KeyboardUtils.hideKeyboard(activity)
     }

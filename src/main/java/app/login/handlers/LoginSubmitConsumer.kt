@@ -2,9 +2,9 @@ package app.login.handlers
 
 import app.fenvirex.mvi.FenviRexIntent as LoginIntent
 import com.wellara.gaia.gslogincomponent.view.FenviRexActivity
-import io.reactivex.rxjava3.functions.Consumer as g_2
+import io.reactivex.rxjava3.functions.Consumer
 
-class LoginSubmitConsumer(val activity: FenviRexActivity) : g_2<Unit> {
+class LoginSubmitConsumer(val activity: FenviRexActivity) : Consumer<Unit> {
     override fun accept(t: Unit) {
         // Sends the stored phone and code, not the live field text, so an over-long entry is never
         // submitted.

@@ -2,9 +2,9 @@ package app.login.handlers
 
 import app.chat.contract.ServiceRoutes
 import com.wellara.gaia.gslogincomponent.view.FenviRexActivity
-import io.reactivex.rxjava3.functions.Consumer as g_2
+import io.reactivex.rxjava3.functions.Consumer
 
-class ShowUserAgreementConsumer(val activity: FenviRexActivity) : g_2<Unit> {
+class ShowUserAgreementConsumer(val activity: FenviRexActivity) : Consumer<Unit> {
     override fun accept(t: Unit) {
         // Opens the page through the jump service and passes the activity as the launching
         // context.

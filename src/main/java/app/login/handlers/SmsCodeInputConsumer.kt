@@ -4,9 +4,9 @@ import android.graphics.Typeface
 import android.widget.EditText
 import com.wellara.gaia.gslogincomponent.R
 import com.wellara.gaia.gslogincomponent.view.FenviRexActivity
-import io.reactivex.rxjava3.functions.Consumer as g_2
+import io.reactivex.rxjava3.functions.Consumer
 
-class SmsCodeInputConsumer(val activity: FenviRexActivity) : g_2<CharSequence> {
+class SmsCodeInputConsumer(val activity: FenviRexActivity) : Consumer<CharSequence> {
     override fun accept(t: CharSequence) {
         if (t.isBlank()) {
             // An empty or whitespace-only field shows its hint in normal 16sp text; any real input

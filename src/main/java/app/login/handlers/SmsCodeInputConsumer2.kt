@@ -4,12 +4,12 @@ import android.graphics.Typeface
 import android.widget.EditText
 import com.wellara.gaia.gslogincomponent.R
 import com.wellara.gaia.gslogincomponent.view.GSBindPhoneActivity
-import io.reactivex.rxjava3.functions.Consumer as g_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Mirrors the phone handler for the SMS code field, with a six-character limit.
  */
-class SmsCodeInputConsumer2(private val activity: GSBindPhoneActivity) : g_2<CharSequence> {
+class SmsCodeInputConsumer2(private val activity: GSBindPhoneActivity) : Consumer<CharSequence> {
     override fun accept(sequence: CharSequence) {
         if (sequence.isBlank()) {
             activity.findViewById<EditText>(R.id.edit_smscode)!!.typeface =

@@ -4,12 +4,12 @@ import android.util.Log
 import com.wellara.gaia.commoncomponent.api.GSRuntimeException
 import com.obronix.common.baselibcomponent.http.NvwaError
 import com.obronix.common.network.api.RspNvwaDefault
-import rx.functions.Func1 as A
+import rx.functions.Func1
 
 /**
  * 默认 mapper
  */
-object NvwaResultMapper : A<RspNvwaDefault<Any?>, Any?> {
+object NvwaResultMapper : Func1<RspNvwaDefault<Any?>, Any?> {
 
     /**
      * Returns the payload only when the call succeeded and the payload is non-null. A successful

@@ -4,7 +4,7 @@ import com.wellara.gaia.finance.model.AlipayOrderModel
 import com.wellara.gaia.finance.model.RspGetRechargeInfoEntity
 import com.wellara.gaia.finance.model.WechatOrderModel
 import com.obronix.common.network.api.RspNvwaDefault
-import rx.Observable as la
+import rx.Observable
 
 /**
  * Each call returns the response envelope; callers check its success flag before trusting the
@@ -12,7 +12,7 @@ import rx.Observable as la
  */
 interface RechargeApi{
 
-    fun getRechargeInfo(): la<RspNvwaDefault<RspGetRechargeInfoEntity>>
+    fun getRechargeInfo(): Observable<RspNvwaDefault<RspGetRechargeInfoEntity>>
 
 
     /**
@@ -20,11 +20,11 @@ interface RechargeApi{
      */
     fun getWechatOrder(userId: Long,
                        productId: Long,
-                       payType: Int): la<RspNvwaDefault<WechatOrderModel>>
+                       payType: Int): Observable<RspNvwaDefault<WechatOrderModel>>
 
 
     fun getAlipayOrder(userId: Long,
                        productId: Long,
-                       payType: Int): la<RspNvwaDefault<AlipayOrderModel>>
+                       payType: Int): Observable<RspNvwaDefault<AlipayOrderModel>>
 
 }

@@ -3,11 +3,11 @@ package app.recharge.pay
 import android.app.Activity
 import com.alipay.sdk.app.PayTask
 import com.wellara.gaia.finance.model.AlipayOrderModel
-import rx.functions.Func1 as A
+import rx.functions.Func1
 
 class AlipayPaymentFunc(
         private val activity: Activity
-) : A<AlipayOrderModel, AlipayResult> {
+) : Func1<AlipayOrderModel, AlipayResult> {
     override fun call(paramT: AlipayOrderModel): AlipayResult {
         // payV2 blocks until the user finishes, so this must run off the main thread.
         val payTask = PayTask(activity)

@@ -3,12 +3,12 @@ package app.recharge.pay
 import app.log.Logger
 import com.wellara.gaia.finance.model.AlipayOrderModel
 import com.wellara.gaia.finance.view.manager.PayManager
-import rx.functions.Action1 as b_2
+import rx.functions.Action1
 
 class AlipayResultAction(
         private val payManager: PayManager,
         private val order: AlipayOrderModel
-) : b_2<AlipayResult> {
+) : Action1<AlipayResult> {
     override fun call(paramT: AlipayResult) {
         Logger.debug("GsPay", "支付宝直结果 $paramT")
         val orderId = order.orderId ?: ""

@@ -3,7 +3,7 @@ package app.recharge.pay
 import com.wellara.gaia.finance.model.PayResultEntity
 import com.wellara.gaia.finance.view.manager.PayManager
 import com.obronix.common.network.api.RspNvwaDefault
-import rx.functions.Action1 as b_2
+import rx.functions.Action1
 import java.lang.ref.WeakReference
 
 class OrderStatusCallback<T>(
@@ -11,7 +11,7 @@ class OrderStatusCallback<T>(
         private val callbackRef: WeakReference<PayCallback>?,
         private val orderId: String,
         private val retryCount: Int,
-) : b_2<RspNvwaDefault<PayResultEntity>> {
+) : Action1<RspNvwaDefault<PayResultEntity>> {
     override fun call(rnd: RspNvwaDefault<PayResultEntity>?) {
         // A missing response or missing entity is treated like a pending order and queried again
         // with the same retryCount.

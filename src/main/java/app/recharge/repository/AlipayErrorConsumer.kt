@@ -2,12 +2,12 @@ package app.recharge.repository
 
 import com.wellara.gaia.finance.model.AlipayOrderModel
 import app.common.result.ApiResult
-import androidx.lifecycle.MutableLiveData as H
-import rx.functions.Action1 as b_2
+import androidx.lifecycle.MutableLiveData
+import rx.functions.Action1
 
 internal class AlipayErrorConsumer(
-  private val liveData: H<ApiResult<AlipayOrderModel>>
-) : b_2<Throwable>{
+  private val liveData: MutableLiveData<ApiResult<AlipayOrderModel>>
+) : Action1<Throwable>{
   /**
    * Covers thrown failures such as network errors; the message may be null.
    */

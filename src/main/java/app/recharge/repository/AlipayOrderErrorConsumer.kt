@@ -3,12 +3,12 @@ package app.recharge.repository
 import com.wellara.gaia.finance.model.AlipayOrderModel
 import com.obronix.common.network.api.RspNvwaDefault
 import app.common.result.ApiResult
-import androidx.lifecycle.MutableLiveData as H
-import rx.functions.Action1 as b_2
+import androidx.lifecycle.MutableLiveData
+import rx.functions.Action1
 
 internal class AlipayOrderErrorConsumer(
-  private val liveData: H<ApiResult<AlipayOrderModel>>
-) : b_2<RspNvwaDefault<AlipayOrderModel>> {
+  private val liveData: MutableLiveData<ApiResult<AlipayOrderModel>>
+) : Action1<RspNvwaDefault<AlipayOrderModel>> {
   /**
    * Posts an error only for a response whose flag reports failure; successful responses pass
    * through untouched.

@@ -2,10 +2,10 @@ package app.recharge.repository
 
 import com.wellara.gaia.finance.model.AlipayOrderModel
 import com.obronix.common.network.api.RspNvwaDefault
-import rx.functions.Func1 as A
+import rx.functions.Func1
 
 internal object AlipayOrderSuccessPredicate :
-  A<RspNvwaDefault<AlipayOrderModel>, Boolean> {
+  Func1<RspNvwaDefault<AlipayOrderModel>, Boolean> {
   /**
    * Lets only successful responses reach the success consumer downstream.
    */

@@ -2,12 +2,12 @@ package app.recharge.repository
 
 import com.wellara.gaia.finance.model.RspGetRechargeInfoEntity
 import app.common.result.ApiResult
-import androidx.lifecycle.MutableLiveData as H
-import rx.functions.Action1 as b_2
+import androidx.lifecycle.MutableLiveData
+import rx.functions.Action1
 
 internal class RechargeInfoErrorConsumer(
-  private val liveData: H<ApiResult<RspGetRechargeInfoEntity>>
-) : b_2<Throwable> {
+  private val liveData: MutableLiveData<ApiResult<RspGetRechargeInfoEntity>>
+) : Action1<Throwable> {
   /**
    * Handles thrown errors, not failed responses; posts the exception message, which may be null.
    */

@@ -2,10 +2,10 @@ package app.recharge.repository
 
 import com.wellara.gaia.finance.model.RspGetRechargeInfoEntity
 import com.obronix.common.network.api.RspNvwaDefault
-import rx.functions.Func1 as A
+import rx.functions.Func1
 
 internal object RechargeInfoSuccessPredicate :
-  A<RspNvwaDefault<RspGetRechargeInfoEntity>, Boolean> {
+  Func1<RspNvwaDefault<RspGetRechargeInfoEntity>, Boolean> {
   /**
    * Drops failed responses so the success consumer never sees them.
    */

@@ -7,7 +7,7 @@ import com.wellara.gaia.finance.model.AlipayOrderModel
 import com.wellara.gaia.finance.model.RechargeItemModel
 import com.wellara.gaia.finance.model.RspGetRechargeInfoEntity
 import com.wellara.gaia.finance.model.WechatOrderModel
-import androidx.lifecycle.MutableLiveData as H
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Each call builds a fresh holder, so every caller observes its own request.
@@ -15,7 +15,7 @@ import androidx.lifecycle.MutableLiveData as H
 class RechargeRepository(private val api: RechargeApi) {
 
   fun getRechargeInfo(): LiveData<ApiResult<RspGetRechargeInfoEntity>> {
-    val liveData = H<ApiResult<RspGetRechargeInfoEntity>>()
+    val liveData = MutableLiveData<ApiResult<RspGetRechargeInfoEntity>>()
     // Only the recharge list posts a loading state first; the order calls post nothing until a
     // result arrives.
     liveData.postValue(ApiResult.loading(null))
@@ -34,7 +34,7 @@ class RechargeRepository(private val api: RechargeApi) {
     productId: Long,
     payType: Int
   ): LiveData<ApiResult<WechatOrderModel>> {
-    val liveData = H<ApiResult<WechatOrderModel>>()
+    val liveData = MutableLiveData<ApiResult<WechatOrderModel>>()
 
     // A failed order response reaches only the failure consumer; thrown errors go to the second
     // consumer.
@@ -50,7 +50,7 @@ class RechargeRepository(private val api: RechargeApi) {
     productId: Long,
     payType: Int
   ): LiveData<ApiResult<AlipayOrderModel>> {
-    val liveData = H<ApiResult<AlipayOrderModel>>()
+    val liveData = MutableLiveData<ApiResult<AlipayOrderModel>>()
 
     // Same order as the other calls: report failure, filter, then deliver success or the thrown
     // error.
@@ -64,7 +64,7 @@ class RechargeRepository(private val api: RechargeApi) {
 
 
   // Posts a fixed sample recharge list instead of calling the api.
-  private fun buildRechargeInfo(liveData: H<ApiResult<RspGetRechargeInfoEntity>>){
+  private fun buildRechargeInfo(liveData: MutableLiveData<ApiResult<RspGetRechargeInfoEntity>>){
     // Six identical items, indices zero through five.
     val rechargeItems = mutableListOf<RechargeItemModel>()
     for(i in 0..5){

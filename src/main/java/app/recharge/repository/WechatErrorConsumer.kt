@@ -2,12 +2,12 @@ package app.recharge.repository
 
 import com.wellara.gaia.finance.model.WechatOrderModel
 import app.common.result.ApiResult
-import androidx.lifecycle.MutableLiveData as H
-import rx.functions.Action1 as b_2
+import androidx.lifecycle.MutableLiveData
+import rx.functions.Action1
 
 internal class WechatErrorConsumer(
-  private val liveData: H<ApiResult<WechatOrderModel>>
-) : b_2<Throwable> {
+  private val liveData: MutableLiveData<ApiResult<WechatOrderModel>>
+) : Action1<Throwable> {
   /**
    * Reports thrown failures; the posted message is the exception's and can be null.
    */

@@ -3,12 +3,12 @@ package app.recharge.repository
 import com.wellara.gaia.finance.model.WechatOrderModel
 import com.obronix.common.network.api.RspNvwaDefault
 import app.common.result.ApiResult
-import androidx.lifecycle.MutableLiveData as H
-import rx.functions.Action1 as b_2
+import androidx.lifecycle.MutableLiveData
+import rx.functions.Action1
 
 internal class WechatOrderSuccessConsumer(
-  private val liveData: H<ApiResult<WechatOrderModel>>
-) : b_2<RspNvwaDefault<WechatOrderModel>> {
+  private val liveData: MutableLiveData<ApiResult<WechatOrderModel>>
+) : Action1<RspNvwaDefault<WechatOrderModel>> {
   /**
    * A successful response without an entity throws rather than posting an empty success.
    */

@@ -2,10 +2,10 @@ package app.recharge.repository
 
 import com.wellara.gaia.finance.model.WechatOrderModel
 import com.obronix.common.network.api.RspNvwaDefault
-import rx.functions.Func1 as A
+import rx.functions.Func1
 
 internal object WechatOrderSuccessPredicate :
-  A<RspNvwaDefault<WechatOrderModel>, Boolean> {
+  Func1<RspNvwaDefault<WechatOrderModel>, Boolean> {
   /**
    * Passes on only responses whose success flag is set.
    */

@@ -3,11 +3,11 @@ package app.recharge.viewmodel2
 import androidx.lifecycle.LiveData
 import app.common.result.ApiResult
 import com.wellara.gaia.finance.model.AlipayOrderModel
-import androidx.arch.core.util.Function as a_2
+import androidx.arch.core.util.Function
 
 class AlipayOrderFunction(
         private val viewModel: RechargeViewModel
-): a_2<RechargeViewModel.RqGetOrderParams, LiveData<ApiResult<AlipayOrderModel>>> {
+): Function<RechargeViewModel.RqGetOrderParams, LiveData<ApiResult<AlipayOrderModel>>> {
     /**
      * Returns a new repository LiveData for every set of parameters, so each emission is a
      * separate request.

@@ -3,11 +3,11 @@ package app.recharge.viewmodel2
 import androidx.lifecycle.LiveData
 import app.common.result.ApiResult
 import com.wellara.gaia.finance.model.RspGetRechargeInfoEntity
-import androidx.arch.core.util.Function as a_2
+import androidx.arch.core.util.Function
 
 class RechargeInfoFunction(
         private val viewModel: RechargeViewModel
-) : a_2<Int, LiveData<ApiResult<RspGetRechargeInfoEntity>>> {
+) : Function<Int, LiveData<ApiResult<RspGetRechargeInfoEntity>>> {
     /**
      * The argument is unused; every emission refetches recharge info.
      */

@@ -7,11 +7,11 @@ import com.wellara.gaia.finance.api.ReChargeApiImpl
 import com.wellara.gaia.finance.model.AlipayOrderModel
 import com.wellara.gaia.finance.model.RspGetRechargeInfoEntity
 import com.wellara.gaia.finance.model.WechatOrderModel
-import androidx.lifecycle.MutableLiveData as H
-import androidx.lifecycle.Transformations as ca
-import androidx.lifecycle.ViewModel as da
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModel
 
-class RechargeViewModel: da() {
+class RechargeViewModel: ViewModel() {
     internal val repository = RechargeRepository(ReChargeApiImpl())
 
     /**
@@ -19,22 +19,22 @@ class RechargeViewModel: da() {
      */
     class RqGetOrderParams(var orderId: Long, var peerUid: Long, var scene: Int)
 
-    private val emitter = H<Int>()
-    private val wechatOrderEmitter = H<RqGetOrderParams>()
-    private val aliPayOrderEmitter = H<RqGetOrderParams>()
+    private val emitter = MutableLiveData<Int>()
+    private val wechatOrderEmitter = MutableLiveData<RqGetOrderParams>()
+    private val aliPayOrderEmitter = MutableLiveData<RqGetOrderParams>()
 
     /**
      * Each value pushed to emitter maps to a fresh repository LiveData; the pushed value itself is
      * ignored.
      */
     val chargeInfoLiveData: LiveData<ApiResult<RspGetRechargeInfoEntity>> =
-            ca.switchMap(emitter, RechargeInfoFunction(this))
+            Transformations.switchMap(emitter, RechargeInfoFunction(this))
 
     val wechatOrderLiveData: LiveData<ApiResult<WechatOrderModel>> =
-        ca.switchMap(wechatOrderEmitter, WechatOrderFunction(this))
+        Transformations.switchMap(wechatOrderEmitter, WechatOrderFunction(this))
 
     val alipayOrderLiveData: LiveData<ApiResult<AlipayOrderModel>> =
-        ca.switchMap(aliPayOrderEmitter, AlipayOrderFunction(this))
+        Transformations.switchMap(aliPayOrderEmitter, AlipayOrderFunction(this))
 
     fun fetchAlipayOrderInfo(orderId: Long, peerUid: Long, scene: Int) {
         // Every call triggers a new order request, even with identical parameters.

@@ -3,11 +3,11 @@ package app.recharge.viewmodel2
 import androidx.lifecycle.LiveData
 import app.common.result.ApiResult
 import com.wellara.gaia.finance.model.WechatOrderModel
-import androidx.arch.core.util.Function as a_2
+import androidx.arch.core.util.Function
 
 class WechatOrderFunction(
         private val viewModel: RechargeViewModel
-): a_2<RechargeViewModel.RqGetOrderParams, LiveData<ApiResult<WechatOrderModel>>> {
+): Function<RechargeViewModel.RqGetOrderParams, LiveData<ApiResult<WechatOrderModel>>> {
     /**
      * Returns a new repository LiveData for every set of parameters, so each emission is a
      * separate request.

@@ -19,58 +19,58 @@ import com.wellara.gaia.videochat.chat.model.RspRejectCallEntity
 import com.wellara.gaia.videochat.chat.model.RspUserCallStatus
 import com.wellara.gaia.videochat.chat.model.VideoAuditNotPassedEntity
 import com.wellara.gaia.videochat.chat.model.VideoChatRechargeTipsEntity
-import androidx.lifecycle.MutableLiveData as H
-import androidx.lifecycle.Transformations as ca
-import androidx.lifecycle.ViewModel as da
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModel
 
 /**
  * Each request type has its own trigger; the matching result LiveData runs its mapper on every
  * value posted to that trigger.
  */
-class CallViewModel(val repository: VideoChatRepository) : da() {
-    private val preCallTrigger = H<RqPreCallParams>()
-    private val userCallStatusTrigger = H<RqUserCallStatus>()
-    private val rejectCallTrigger = H<RqRejectCallParams>()
-    private val answerCallTrigger = H<RqAnswerCallParams>()
-    private val hangupCallTrigger = H<RqHangupCallParams>()
-    private val heartBeatTrigger = H<String>()
+class CallViewModel(val repository: VideoChatRepository) : ViewModel() {
+    private val preCallTrigger = MutableLiveData<RqPreCallParams>()
+    private val userCallStatusTrigger = MutableLiveData<RqUserCallStatus>()
+    private val rejectCallTrigger = MutableLiveData<RqRejectCallParams>()
+    private val answerCallTrigger = MutableLiveData<RqAnswerCallParams>()
+    private val hangupCallTrigger = MutableLiveData<RqHangupCallParams>()
+    private val heartBeatTrigger = MutableLiveData<String>()
 
     /**
      * Result streams only emit while observed, so the activity must observe a result before
      * calling the method that posts to its trigger.
      */
     val callUserResult: LiveData<ApiResult<RspCallUserEntity>> =
-        ca.switchMap(preCallTrigger, PreCallMapper(this))
+        Transformations.switchMap(preCallTrigger, PreCallMapper(this))
 
     val userCallStatusResult: LiveData<ApiResult<RspUserCallStatus>> =
-        ca.switchMap(userCallStatusTrigger, UserCallStatusMapper(this))
+        Transformations.switchMap(userCallStatusTrigger, UserCallStatusMapper(this))
 
     val rejectCallResult: LiveData<ApiResult<RspRejectCallEntity>> =
-        ca.switchMap(rejectCallTrigger, RejectCallMapper(this))
+        Transformations.switchMap(rejectCallTrigger, RejectCallMapper(this))
 
     val answerCallResult: LiveData<ApiResult<RspAnswerCallEntity>> =
-        ca.switchMap(answerCallTrigger, AnswerCallMapper(this))
+        Transformations.switchMap(answerCallTrigger, AnswerCallMapper(this))
 
     val hangupCallResult: LiveData<ApiResult<RspHangupCallEntity>> =
-        ca.switchMap(hangupCallTrigger, HangupCallMapper(this))
+        Transformations.switchMap(hangupCallTrigger, HangupCallMapper(this))
 
     val heartBeatResult: LiveData<ApiResult<Any>> =
-        ca.switchMap(heartBeatTrigger, PeerCallStatusMapper(this))
+        Transformations.switchMap(heartBeatTrigger, PeerCallStatusMapper(this))
 
     /**
      * Server-pushed events come from the repository's holders and are exposed as they are, with no
      * trigger or mapping.
      */
-    val receiveCall: H<ReceiveCallEntity> = repository.getReceiveCallLiveData()
-    val callerCancelCall: H<CallerCancelCallNotiEntity> = repository.getCallerCancelLiveData()
-    val callStarted: H<Any> = repository.getCallRejectedLiveData()
-    val callReady: H<Any> = repository.getCallSignalLiveData()
-    val callEnded: H<Any> = repository.getHangupTipLiveData()
-    val callFailed: H<Any> = repository.getCallTipLiveData()
-    val rechargeTips: H<VideoChatRechargeTipsEntity> = repository.getRechargeTipsLiveData()
-    val callRinging: H<Any> = repository.getPairVideoLiveData()
-    val cameraToggled: H<OpenOrCloseCameraEntity> = repository.getCameraStateLiveData()
-    val auditNotPassed: H<VideoAuditNotPassedEntity> = repository.getAuditNotPassedLiveData()
+    val receiveCall: MutableLiveData<ReceiveCallEntity> = repository.getReceiveCallLiveData()
+    val callerCancelCall: MutableLiveData<CallerCancelCallNotiEntity> = repository.getCallerCancelLiveData()
+    val callStarted: MutableLiveData<Any> = repository.getCallRejectedLiveData()
+    val callReady: MutableLiveData<Any> = repository.getCallSignalLiveData()
+    val callEnded: MutableLiveData<Any> = repository.getHangupTipLiveData()
+    val callFailed: MutableLiveData<Any> = repository.getCallTipLiveData()
+    val rechargeTips: MutableLiveData<VideoChatRechargeTipsEntity> = repository.getRechargeTipsLiveData()
+    val callRinging: MutableLiveData<Any> = repository.getPairVideoLiveData()
+    val cameraToggled: MutableLiveData<OpenOrCloseCameraEntity> = repository.getCameraStateLiveData()
+    val auditNotPassed: MutableLiveData<VideoAuditNotPassedEntity> = repository.getAuditNotPassedLiveData()
 
     /**
      * Posting the call id runs PeerCallStatusMapper; the outcome arrives on heartBeatResult.

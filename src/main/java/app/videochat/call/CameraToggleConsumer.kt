@@ -4,14 +4,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.wellara.gaia.videochat.R
 import com.wellara.gaia.videochat.chat.VideoChatActivity
-import io.reactivex.rxjava3.functions.Consumer as g_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Flips the local camera on each click: the label and icon show the action the next click takes,
  * and the video track is muted or unmuted to match.
  */
 class CameraToggleConsumer(private val activity: VideoChatActivity) :
-    g_2<Unit> {
+    Consumer<Unit> {
     override fun accept(t: Unit) {
         if (activity.isCameraOn) {
             activity.findViewById<TextView>(R.id.tvCamera)!!

@@ -5,14 +5,14 @@ import app.common.result.ApiResult
 import com.wellara.gaia.rmbasecomponent.http.Status
 import com.wellara.gaia.videochat.chat.VideoChatActivity
 import com.wellara.gaia.videochat.chat.model.RspHangupCallEntity
-import androidx.lifecycle.Observer as I
+import androidx.lifecycle.Observer
 
 /**
  * Ends the call screen on both success and error, so a failed hangup never leaves the user inside
  * the call.
  */
 class HangupResultObserver(private val activity: VideoChatActivity) :
-    I<ApiResult<RspHangupCallEntity>> {
+    Observer<ApiResult<RspHangupCallEntity>> {
     override fun onChanged(t: ApiResult<RspHangupCallEntity>?) {
         // Throws if the result is null, so posting null to hangupCallResult crashes.
         val result = t!!

@@ -27,7 +27,7 @@ import com.wellara.gaia.videochat.chat.model.RspRejectCallEntity
 import com.wellara.gaia.videochat.chat.model.RspUserCallStatus
 import com.wellara.gaia.videochat.chat.model.VideoAuditNotPassedEntity
 import com.wellara.gaia.videochat.chat.model.VideoChatRechargeTipsEntity
-import androidx.lifecycle.MutableLiveData as H
+import androidx.lifecycle.MutableLiveData
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -44,21 +44,21 @@ class VideoChatRepository(internal val api: CallApi) {
 
     private val scope = createScope(Dispatchers.Main.immediate)
     private val disposables = CompositeDisposable()
-    private val receiveCallLiveData: H<ReceiveCallEntity> = H()
-    private val callerCancelLiveData: H<CallerCancelCallNotiEntity> =
-        H()
-    private val callRejectedLiveData: H<Any> = H()
+    private val receiveCallLiveData: MutableLiveData<ReceiveCallEntity> = MutableLiveData()
+    private val callerCancelLiveData: MutableLiveData<CallerCancelCallNotiEntity> =
+        MutableLiveData()
+    private val callRejectedLiveData: MutableLiveData<Any> = MutableLiveData()
 
     //代表对方进入通话
-    private val callSignalLiveData: H<Any> = H()
-    private val hangupTipLiveData: H<Any> = H()
-    private val callTipLiveData: H<Any> = H()
-    private val rechargeTipsLiveData: H<VideoChatRechargeTipsEntity> =
-        H()
-    private val pairVideoLiveData: H<Any> = H()
-    private val cameraStateLiveData: H<OpenOrCloseCameraEntity> = H()
-    private val auditNotPassedLiveData: H<VideoAuditNotPassedEntity> =
-        H()
+    private val callSignalLiveData: MutableLiveData<Any> = MutableLiveData()
+    private val hangupTipLiveData: MutableLiveData<Any> = MutableLiveData()
+    private val callTipLiveData: MutableLiveData<Any> = MutableLiveData()
+    private val rechargeTipsLiveData: MutableLiveData<VideoChatRechargeTipsEntity> =
+        MutableLiveData()
+    private val pairVideoLiveData: MutableLiveData<Any> = MutableLiveData()
+    private val cameraStateLiveData: MutableLiveData<OpenOrCloseCameraEntity> = MutableLiveData()
+    private val auditNotPassedLiveData: MutableLiveData<VideoAuditNotPassedEntity> =
+        MutableLiveData()
 
     private val connectListener = LongConnectMessageListener(this)
 
@@ -66,55 +66,55 @@ class VideoChatRepository(internal val api: CallApi) {
         LongConnectManager.getInstance().registerListener(connectListener)
     }
 
-    fun getCameraStateLiveData(): H<OpenOrCloseCameraEntity> {
+    fun getCameraStateLiveData(): MutableLiveData<OpenOrCloseCameraEntity> {
         return cameraStateLiveData
     }
 
-    fun getPairVideoLiveData(): H<Any> {
+    fun getPairVideoLiveData(): MutableLiveData<Any> {
         return pairVideoLiveData
     }
 
-    fun getCallSignalLiveData(): H<Any> {
+    fun getCallSignalLiveData(): MutableLiveData<Any> {
         return callSignalLiveData
     }
 
-    fun getReceiveCallLiveData(): H<ReceiveCallEntity> {
+    fun getReceiveCallLiveData(): MutableLiveData<ReceiveCallEntity> {
         return receiveCallLiveData
     }
 
-    fun getHangupTipLiveData(): H<Any> {
+    fun getHangupTipLiveData(): MutableLiveData<Any> {
         return hangupTipLiveData
     }
 
-    fun getCallRejectedLiveData(): H<Any> {
+    fun getCallRejectedLiveData(): MutableLiveData<Any> {
         return callRejectedLiveData
     }
 
-    fun getRechargeTipsLiveData(): H<VideoChatRechargeTipsEntity> {
+    fun getRechargeTipsLiveData(): MutableLiveData<VideoChatRechargeTipsEntity> {
         return rechargeTipsLiveData
     }
 
-    fun getAuditNotPassedLiveData(): H<VideoAuditNotPassedEntity> {
+    fun getAuditNotPassedLiveData(): MutableLiveData<VideoAuditNotPassedEntity> {
         return auditNotPassedLiveData
     }
 
-    fun getCallTipLiveData(): H<Any> {
+    fun getCallTipLiveData(): MutableLiveData<Any> {
         return callTipLiveData
     }
 
-    fun getCallerCancelLiveData(): H<CallerCancelCallNotiEntity> {
+    fun getCallerCancelLiveData(): MutableLiveData<CallerCancelCallNotiEntity> {
         return callerCancelLiveData
     }
 
     fun startHeartBeat(callId: String): LiveData<ApiResult<Any>> {
-        val liveData = H<ApiResult<Any>>()
+        val liveData = MutableLiveData<ApiResult<Any>>()
         liveData.setValue(ApiResult.loading(null))
         callHeartBeat(callId, liveData)
         return liveData
     }
 
     fun startCall(preCallParams: RqPreCallParams): LiveData<ApiResult<RspCallUserEntity>> {
-        val liveData = H<ApiResult<RspCallUserEntity>>()
+        val liveData = MutableLiveData<ApiResult<RspCallUserEntity>>()
         liveData.postValue(ApiResult.loading(null))
         scope.launch(RejectCallErrorHandler(CoroutineExceptionHandler, liveData)) {
             val response = api.prepareCall(preCallParams)
@@ -130,7 +130,7 @@ class VideoChatRepository(internal val api: CallApi) {
     }
 
     fun answerCallIn(answerCallParams: RqAnswerCallParams): LiveData<ApiResult<RspAnswerCallEntity>> {
-        val liveData = H<ApiResult<RspAnswerCallEntity>>()
+        val liveData = MutableLiveData<ApiResult<RspAnswerCallEntity>>()
         scope.launch(AnswerCallErrorHandler(CoroutineExceptionHandler, liveData)) {
             try {
                 liveData.setValue(ApiResult.loading(null))
@@ -151,7 +151,7 @@ class VideoChatRepository(internal val api: CallApi) {
     }
 
     fun rejectCallIn(rejectCallParams: RqRejectCallParams): LiveData<ApiResult<RspRejectCallEntity>> {
-        val liveData = H<ApiResult<RspRejectCallEntity>>()
+        val liveData = MutableLiveData<ApiResult<RspRejectCallEntity>>()
         scope.launch(CallStatusErrorHandler(CoroutineExceptionHandler, liveData)) {
             try {
                 liveData.setValue(ApiResult.loading(null))
@@ -170,7 +170,7 @@ class VideoChatRepository(internal val api: CallApi) {
     }
 
     fun cancelCallOut(cancelCallOutParams: RqCancelCallOutParams): LiveData<ApiResult<RspCancelCallOutEntity>> {
-        val liveData = H<ApiResult<RspCancelCallOutEntity>>()
+        val liveData = MutableLiveData<ApiResult<RspCancelCallOutEntity>>()
         liveData.setValue(ApiResult.loading(null))
         scope.launch(Dispatchers.Main.immediate + CancelCallOutErrorHandler(CoroutineExceptionHandler, liveData)) {
             val response = api.cancelCall(cancelCallOutParams)
@@ -185,7 +185,7 @@ class VideoChatRepository(internal val api: CallApi) {
     }
 
     fun hangupCall(hangupCallParams: RqHangupCallParams): LiveData<ApiResult<RspHangupCallEntity>> {
-        val liveData = H<ApiResult<RspHangupCallEntity>>()
+        val liveData = MutableLiveData<ApiResult<RspHangupCallEntity>>()
         liveData.setValue(ApiResult.loading(null))
         scope.launch(CallUserErrorHandler(CoroutineExceptionHandler, liveData)) {
             val response = api.stopCall(hangupCallParams)
@@ -202,7 +202,7 @@ class VideoChatRepository(internal val api: CallApi) {
 
     internal fun pollUserCallStatus(
         callId: String,
-        liveData: H<ApiResult<RspUserCallStatus>>,
+        liveData: MutableLiveData<ApiResult<RspUserCallStatus>>,
         delay: Long = 0
     ) {
         val disposable = Observable.interval(delay, 2000L, TimeUnit.MILLISECONDS)
@@ -216,7 +216,7 @@ class VideoChatRepository(internal val api: CallApi) {
 
     internal fun callHeartBeat(
         callId: String,
-        liveData: H<ApiResult<Any>>,
+        liveData: MutableLiveData<ApiResult<Any>>,
         delay: Long = 0
     ) {
         scope.launch(
@@ -239,7 +239,7 @@ class VideoChatRepository(internal val api: CallApi) {
     }
 
     fun getCallInfo(callId: String): LiveData<ApiResult<RspUserCallStatus>> {
-        val liveData = H<ApiResult<RspUserCallStatus>>()
+        val liveData = MutableLiveData<ApiResult<RspUserCallStatus>>()
         liveData.setValue(ApiResult.loading(null))
         pollUserCallStatus(callId, liveData)
         return liveData
@@ -251,7 +251,7 @@ class VideoChatRepository(internal val api: CallApi) {
         time: Long
     ): LiveData<ApiResult<String>> {
         val rqOpenOrCloseCameraParams = RqOpenOrCloseCameraParams(callId, state, time)
-        val liveData = H<ApiResult<String>>()
+        val liveData = MutableLiveData<ApiResult<String>>()
         liveData.setValue(ApiResult.loading(null))
         scope.launch(ReceiveCallErrorHandler(CoroutineExceptionHandler, liveData)) {
             val response = api.toggleCamera(rqOpenOrCloseCameraParams)

@@ -8,8 +8,8 @@ import com.wellara.gaia.finance.model.WechatOrderModel
 import app.recharge.repository.RechargeRepository
 import app.common.result.ApiResult
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.MutableLiveData as H
-import androidx.lifecycle.Transformations as ca
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 
 class VideoRechargeViewModel : ViewModel() {
 
@@ -18,18 +18,18 @@ class VideoRechargeViewModel : ViewModel() {
      */
     private val repository: RechargeRepository =
         RechargeRepository(ReChargeApiImpl())
-    private val emitter = H<Int>()
-    private val wechatOrderEmitter = H<RqGetOrderParams>()
-    private val aliPayOrderEmitter = H<RqGetOrderParams>()
+    private val emitter = MutableLiveData<Int>()
+    private val wechatOrderEmitter = MutableLiveData<RqGetOrderParams>()
+    private val aliPayOrderEmitter = MutableLiveData<RqGetOrderParams>()
     /**
      * Each value pushed into emitter starts a new recharge info request through the switch mapper.
      */
     val chargeInfoLiveData: LiveData<ApiResult<RspGetRechargeInfoEntity>> =
-        ca.switchMap(emitter, RechargeInfoSwitchMapper(this))
+        Transformations.switchMap(emitter, RechargeInfoSwitchMapper(this))
     val wechatOrderLiveData: LiveData<ApiResult<WechatOrderModel>> =
-        ca.switchMap(wechatOrderEmitter, WechatOrderSwitchMapper(this))
+        Transformations.switchMap(wechatOrderEmitter, WechatOrderSwitchMapper(this))
     val alipayOrderLiveData: LiveData<ApiResult<AlipayOrderModel>> =
-        ca.switchMap(aliPayOrderEmitter, AlipayOrderSwitchMapper(this))
+        Transformations.switchMap(aliPayOrderEmitter, AlipayOrderSwitchMapper(this))
 
 
     fun fetchData() {

@@ -6,13 +6,13 @@ import android.widget.FrameLayout
 import com.wellara.gaia.imbizcomponent.R
 import com.wellara.gaia.imbizcomponent.fragment.groupmessagebiz.itemVIew.img.ItemGroupOtherImgModelView
 import com.wellara.gaia.imbizcomponent.view.ImMsgStatusView
-import com.facebook.drawee.controller.BaseControllerListener as e_2
-import com.facebook.imagepipeline.image.ImageInfo as f_2
+import com.facebook.drawee.controller.BaseControllerListener
+import com.facebook.imagepipeline.image.ImageInfo
 
 internal class LoadingControllerListener constructor(
         val holder: GroupOtherImgViewHolder,
         private val view: ItemGroupOtherImgModelView
-): e_2<f_2>() {
+): BaseControllerListener<ImageInfo>() {
 
     //开始加载
     override fun onSubmit(id: String?, callerContext: Any?) {
@@ -23,12 +23,12 @@ internal class LoadingControllerListener constructor(
     }
 
     //中间图片已设置
-    override fun onIntermediateImageSet(id: String?, imageInfo: f_2?) {
+    override fun onIntermediateImageSet(id: String?, imageInfo: ImageInfo?) {
 
     }
 
     //最终图片已设置
-    override fun onFinalImageSet(id: String?, imageInfo: f_2?, animatable: Animatable?) {
+    override fun onFinalImageSet(id: String?, imageInfo: ImageInfo?, animatable: Animatable?) {
         holder.loadingFlag = false
         // The same loadingView id is read as FrameLayout here and ImMsgStatusView elsewhere, so
         // both casts must hold.

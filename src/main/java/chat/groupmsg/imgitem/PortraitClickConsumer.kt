@@ -2,12 +2,12 @@ package chat.groupmsg.imgitem
 
 import app.chat.model.image.ChatImgModel
 import com.wellara.gaia.commoncomponent.user.entity.GSProfile
-import io.reactivex.rxjava3.functions.Consumer as g_2
+import io.reactivex.rxjava3.functions.Consumer
 
 internal class PortraitClickConsumer constructor(
         val holder:GroupOtherImgViewHolder,
         val message: ChatImgModel
-): g_2<Unit> {
+): Consumer<Unit> {
     override fun accept(t: Unit) {
         // Does nothing if userMModel is null; throws ClassCastException if it is not a GSProfile.
         val model = message.userMModel ?: return

@@ -2,9 +2,9 @@ package dalmelia.message.gift
 
 import app.chat.gift.GiftImageMessage
 import im.navigation.ImChatNavigator
-import io.reactivex.rxjava3.functions.Consumer as g_2
+import io.reactivex.rxjava3.functions.Consumer
 
-internal class MyGiftClickConsumer<T : Any?>(val presenter: MyGiftPresenter, val gift: GiftImageMessage) : g_2<Unit> {
+internal class MyGiftClickConsumer<T : Any?>(val presenter: MyGiftPresenter, val gift: GiftImageMessage) : Consumer<Unit> {
 
     /**
      * Any click on the portrait opens the chat for this gift message.

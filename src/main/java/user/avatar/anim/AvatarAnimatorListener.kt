@@ -7,7 +7,7 @@ import android.widget.ImageView
 import com.wellara.gaia.rmusercomponent.R
 import com.wellara.gaia.rmusercomponent.utils.SGDiscussionAvatarView
 import com.wellara.gaia.widget.commonui.SGPortraitView
-import com.facebook.drawee.generic.RoundingParams as o_2
+import com.facebook.drawee.generic.RoundingParams
 
 /**
  * Resets the avatar stack when an animation ends and prepares the incoming child when it starts,
@@ -43,7 +43,7 @@ class AvatarAnimatorListener(
         val group: View? = avatarView.getChildAt(1)
         if (group != null) {
             // Round the incoming avatar and show its back view
-            val parma = o_2()
+            val parma = RoundingParams()
             parma.setRoundAsCircle(true)
             val iv = group.findViewById<SGPortraitView>(R.id.iv_header)
             iv!!.hierarchy.setRoundingParams(parma)

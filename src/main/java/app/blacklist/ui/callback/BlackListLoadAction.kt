@@ -4,9 +4,9 @@ import app.common.result.ApiResult
 import com.wellara.gaia.commoncomponent.setting.datasource.BlackListDataSource
 import com.wellara.gaia.commoncomponent.setting.entity.BlackListEntity
 import com.obronix.common.network.api.RspNvwaDefault
-import rx.functions.Action1 as b_2
+import rx.functions.Action1
 
-class BlackListLoadAction<T>(private val dataSource: BlackListDataSource) : b_2<RspNvwaDefault<BlackListEntity>> {
+class BlackListLoadAction<T>(private val dataSource: BlackListDataSource) : Action1<RspNvwaDefault<BlackListEntity>> {
 
     override fun call(rnd: RspNvwaDefault<BlackListEntity>) {
         // A successful response without a result entity is reported as an error so observers never

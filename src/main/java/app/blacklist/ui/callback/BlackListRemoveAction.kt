@@ -3,9 +3,9 @@ package app.blacklist.ui.callback
 import app.common.result.ApiResult
 import com.wellara.gaia.commoncomponent.setting.datasource.BlackListDataSource
 import com.obronix.common.network.api.RspNvwaDefault
-import rx.functions.Action1 as b_2
+import rx.functions.Action1
 
-class BlackListRemoveAction<T>(private val dataSource: BlackListDataSource, private val uid: Long) : b_2<RspNvwaDefault<Long>> {
+class BlackListRemoveAction<T>(private val dataSource: BlackListDataSource, private val uid: Long) : Action1<RspNvwaDefault<Long>> {
 
     override fun call(rnd: RspNvwaDefault<Long>) {
         if (rnd.isSuccess) {

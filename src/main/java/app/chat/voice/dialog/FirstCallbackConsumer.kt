@@ -1,13 +1,13 @@
 package app.chat.voice.dialog
 
-import io.reactivex.rxjava3.functions.Consumer as g_2
-import kotlin.Unit as sa
+import io.reactivex.rxjava3.functions.Consumer
+import kotlin.Unit
 
 /**
  * Forwards the click to the owner's first-option callback; does nothing when no callback is set.
  */
-class FirstCallbackConsumer(private val owner: ShareDialog) : g_2<sa> {
-    override fun accept(t: sa) {
+class FirstCallbackConsumer(private val owner: ShareDialog) : Consumer<Unit> {
+    override fun accept(t: Unit) {
         owner.listener?.shareToSession()
     }
 }

@@ -1,13 +1,13 @@
 package app.chat.voice.dialog
 
-import io.reactivex.rxjava3.functions.Consumer as g_2
-import kotlin.Unit as sa
+import io.reactivex.rxjava3.functions.Consumer
+import kotlin.Unit
 
 /**
  * Sends command 1 to the listener if present, then dismisses the dialog either way.
  */
-class FirstOptionConsumer(private val owner: CommandManager) : g_2<sa> {
-    override fun accept(t: sa) {
+class FirstOptionConsumer(private val owner: CommandManager) : Consumer<Unit> {
+    override fun accept(t: Unit) {
         owner.listener?.onCommand(1)
         owner.dismiss()
     }

@@ -1,9 +1,9 @@
 package app.chat.voice.dialog
 
 import app.base.util.ToastUtils
-import rx.functions.Action1 as b_2
+import rx.functions.Action1
 
-class PermissionResultCallback : b_2<Boolean> {
+class PermissionResultCallback : Action1<Boolean> {
 
     /**
      * Only a denial needs a toast. A grant needs no action.
@@ -19,6 +19,6 @@ class PermissionResultCallback : b_2<Boolean> {
         /**
          * Stateless, so one instance serves every request.
          */
-        val instance: b_2<Boolean> = PermissionResultCallback()
+        val instance: Action1<Boolean> = PermissionResultCallback()
     }
 }

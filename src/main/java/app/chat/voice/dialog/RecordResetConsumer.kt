@@ -1,8 +1,8 @@
 package app.chat.voice.dialog
 
-import io.reactivex.rxjava3.functions.Consumer as g_2
+import io.reactivex.rxjava3.functions.Consumer
 
-class RecordResetConsumer(private val fragment: AddChatVoiceDialog) : g_2<Unit> {
+class RecordResetConsumer(private val fragment: AddChatVoiceDialog) : Consumer<Unit> {
     override fun accept(t: Unit) {
         // The event value is ignored. Each emission resets the recording.
         fragment.resetRecordState()

@@ -3,10 +3,10 @@ package app.chat.voice.dialog
 import android.widget.ImageView
 import app.voice.AudioPlayer
 import com.wellara.gaia.rmusercomponent.R
-import io.reactivex.rxjava3.functions.Consumer as g_2
+import io.reactivex.rxjava3.functions.Consumer
 import java.io.File
 
-class SendVoiceConsumer(private val fragment: AddChatVoiceDialog) : g_2<Unit> {
+class SendVoiceConsumer(private val fragment: AddChatVoiceDialog) : Consumer<Unit> {
     override fun accept(t: Unit) {
 
         // The wait dialog is shown even when no upload starts.

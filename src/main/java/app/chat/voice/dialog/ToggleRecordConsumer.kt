@@ -3,9 +3,9 @@ package app.chat.voice.dialog
 import android.widget.ImageView
 import app.voice.AudioPlayer
 import com.wellara.gaia.rmusercomponent.R
-import io.reactivex.rxjava3.functions.Consumer as g_2
+import io.reactivex.rxjava3.functions.Consumer
 
-class ToggleRecordConsumer(private val fragment: AddChatVoiceDialog) : g_2<Unit> {
+class ToggleRecordConsumer(private val fragment: AddChatVoiceDialog) : Consumer<Unit> {
     override fun accept(t: Unit) {
         // Without a recorded file the toggle does nothing.
         if (fragment.recordFilePath.isNotEmpty()) {

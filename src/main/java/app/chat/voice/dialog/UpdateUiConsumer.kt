@@ -1,8 +1,8 @@
 package app.chat.voice.dialog
 
-import io.reactivex.rxjava3.functions.Consumer as g_2
+import io.reactivex.rxjava3.functions.Consumer
 
-class UpdateUiConsumer(private val fragment: AddChatVoiceDialog) : g_2<Unit> {
+class UpdateUiConsumer(private val fragment: AddChatVoiceDialog) : Consumer<Unit> {
     override fun accept(t: Unit) {
         // The emitted value is ignored. Every emission refreshes the UI.
         fragment.refreshHints()

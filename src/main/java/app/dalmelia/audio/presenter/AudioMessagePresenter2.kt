@@ -15,8 +15,8 @@ import com.wellara.gaia.imbizcomponent.R
 import com.wellara.gaia.imbizcomponent.fragment.messagebiz.itemView.audio.ItemOtherAudioModelView
 import com.wellara.gaia.widget.commonui.SGPortraitView
 import com.quavatro.ingkee.network.download.param.ReqDonwloadParam
-import io.reactivex.Observable as A
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import kotlin.jvm.internal.Ref
 import java.util.concurrent.TimeUnit
 
@@ -24,7 +24,7 @@ class AudioMessagePresenter2(view: ItemOtherAudioModelView) : Presenter<ItemOthe
     var playing = false
     var totalDuration: Long = 0
     var currentPosition: Long = 0
-    var disposable: b_2? = null
+    var disposable: Disposable? = null
 
     override fun onBind(data: AudioChatItem) {
         view.findViewById<SGPortraitView>(R.id.portraitView)!!.load(data.userMModel?.portrait, data.userMModel?.gender)
@@ -72,7 +72,7 @@ class AudioMessagePresenter2(view: ItemOtherAudioModelView) : Presenter<ItemOthe
         // Throws if the string is not a whole number.
         val nums = s.toInt()
 
-        A.interval(0, 1, TimeUnit.SECONDS)
+        Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(nums + 1L)
                 .map(RemainingTimeMapperB<Long, Long>(nums))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -4,11 +4,11 @@ import android.widget.TextView
 import app.voice.AudioPlayer
 import app.ui.cache.ViewCache
 import com.wellara.gaia.imbizcomponent.R
-import io.reactivex.Observer as H
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 
-class AudioProgressObserver(val presenter: AudioMessagePresenter2, val duration: String) : H<Long> {
-    override fun onSubscribe(d: b_2) {
+class AudioProgressObserver(val presenter: AudioMessagePresenter2, val duration: String) : Observer<Long> {
+    override fun onSubscribe(d: Disposable) {
 
         presenter.disposable = d
         // Keyed by the duration string, so two items with the same duration share one cache slot

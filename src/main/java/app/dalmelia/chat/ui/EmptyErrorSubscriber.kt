@@ -1,11 +1,11 @@
 package app.dalmelia.chat.ui
 
-import rx.functions.Action1 as b_2
+import rx.functions.Action1
 
 /**
  * Swallows errors without doing anything.
  */
-object EmptyErrorSubscriber : b_2<Throwable> {
+object EmptyErrorSubscriber : Action1<Throwable> {
     override fun call(t: Throwable) {
     }
 }

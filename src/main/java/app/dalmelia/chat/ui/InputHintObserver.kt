@@ -2,9 +2,9 @@ package app.dalmelia.chat.ui
 
 import android.widget.EditText
 import com.wellara.gaia.imbizcomponent.R
-import androidx.lifecycle.Observer as I
+import androidx.lifecycle.Observer
 
-class InputHintObserver<T>(val fragment: ImChatFragment) : I<Int> {
+class InputHintObserver<T>(val fragment: ImChatFragment) : Observer<Int> {
     override fun onChanged(t: Int) {
         // A positive count shows the free message count as the hint; zero or less shows the
         // default prompt.

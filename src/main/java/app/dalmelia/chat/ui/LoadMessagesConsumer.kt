@@ -1,11 +1,11 @@
 package app.dalmelia.chat.ui
 
-import io.reactivex.rxjava3.functions.Consumer as g_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Asks the fragment to open its extra chat options.
  */
-class LoadMessagesConsumer(val fragment: ImChatFragment) : g_2<Unit> {
+class LoadMessagesConsumer(val fragment: ImChatFragment) : Consumer<Unit> {
     override fun accept(u: Unit) {
         fragment.openChatMore()
     }

@@ -1,12 +1,12 @@
 package app.dalmelia.chat.ui
 
 import app.base.util.ToastUtils
-import rx.functions.Action1 as b_2
+import rx.functions.Action1
 
 /**
  * Shows a toast only when the permission request was refused.
  */
-object MicPermissionConsumer : b_2<Boolean> {
+object MicPermissionConsumer : Action1<Boolean> {
     override fun call(success: Boolean) {
         if (!success) {
             ToastUtils.showShort("请允许App使用麦克风")

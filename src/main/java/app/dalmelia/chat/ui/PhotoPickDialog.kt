@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.WindowManager
 import android.widget.TextView
 import com.wellara.gaia.imbizcomponent.R
-import app.user.click.ClickObservables as a_2
+import app.user.click.ClickObservables
 
 class PhotoPickDialog(context: Context,
                       val onOpenCamera: () -> Unit,
@@ -57,8 +57,8 @@ class PhotoPickDialog(context: Context,
         setContentView(R.layout.dialog_photo_picker)
         // Each view maps to exactly one action: cancel only dismisses, the other two run their
         // callback and then dismiss.
-        a_2.clicks(findViewById<TextView>(R.id.tv_cancel)!!).subscribe(CancelClickAction<Any>(this))
-        a_2.clicks(findViewById<TextView>(R.id.tv_delete)!!).subscribe(CameraClickAction<Any>(this))
-        a_2.clicks(findViewById<TextView>(R.id.tv_level_fzz)!!).subscribe(AlbumClickAction<Any>(this))
+        ClickObservables.clicks(findViewById<TextView>(R.id.tv_cancel)!!).subscribe(CancelClickAction<Any>(this))
+        ClickObservables.clicks(findViewById<TextView>(R.id.tv_delete)!!).subscribe(CameraClickAction<Any>(this))
+        ClickObservables.clicks(findViewById<TextView>(R.id.tv_level_fzz)!!).subscribe(AlbumClickAction<Any>(this))
     }
 }

@@ -8,13 +8,13 @@ import com.wellara.gaia.imbizcomponent.R
 import com.wellara.gaia.imbizcomponent.view.AudioRecorderButton
 import app.base.util.hideKeyboard
 import app.base.util.showKeyboardDelayed
-import io.reactivex.rxjava3.functions.Consumer as g_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Switches the input bar between text entry and hold-to-record audio; isText holds the mode in
  * effect before this call.
  */
-class ToggleAudioInputConsumer(val fragment: ImChatFragment) : g_2<Unit> {
+class ToggleAudioInputConsumer(val fragment: ImChatFragment) : Consumer<Unit> {
     override fun accept(value: Unit) {
         // Text to audio: the icon becomes a keyboard, the text field and send button are hidden,
         // and the record button is shown.

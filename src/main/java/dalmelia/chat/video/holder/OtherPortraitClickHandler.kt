@@ -2,12 +2,12 @@ package dalmelia.chat.video.holder
 
 import app.chat.video.VideoChatItem
 import im.navigation.ImChatNavigator
-import io.reactivex.rxjava3.functions.Consumer as g_2
+import io.reactivex.rxjava3.functions.Consumer
 
 class OtherPortraitClickHandler<T>(
     private val holder: OtherVideoMessageViewHolder,
     private val message: VideoChatItem
-) : g_2<Unit> {
+) : Consumer<Unit> {
     /**
      * Ignores the click value and opens the chat with the bound incoming item.
      */

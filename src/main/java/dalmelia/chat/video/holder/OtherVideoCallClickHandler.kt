@@ -4,12 +4,12 @@ import app.chat.video.VideoChatItem
 import app.videochat.state.VideoChatState
 import com.wellara.gaia.commoncomponent.user.entity.GSProfile
 import im.navigation.ImChatNavigator
-import io.reactivex.rxjava3.functions.Consumer as g_2
+import io.reactivex.rxjava3.functions.Consumer
 
 class OtherVideoCallClickHandler<T>(
     private val holder: OtherVideoMessageViewHolder,
     private val message: VideoChatItem
-) : g_2<Unit> {
+) : Consumer<Unit> {
     /**
      * Calls back the sender of the incoming message, not this user.
      */

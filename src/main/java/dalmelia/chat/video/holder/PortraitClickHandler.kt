@@ -2,12 +2,12 @@ package dalmelia.chat.video.holder
 
 import app.chat.video.VideoChatMessage
 import im.navigation.ImChatNavigator
-import io.reactivex.rxjava3.functions.Consumer as g_2
+import io.reactivex.rxjava3.functions.Consumer
 
 class PortraitClickHandler<T>(
     private val holder: MyVideoMessageViewHolder,
     private val message: VideoChatMessage
-) : g_2<Unit> {
+) : Consumer<Unit> {
     /**
      * Ignores the click value and opens the chat for the bound message.
      */

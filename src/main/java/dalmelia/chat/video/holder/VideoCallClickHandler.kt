@@ -3,11 +3,11 @@ package dalmelia.chat.video.holder
 import com.wellara.gaia.commoncomponent.user.entity.GSProfile
 import app.videochat.state.VideoChatState
 import im.navigation.ImChatNavigator
-import io.reactivex.rxjava3.functions.Consumer as g_2
+import io.reactivex.rxjava3.functions.Consumer
 
 class VideoCallClickHandler<T>(
     private val holder: MyVideoMessageViewHolder
-) : g_2<Unit> {
+) : Consumer<Unit> {
     /**
      * Marks a chat active before navigating, then calls back using this holder's own uid, nick and
      * portrait.

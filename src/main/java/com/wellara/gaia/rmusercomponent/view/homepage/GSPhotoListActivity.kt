@@ -18,8 +18,8 @@ import com.wellara.gaia.rmbasecomponent.activity.BaseActivity
 import app.ui.statusbar.StatusBarUtils
 import com.wellara.gaia.rmusercomponent.R
 import com.wellara.gaia.rmusercomponent.view.banner.GaiaBannerLayout
-import com.facebook.drawee.backends.pipeline.Fresco as d_2
-import com.facebook.drawee.drawable.ScalingUtils.ScaleType as r_2
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.drawable.ScalingUtils.ScaleType
 import kotlinx.android.synthetic.main.activity_photo_list.*
 
 @Route(path = "/user/photolistview")
@@ -94,11 +94,11 @@ class GSPhotoListActivity : BaseActivity() {
             imageView?.setTapListener(tapListener)
             imageView?.setExperimentalSimpleTouchHandlingEnabled(true)
 
-            val draweeController = d_2.newDraweeControllerBuilder().setUri(path).build()
+            val draweeController = Fresco.newDraweeControllerBuilder().setUri(path).build()
             imageView?.controller = draweeController
             // The hierarchy is configured after the controller is attached, so it applies to the
             // image just set.
-            imageView?.hierarchy?.setActualImageScaleType(r_2.FIT_CENTER)
+            imageView?.hierarchy?.setActualImageScaleType(ScaleType.FIT_CENTER)
         }
     }
 
