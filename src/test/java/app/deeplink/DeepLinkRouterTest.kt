@@ -37,4 +37,9 @@ class DeepLinkRouterTest {
         DeepLinkRouter.routeUri(app, Uri.parse("roman://gaia/wolf/game?m_roomId=7"))
         assertEquals(FenviRexActivity::class.java.name, nextScreen())
     }
+
+    @Test
+    fun aChatLinkWithANonNumericIdIsRoutedWithoutACrash() {
+        DeepLinkRouter.routeUri(RuntimeEnvironment.getApplication(), Uri.parse("roman://gaia/im/chat?targetId=abc&conversationType=x&name=Ann"))
+    }
 }

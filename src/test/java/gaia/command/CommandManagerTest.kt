@@ -58,6 +58,16 @@ class CommandManagerTest {
     }
 
     @Test
+    fun aChainLongerThanOneBatchRunsToItsEnd() {
+        val manager = startCommandEngine()
+        val chain = states("long")
+        var continuation = manager.beginWithName("long", GreetCommand::class.java)
+        repeat(50) { continuation = continuation.thenClass(GreetCommand::class.java) }
+        continuation.result()
+        await(60) { chain().takeIf { it.size == 51 && it.all { s -> s == CommandInfo.State.SUCCEEDED } } }
+    }
+
+    @Test
     fun aCancelledChainDoesNotRunItsDependents() {
         val manager = startCommandEngine()
         val chain = states("slow")

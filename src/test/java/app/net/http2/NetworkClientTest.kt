@@ -171,5 +171,23 @@ class NetworkClientTest {
         }
         assertEquals(1f, last)
         assertArrayEquals(bytes, target.readBytes())
+
+        // A file the server does not have is a failure, and nothing is written in its place.
+        val missing = File(RuntimeEnvironment.getApplication().cacheDir, "missing.bin")
+        var failure: Throwable? = null
+        HttpWorkerWrapper().downLoad(server.fileUrl("missing.bin"), missing.path, object : DownloadListener {
+            override fun onProgress(bytesRead: Long, contentLength: Long, progress: Float, networkSpeed: Long) {}
+
+            override fun onFailure(call: Call, e: Throwable) {
+                failure = e
+            }
+        })
+        val failDeadline = System.currentTimeMillis() + 10_000
+        while (failure == null && System.currentTimeMillis() < failDeadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(failure != null)
+        assertFalse(missing.exists())
     }
 }

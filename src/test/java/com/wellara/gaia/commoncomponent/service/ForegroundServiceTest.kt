@@ -29,4 +29,13 @@ class ForegroundServiceTest {
         screen.pause().stop().destroy()
         assertEquals(SplashActivity::class.java.name, notificationTarget())
     }
+
+    @Test
+    fun anOlderScreenOfTheSameClassClosingLeavesTheNewerOneInFront() {
+        RuntimeEnvironment.getApplication()
+        val older = Robolectric.buildActivity(Activity::class.java).setup()
+        Robolectric.buildActivity(Activity::class.java).setup()
+        older.pause().stop().destroy()
+        assertEquals(Activity::class.java.name, notificationTarget())
+    }
 }

@@ -9,6 +9,7 @@ import com.wellara.gaia.testing.await
 import com.wellara.gaia.testing.logIn
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -62,5 +63,16 @@ class FaceVerifySdkTest {
         await { sdk.isFinishing.takeIf { it } }
         assertTrue(demo.isFinishing)
         assertNull(sdk.fragmentManager.findFragmentById(android.R.id.content))
+    }
+
+    @Test
+    fun anInterruptedCameraRequestLeavesTheVerificationOpen() {
+        server.logIn("13830000003")
+        server.faceSdk.needAuth = "false"
+        val demo = Robolectric.buildActivity(FaceVerifyDemoActivity::class.java).setup().get()
+        val sdk = Robolectric.buildActivity(FaceVerifyActivity::class.java, await { shadowOf(demo).nextStartedActivity }).setup().get()
+        // The system answers a request that was interrupted with empty arrays.
+        sdk.onRequestPermissionsResult(FaceVerifyActivity.REQUEST_CAMERA, emptyArray(), IntArray(0))
+        assertFalse(sdk.isFinishing)
     }
 }

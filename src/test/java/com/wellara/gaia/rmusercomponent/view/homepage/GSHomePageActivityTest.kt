@@ -100,7 +100,8 @@ class GSHomePageActivityTest {
         val page = openHomePage(me, 2)
         page.findViewById<LinearLayout>(R.id.ll_photos)!!.getChildAt(0).performClick()
         val open = await { shadowOf(page).nextStartedActivityForResult }
-        val list = Robolectric.buildActivity(GSPhotoListActivity::class.java, open.intent).setup().get()
+        // Turning the screen makes the list again from the same photos.
+        val list = Robolectric.buildActivity(GSPhotoListActivity::class.java, open.intent).setup().recreate().get()
         assertEquals("1/2", list.findViewById<TextView>(R.id.tv_title)!!.text.toString())
         GaiaBannerLayout.getPager(list.findViewById(R.id.img_mine_banner)!!).currentItem = 1
         assertEquals("2/2", list.findViewById<TextView>(R.id.tv_title)!!.text.toString())

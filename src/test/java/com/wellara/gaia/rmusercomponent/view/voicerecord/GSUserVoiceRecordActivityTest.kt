@@ -15,6 +15,7 @@ import com.wellara.gaia.testing.rows
 import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -49,7 +50,7 @@ class GSUserVoiceRecordActivityTest {
     private fun list(activity: GSUserVoiceRecordActivity) = activity.findViewById<RecyclerView>(R.id.recyclerView)!!
 
     /** Opens the add dialog and holds its record button for [seconds] (wall time: the recorder's timer is a thread). */
-    private fun record(activity: GSUserVoiceRecordActivity, seconds: Double): RecordRelativeLayout {
+    private fun record(activity: GSUserVoiceRecordActivity, seconds: Double, release: Int = MotionEvent.ACTION_UP): RecordRelativeLayout {
         activity.findViewById<View>(R.id.tv_add_chat_voice)!!.performClick()
         val button = await { activity.addDialog.view?.findViewById<RecordRelativeLayout>(R.id.rl_record_layout) }
         fun touch(action: Int) = button.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 10f, 10f, 0))
@@ -59,7 +60,7 @@ class GSUserVoiceRecordActivityTest {
         touch(MotionEvent.ACTION_MOVE)
         val end = System.currentTimeMillis() + (seconds * 1000).toLong()
         await { if (System.currentTimeMillis() >= end) true else null }
-        touch(MotionEvent.ACTION_UP)
+        touch(release)
         shadowOf(Looper.getMainLooper()).idle()
         return button
     }
@@ -88,6 +89,14 @@ class GSUserVoiceRecordActivityTest {
         assertEquals(null, button.recorder.outputPath)
         assertEquals(View.GONE, activity.addDialog.view!!.findViewById<View>(R.id.rl_finish)!!.visibility)
         assertTrue(server.voices.voicesOf(me).isEmpty())
+    }
+
+    @Test
+    fun aGestureTheSystemCancelsEndsTheRecording() {
+        server.logIn("13811000005")
+        val button = record(open(), 1.0, MotionEvent.ACTION_CANCEL)
+        assertEquals(null, button.recorder.outputPath)
+        assertFalse(RecordRelativeLayout.isLongPressed(button))
     }
 
     @Test
