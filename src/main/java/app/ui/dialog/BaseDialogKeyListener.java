@@ -15,9 +15,9 @@ public class BaseDialogKeyListener implements DialogInterface.OnKeyListener {
 
     @Override // android.content.DialogInterface.OnKeyListener
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. A repeat count of 0 means only the first press is handled,
+        // A repeat count of 0 means only the first press is handled,
         // not auto-repeats.
-        if (keyCode == 4 && event.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             // The listener is reported RESULT_BACK_KEY before the dialog is dismissed.
             if (BaseDialog.getListener(this.dialog) != null) {
                 BaseDialog.getListener(this.dialog).onResult(1);

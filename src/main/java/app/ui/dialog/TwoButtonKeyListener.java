@@ -15,9 +15,9 @@ public class TwoButtonKeyListener implements DialogInterface.OnKeyListener {
 
     @Override // android.content.DialogInterface.OnKeyListener
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // Key code 4 is back. Only the first press is handled, and dismissOnBack is read on every
-        // key event.
-        if (keyCode == 4 && event.getRepeatCount() == 0 && this.dialog.isShowing() && !this.dialog.dismissOnBack) {
+        // Only the first press is handled; while dismissOnBack is false, back dismisses the dialog.
+        // The flag is read on every key event.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && this.dialog.isShowing() && !this.dialog.dismissOnBack) {
             dialog.dismiss();
             return false;
         }

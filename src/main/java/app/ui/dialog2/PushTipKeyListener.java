@@ -13,7 +13,7 @@ public class PushTipKeyListener implements DialogInterface.OnKeyListener {
         @Override
         public boolean onKey(DialogInterface dialog2, int keyCode, KeyEvent event) {
             // back key dismisses the dialog unless the flag is set
-            if (!(keyCode != 4 || event.getRepeatCount() != 0 || !this.dialog.isShowing() || this.dialog.keyDismissEnabled)) {
+            if (!(keyCode != KeyEvent.KEYCODE_BACK || event.getRepeatCount() != 0 || !this.dialog.isShowing() || this.dialog.keyDismissEnabled)) {
                 dialog2.dismiss();
             }
             return false;

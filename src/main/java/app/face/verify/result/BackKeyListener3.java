@@ -27,8 +27,8 @@ public class BackKeyListener3 implements View.OnKeyListener{
         if (event.getAction() != KeyEvent.ACTION_UP) {
             return false;
         }
-        // Key code 4 is KeyEvent.KEYCODE_BACK. Every other key is passed on unhandled.
-        if (keyCode != 4) {
+        // Every key other than back is passed on unhandled.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         // The status is marked finished before the listener is notified, so the flow is already
