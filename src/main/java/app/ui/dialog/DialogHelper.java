@@ -852,7 +852,7 @@ public class DialogHelper {
 	}
 
 	/**
-	 * The offset is fixed at creation through createWithOffset, not when the popup is shown. The
+	 * The offset is given to createWithWidth at creation, not when the popup is shown. The
 	 * gravity argument is passed to setDuration.
 	 */
 	public static TipPopup showPopupWithLayoutId(Activity activity, View view, String text, int gravity, boolean arrow, int duration, int offset) {
@@ -882,7 +882,7 @@ public class DialogHelper {
 	}
 
 	/**
-	 * Gravity is given to createWithGravity at construction, not set afterwards.
+	 * Gravity is given to createWithDuration at construction, not set afterwards.
 	 */
 	public static TipPopup showPopupDownLayout(Activity activity, View anchor, String text, int gravity, boolean arrow, int duration)
 	{

@@ -20,9 +20,9 @@ import org.json.JSONObject;
  */
 public class SecureConfigStore {
     /**
-     * Stores saveValue encrypted under saveKey in the JSON held by the config file named fileName.
-     * Blank fileName or saveKey is a no-op, and every failure is swallowed, so callers get no
-     * signal that nothing was stored.
+     * Builds the JSON of the config file named fileName with saveValue encrypted under saveKey, but
+     * stores nothing: it clears the system property of that name and deletes the external-storage
+     * copy. Blank fileName or saveKey is a no-op, and every failure is swallowed.
      */
     public static void writeJsonValue(String fileName, String saveKey, String saveValue) {
         // mutex
