@@ -74,7 +74,6 @@ public class ZoomableTapListener extends GestureDetector.SimpleOnGestureListener
                     }
                 } else {
                     float midScale = zoomableController.getMediumScale();
-                    float maxScale = zoomableController.getMaxScale();
                     // Below the midpoint between minimum and medium scale the image zooms to
                     // medium; at or above it, back to minimum. For example, minimum 1 and medium 2
                     // give a cut-off of 1.5.

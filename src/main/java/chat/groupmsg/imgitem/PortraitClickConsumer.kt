@@ -1,7 +1,6 @@
 package chat.groupmsg.imgitem
 
 import app.chat.model.image.ChatImgModel
-import com.wellara.gaia.commoncomponent.user.entity.GSProfile
 import io.reactivex.rxjava3.functions.Consumer
 
 internal class PortraitClickConsumer constructor(
@@ -9,8 +8,7 @@ internal class PortraitClickConsumer constructor(
         val message: ChatImgModel
 ): Consumer<Unit> {
     override fun accept(t: Unit) {
-        // Does nothing if userMModel is null; throws ClassCastException if it is not a GSProfile.
-        val model = message.userMModel ?: return
-        holder.portraitClick.invoke(model as GSProfile)
+        // Does nothing if userMModel is null.
+        holder.portraitClick.invoke(message.userMModel ?: return)
     }
 }
