@@ -112,6 +112,8 @@ class MsgCenterFragmentTest {
         val (me, tabs) = logIn("13800000911")
         messageFrom("小红", me, "你好")
         val list = tabs.openMessages()
+        val tab = (tabs.context as FragmentActivity).supportFragmentManager.findFragmentByTag(R.id.main_tab_message.toString()) as MsgCenterFragment
+        await { tab.presenter.conversations.value } // the tab's first full list, which replaces the rows that syncs brought before it
         val first = await { list.getChildAt(0) }
         assertEquals(listOf("小红", "你好", "1"), listOf(R.id.conversation_name, R.id.conversation_last_message, R.id.conversation_unread).map { first.text(it) })
 
