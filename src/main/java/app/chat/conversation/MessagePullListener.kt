@@ -21,14 +21,14 @@ class MessagePullListener(val viewModel: ChatPresenter) : ChatMessageListener<Ch
             if (item.status == 2) {
                 viewModel.messageMap()[item.sequenceId] = item
             }
-            val userInfo = item.userInfo as GSProfile
+            val userInfo = item.userInfo as GSProfile? ?: continue
 
             // Portrait rewriting mirrors the history path: self gets selfPortrait, the peer gets
             // otherPortrait only when it is non-empty.
             if (userInfo.uid == user.profile.uid) {
                 userInfo.portrait = viewModel.selfPortrait()
             } else if (viewModel.otherPortrait() != null && viewModel.otherPortrait()!!.isNotEmpty()) {
-                (item.userInfo as GSProfile).portrait = viewModel.otherPortrait()
+                userInfo.portrait = viewModel.otherPortrait()
             }
         }
         val list = MessageListConverter.convertMessages(messageList)
