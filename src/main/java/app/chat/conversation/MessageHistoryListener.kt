@@ -21,7 +21,7 @@ class MessageHistoryListener(val viewModel: ChatPresenter) : ChatMessageListener
             if (item.status == 2) {
                 viewModel.messageMap()[item.sequenceId] = item
             }
-            val userInfo = item.userInfo as GSProfile
+            val userInfo = item.userInfo as GSProfile? ?: continue
 
             // Portraits are overwritten in place before conversion; the sender's own messages
             // always get selfPortrait, while the peer's keep theirs unless otherPortrait is
@@ -29,7 +29,7 @@ class MessageHistoryListener(val viewModel: ChatPresenter) : ChatMessageListener
             if (userInfo.uid == user.profile.uid) {
                 userInfo.portrait = viewModel.selfPortrait()
             } else if (viewModel.otherPortrait() != null && viewModel.otherPortrait()!!.isNotEmpty()) {
-                (item.userInfo as GSProfile).portrait = viewModel.otherPortrait()
+                userInfo.portrait = viewModel.otherPortrait()
             }
         }
         val list = MessageListConverter.convertMessages(messageList)
