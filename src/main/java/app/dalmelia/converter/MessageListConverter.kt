@@ -432,8 +432,8 @@ object MessageListConverter {
                 when (entity.conversationType) {
                     1 -> {
                         // 单聊备用文案
-                        if ((entity.userInfo as GSProfile).uid == 100L
-                            || (entity.userInfo as GSProfile).uid == 200L
+                        if ((entity.userInfo as GSProfile?)?.uid == 100L
+                            || (entity.userInfo as GSProfile?)?.uid == 200L
                         ) { // uid 为 100 或 200 时以提示条展示
                             val go = OtherChatMessage(entity.messageId)
                             go.label = "[未知消息类型，请升级后查看]"
@@ -452,8 +452,8 @@ object MessageListConverter {
                     }
                     2 -> {
                         // 群聊备用文案
-                        if ((entity.userInfo as GSProfile).uid == 100L
-                            || (entity.userInfo as GSProfile).uid == 200L
+                        if ((entity.userInfo as GSProfile?)?.uid == 100L
+                            || (entity.userInfo as GSProfile?)?.uid == 200L
                         ) { // uid 为 100 或 200 时以提示条展示
                             val go = OtherChatMessage(entity.messageId)
                             go.label = "[未知消息类型，请升级后查看]"
