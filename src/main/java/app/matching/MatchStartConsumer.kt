@@ -2,7 +2,6 @@ package app.matching
 
 import com.wellara.gaia.videochat.match.GetOrderMaleActivity
 import io.reactivex.rxjava3.functions.Consumer
-import kotlin.Unit
 
 /**
  * Whatever value is emitted is ignored; each emission only starts matching on the activity.

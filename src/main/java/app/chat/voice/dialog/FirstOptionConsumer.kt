@@ -1,7 +1,6 @@
 package app.chat.voice.dialog
 
 import io.reactivex.rxjava3.functions.Consumer
-import kotlin.Unit
 
 /**
  * Sends command 1 to the listener if present, then dismisses the dialog either way.

@@ -1,7 +1,6 @@
 package app.chat.voice.dialog
 
 import io.reactivex.rxjava3.functions.Consumer
-import kotlin.Unit
 
 /**
  * Forwards the click to the owner's third-option callback; does nothing when no callback is set.
