@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Item animator that never animates. Returning false from every animate method tells RecyclerView
- * that no animation is pending.
+ * Item animator that never animates. Each animate method reports its holders finished at once, as
+ * RecyclerView asks of every animator, and returns false, so no animation is pending.
  */
 public class NoOpItemAnimator extends RecyclerView.ItemAnimator  {
 
@@ -18,21 +18,28 @@ public class NoOpItemAnimator extends RecyclerView.ItemAnimator  {
 
     @Override
     public boolean animateAppearance(@NonNull RecyclerView.ViewHolder viewHolder, @Nullable RecyclerView.ItemAnimator.ItemHolderInfo itemHolderInfo, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo itemHolderInfo1) {
+        dispatchAnimationFinished(viewHolder);
         return false;
     }
 
     @Override
     public boolean animateDisappearance(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo itemHolderInfo, @Nullable RecyclerView.ItemAnimator.ItemHolderInfo itemHolderInfo1) {
+        dispatchAnimationFinished(viewHolder);
         return false;
     }
 
     @Override
     public boolean animatePersistence(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo itemHolderInfo, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo itemHolderInfo1) {
+        dispatchAnimationFinished(viewHolder);
         return false;
     }
 
     @Override
     public boolean animateChange(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder viewHolder1, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo itemHolderInfo, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo itemHolderInfo1) {
+        dispatchAnimationFinished(viewHolder);
+        if (viewHolder1 != viewHolder) {
+            dispatchAnimationFinished(viewHolder1);
+        }
         return false;
     }
 
