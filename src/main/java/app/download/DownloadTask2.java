@@ -74,11 +74,10 @@ public class DownloadTask2 implements Action1<Emitter<DownloadTask>> {
 
         // For any other state, results arrive later through downloadListener.
         int state = task.getState();
-        // state 4: the task is already finished, report it right away
+        // state 4: the task is already finished, report it right away (onSuccess also emits it)
         if (state == 4) {
             downloadListener.onStart(task);
             downloadListener.onSuccess(task);
-            emitter.onNext(task);
         }
     }
 }
