@@ -17,8 +17,9 @@ public class PaddingAdjuster extends SizeAdjuster {
 
     @Override
     public void applyValue(View view, int scaledSize) {
-        // Sets all four sides to the same scaled value.
-        view.setPadding(scaledSize, scaledSize, scaledSize, scaledSize);
+        // Sets the left and right sides to the width-scaled value; apply has set top and bottom
+        // from the height.
+        view.setPadding(scaledSize, view.getPaddingTop(), scaledSize, view.getPaddingBottom());
     }
 
     @Override
