@@ -42,7 +42,7 @@ public class ConnectionManager implements ConnectionInterface {
 
     public void dispatchMessage(String msgId, MsgItemResEntity msgItemResEntity) {
         for (ConnMsgListener listener : listeners) {
-            listener.onHandleMessage("", msgItemResEntity);
+            listener.onHandleMessage(msgId, msgItemResEntity);
         }
     }
 
