@@ -173,10 +173,10 @@ public class ZipUtils {
                 }
             }
 
-            if (callback != null) callback.onZipped(new File(destPath));
-
             zos.finish();
             zos.flush();
+
+            if (callback != null) callback.onZipped(new File(destPath));
 
         } catch (IOException e) {
 
