@@ -103,9 +103,8 @@ public class NWConversationEntity extends NvwaBaseWithUserEntity<Object, Object>
     @Nullable
     public static <T extends NWConversationEntity> T fromJson(String conversationJson, Class<T> conversationEntityClass) {
         try {
-            // Subtype lookup uses the "type" key; the conversation's own last message type is
-            // stored under "last_msg_type".
-            return JsonHelper.getInstance().fromJsonWithSubtypes(conversationJson, conversationEntityClass, conversationEntityClass, "type");
+            // The last message content's class is looked up by the last message type.
+            return JsonHelper.getInstance().fromJsonWithSubtypes(conversationJson, conversationEntityClass, conversationEntityClass, "last_msg_type");
         } catch (Exception e) {
             e.printStackTrace();
         }
