@@ -281,7 +281,7 @@ public class LoginManager<T extends NvwaUserModel> {
     public void saveUserModel(T model, SaveUserModelListener listener) {
         synchronized (this) {
             LoginNetManager.postUserProfile(model.profile)
-                    .subscribe(new SaveModelSuccessAction(this, model, listener), new SaveModelErrorAction(this));
+                    .subscribe(new SaveModelSuccessAction(this, model, listener), new SaveModelErrorAction(this, listener));
         }
     }
 
@@ -289,7 +289,7 @@ public class LoginManager<T extends NvwaUserModel> {
     public void fetchUserModel(long targetUid, FetchUserModelListener listener) {
         synchronized (this) {
             // The model is read before the request, so the reply is merged into this object; a
-            // null cache makes the merge throw.
+            // null cache makes the merge throw, and the error reaches the listener.
             T model = modelCache.loadModel(modelClass);
             LoginNetManager.getUserModel(getUid(), targetUid,modelClass)
                     .subscribe(rnd -> {
@@ -308,9 +308,7 @@ public class LoginManager<T extends NvwaUserModel> {
                         } else {
                             listener.onError(new NvwaError(rnd.getErrorCode(), rnd.getErrorMessage()));
                         }
-                    }, throwable -> {
-
-                    });
+                    }, throwable -> listener.onError(new NvwaError(-1, String.valueOf(throwable.getMessage()))));
         }
     }
 
