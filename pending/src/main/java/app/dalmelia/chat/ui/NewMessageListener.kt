@@ -31,8 +31,8 @@ class NewMessageListener<T : NWChatMessageEntity<*>>(val fragment: ImChatFragmen
         }
         l1.addAll(newList)
         fragment.scrollHelper.dismissLoading()
-        // The label, if any, goes ahead of the converted messages.
-        fragment.adapter.setList(l1)
+        // The label, if any, goes ahead of the converted messages, after those already shown.
+        fragment.adapter.onNewMessage(l1)
     }
 
 }
