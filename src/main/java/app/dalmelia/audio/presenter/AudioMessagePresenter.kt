@@ -43,10 +43,9 @@ class AudioMessagePresenter(view: ItemMyAudioModelView, val onResend: (file: Str
 
         // Held in a Ref so the click consumer reads the key set here.
         val key = Ref.ObjectRef<String>()
-        key.element = data.duration ?: "0"
-        // The view tag joins duration and id with a comma.
-        view.tag = "${key.element},${data.id}"
-        // A later item with the same duration replaces this entry.
+        // The key, also the view tag, joins duration and id with a comma.
+        key.element = "${data.duration ?: "0"},${data.id}"
+        view.tag = key.element
         ViewCache.viewCache.put(key.element, view)
         // AudioToggleConsumer reads this tag back as the total seconds.
         view.findViewById<LinearLayout>(R.id.ll_audio)!!.tag = data.duration

@@ -37,14 +37,15 @@ class AudioMessagePresenter2(view: ItemOtherAudioModelView) : Presenter<ItemOthe
         // bind.
         view.initPb((data?.duration ?: "0").toInt())
         val duration: String = data?.duration ?: "0"
-        // Tag holds "duration,id", for example "12,345", so the view can be found by both parts.
-        view.tag = "$duration,${data?.id}"
-        // Keyed by duration alone, so a later item with the same duration overwrites this entry.
-        ViewCache.viewCache.put(duration, view)
+        // Tag and cache key hold "duration,id", for example "12,345", so the view can be found by
+        // both parts.
+        val key = "$duration,${data?.id}"
+        view.tag = key
+        ViewCache.viewCache.put(key, view)
 
         view.findViewById<RelativeLayout>(R.id.ll_audio)!!.setTag(data?.duration)
 
-        bindClicks.add(ClickObservables.clicks(view.findViewById<RelativeLayout>(R.id.ll_audio)!!).subscribe(AudioToggleConsumerB<Unit>(this, Ref.ObjectRef<String>().apply { element = duration }, data)))
+        bindClicks.add(ClickObservables.clicks(view.findViewById<RelativeLayout>(R.id.ll_audio)!!).subscribe(AudioToggleConsumerB<Unit>(this, Ref.ObjectRef<String>().apply { element = key }, data)))
     }
 
 

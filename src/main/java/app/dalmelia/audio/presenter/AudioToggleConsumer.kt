@@ -15,8 +15,8 @@ class AudioToggleConsumer<T>(private val presenter: AudioMessagePresenter, priva
     override fun accept(t: Unit) {
         // 播放语音
         for (entry in ViewCache.viewCache) {
-            // The key is the duration string set in onBind, so items with the same duration are
-            // skipped too.
+            // The key is the "duration,id" string set in onBind, so only this item's view is
+            // skipped.
             if (entry.key == keyRef.element) continue
             val valueString = entry.key.split(",")
             val findViewById = entry.value
@@ -28,7 +28,8 @@ class AudioToggleConsumer<T>(private val presenter: AudioMessagePresenter, priva
                 findViewById.reset(valueString[0].toInt())
             }
         }
-        // Stops the other countdowns; this item's own countdown is kept under the same key.
+        // Stops the countdowns, which are kept under their seconds; this item's own is started
+        // again or stopped below.
         for (entry in ViewCache.itemCache) {
             if (entry.key == keyRef.element) continue
             val value = entry.value

@@ -22,7 +22,8 @@ class AudioToggleConsumerB<T>(private val presenter: AudioMessagePresenter2, pri
                 findViewById.reset(valueString[0].toInt())
             }
         }
-        // Disposes the countdowns of other items; entries under this key are kept.
+        // Disposes the countdowns, which are kept under their seconds; this item's own is started
+        // again or stopped below.
         for (entry in ViewCache.itemCache) {
             if (entry.key == keyRef.element) continue
             val value = entry.value

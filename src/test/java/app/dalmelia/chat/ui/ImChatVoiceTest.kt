@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.audio.AudioChatItem
+import app.chat.audio.AudioChatMessage
 import app.chat.viewholder.factory.ImChatAdapter
 import app.im.ImServiceLocator
 import app.voice.AudioPlayer
@@ -107,5 +108,37 @@ class ImChatVoiceTest {
         await { label.text.toString().takeIf { it == "0:01" } }
         val file = await { item.audioFile?.let { File(it) }?.takeIf { it.exists() } }
         assertArrayEquals(mic, file.readBytes())
+    }
+
+    @Test
+    fun playingAVoiceResetsAnotherOfTheSameLengthThatWasPlaying() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        server.logInOnline("13819000003")
+        val me = AppUserSdk.getInstance().userModel as GSUserInfo
+        ImServiceLocator.getImService().login(me.uid, me.profile)
+        val peer = server.users.newAccount("13819000004", false).uid
+        // A 5 s voice of mine, then one of the peer's.
+        for ((name, from, to) in listOf(Triple("mine.mp3", me.uid, peer), Triple("theirs.mp3", peer, me.uid))) {
+            server.files[name] = mic
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.fileUrl(name)), ShadowMediaPlayer.MediaInfo(5000, 0))
+            val content = JsonObject().apply { addProperty("audioUrl", server.fileUrl(name)); addProperty("duration", "5") }
+            server.im.deliver(from, ImCenter.PRIVATE, to, 121, content, 0)
+        }
+        val intent = Intent().putExtra("chat_params", ChatComeParams(peer, 1, "peer", null))
+        val activity = Robolectric.buildActivity(ImChatActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)!!
+        fun row(type: Class<*>) = await {
+            list.findViewHolderForAdapterPosition(adapter(activity).items.indexOfFirst { type.isInstance(it) })
+        }.itemView
+        val mine = row(AudioChatMessage::class.java)
+        val theirs = row(AudioChatItem::class.java)
+        fun label(row: View) = row.findViewById<TextView>(R.id.tv_audio_duration)!!.text.toString()
+
+        mine.findViewById<View>(R.id.ll_audio)!!.performClick()
+        await { label(mine).takeIf { it == "0:04" } }
+        theirs.findViewById<View>(R.id.ll_audio)!!.performClick()
+        await { label(theirs).takeIf { it == "0:04" } }
+        assertEquals("0:05", label(mine))
     }
 }
