@@ -16,16 +16,19 @@ public class ConnConfigCallback implements IKNetworkManager.NetworkCallback<Conn
     public final RefreshExecutor executor;
     public final String url;
     public final long session;
+    public final int backgroundCount;
 
     public ConnConfigCallback(RefreshExecutor executor, String url, long session) {
         this.executor = executor;
         this.url = url;
         this.session = session;
+        this.backgroundCount = executor.backgroundCount;
     }
 
     @Override
     public void onFailure(int i) {
-        RefreshExecutor.getHandler(executor).postDelayed(() -> RefreshExecutor.scheduleRefresh(executor, url, session), 30_000);
+        if (backgroundCount == executor.backgroundCount)
+            RefreshExecutor.getHandler(executor).postDelayed(() -> RefreshExecutor.scheduleRefresh(executor, url, session), 30_000);
     }
 
     @Override
@@ -62,7 +65,8 @@ public class ConnConfigCallback implements IKNetworkManager.NetworkCallback<Conn
             ConnectionFacade.getInstance().applyConfig(configUpdate);
         }
         // Success and failure both poll again after 30 seconds, so the cycle continues while the
-        // app is in the foreground.
-        RefreshExecutor.getHandler(executor).postDelayed(() -> RefreshExecutor.scheduleRefresh(executor, url, session), 30_000);
+        // app is in the foreground, unless it went to the background since the request.
+        if (backgroundCount == executor.backgroundCount)
+            RefreshExecutor.getHandler(executor).postDelayed(() -> RefreshExecutor.scheduleRefresh(executor, url, session), 30_000);
     }
 }

@@ -58,6 +58,7 @@ public class ForegroundCallbacks implements Application.ActivityLifecycleCallbac
         if (activityCount <= 0) {
             RefreshExecutor.getHandler(executor).removeCallbacksAndMessages(null);
             RefreshExecutor.setRefreshing(executor, false);
+            executor.backgroundCount++;
         }
     }
 }

@@ -32,6 +32,11 @@ public class RefreshExecutor {
      * Volatile because network callbacks may read it off the main thread.
      */
     public volatile boolean refreshing;
+    /**
+     * Counts the times the app went to the background; a reply to a request sent before the last
+     * of them schedules no next refresh, since a new cycle starts when the app comes back.
+     */
+    public volatile int backgroundCount;
 
     public static RefreshExecutor getInstance() {
         return INSTANCE;

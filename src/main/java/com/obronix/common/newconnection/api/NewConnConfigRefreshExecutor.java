@@ -37,9 +37,14 @@ public class NewConnConfigRefreshExecutor {
     public long mApkSession;
     /**
      * Volatile because the network callback thread reads it, while the lifecycle callbacks write
-     * it on the main thread; it is the only switch that stops the polling chain.
+     * it on the main thread; it stops the polling chain at its next run.
      */
     public volatile boolean isScheduling;
+    /**
+     * Counts the times the app went to the background; a reply to a poll sent before the last of
+     * them schedules no next poll, since a new chain starts when the app comes back.
+     */
+    public volatile int backgroundCount;
     public Handler mTaskScheduler = new Handler(Looper.getMainLooper());
     public String mRefreshConfigUrl;
 
@@ -89,6 +94,7 @@ public class NewConnConfigRefreshExecutor {
         }
 
         Log.d("ConnDebug", "start scheduleRefreshConnConfig mRefreshConfigUrl = " + mRefreshConfigUrl);
+        final int chain = backgroundCount;
         BaseRequest request = new BaseRequest();
         request.reqUrl = buildUrl(mRefreshConfigUrl, mApkSession);
         request.reqType = IKNetworkManager.REQ_TYPE.GET;
@@ -101,7 +107,8 @@ public class NewConnConfigRefreshExecutor {
                                 Log.d("ConnDebug", "scheduleRefreshConnConfig onFailure = " + httpCode);
                                 // A failure retries after the same 30 second delay as a success,
                                 // with no backoff.
-                                mTaskScheduler.postDelayed(() -> scheduleRefreshConnConfig(), 30000L);
+                                if (chain == backgroundCount)
+                                    mTaskScheduler.postDelayed(() -> scheduleRefreshConnConfig(), 30000L);
                             }
 
                             @Override
@@ -145,7 +152,8 @@ public class NewConnConfigRefreshExecutor {
                                 }
                                 // Posted from the network thread onto the main looper, so the next
                                 // poll runs on the main thread.
-                                mTaskScheduler.postDelayed(() -> scheduleRefreshConnConfig(), 30000L);
+                                if (chain == backgroundCount)
+                                    mTaskScheduler.postDelayed(() -> scheduleRefreshConnConfig(), 30000L);
                             }
                         });
     }
@@ -190,6 +198,7 @@ public class NewConnConfigRefreshExecutor {
                     // queued retries, so polling stops when the app goes to the background.
                     mTaskScheduler.removeCallbacksAndMessages(null);
                     isScheduling = false;
+                    backgroundCount++;
                 }
             }
 

@@ -39,6 +39,7 @@ import java.net.ServerSocket
 import java.net.URI
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
 import com.wellara.gaia.testing.await
 
 /** The long connection as the program starts it, against the replacement server's socket. */
@@ -190,6 +191,35 @@ class LongConnectionTest {
         val first = server.requests.count { it.key == "LONG_CONNECTION_CONFIG" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
         await { server.requests.count { it.key == "LONG_CONNECTION_CONFIG" }.takeIf { it > first } }
+    }
+
+    @Test
+    fun comingBackWhileAPollIsUnderWayKeepsOnePollEveryThirtySeconds() {
+        fun replies() = ShadowLog.getLogsForTag("ConnDebug").count { it.msg.startsWith("scheduleRefreshConnConfig on") }
+        fun polls() = ShadowLog.getLogsForTag("ConnDebug").count { it.msg.startsWith("start scheduleRefreshConnConfig") }
+        @Suppress("UNCHECKED_CAST")
+        val routes = BackendServer::class.java.getDeclaredField("routes").apply { isAccessible = true }.get(server) as Map<String, BackendServer.Handler>
+        val config = routes.getValue("LONG_CONNECTION_CONFIG")
+        val reply = CountDownLatch(1)
+        server.on("LONG_CONNECTION_CONFIG") { reply.await(); config.handle(it) }
+        try {
+            val screen = Robolectric.buildActivity(Activity::class.java).setup()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the first poll goes out
+            screen.pause().stop() // to the background before its reply comes
+            reply.countDown()
+            await { replies().takeIf { it >= 1 } }
+            Thread.sleep(300)
+            screen.start().resume()
+            val replied = replies()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the new cycle's first poll
+            await { replies().takeIf { it > replied } }
+            Thread.sleep(100)
+            val before = polls()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+            assertEquals(before + 1, polls())
+        } finally {
+            server.on("LONG_CONNECTION_CONFIG", config)
+        }
     }
 
     @Test
