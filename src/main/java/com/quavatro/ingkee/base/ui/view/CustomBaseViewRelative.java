@@ -41,11 +41,11 @@ public abstract class CustomBaseViewRelative extends RelativeLayout {
         this.context = context;
         inflater = LayoutInflater.from(this.context);
         try {
-            // Unlike the one-argument constructor, initView runs only when a layout is inflated.
+            // As in the one-argument constructor, initView runs even when no layout is inflated.
             if (getLayoutId() != -1) {
                 inflater.inflate(getLayoutId(), this, true);
-                initView();
             }
+            initView();
         } catch (OutOfMemoryError oom) {
             oom.printStackTrace();
         }
