@@ -45,11 +45,9 @@ public class ProgressRequestBody2 extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        // The wrapping sink is built only on the first writeTo and reused after that, so a second
-        // writeTo with a different sink still writes to the first one.
-        if (bufferedSink == null) {
-            bufferedSink = Okio.buffer(wrapSink(sink));
-        }
+        // The wrapping sink is built anew on each writeTo, so a retried or redirected request
+        // writes to its own sink.
+        bufferedSink = Okio.buffer(wrapSink(sink));
 
         body.writeTo(bufferedSink);
         // The flush pushes the buffered bytes through ProgressSink, so the last progress update
