@@ -13,6 +13,7 @@ class HallFeedObserver(private val result: MutableLiveData<ApiResult<RspFeedEnti
 
     override fun onError(e: Throwable?) {
         e?.printStackTrace()
+        result.setValue(ApiResult.error("", null))
     }
 
     override fun onNext(response: RspNvwaDefault<RspFeedEntity>) {
