@@ -1,5 +1,7 @@
 package app.net.http2;
 
+import rx.exceptions.Exceptions;
+
 public class RetryFunc implements rx.functions.Func2<Throwable, Integer, Integer> {
 
     public final RetryHandler handler;
@@ -9,10 +11,13 @@ public class RetryFunc implements rx.functions.Func2<Throwable, Integer, Integer
     }
 
     /**
-     * Zips each error with an attempt number and ignores the error itself.
+     * Zips each error with an attempt number; an error past the listener's limit is thrown on.
      */
     @Override
     public Integer call(Throwable throwable, Integer integer) {
+        if (integer > HttpCallBuilder.getListener(handler.builder).getLimit()) {
+            throw Exceptions.propagate(throwable);
+        }
         return integer;
     }
 }

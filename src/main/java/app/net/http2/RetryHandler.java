@@ -19,10 +19,10 @@ public class RetryHandler implements rx.functions.Func1<Observable<? extends Thr
         //判断是否可以重试
         if (HttpCallBuilder.isCanRetry(builder)) {
             if (HttpCallBuilder.getListener(builder) != null) {
-                // Numbers the attempts from 1 to the listener's limit. Once that range runs out,
-                // the retry stream completes and the source stops without an error.
+                // Numbers the attempts from 1 to one past the listener's limit. The error that
+                // comes past the limit ends the stream with that error.
                 return nextObservable.zipWith(
-                        Observable.range(1, HttpCallBuilder.getListener(builder).getLimit()),
+                        Observable.range(1, HttpCallBuilder.getListener(builder).getLimit() + 1),
                         new RetryFunc(this))
                         .flatMap(new RetryDelayFunc(RetryHandler.this));
             }
