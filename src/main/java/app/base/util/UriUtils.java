@@ -144,7 +144,7 @@ public class UriUtils {
 
     /**
      * The id "primary:Download/a.txt" maps to the external storage root plus "/Download/a.txt";
-     * other volumes use SECONDARY_STORAGE, which prints "null" when unset.
+     * other volumes use SECONDARY_STORAGE or, when it is unset, their folder under /storage.
      */
     public static String getPathFromExternalDocument(Uri uri) {
         String docId = DocumentsContract.getDocumentId(uri);
@@ -159,7 +159,8 @@ public class UriUtils {
         if ("primary".equalsIgnoreCase(type)) {
             return Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + path[1];
         } else {
-            return System.getenv("SECONDARY_STORAGE") + "/" + path[1];
+            String secondary = System.getenv("SECONDARY_STORAGE");
+            return (secondary != null ? secondary : "/storage/" + type) + "/" + path[1];
         }
     }
 
