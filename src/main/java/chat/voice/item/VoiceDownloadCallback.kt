@@ -21,8 +21,8 @@ class VoiceDownloadCallback(
     }
 
     override fun onSuccess(downloadTask: DownloadTask?) {
-        // The voice gets only the file name, while the cache maps its URL to the folder path.
-        voice?.let { it.filePath = params.fileName }
+        // The voice, the cache (by its URL) and the holder get the downloaded file's path.
+        voice?.let { it.filePath = filePath }
         FileUtils2.put(viewHolder.context, voice?.url, filePath)
         viewHolder.filePath = filePath
     }

@@ -18,6 +18,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import voicerecord.chart.model.ChartVoiceModel
+import java.io.File
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
@@ -89,7 +90,7 @@ class VoiceItemViewHolder(
         val filePath = Environment.getExternalStorageDirectory().toString() + "/" + UUID.randomUUID().toString()
         downloadParam.folder = filePath
         downloadParam.fileName = AudioRecorder.getInstance(filePath).randomFileName()
-        val downLoadCallback = VoiceDownloadCallback(this, voice, downloadParam, filePath)
+        val downLoadCallback = VoiceDownloadCallback(this, voice, downloadParam, File(filePath, downloadParam.fileName).path)
         Downloader.download(downLoadCallback, downloadParam)
     }
 }

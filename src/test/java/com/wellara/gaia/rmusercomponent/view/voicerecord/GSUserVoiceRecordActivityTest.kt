@@ -4,7 +4,9 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import app.base.util.FileUtils2
 import app.base.util.ToastUtils
+import app.voice.AudioPlayer
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.wellara.gaia.R
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import stubs.server.BackendServer
 import java.io.File
@@ -109,6 +112,24 @@ class GSUserVoiceRecordActivityTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_delete)!!.performClick()
         await { server.voices.voicesOf(me).takeIf { it.isEmpty() } }
         await { list(activity).rows().takeIf { it.isEmpty() } }
+    }
+
+    @Test
+    fun aListedVoicePlaysFromItsDownloadedFileTheNextTime() {
+        val me = server.logIn("13811000006").uid
+        server.files["card.mp3"] = mic
+        server.voices.add(me, server.fileUrl("card.mp3"), 3)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
+        val activity = open()
+        val row = await { list(activity).rows().singleOrNull() }
+        fun label() = row.findViewById<TextView>(R.id.tv_audio_duration)!!.text.toString()
+        row.performClick()
+        assertEquals(server.fileUrl("card.mp3"), AudioPlayer.sCurrentPath)
+        await { FileUtils2.get(activity, server.fileUrl("card.mp3"), "").takeIf { it != "" } }
+        await { label().takeIf { it == "1s" } }
+        await { label().takeIf { it == "3s" } } // the countdown has ended
+        row.performClick()
+        assertArrayEquals(mic, File(AudioPlayer.sCurrentPath).readBytes())
     }
 
     @Test
