@@ -138,6 +138,9 @@ public class Downloader {
                 throw new IOException("cannot create " + dir);
             }
             HttpURLConnection connection = (HttpURLConnection) new URL(task.getRequest().getUrl()).openConnection();
+            // A server that stops answering fails the task, so its pool thread is freed.
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(20000);
             try {
                 if (connection.getResponseCode() / 100 != 2) {
                     throw new IOException("HTTP " + connection.getResponseCode());

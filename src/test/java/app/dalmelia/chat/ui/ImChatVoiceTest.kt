@@ -11,10 +11,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.audio.AudioChatItem
 import app.chat.audio.AudioChatMessage
 import app.chat.viewholder.factory.ImChatAdapter
+import app.download.BaseDownloadListener
+import app.download.DownloadTask
+import app.download.Downloader
 import app.im.ImServiceLocator
 import app.voice.AudioPlayer
 import app.voice.AudioRecorder
 import com.google.gson.JsonObject
+import com.quavatro.ingkee.network.download.param.ReqDonwloadParam
 import com.wellara.gaia.R
 import com.wellara.gaia.commoncomponent.routerparam.ChatComeParams
 import com.wellara.gaia.imbizcomponent.ImChatActivity
@@ -39,8 +43,12 @@ import org.robolectric.shadows.util.DataSource
 import stubs.server.BackendServer
 import stubs.server.ImCenter
 import java.io.File
+import java.net.ServerSocket
+import java.net.Socket
 import java.net.URL
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.concurrent.thread
 import app.service.ServiceLocator
 import com.obronix.common.core.api.NvwaCommonService
 
@@ -140,5 +148,25 @@ class ImChatVoiceTest {
         theirs.findViewById<View>(R.id.ll_audio)!!.performClick()
         await { label(theirs).takeIf { it == "0:04" } }
         assertEquals("0:05", label(mine))
+    }
+
+    @Test
+    fun aVoiceWhoseServerStopsSendingFailsInsteadOfHoldingItsDownloadThread() {
+        ServerSocket(0).use { silent ->
+            val held = CopyOnWriteArrayList<Socket>() // kept open, sending nothing
+            thread(isDaemon = true) { runCatching { while (true) held += silent.accept() } }
+            val url = "http://127.0.0.1:${silent.localPort}/voice.mp3"
+            val param = ReqDonwloadParam(url, url).apply {
+                folder = RuntimeEnvironment.getApplication().cacheDir.path; fileName = "silent.mp3"
+            }
+            var failed: String? = null
+            Downloader.download(object : BaseDownloadListener() {
+                override fun onError(task: DownloadTask?, message: String?, e: Exception?) { failed = "$message" }
+                override fun onSuccess(task: DownloadTask?) {}
+                override fun onStart(task: DownloadTask?) {}
+            }, param)
+            await(40) { failed }
+            held.forEach { it.close() }
+        }
     }
 }
