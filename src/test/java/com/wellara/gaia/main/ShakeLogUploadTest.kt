@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.SensorEventBuilder
 import stubs.server.BackendServer
 import java.io.ByteArrayInputStream
+import java.security.MessageDigest
+import java.util.Base64
 import java.util.zip.ZipInputStream
 
 /** Shaking the phone on the main screen uploads the zipped log folders and copies the link. */
@@ -58,6 +60,8 @@ class ShakeLogUploadTest {
         val link = await(20) { clipboard.primaryClip?.getItemAt(0)?.text?.toString() }
         val (name, zip) = server.logs.files.entries.single().toPair()
         assertEquals(server.logs.fileUrl(name), link)
+        val declared = server.lastRequest("UPLOAD_TOKEN").json().getAsJsonArray("resource")[0].asJsonObject
+        assertEquals(Base64.getEncoder().encodeToString(MessageDigest.getInstance("MD5").digest(zip)), declared.get("md5").asString)
         var text = ""
         ZipInputStream(ByteArrayInputStream(zip)).use { entries ->
             while (entries.nextEntry != null) text += entries.readBytes().toString(Charsets.UTF_8)

@@ -55,6 +55,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -503,8 +504,9 @@ public class IKLogUploadManager {
     }
 
     /**
-     * Reads the whole file into memory. The "md5" field sent in buildEntityJson is this Base64 of
-     * the full content, while realMd5 holds the digest. If reading fails, both fields stay unset.
+     * Reads the whole file into memory. The "md5" field sent in buildEntityJson is the Base64 of
+     * the content's MD5 digest, while realMd5 holds the digest in hex. If reading fails, both
+     * fields stay unset.
      */
     private void fillFileHashes(UploadFileModel outFileMd5, File f) {
         byte[] data = FileUtils.readFile(f);
@@ -516,7 +518,7 @@ public class IKLogUploadManager {
         // has been read.
         String base64 = "";
         try {
-            base64 = Base64.encodeToString(data, Base64.NO_WRAP);
+            base64 = Base64.encodeToString(MessageDigest.getInstance("md5").digest(data), Base64.NO_WRAP);
         } catch (Throwable e) {
             e.printStackTrace();
         }
